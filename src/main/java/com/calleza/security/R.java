@@ -1,0 +1,11 @@
+package com.calleza.security;
+
+/**
+ * Wrapper class for R classes.
+ *
+ */
+public final class R {
+	private R() {
+		// Not called
+	}
+}

@@ -1,0 +1,39 @@
+package com.evrilin.chargemap.pay
+
+import com.evrilin.common.web.WebViewFragment
+
+/**
+ * @Description WebJS通用工具类
+ */
+class WebJSUtils {
+    /**
+     * Each method sends a one-entry map {"payStatus": value} to the page. It is dropped when no
+     * native2JSCallback is registered.
+     */
+    companion object {
+        fun paySuccess(){
+            var dataStringMap: MutableMap<String, Any?>? = java.util.HashMap<String, Any?>()
+            dataStringMap?.put("payStatus", "success")
+            val listene = WebViewFragment.native2JSCallback
+            listene?.onNativeCall(dataStringMap)
+        }
+
+        fun payFailed(){
+            var dataStringMap: MutableMap<String, Any?>? = java.util.HashMap<String, Any?>()
+            dataStringMap?.put("payStatus", "failed")
+            val listene = WebViewFragment.native2JSCallback
+            listene?.onNativeCall(dataStringMap)
+        }
+
+        /**
+         * An unknown outcome is reported as "none".
+         */
+        fun payUnknow(){
+            var dataStringMap: MutableMap<String, Any?>? = java.util.HashMap<String, Any?>()
+            dataStringMap?.put("payStatus", "none")
+            val listene = WebViewFragment.native2JSCallback
+            listene?.onNativeCall(dataStringMap)
+        }
+    }
+
+}

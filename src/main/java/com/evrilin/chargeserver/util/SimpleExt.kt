@@ -1,0 +1,21 @@
+package com.evrilin.chargeserver.util
+
+import com.evrilin.module.http.common.HttpManager
+
+fun getWorkOrderHost(): String {
+    return HttpManager.workOrderHost
+}
+
+/**
+ * http 地址时追加 radar/ 路径
+ */
+fun getMiniH5Host(): String {
+    val host = HttpManager.miniH5Host
+    // Both http and https hosts get radar/ appended with no separator, so the host should end with
+    // a slash.
+    return if (host.startsWith("http")) {
+        "${host}radar/"
+    } else {
+        host
+    }
+}

@@ -1,0 +1,44 @@
+package com.evrilin.common.pay
+
+import com.evrilin.common.web.WebViewFragment
+
+/**
+ * Each method sends a one-key map, payStatus = "success", "failed" or "none"; nothing is sent
+ * while native2JSCallback is null.
+ */
+class WebJSUtils {
+    companion object {
+        /**
+         * 支付成功回调给js
+         */
+        fun paySuccess() {
+            val payMaps1 = HashMap<String, Any>()
+            payMaps1["payStatus"] = "success"
+            WebViewFragment.native2JSCallback?.run {
+                onNativeCall(payMaps1)
+            }
+        }
+
+        /**
+         * 支付失败回调给js
+         */
+        fun payFailed() {
+            val payMaps1 = HashMap<String, Any>()
+            payMaps1["payStatus"] = "failed"
+            WebViewFragment.native2JSCallback?.run {
+                onNativeCall(payMaps1)
+            }
+        }
+
+        /**
+         * 支付状态未知回调给js
+         */
+        fun payUnknow() {
+            val payMaps1 = HashMap<String, Any>()
+            payMaps1["payStatus"] = "none"
+            WebViewFragment.native2JSCallback?.run {
+                onNativeCall(payMaps1)
+            }
+        }
+    }
+}

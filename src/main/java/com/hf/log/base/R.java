@@ -1,0 +1,7 @@
+package com.hf.log.base;
+
+public final class R {
+    private R(){
+        //no instance
+    }
+}

@@ -1,0 +1,34 @@
+package com.jallaza.core.common.env
+
+import com.jallaza.swannotation.base.AppEnvKit
+import com.jallaza.sweet.core.base.HostApplicationLike
+import com.jallaza.sweet.sdk.init.AppDeploymentProxy
+
+class AppEnvProxy : IAppEnvProxy {
+    override fun getCurrentEnv(): AppEnvKit {
+        return AppDeploymentProxy.instance.run {
+            // On first use, initializes the deployment proxy with the global context, so the env
+            // can be read without any earlier explicit setup.
+            if (!isInitialized()) {
+                initialize(HostApplicationLike.getGlobalContext())
+            }
+            currentEnv
+        }
+    }
+
+    override fun saveAppEnv(env: AppEnvKit): Boolean {
+        return AppDeploymentProxy.instance.run {
+            // The same lazy initialization runs before saving, so a save can also be the first
+            // call.
+            if (!isInitialized()) {
+                initialize(HostApplicationLike.getGlobalContext())
+            }
+            real.saveCurrentEnv(env)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        val instance: IAppEnvProxy = AppEnvProxy()
+    }
+}

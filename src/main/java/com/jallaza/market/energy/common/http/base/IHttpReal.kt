@@ -1,0 +1,9 @@
+package com.jallaza.market.energy.common.http.base
+
+interface IHttpReal {
+    /**
+     * Declared var, so implementations must let baseUrl be reassigned.
+     */
+    var baseUrl: String;
+    fun getIntactUrl(api: String): String
+}

@@ -1,0 +1,5 @@
+package com.jallaza.sweet.lib.token
+
+interface IHeaderInterpolator{
+    fun provideHeaders(): Map<String, String>
+}

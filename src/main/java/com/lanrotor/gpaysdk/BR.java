@@ -1,0 +1,14 @@
+package com.lanrotor.gpaysdk;
+
+/**
+ * Ids of the binding variables; each value must equal the key holding the same name in
+ * DataBinderMapperImpl.InnerBrLookup.
+ */
+public class BR {
+  public static final int _all = 0;
+  public static final int item = 1;
+  public static final int payInfo = 2;
+  public static final int payStyle = 3;
+  public static final int remit = 4;
+  public static final int viewModel = 5;
+}

@@ -1,0 +1,8 @@
+package com.lanrotor.gpaysdk.common
+
+/**
+ * Only field is preAuthNo, null unless given.
+ */
+class GPayPreAuthResultCheck(
+    val preAuthNo: String? = null
+)

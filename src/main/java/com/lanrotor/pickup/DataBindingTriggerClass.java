@@ -1,0 +1,4 @@
+package com.lanrotor.pickup;
+
+public class DataBindingTriggerClass {
+}
