@@ -1,5 +1,9 @@
 package com.lanrotor.pickup
 
+import android.os.Bundle
+import com.jallaza.swmodulemanager.SWModuleManager
+import com.jallaza.swmodulemanager.base.SWBaseApplication
+import com.jallaza.swmodulemanager.lifecycle.Stage
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -8,5 +12,11 @@ class MainActivity : FlutterActivity() {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
+    }
+
+    /** The home page is up: the modules of Stage.ON_HOMEPAGE run. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        SWModuleManager.getInstance().onStage(SWBaseApplication.getInstance(), Stage.ON_HOMEPAGE)
     }
 }

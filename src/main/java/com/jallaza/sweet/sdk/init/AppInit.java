@@ -11,7 +11,7 @@ import com.jallaza.swannotation.base.AppEnvKit;
 import com.jallaza.sweet.anno.LifeCycleMeta;
 import com.jallaza.sweet.anno.ModuleEventMeta;
 import com.jallaza.sweet.anno.ThreadMode;
-import com.jallaza.sweet.sdk.init.util.ClassUtils;
+import com.jallaza.swmodulemanager.util.ClassUtil;
 import com.jallaza.sweet.sdk.init.util.ManifestUtil;
 
 import io.reactivex.Observable;
@@ -210,7 +210,7 @@ public class AppInit {
     }
 
     public static void setDebuggable(boolean debuggable) {
-        ClassUtils.setDebuggable(debuggable);
+        ClassUtil.setDebuggable(debuggable);
     }
 
     /**

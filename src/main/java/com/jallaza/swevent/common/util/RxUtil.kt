@@ -19,6 +19,7 @@ object RxUtil {
     /**
      * Both subscription and delivery run on the main thread, so the upstream work must not block.
      */
+    @JvmStatic
     fun <T> mainTransform(): ObservableTransformer<T?, T?> {
         return ObservableTransformer { observable ->
             observable.subscribeOn(AndroidSchedulers.mainThread())
@@ -29,6 +30,7 @@ object RxUtil {
     /**
      * Only moves subscription to io. Downstream stays on whichever thread emits.
      */
+    @JvmStatic
     fun <T> asyncTransform(): ObservableTransformer<T?, T?> {
         return ObservableTransformer { upstream -> upstream.subscribeOn(Schedulers.io()) }
     }

@@ -5,7 +5,7 @@ package com.jallaza.sweet.core.device.api
  */
 interface SWDeviceApi {
 
-    fun getDeviceId(): String
+    fun getDeviceId(): String?
 
     /**
      * Report configuration and attribute access go through the returned object.

@@ -15,32 +15,32 @@ interface SWDeviceInfoApi {
      * @value 要设置的值（or 要refresh的值）
      * @notify 是否要刷新
      */
-    fun setDevAttr(key: Constant.DevAttr, value: Any?, notify: Boolean = true)
+    fun setDevAttr(key: Constant.DevAttr?, value: Any?, notify: Boolean = true)
 
     /**
      * 提供批量属性设置或修改的接口
      * @keyValues 要设置的key/value 值对
      */
-    fun setDevAttrs(keyValues: Map<Constant.DevAttr, Any>)
+    fun setDevAttrs(keyValues: Map<Constant.DevAttr, Any?>)
 
     /**
      * The declared IllegalAccessException is checked for Java callers, so they must catch or
      * declare it.
      */
     @Throws(IllegalAccessException::class)
-    fun removeDevAttr(key: Constant.DevAttr)
+    fun removeDevAttr(key: Constant.DevAttr?)
 
     /**
      * 获取内置属性集中某个属性的值
      */
     @Throws(IllegalAccessException::class)
-    fun getDevAttr(key: Constant.DevAttr): Any?
+    fun getDevAttr(key: Constant.DevAttr?): Any?
 
     /**
      * 设置用户自定义的 key/value 值对，可提供全部覆盖之前的自定义属性的设置
      * @param customAttrs 自定义属性key/value值对
      */
-    fun setDevCustomAttrs(customAttrs: Map<String, Any>)
+    fun setDevCustomAttrs(customAttrs: Map<String, Any?>?)
 
     /**
      * 新增或编辑自定义属性的某个key/value 值对，如果传入的 [value] 为null，则移除key相关的值对

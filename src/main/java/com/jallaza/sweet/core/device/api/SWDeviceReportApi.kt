@@ -17,7 +17,7 @@ interface SWDeviceReportApi {
      * @param config 上报配置信息
      * @see SWDeviceReportConf
      */
-    fun initReportConf(config: SWDeviceReportConf)
+    fun initReportConf(config: SWDeviceReportConf?)
 
     /**
      * 获取上报地址
@@ -32,29 +32,29 @@ interface SWDeviceReportApi {
     /**
      * @see SWDeviceInfoApi
      */
-    fun setDevAttr(key: Constant.DevAttr, value: Any?)
+    fun setDevAttr(key: Constant.DevAttr?, value: Any?)
 
     /**
      * @see SWDeviceInfoApi
      */
-    fun setDevAttrs(keyValues: Map<Constant.DevAttr, Any>)
-
-    /**
-     * @see SWDeviceInfoApi
-     */
-    @Throws(IllegalAccessException::class)
-    fun removeDevAttr(key: Constant.DevAttr)
+    fun setDevAttrs(keyValues: Map<Constant.DevAttr, Any?>)
 
     /**
      * @see SWDeviceInfoApi
      */
     @Throws(IllegalAccessException::class)
-    fun getDevAttr(key: Constant.DevAttr): Any?
+    fun removeDevAttr(key: Constant.DevAttr?)
 
     /**
      * @see SWDeviceInfoApi
      */
-    fun setDevCustomAttrs(customAttrs: Map<String, Any>)
+    @Throws(IllegalAccessException::class)
+    fun getDevAttr(key: Constant.DevAttr?): Any?
+
+    /**
+     * @see SWDeviceInfoApi
+     */
+    fun setDevCustomAttrs(customAttrs: Map<String, Any?>)
 
     /**
      * @see SWDeviceInfoApi

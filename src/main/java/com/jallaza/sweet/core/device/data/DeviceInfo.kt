@@ -43,7 +43,7 @@ class DeviceInfo : Cloneable {
      * 用户自定义属性集，允许用户自定义设备相关信息，但需要对接平台支持用户自定义属性。
      * 如果对接方没有像个事件扩充属性集的需求，这个属性属于冗余。。。
      */
-    var customAttr: Map<String, Any>? = null
+    var customAttr: Map<String, Any?>? = null
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): DeviceInfo {
@@ -74,7 +74,7 @@ class DeviceInfo : Cloneable {
     }
 
     @Throws(CloneNotSupportedException::class)
-    private fun clone(map: Map<String, Any>): Map<String, Any> {
+    private fun clone(map: Map<String, Any?>): Map<String, Any> {
         val clone = HashMap<String, Any>()
         // Only Char, Short, Int, Long, Float, String, Boolean, List, Set and Array values are
         // kept. Entries of any other type, such as Double or a nested map, are left out. Arrays

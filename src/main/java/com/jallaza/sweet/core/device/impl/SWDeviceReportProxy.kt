@@ -43,7 +43,7 @@ class SWDeviceReportProxy : SWDeviceReportApi, IpStatusChangedListener {
     private var timeInterval = 0L
 
     private val ipAutoTask = object : IAlarmTask {
-        override fun getTaskName(): String {
+        override val taskName: String get() {
             return "swcore_ip_auto"
         }
 
@@ -57,7 +57,7 @@ class SWDeviceReportProxy : SWDeviceReportApi, IpStatusChangedListener {
                     .setMethod(IBaseRequest.Method.GET)
                     .setUrl("http://pv.sohu.com/cityjson")
                     .build(String::class.java)
-            ).flatMap { t: IHttpResponse ->
+            ).flatMap { t: IHttpResponse<*> ->
                 if (t.isSuccessful) {
                     // The response body is a String because the request was built with
                     // String::class.java.
@@ -78,7 +78,7 @@ class SWDeviceReportProxy : SWDeviceReportApi, IpStatusChangedListener {
     }
 
     private val devReportTask = object : IAlarmTask {
-        override fun getTaskName(): String {
+        override val taskName: String get() {
             return "swcore_dev_report"
         }
 
@@ -100,7 +100,7 @@ class SWDeviceReportProxy : SWDeviceReportApi, IpStatusChangedListener {
             }.subscribe()
         }
 
-        private fun acknowledge(t : IHttpResponse) : Observable<*> {
+        private fun acknowledge(t : IHttpResponse<*>) : Observable<*> {
             return Observable.just(TRIGGER)
         }
     }
@@ -155,7 +155,7 @@ class SWDeviceReportProxy : SWDeviceReportApi, IpStatusChangedListener {
         if (isAuto) {
             execAutoIpImpl()
         } else {
-            AlarmTaskScheduler.getInstance().cancelTask(ipAutoTask)
+            AlarmTaskScheduler.instance.cancelTask(ipAutoTask)
         }
     }
 
@@ -163,7 +163,7 @@ class SWDeviceReportProxy : SWDeviceReportApi, IpStatusChangedListener {
      * Repeats indefinitely (-1), every 1060 * 1000 ms, which is 17 min 40 s.
      */
     private fun execAutoIpImpl() {
-        AlarmTaskScheduler.getInstance().postTask(
+        AlarmTaskScheduler.instance.postTask(
             ipAutoTask,
             AlarmTaskOptions.Builder.newBuilder()
                 .setRepeatCount(-1)
@@ -183,7 +183,7 @@ class SWDeviceReportProxy : SWDeviceReportApi, IpStatusChangedListener {
                 .setTimeInterval(max(timeInterval, 260 * 1000L)).setRepeatCount(-1) // 无限次的执行task
                 .create()
         }
-        AlarmTaskScheduler.getInstance().postTask(
+        AlarmTaskScheduler.instance.postTask(
             devReportTask,
             options
         )

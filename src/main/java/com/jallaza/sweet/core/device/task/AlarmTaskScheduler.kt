@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.SystemClock
 import com.jallaza.sweet.core.base.HostApplicationLike
-import com.jallaza.sweet.lib.common.util.RxUtil
+import com.jallaza.swevent.common.util.RxUtil
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import io.reactivex.Observable
 import java.util.Random
@@ -81,7 +81,7 @@ class AlarmTaskScheduler private  constructor() : BroadcastReceiver() {
         // An existing wrapper is returned unchanged; the interval, count and async flag here apply
         // only to a task not yet recorded.
         val wrapper = createTaskWrapperIfNotExist(task, timeInterval, repeatCount, runAsync)
-        alarmManager?.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeTrigger, wrapper.pendingIntent)
+        alarmManager?.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + timeTrigger, wrapper.pendingIntent!!)
     }
 
     /**

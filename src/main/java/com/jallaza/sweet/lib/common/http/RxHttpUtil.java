@@ -22,7 +22,7 @@ import com.jallaza.sweet.lib.common.http.base.response.IHttpResponse;
 import com.jallaza.sweet.lib.common.http.impl.OkHttpDelegate;
 import com.jallaza.sweet.lib.common.http.impl.SimpleRequestBuilder;
 import com.jallaza.sweet.lib.common.util.AssertHelper;
-import com.jallaza.sweet.lib.common.util.RxUtil;
+import com.jallaza.swevent.common.util.RxUtil;
 
 import io.reactivex.Emitter;
 import io.reactivex.Observable;

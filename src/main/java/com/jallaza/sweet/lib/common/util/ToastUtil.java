@@ -1,5 +1,6 @@
 package com.jallaza.sweet.lib.common.util;
 
+import com.jallaza.swevent.common.util.RxUtil;
 import com.jallaza.sweet.lib.common.util.impl.ToastObservable;
 
 public class ToastUtil {

@@ -45,7 +45,7 @@ import com.jallaza.sweet.lib.common.notify.NotifyHandler;
 import com.jallaza.sweet.lib.common.receiver.DownloadStatusReceiver;
 import com.jallaza.sweet.lib.common.util.ComponentProvider;
 import com.jallaza.sweet.lib.common.util.NumberUtil;
-import com.jallaza.sweet.lib.common.util.RxUtil;
+import com.jallaza.swevent.common.util.RxUtil;
 import com.jallaza.sweet.lib.common.util.ToastUtil;
 import com.jallaza.sweet.lib.common.util.impl.ToastObservable;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
