@@ -21,7 +21,7 @@ interface ISWHttpProxy {
     /**
      * appCode defaults to null, so key and secret alone are enough.
      */
-    fun initGateWay(appKey: String, appSecret: String,appCode:String? = null): Boolean
-    fun addInterceptor(interceptor: Interceptor)
+    fun initGateWay(appKey: String?, appSecret: String?,appCode:String? = null): Boolean
+    fun addInterceptor(interceptor: Interceptor?)
     fun addDefaultTokenInterceptor()
 }

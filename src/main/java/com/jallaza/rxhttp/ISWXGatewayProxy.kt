@@ -9,11 +9,11 @@ interface ISWXGatewayProxy {
     /**
      * Returns whether init succeeded. The exec and request calls depend on it.
      */
-    fun init(appkey: String, appSecret: String): Boolean
+    fun init(appkey: String?, appSecret: String?): Boolean
     /**
      * 初始化第三方应用网关
      */
-    fun initThird(appcode:String,appkey: String, appSecret: String): Boolean
+    fun initThird(appcode:String,appkey: String?, appSecret: String?): Boolean
     /**
      * 必须要成功init后, exec才可用
      */
@@ -34,7 +34,7 @@ interface ISWXGatewayProxy {
      * 必须要成功init后, request才可用
      */
 
-    fun <T : Any> getHost(request: IBaseRequest<T>): ApiRequest
+    fun <T : Any> getHost(request: IBaseRequest<T>?): ApiRequest?
     /**
      * Observable counterpart of execRequest, with the same init precondition.
      */

@@ -78,7 +78,7 @@ class SWAPIClientHost(private val host: String) {
         try {
             val declaredField = wsClient::class.java.getDeclaredField("client")
             declaredField.isAccessible = true
-            declaredField.set(wsClient, SWHttpProxy.getInstance().httpClient)
+            declaredField.set(wsClient, SWHttpProxy.getInstance().getHttpClient())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -90,7 +90,7 @@ class SWAPIClientHost(private val host: String) {
         try {
             val declaredField = apiClient::class.java.getDeclaredField("client")
             declaredField.isAccessible = true
-            declaredField.set(apiClient, SWHttpProxy.getInstance().httpClient)
+            declaredField.set(apiClient, SWHttpProxy.getInstance().getHttpClient())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -183,10 +183,10 @@ class SWAPIClientHost(private val host: String) {
 
     }
 
-    fun <T> asyncRequest(request: IBaseRequest<T>, callback: OnGatewayRequestCallback?) {
+    fun <T : Any> asyncRequest(request: IBaseRequest<T>, callback: OnGatewayRequestCallback?) {
         val scheme = request.scheme
         // Requests without an app code share the client cached under "SWGeelyCode".
-        val appcode = request.appCode ?: "SWGeelyCode"
+        val appcode = request.getAppCode() ?: "SWGeelyCode"
         val apiClient = ensureApiClient(scheme!!, appcode)
         val apiRequest = buildApiRequest(request)
         if (apiRequest == null) {
@@ -211,9 +211,9 @@ class SWAPIClientHost(private val host: String) {
         })
     }
 
-    fun <T> getAsyncRequest(request: IBaseRequest<T>): ApiRequest? {
+    fun <T : Any> getAsyncRequest(request: IBaseRequest<T>): ApiRequest? {
         val scheme = request.scheme
-        val appcode = request.appCode ?: "SWGeelyCode"
+        val appcode = request.getAppCode() ?: "SWGeelyCode"
         val apiClient = ensureApiClient(scheme!!, appcode)
         val apiRequest = buildApiRequest(request)
         if (apiRequest != null) {
@@ -235,9 +235,9 @@ class SWAPIClientHost(private val host: String) {
         }
     }
 
-    fun <T> syncRequest(request: IBaseRequest<T>): IHttpResponse<T> {
+    fun <T : Any> syncRequest(request: IBaseRequest<T>): IHttpResponse<T> {
         val scheme = request.scheme
-        val appCode = request.appCode ?: "SWGeelyCode"
+        val appCode = request.getAppCode() ?: "SWGeelyCode"
         val apiClient = ensureApiClient(scheme!!, appCode)
         // Unlike asyncRequest, an unsupported method here is reported as IOException.
         val apiRequest = buildApiRequest(request) ?: return GatewayError.IOException.convert2Response(request.expectedCls!!)
@@ -247,7 +247,7 @@ class SWAPIClientHost(private val host: String) {
         return buildExecResponse(request.expectedCls, apiResponse)
     }
 
-    private fun <T> buildApiRequest(request: IBaseRequest<T>): ApiRequest? {
+    private fun <T : Any> buildApiRequest(request: IBaseRequest<T>): ApiRequest? {
         val httpMethod = request.method
         val url = request.path
 
@@ -256,22 +256,22 @@ class SWAPIClientHost(private val host: String) {
         // form choice comes from contentType in parseHttpMethod.
         request.headers?.remove("content-type")
 
-        val h = parseHttpMethod(httpMethod!!, request.contentType)
+        val h = parseHttpMethod(httpMethod!!, request.getContentType())
         if (h == null) {
             return null
         }
         // Only a JsonRequest supplies a body. Any other request gives "", which is an empty byte
         // array, not null.
-        val v = if (request is JsonRequest) request.json else ""
+        val v = if (request is JsonRequest) request.getJson() else ""
         val bytes: ByteArray? = v?.toByteArray()
-        val apiRequest = ApiRequest(h, url, makeBody(h, bytes), request.requestBody)
+        val apiRequest = ApiRequest(h, url, makeBody(h, bytes))
         // attach params
         attachParam(apiRequest, ParamType.Path, request.queryPaths)
         attachParam(apiRequest, ParamType.Header, request.headers)
         attachParam(apiRequest, ParamType.Query, request.queryParams)
         // The app code header is always sent and falls back to "SWGeelyCode".
-        if (request.appCode.isNullOrEmpty().not()) {
-            apiRequest.addParam("x-ca-appcode", request.appCode, ParamPosition.HEAD, false)
+        if (request.getAppCode().isNullOrEmpty().not()) {
+            apiRequest.addParam("x-ca-appcode", request.getAppCode(), ParamPosition.HEAD, false)
         } else {
             apiRequest.addParam("x-ca-appcode", "SWGeelyCode", ParamPosition.HEAD, false)
         }
@@ -290,7 +290,7 @@ class SWAPIClientHost(private val host: String) {
 
         // 如果appcode 为空 表示刷新token
 
-        if (request.appCode.isNullOrEmpty()) {
+        if (request.getAppCode().isNullOrEmpty()) {
             // The refresh flag depends on the caller's own app code, not on the defaulted header
             // value.
             apiRequest.addParam("x-refresh-token", "true", ParamPosition.HEAD, false)
@@ -340,7 +340,7 @@ class SWAPIClientHost(private val host: String) {
      * only for Form and the body variant otherwise. DELETE ignores the content type, and any other
      * method yields null.
      */
-    private fun parseHttpMethod(method: HttpResponse.HttpMethod, contentType: ContentType): HttpMethod? {
+    private fun parseHttpMethod(method: HttpResponse.HttpMethod, contentType: ContentType?): HttpMethod? {
         return when (method) {
             HttpResponse.HttpMethod.GET -> {
                 HttpMethod.GET

@@ -63,10 +63,10 @@ class SWGatewayComponent : ISWXGatewayProxy, IProvider<SchemeType, BaseClientIni
 
     override fun <T : Any> request(request: IBaseRequest<T>): Observable<IHttpResponse<T>> {
         if(this.assertInit()) {
-            return Observable.just(GatewayError.InitializeError.convert2Response(request.getExpectedCls()!!)).compose(RxUtil.asyncTransform())
+            return Observable.just(GatewayError.InitializeError.convert2Response(request.expectedCls!!)).compose(RxUtil.asyncTransform())
         }
         if(!request.verify()) {
-            return Observable.just(GatewayError.BadParams.convert2Response(request.getExpectedCls()!!)).compose(RxUtil.asyncTransform())
+            return Observable.just(GatewayError.BadParams.convert2Response(request.expectedCls!!)).compose(RxUtil.asyncTransform())
         }
         return Observable.create<IHttpResponse<T>> { emitter ->
             this.ensureAPIClientHost(request.host!!).asyncRequest(request, object :
@@ -131,13 +131,13 @@ class SWGatewayComponent : ISWXGatewayProxy, IProvider<SchemeType, BaseClientIni
 
     override fun <T : Any> execRequest(request: IBaseRequest<T>): IHttpResponse<T> {
         if(this.assertInit()) {
-            return GatewayError.InitializeError.convert2Response(request.getExpectedCls()!!)
+            return GatewayError.InitializeError.convert2Response(request.expectedCls!!)
         }
         if(!request.verify()) {
-            return GatewayError.BadParams.convert2Response(request.getExpectedCls()!!)
+            return GatewayError.BadParams.convert2Response(request.expectedCls!!)
         }
         if(!NetworkUtil.isNetworkAvaliable()) {
-            return GatewayError.ClientNoNetwork.convert2Response(request.getExpectedCls()!!)
+            return GatewayError.ClientNoNetwork.convert2Response(request.expectedCls!!)
         }
         return this.ensureAPIClientHost(request.host!!).syncRequest(request)
     }

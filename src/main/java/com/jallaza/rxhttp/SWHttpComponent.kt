@@ -32,18 +32,18 @@ class SWHttpComponent : ISWHttpProxy {
         // A null or empty appCode selects the plain gateway init; any other value goes to the
         // third-party init with the appCode.
         return if (appCode.isNullOrEmpty()) {
-            SWGatewayComponent.getInstance().init(appKey, appSecret)
+            SWGatewayComponent.instance.init(appKey, appSecret)
         } else {
-            SWGatewayComponent.getInstance().initThird(appCode, appKey, appSecret)
+            SWGatewayComponent.instance.initThird(appCode, appKey, appSecret)
         }
     }
 
-    override fun execRequest(url: String?, json: String?): IHttpResponse<String?> {
+    override fun execRequest(url: String, json: String): IHttpResponse<String> {
         // The JSON string is parsed once here to choose the route and again below to build the
         // request.
         return if (isRequestGateway(json)) {
             //weex request from gateway
-            SWGatewayComponent.getInstance().execRequest(url, json)
+            SWGatewayComponent.instance.execRequest(url, json)
         } else {
             // Non-gateway requests are built from the weex JSON, and the result is always read as
             // String.
@@ -52,13 +52,12 @@ class SWHttpComponent : ISWHttpProxy {
         }
     }
 
-    override val httpClient: OkHttpClient
-        get() = SWHttpProxy.getInstance().getHttpClient()
+    override fun getHttpClient(): OkHttpClient = SWHttpProxy.getInstance().getHttpClient()
 
-    override fun <T> execRequest(request: IBaseRequest<T>): IHttpResponse<T> {
+    override fun <T : Any> execRequest(request: IBaseRequest<T>): IHttpResponse<T> {
         // Routing follows the request's own useGateWay flag, not the JSON "apiHostEnable" key.
         return if (request.useGateWay()) {
-            SWGatewayComponent.getInstance().execRequest(request)
+            SWGatewayComponent.instance.execRequest(request)
         } else {
             SWHttpProxy.getInstance().execRequest(request)
         }
@@ -105,7 +104,7 @@ class SWHttpComponent : ISWHttpProxy {
         requestJson.setUrl(url)
 
         if (headers != null && obj.size != 0) {
-            requestJson.setHeaders(parseParams(headers))
+            requestJson.setHeaders(parseParams(headers) as HashMap<String, String>)
         }
 
         // Every request built here carries the weex-request header set to "true".

@@ -11,7 +11,7 @@ import okhttp3.RequestBody
  * descirbe:请求基础参数
  * DATA - T
  */
-interface IBaseRequest<T> {
+interface IBaseRequest<T : Any> {
 
     /**
      * Name of the mock data file, used when useMock is true.

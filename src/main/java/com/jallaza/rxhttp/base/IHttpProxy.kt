@@ -22,17 +22,17 @@ interface IHttpProxy {
      * @param interceptor 添加拦截器
      * @return 返回请求代理，用以链式准用
      */
-    fun addInterceptor(interceptor: Interceptor): IHttpProxy
+    fun addInterceptor(interceptor: Interceptor?): IHttpProxy
 
     /**
      * @see HttpProxyImpl#execRequest
      */
-    fun <T> execRequest(request: IBaseRequest<T>): IHttpResponse<T>
+    fun <T : Any> execRequest(request: IBaseRequest<T>): IHttpResponse<T>
 
     /**
      * @see HttpProxyImpl#execRequest
      */
-    fun <T> execListRequest(request: IBaseRequest<T>): IHttpResponse<List<T>>
+    fun <T : Any> execListRequest(request: IBaseRequest<T>): IHttpResponse<List<T>>
 
     /**
      * SWHttpComponent.httpClient calls this on every read.
@@ -44,14 +44,14 @@ interface IHttpProxy {
      *
      * @return 返回请求实现类
      */
-    val real: IHttpReal
+    fun getReal(): IHttpReal
 
     /**
      * Suggest use `addDefaultTokenInterceptor` to deal with this
      * @param provider 设置Token处理器
      */
     @Deprecated(message = "Not Suggest to use")
-    fun setAuthProvider(provider: IAuthProvider)
+    fun setAuthProvider(provider: IAuthProvider?)
 
     /**
      * Suggest to use `addDefaultTokenInterceptor` to deal with this
@@ -59,5 +59,5 @@ interface IHttpProxy {
      * @param interpolator
      */
     @Deprecated(message = "Not Suggest to use")
-    fun addHeaderInterceptor(interpolator: IHeaderInterpolator)
+    fun addHeaderInterceptor(interpolator: IHeaderInterpolator?)
 }

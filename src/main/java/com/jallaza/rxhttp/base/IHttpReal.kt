@@ -3,14 +3,13 @@ package com.jallaza.rxhttp.base
 interface IHttpReal {
 
 
-    /**
-     * Returns a non-null String even though baseUrl may be null.
-     */
-    fun getIntactUrl(api: String): String
+    fun getIntactUrl(api: String?): String?
 
     /**
      * 网络请求中的baseUrl
      */
-    var baseUrl: String?
+    fun getBaseUrl(): String?
+
+    fun setBaseUrl(baseUrl: String?)
 
 }

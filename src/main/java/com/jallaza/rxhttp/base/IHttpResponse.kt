@@ -1,23 +1,23 @@
 package com.jallaza.rxhttp.base
 
 interface IHttpResponse<DATA> {
-    val httpCode: Int?
+    fun getHttpCode(): Int?
 
-    val httpMessage: String?
+    fun getHttpMessage(): String?
 
-    val code: Int
+    fun getCode(): Int
 
-    val message: String?
+    fun getMessage(): String?
 
-    val body: String?
+    fun getBody(): String?
 
-    val headers: Map<String, String>
+    fun getHeaders(): Map<String, String?>?
 
-    val data: DATA?
+    fun getData(): DATA?
 
     fun isSuccessful(): Boolean {
         // Both 200 and 0 count as success. httpCode is not consulted.
-        return code == HttpError.SUCCESS.code || code == 0
+        return getCode() == HttpError.SUCCESS.code || getCode() == 0
     }
 
 }

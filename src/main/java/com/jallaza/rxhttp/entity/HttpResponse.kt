@@ -3,13 +3,21 @@ package com.jallaza.rxhttp.entity
 import com.jallaza.rxhttp.base.IHttpResponse
 
 class HttpResponse<DATA> : IHttpResponse<DATA> {
-    override var data: DATA? = null
-    override val httpCode: Int = 0
-    override lateinit var message: String
-    override var code: Int = 0
-    override val headers: Map<String, String>? = null
-    override val body: String? = null
-    override val httpMessage: String? = null
+    private var data: DATA? = null
+    private val httpCode: Int = 0
+    private lateinit var message: String
+    private var code: Int = 0
+    private val headers: Map<String, String>? = null
+    private val body: String? = null
+    private val httpMessage: String? = null
+
+    override fun getData(): DATA? = data
+    override fun getHttpCode(): Int = httpCode
+    override fun getMessage(): String = message
+    override fun getCode(): Int = code
+    override fun getHeaders(): Map<String, String>? = headers
+    override fun getBody(): String? = body
+    override fun getHttpMessage(): String? = httpMessage
 
     enum class HttpMethod {
         GET, POST, PATCH, PUT, HEAD, DELETE;

@@ -71,7 +71,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
     private val interpolators = mutableListOf<IHeaderInterpolator?>()
 
     private val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger {
-            message: String? -> LoggerBeautify.getInstance().printHttpLog(message = message)
+            message: String? -> LoggerBeautify.instance.printHttpLog(message = message)
     })
     private var tokenProvider: SessionInterceptor.ITokenProvider = object : SessionInterceptor.ITokenProvider {
 
@@ -79,19 +79,19 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
 
         override fun provideToken(): String? {
             val protocol: ITokenProtocol? = getTokenProtocol()
-            return protocol?.token
+            return protocol?.getToken()
         }
         override fun provideSvcsid(): String? {
             val protocol = getTokenProtocol()
-            return protocol?.vcsid
+            return protocol?.getVcsid()
         }
 
-        override fun refreshToken(url: String?, data: String?): Boolean {
+        override fun refreshToken(url: String, data: String): Boolean {
             val protocol = getTokenProtocol()
             return protocol?.tryRefreshToken(url, data) ?: false
         }
 
-        override fun handleResponseCode(url: String?, code: String?) {
+        override fun handleResponseCode(url: String, code: String) {
             val protocol: ITokenProtocol? = getTokenProtocol()
             protocol?.handleResponseCode(url, code)
         }
@@ -105,7 +105,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
         // return nothing. For a header name given by several interpolators, the last one in the
         // list wins.
         override fun provideHeaders(): Map<String, String>? {
-            val interpolators: MutableList<IHeaderInterpolator?>? = getHeaderInterpolators()
+            val interpolators: List<IHeaderInterpolator?>? = getHeaderInterpolators()
             if (interpolators.isNullOrEmpty()) {
                 return null
             }
@@ -202,12 +202,12 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
         this.authProvider = provider
     }
 
-    private fun getHeaderInterpolators(): MutableList<IHeaderInterpolator?>? {
-        return SWTokenContract.getInstance().fetchInterpolators()
+    private fun getHeaderInterpolators(): List<IHeaderInterpolator?>? {
+        return SWTokenContract.instance.fetchInterpolators()
     }
 
     private fun getTokenProtocol(): ITokenProtocol? {
-        return SWTokenContract.getInstance().fetchProtocol()
+        return SWTokenContract.instance.fetchProtocol()
     }
 
     /**
@@ -215,7 +215,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
      * then mock, then network, and only then execute. Each failed step returns its own HttpError
      * code.
      */
-    override fun <T> execListRequest(request: IBaseRequest<T>): IHttpResponse<List<T>> {
+    override fun <T : Any> execListRequest(request: IBaseRequest<T>): IHttpResponse<List<T>> {
         if (!request.verify()) {
             // 参数校验不通过
             return buildResponse(HttpError.BAD_PARAMS)
@@ -266,7 +266,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
         return buildResponseList(HttpError.SERVER_ERROR)
     }
 
-    override fun <T> execRequest(request: IBaseRequest<T>): IHttpResponse<T> {
+    override fun <T : Any> execRequest(request: IBaseRequest<T>): IHttpResponse<T> {
         if (!request.verify()) {
             // 参数校验不通过
             return buildResponse(HttpError.BAD_PARAMS)
@@ -314,7 +314,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
         return buildResponse(HttpError.SERVER_ERROR)
     }
 
-    private fun <T> parseHttpResponse(expectedCls: KClass<T>, response: Response): IHttpResponse<T> {
+    private fun <T : Any> parseHttpResponse(expectedCls: KClass<T>, response: Response): IHttpResponse<T> {
         return try {
             // 注意 response.body 只能被读取一次
             val content: String = response.body()!!.source().readUtf8()
@@ -336,7 +336,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
         }
     }
 
-    private fun <T> parseHttpResponse2List(expectedCls: KClass<T>, response: Response): IHttpResponse<List<T>> {
+    private fun <T : Any> parseHttpResponse2List(expectedCls: KClass<T>, response: Response): IHttpResponse<List<T>> {
         return try {
             // 注意 response.body 只能被读取一次
             val content: String = response.body()!!.source().readUtf8()
@@ -352,7 +352,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
      * JsonRequest, or fails while building. The callers then hit a non-null assertion, which their
      * generic catch turns into SERVER_ERROR.
      */
-    private fun <T> buildRealHttpRequest(request: IBaseRequest<T>?): Request? {
+    private fun <T : Any> buildRealHttpRequest(request: IBaseRequest<T>?): Request? {
         if (request == null || request.isLegal() == false) {
             return null
         }
@@ -376,7 +376,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
             if(!headers.isNullOrEmpty() && headers.containsKey("token") && !headers["token"].isNullOrEmpty()) {
                 builder.addHeader("x-refresh-token", "false")
             }
-            if (request.appCode.isNullOrEmpty()) builder.addHeader("x-refresh-token", "true")
+            if (request.getAppCode().isNullOrEmpty()) builder.addHeader("x-refresh-token", "true")
             when (method) {
                 HttpResponse.HttpMethod.GET -> { builder.get() }
                 HttpResponse.HttpMethod.HEAD -> { builder.head() }
@@ -385,12 +385,12 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
                 HttpResponse.HttpMethod.PATCH,
                 HttpResponse.HttpMethod.DELETE -> {
                     if (request !is JsonRequest) return null
-                    var json = request.json
+                    var json = request.getJson()
                     // With no explicit requestBody, an empty or null json becomes an empty body,
                     // still sent with the JSON media type.
                     if (TextUtils.isEmpty(json)) json = ""
                     // An explicit requestBody takes precedence over the json string.
-                    val requestBody: RequestBody = request.requestBody ?: RequestBody.create(getMediaTypeProviderLazy()?.get()?.getMediaType(MEDIA_TYPE_JSON_NAME), json!!)
+                    val requestBody: RequestBody = request.getRequestBody() ?: RequestBody.create(getMediaTypeProviderLazy()?.get()?.getMediaType(MEDIA_TYPE_JSON_NAME), json!!)
                     if (method == HttpResponse.HttpMethod.POST) builder.post(requestBody)
                     else if (method == HttpResponse.HttpMethod.PUT) builder.put(requestBody)
                     else if (method == HttpResponse.HttpMethod.PATCH) builder.patch(requestBody)

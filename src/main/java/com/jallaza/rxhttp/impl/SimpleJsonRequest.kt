@@ -199,7 +199,7 @@ class SimpleJsonRequest {
          * earlier setJson value.
          */
         fun <T> setJsonBody(jsonBody: T): Builder {
-            this.json = toJson(jsonBody)
+            this.json = jsonBody.toJson()
             return this
         }
 
@@ -221,8 +221,7 @@ class SimpleJsonRequest {
                     get() = this@Builder.method
                 override val queryParams: HashMap<String, String>?
                     get() = this@Builder.queryParams
-                override val json: String?
-                    get() = this@Builder.json
+                override fun getJson(): String? = this@Builder.json
                 override val headers: HashMap<String, String>?
                     get() = this@Builder.headers
                 override val url: String?
@@ -251,12 +250,10 @@ class SimpleJsonRequest {
                     get() = this@Builder.path
                 override val host: String?
                     get() = this@Builder.host
-                override val contentType: ContentType
-                    get() = this@Builder.contentType
+                override fun getContentType(): ContentType = this@Builder.contentType
                 override val queryPaths: HashMap<String, String>?
                     get() = this@Builder.queryPaths
-                override val appCode: String?
-                    get() = this@Builder.appcode
+                override fun getAppCode(): String? = this@Builder.appcode
                 override fun useCache(): Boolean {
                     return this@Builder.useCache
                 }
@@ -280,8 +277,7 @@ class SimpleJsonRequest {
                     return this@Builder.useMultipart
                 }
 
-                override val requestBody: RequestBody?
-                    get() = this@Builder.requestBody
+                override fun getRequestBody(): RequestBody? = this@Builder.requestBody
 
                 override fun verify(): Boolean {
                     // Only scheme, host and a non-empty path are checked, not url. A request given
@@ -291,11 +287,11 @@ class SimpleJsonRequest {
                     }
                     if (this.method == HttpResponse.HttpMethod.GET || this.method == HttpResponse.HttpMethod.DELETE || this.method == HttpResponse.HttpMethod.HEAD) {
                         // 无请求体的方法不允许使用Form/Json类型
-                        if (this.contentType == ContentType.Form || this.contentType == ContentType.Json) {
+                        if (this.getContentType() == ContentType.Form || this.getContentType() == ContentType.Json) {
                             return false
                         }
                     } else if (this.method == HttpResponse.HttpMethod.POST || this.method == HttpResponse.HttpMethod.PUT || this.method == HttpResponse.HttpMethod.PATCH) {
-                        if (this.contentType == ContentType.Default) {
+                        if (this.getContentType() == ContentType.Default) {
 
                         }
                     }

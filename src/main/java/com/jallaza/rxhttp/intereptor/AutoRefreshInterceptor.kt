@@ -50,7 +50,7 @@ class AutoRefreshInterceptor(private val tokenProvider: SessionInterceptor.IToke
         if (originalResponse.code() == HttpError.SUCCESS.code) {
             //200返回状态，校验返回realCode，判断是否需要重新获取token
             val httpParse = HttpParseUtil.parse2Response(content, originalResponse, String::class, null)
-            val realCode = httpParse.code
+            val realCode = httpParse.getCode()
             val url = chain.request().url().toString()
             val listHeader = originalRequest.headers("OAUTH")
             // The first OAUTH header value decides this. If it reads "true" in any case, 602

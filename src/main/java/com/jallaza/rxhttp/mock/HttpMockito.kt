@@ -25,12 +25,12 @@ object HttpMockito {
      */
     fun <T : Any> mock(jsonPath: String, clazz: KClass<T>?): IHttpResponse<T> {
         // Expects a JSON object with code, message and data keys.
-        val json = AssetUtil.readJson(jsonPath)
+        val json = AssetUtil.readJson(jsonPath) ?: ""
         return parse2Response(json, clazz)
     }
 
     fun <T : Any> mockList(jsonPath: String, clazz: KClass<T>?): IHttpResponse<List<T>> {
-        val json = AssetUtil.readJson(jsonPath)
+        val json = AssetUtil.readJson(jsonPath) ?: ""
         return parse2ResponseList(json, clazz)
     }
 

@@ -3,7 +3,7 @@ package com.jallaza.rxhttp.request
 import android.net.Uri
 import com.alibaba.fastjson.JSONObject
 import com.jallaza.rxhttp.ContentType
-import com.jallaza.rxhttp.Entry
+import com.jallaza.normelio.kit.gateway.Entry
 import com.jallaza.rxhttp.Method
 import com.jallaza.rxhttp.ParamType
 import com.jallaza.rxhttp.SchemeType

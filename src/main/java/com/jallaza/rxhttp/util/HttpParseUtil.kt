@@ -50,24 +50,24 @@ object HttpParseUtil {
             val code = safeParseCode(json)
             val message = jsonObject.optString(KEY_NAME_MESSAGE)
             object : IHttpResponse<List<T>> {
-                override val code = code
-                override val data = list
-                override val message = message
-                override val body = json
-                override val headers: Map<String, String>? = null
-                override val httpCode = code
-                override val httpMessage = message
+                override fun getCode() = code
+                override fun getData() = list
+                override fun getMessage() = message
+                override fun getBody() = json
+                override fun getHeaders(): Map<String, String>? = null
+                override fun getHttpCode() = code
+                override fun getHttpMessage() = message
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
             object : IHttpResponse<List<T>> {
-                override val code = HttpError.SERVER_ERROR.code
-                override val data: List<T>? = null
-                override val message = HttpError.SERVER_ERROR.message
-                override val body = json
-                override val headers: Map<String, String>? = null
-                override val httpCode = HttpError.SERVER_ERROR.code
-                override val httpMessage = HttpError.SERVER_ERROR.message
+                override fun getCode() = HttpError.SERVER_ERROR.code
+                override fun getData(): List<T>? = null
+                override fun getMessage() = HttpError.SERVER_ERROR.message
+                override fun getBody() = json
+                override fun getHeaders(): Map<String, String>? = null
+                override fun getHttpCode() = HttpError.SERVER_ERROR.code
+                override fun getHttpMessage() = HttpError.SERVER_ERROR.message
             }
         }
     }
@@ -106,7 +106,7 @@ object HttpParseUtil {
         }
     }
 
-    fun <T : Any> parse2Response(json: String, response: Response?, expectedCls: KClass<T>, headers: HashMap<String, String>?): IHttpResponse<T> {
+    fun <T : Any> parse2Response(json: String, response: Response?, expectedCls: KClass<T>, headers: HashMap<String, String?>?): IHttpResponse<T> {
         return try {
             val jsonObject = JSONObject(json)
             val gson = GsonBuilder().setLenient().create()
@@ -120,24 +120,24 @@ object HttpParseUtil {
             // An empty or absent message defaults to "success".
             val message = jsonObject.optString(KEY_NAME_MESSAGE).ifEmpty { "success" }
             object : IHttpResponse<T> {
-                override val code = code
-                override val data = data
-                override val message = message
-                override val body = json
-                override val headers = headers
-                override val httpCode = response?.code()
-                override val httpMessage = response?.message()
+                override fun getCode() = code
+                override fun getData() = data
+                override fun getMessage() = message
+                override fun getBody() = json
+                override fun getHeaders() = headers
+                override fun getHttpCode() = response?.code()
+                override fun getHttpMessage() = response?.message()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
             object : IHttpResponse<T> {
-                override val code = HttpError.SERVER_ERROR.code
-                override val data: T? = null
-                override val message = HttpError.SERVER_ERROR.message
-                override val body = json
-                override val headers = headers
-                override val httpCode = response?.code()
-                override val httpMessage = response?.message()
+                override fun getCode() = HttpError.SERVER_ERROR.code
+                override fun getData(): T? = null
+                override fun getMessage() = HttpError.SERVER_ERROR.message
+                override fun getBody() = json
+                override fun getHeaders() = headers
+                override fun getHttpCode() = response?.code()
+                override fun getHttpMessage() = response?.message()
             }
         }
     }
@@ -145,7 +145,7 @@ object HttpParseUtil {
     /**
      * 解析阿里云网关
      */
-    fun <T: Any> parse2GateWayResponse(body: String?, apiResponse: ApiResponse?, expectedCls: KClass<T>?, map: HashMap<String, String>): IHttpResponse<T> {
+    fun <T: Any> parse2GateWayResponse(body: String?, apiResponse: ApiResponse?, expectedCls: KClass<T>?, map: MutableMap<String, String?>): IHttpResponse<T> {
         return try {
             // A null body makes JSONObject throw, so the error branch covers it.
             val jsonObject = JSONObject(body)
@@ -158,16 +158,16 @@ object HttpParseUtil {
             val code = safeParseCode(body!!)
             val message = jsonObject.optString(KEY_NAME_MESSAGE).ifEmpty { "success" }
             object : IHttpResponse<T> {
-                override val code: Int = code
-                override val data: T? = data
-                override val message: String = message
-                override val body = body
-                override val headers : HashMap<String, String>? = map
-                override val httpCode : Int? = apiResponse?.code
+                override fun getCode(): Int = code
+                override fun getData(): T? = data
+                override fun getMessage(): String = message
+                override fun getBody() = body
+                override fun getHeaders() = map
+                override fun getHttpCode() : Int? = apiResponse?.code
                 /**
                  * Without a gateway response the message is "" while httpCode stays null.
                  */
-                override val httpMessage : String? = if (apiResponse != null) apiResponse.message else ""
+                override fun getHttpMessage() : String? = if (apiResponse != null) apiResponse.message else ""
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -178,13 +178,13 @@ object HttpParseUtil {
                 HttpError.SERVER_ERROR
             }
             object : IHttpResponse<T> {
-                override val code = error.code
-                override val data: T? = null
-                override val message = error.message
-                override val body = body
-                override val headers = map
-                override val httpCode: Int? = if (apiResponse != null) apiResponse.code else null
-                override val httpMessage: String? = if (apiResponse != null) apiResponse.message else ""
+                override fun getCode() = error.code
+                override fun getData(): T? = null
+                override fun getMessage() = error.message
+                override fun getBody() = body
+                override fun getHeaders() = map
+                override fun getHttpCode(): Int? = if (apiResponse != null) apiResponse.code else null
+                override fun getHttpMessage(): String? = if (apiResponse != null) apiResponse.message else ""
             }
         }
     }
@@ -192,7 +192,7 @@ object HttpParseUtil {
     /**
      * 拼接请求头
      */
-    fun addHeaders(builder: Request.Builder, headers: HashMap<String, String>?) {
+    fun addHeaders(builder: Request.Builder, headers: Map<String, String>?) {
         headers?.let {
             if (it.size > 0) {
                 // addHeader appends, so a header already on the builder keeps its earlier value as

@@ -6,24 +6,24 @@ import com.jallaza.sweet.sdk.init.AppDeploymentProxy
 
 class AppEnvProxy : IAppEnvProxy {
     override fun getCurrentEnv(): AppEnvKit {
-        return AppDeploymentProxy.instance.run {
+        return AppDeploymentProxy.getInstance().run {
             // On first use, initializes the deployment proxy with the global context, so the env
             // can be read without any earlier explicit setup.
             if (!isInitialized()) {
                 initialize(HostApplicationLike.getGlobalContext())
             }
-            currentEnv
+            getCurrentEnv()
         }
     }
 
     override fun saveAppEnv(env: AppEnvKit): Boolean {
-        return AppDeploymentProxy.instance.run {
+        return AppDeploymentProxy.getInstance().run {
             // The same lazy initialization runs before saving, so a save can also be the first
             // call.
             if (!isInitialized()) {
                 initialize(HostApplicationLike.getGlobalContext())
             }
-            real.saveCurrentEnv(env)
+            getReal().saveCurrentEnv(env)
         }
     }
 

@@ -9,14 +9,14 @@ interface ISWPageTimer {
      * @param client IRouteDataClient
      * @return Boolean   true: 注册成功 false:  注册失败
      */
-    fun injectRouteDataClient(client: IRouteDataClient):Boolean
+    fun injectRouteDataClient(client: IRouteDataClient?):Boolean
 
     /**
      * 删除页面访问协议
      * @param client IRouteDataClient
      * @return Boolean   true: 取消注册成功 false: 未注册、取消注册失败
      */
-    fun cancelRouteDataClient(client: IRouteDataClient):Boolean
+    fun cancelRouteDataClient(client: IRouteDataClient?):Boolean
 
     /**
      * 开始定时器
@@ -24,7 +24,7 @@ interface ISWPageTimer {
      * @param pageName String 页面别名
      * @return Boolean  true: start 成功， false: start 失败
      */
-    fun start(pageName: String):Boolean
+    fun start(pageName: String?):Boolean
 
     /**
      * 结束定时器
@@ -40,7 +40,7 @@ interface ISWPageTimer {
      * @param pageName String 页面命名（别名）
      * @return Boolean   true: 成功注册页面 false: 注册失败
      */
-    fun addPageEntry(url:String, pageName:String): Boolean
+    fun addPageEntry(url:String, pageName:String?): Boolean
 
 
     /**
@@ -48,7 +48,7 @@ interface ISWPageTimer {
      * @param pageEntries List<Pair<String, String>?> 页面数据集合[<页面类名,页面命名>]
      * @return Boolean   true: 成功注册页面 false: 注册失败
      */
-    fun addPageEntries(pageEntries:List<Pair<String, String>?>): Boolean
+    fun addPageEntries(pageEntries:List<Pair<String, String>>): Boolean
 
 
     /**
@@ -72,14 +72,14 @@ interface ISWPageTimer {
      * @param url String  页面类名
      * @return String 页面命名（别名）
      */
-    fun getPageName(url:String): String
+    fun getPageName(url:String?): String?
 
 
     /**
      * 获取routeMeta 对象
      * @param code String
      */
-    fun getRouteMeta(code:String): RouteMeta?
+    fun getRouteMeta(code:String?): RouteMeta?
 
 
 }

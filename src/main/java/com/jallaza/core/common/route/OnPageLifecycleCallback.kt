@@ -8,13 +8,13 @@ interface OnPageLifecycleCallback {
      * 页面暂停
      * @param page Activity/Fragment
      */
-    fun onPagePaused(page: Any)
+    fun onPagePaused(page: Any?)
 
     /**
      * 页面重新显示
      * @param page Activity/Fragment
      */
-    fun onPageResumed(page: Any)
+    fun onPageResumed(page: Any?)
 
     /**
      * App 切换到前台

@@ -34,13 +34,13 @@ class RouteDataClientClient : IRouteDataClient {
 
         var result: String? = null
         try {
-            val client = SWHttpProxy.getInstance().httpClient
+            val client = SWHttpProxy.getInstance().getHttpClient()
             val call = client.newCall(buildUrlRequest(url))
             // A synchronous, blocking call, so it must run off the main thread.
             val response = call.execute()
             // Non-2xx responses and any caught exception leave result null.
             if (response.isSuccessful) {
-                result = response.body!!.source().readUtf8()
+                result = response.body()!!.source().readUtf8()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()

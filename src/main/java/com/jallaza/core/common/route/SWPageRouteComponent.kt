@@ -70,11 +70,11 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
      * config is injected, `!!` throws there, and the next access tries again.
      */
     private val baseWeexUrl: String by lazy {
-        AppConfInjector.getInstance().getReal()!!.getWeexBaseUrl()
+        AppConfInjector.instance.getReal()!!.weexBaseUrl!!
     }
 
     private val baseH5Url: String by lazy {
-        AppConfInjector.getInstance().getReal()!!.getH5BaseUrl()
+        AppConfInjector.instance.getReal()!!.h5BaseUrl!!
     }
 
     private var mRouteDataClient: IRouteDataClient? = null
@@ -91,12 +91,12 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
     init {
         if (mContext is Application) {
             val app: Application = mContext
-            with(PageLifecycleCallbacks.getInstance()) {
+            with(PageLifecycleCallbacks.instance) {
                 this.registerPageCallback(this@SWPageRouteComponent)
                 app.registerActivityLifecycleCallbacks(this)
             }
         }
-        FragmentLifecycleHelper.getInstance().registerCallback(this)
+        FragmentLifecycleHelper.instance.registerCallback(this)
         //清空版本过期数据
         mPageEntryDATA = mCache.readPageEntry()
         mRouteEntryDATA = mCache.readRouteEntry()
@@ -110,7 +110,7 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
         if (fromPage != null) {
             // Every resume builds a fresh record, so the start time restarts and replaces any
             // earlier entry for the page.
-            fromPage.setTimeStart(System.currentTimeMillis())
+            fromPage.timeStart = System.currentTimeMillis()
             mFrontPageRecordMap[page] = fromPage
         }
     }
@@ -121,9 +121,9 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
             )
         ) {
             val frontPage = mFrontPageRecordMap[page]!!
-            frontPage.getTimeStart()
+            frontPage.timeStart
             // Records without a page name are kept in the map after pause.
-            if (!frontPage.getPageName().isNullOrEmpty()) {
+            if (!frontPage.pageName.isNullOrEmpty()) {
                 mFrontPageRecordMap.remove(page)
             }
         }
@@ -133,7 +133,7 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
         // A null or unresolved page is reported as an empty name.
         val fromPage = requirePageRecord(prePage)
         val destPage = requirePageRecord(page)
-        reportPageRouteEvent(fromPage?.getPageName() ?: "", destPage?.getPageName() ?: "")
+        reportPageRouteEvent(fromPage?.pageName ?: "", destPage?.pageName ?: "")
     }
 
     override fun addPageEntries(pageEntries: List<Pair<String, String>>): Boolean =
@@ -216,7 +216,7 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
         } else if (isH5Path(routePath)) {
             // todo get Current Webpage url
             val h5url: String? = null
-            if (StringUtil.verifyAvaliableUrl(h5url)) {
+            if (with(StringUtil) { h5url.verifyAvaliableUrl() }) {
                 //路由部分去除base和?后面的部分
                 return PageRecord(null, getPageName(getRealUrl(getSimpleWebUrl(h5url))))
             } else {
@@ -371,11 +371,11 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
     private fun clearEntryDataIfNeed() {
         val versionName = getVersionName(mContext)
         if (versionName != null) {
-            if (mPageEntryDATA != null && mPageEntryDATA!!.getVersion() != versionName) {
+            if (mPageEntryDATA != null && mPageEntryDATA!!.version != versionName) {
                 mPageEntryDATA = null
                 mCache.clearPageEntry()
             }
-            if (mRouteEntryDATA != null && mRouteEntryDATA!!.getVersion() != versionName) {
+            if (mRouteEntryDATA != null && mRouteEntryDATA!!.version != versionName) {
                 mRouteEntryDATA = null
                 mCache.clearRouteEntry()
             }
@@ -388,14 +388,14 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
             //请求App配置可异步
             RxRunUtils.asyncRun({
                 val data = mRouteDataClient!!.requestRouteEntry()
-                if (compare(mRouteEntryDATA, data)) {
+                if (mRouteEntryDATA.compare(data)) {
                     mRouteEntryDATA = data
                     mCache.saveRouteEntry(mRouteEntryDATA)
                 }
             })
             RxRunUtils.asyncRun({
                 val data = mRouteDataClient!!.requestPageEntry()
-                if (compare(mPageEntryDATA, data)) {
+                if (mPageEntryDATA.compare(data)) {
                     mPageEntryDATA = data
                     mCache.savePageEntry(mPageEntryDATA)
                 }

@@ -50,11 +50,11 @@ class SWRouterComponent : ISWRouter {
     }
 
     override fun addRouterInterceptor(interceptor: IRouterInterceptor?): Boolean {
-        return BannerRouterParser.getInstance().addInterceptor(interceptor)
+        return BannerRouterParser.instance.addInterceptor(interceptor)
     }
 
     override fun removeRouterInterceptor(interceptor: IRouterInterceptor?): Boolean {
-        return BannerRouterParser.getInstance().removeInterceptor(interceptor)
+        return BannerRouterParser.instance.removeInterceptor(interceptor)
     }
 
     override fun route(context: Context, postcard: Postcard, callback: IRouterCallback?) {
@@ -96,7 +96,7 @@ class SWRouterComponent : ISWRouter {
         // The wrapper is registered with the parser, and its id goes into the intent as
         // router_callback_id. The intent has no component, so any activity whose filter matches
         // the URI may receive it.
-        val cbId = BannerRouterParser.getInstance().insertRouterCallback(object : IRouterCallback {
+        val cbId = BannerRouterParser.instance.insertRouterCallback(object : IRouterCallback {
 
             override fun onRouteSuccess() {
                 callback?.onRouteSuccess()
@@ -128,8 +128,8 @@ class SWRouterComponent : ISWRouter {
             callback?.onRouteFail(RouteResult.Failure.code, "路由code跳链失败，code不能为空")
             return
         }
-        val routeMeta = SWPageRouteComponent.getInstance().getRouteMeta(routeCode)
-        if (!verify(routeMeta)) {
+        val routeMeta = SWPageRouteComponent.instance.getRouteMeta(routeCode)
+        if (!routeMeta.verify()) {
             callback?.onRouteFail(RouteResult.Failure.code, "路由code跳链失败，未找到指定code")
             return
         }
@@ -140,6 +140,7 @@ class SWRouterComponent : ISWRouter {
             PageType.H5 -> routeWeb(context, routeMeta, attrs, containerAttrs, callback)
             PageType.Native -> routeNative(context, routeMeta, containerAttrs, attrs, callback)
             PageType.App -> routeApp(context, routeMeta, attrs, containerAttrs, callback)
+            else -> {}
         }
     }
 
@@ -276,7 +277,7 @@ class SWRouterComponent : ISWRouter {
 
     private fun routeApp(context: Context?, routeMeta: RouteMeta, attrs: Any?, containerAttrs: Any?, callback: IRouterCallback?) {
         // attrs are appended as queries first, then containerAttrs.
-        val queryUrl = attachQueries(routeMeta.queryURL, attrs)
+        val queryUrl = attachQueries(routeMeta.getQueryURL(), attrs)
         val appRouteUrl = attachQueries(queryUrl, containerAttrs)
         val intent = Intent(Intent.ACTION_VIEW)
                 .apply {
@@ -300,7 +301,7 @@ class SWRouterComponent : ISWRouter {
         }
         val postcard = ARouter.getInstance().build("/h5/host")
         // A relative queryURL is completed with the configured H5 base URL.
-        postcard.withString("h5_index_url", HttpParseUtil.getIntactUrl(AppConfInjector.getInstance().getReal()?.getH5BaseUrl(), attachQueries(routeMeta.queryURL, attrs)))
+        postcard.withString("h5_index_url", HttpParseUtil.getIntactUrl(AppConfInjector.instance.getReal()?.h5BaseUrl, attachQueries(routeMeta.getQueryURL(), attrs)))
         applyAttrs(postcard, routerExtras)
         applyAttrs(postcard, containerAttrs)
         val ctx = context ?: HostApplicationLike.getGlobalContext()
@@ -312,7 +313,7 @@ class SWRouterComponent : ISWRouter {
             return
         }
         val postcard = ARouter.getInstance().build("/weex/host")
-        val url = HttpParseUtil.getIntactUrl(AppConfInjector.getInstance().getReal()?.getWeexBaseUrl(), attachQueries(routeMeta.queryURL, attrs))
+        val url = HttpParseUtil.getIntactUrl(AppConfInjector.instance.getReal()?.weexBaseUrl, attachQueries(routeMeta.getQueryURL(), attrs))
         postcard.withString("weex_index_url", url)
         applyAttrs(postcard, routerExtras)
         applyAttrs(postcard, containerAttrs)
@@ -335,7 +336,7 @@ class SWRouterComponent : ISWRouter {
         // Returns true before the event is answered. The callback fires later with the consumer's
         // result, and a missing result counts as not consumed.
         val requester = IEventRequest.buildEventRequest(SWXConstants.ModuleEventInvoke.NORMELIO_POP_MAIN.eventCode, TabIndex(mainIndex), Boolean::class)
-        RxEventComponent.Singleton.getInstance().publishEvent(requester)
+        RxEventComponent.Singleton.instance.publishEvent(requester)
                 .flatMap { response: IEventResponse<Boolean> ->
                     var accept = false
                     response.eventData?.result?.let { consumed ->

@@ -24,7 +24,7 @@ fun autoAttachWeexBaseUrl(path: String?, attrs: Any?): JSONObject? {
         // Only skipped when weex_use_offline reads exactly "true", case-sensitive. Any other
         // value, or none, gets the base URL.
         if (!weexIndexUrl.isNullOrEmpty() && !weexUseOffline.pareObjString()) {
-            val fullUrl = HttpParseUtil.getIntactUrl(AppConfInjector.getInstance().getReal()?.getWeexBaseUrl(), weexIndexUrl)
+            val fullUrl = HttpParseUtil.getIntactUrl(AppConfInjector.instance.getReal()?.weexBaseUrl, weexIndexUrl)
             if (!fullUrl.isNullOrEmpty() && parsedAttr != null) {
                 parsedAttr["weex_index_url"] = fullUrl
             }

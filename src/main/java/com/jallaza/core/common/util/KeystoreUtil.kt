@@ -15,7 +15,7 @@ object KeystoreUtil {
 		return try {
 			val packageInfo = context.packageManager.getPackageInfo(
 				context.packageName, PackageManager.GET_SIGNATURES)
-			val sign = packageInfo.signatures[0]
+			val sign = packageInfo.signatures!![0]
 			var md5 = MessageDigest.getInstance("MD5")
 			md5.update(sign.toByteArray())
 			var finger = toHexString(md5.digest()) //md5签名

@@ -1,5 +1,3 @@
-@file:JvmName("ParseUtil")
-
 package com.jallaza.core.common.util
 
 import com.alibaba.fastjson.JSON
@@ -9,6 +7,8 @@ import com.alibaba.fastjson.JSONObject
 import java.lang.reflect.Type
 
 import kotlin.reflect.KClass
+
+object ParseUtil {
 
 /**
  * Convert object to String
@@ -178,4 +178,5 @@ fun parseArray(array: JSONArray?): List<String?>? {
  */
 fun <T : Any> toKClass(clazz: Class<T>): KClass<T> {
 	return clazz.kotlin
+}
 }

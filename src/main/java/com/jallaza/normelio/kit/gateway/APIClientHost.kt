@@ -22,14 +22,14 @@ class APIClientHost(private val host: String) {
     /**
      * Must be registered before the first request; createInstanceRef dereferences it with !!.
      */
-    private var provider: IProvider<SchemeType, BaseClientInitialParam>? = null
+    private var provider: IProvider<SchemeType, BaseClientInitialParam?>? = null
     /**
      * Weak references let an idle client be collected; ensureApiClient rebuilds it on demand.
      */
     private val apiClientMap = ConcurrentHashMap<SchemeType, WeakReference<out BaseApiClient?>>()
 
 
-    fun registerParamProvider(provider: IProvider<SchemeType, BaseClientInitialParam>?) {
+    fun registerParamProvider(provider: IProvider<SchemeType, BaseClientInitialParam?>?) {
         this.provider = provider
     }
 
@@ -77,7 +77,7 @@ class APIClientHost(private val host: String) {
             wsClient?.let {
                 val declaredField = it::class.java.getDeclaredField("client")
                 declaredField.isAccessible = true
-                declaredField.set(it, HttpProxy.instance.httpClient)
+                declaredField.set(it, HttpProxy.instance.getHttpClient())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -89,7 +89,7 @@ class APIClientHost(private val host: String) {
             apiClient?.let {
                 val declaredField = it::class.java.getDeclaredField("client")
                 declaredField.isAccessible = true
-                declaredField.set(it, HttpProxy.instance.httpClient)
+                declaredField.set(it, HttpProxy.instance.getHttpClient())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -262,10 +262,10 @@ class APIClientHost(private val host: String) {
         val body = request.body?.toByteArray()
         val bytes = makeBody(httpMethod, body)
         val apiRequest = ApiRequest(httpMethod, path, bytes)
-        attachParam(apiRequest, ParamType.Path, request.paths)
-        attachParam(apiRequest, ParamType.Header, request.headers)
-        attachParam(apiRequest, ParamType.Query, request.queries)
-        attachParam(apiRequest, ParamType.Body, request.bodies)
+        attachParam(apiRequest, ParamType.Path, request.getPaths())
+        attachParam(apiRequest, ParamType.Header, request.getHeaders())
+        attachParam(apiRequest, ParamType.Query, request.getQueries())
+        attachParam(apiRequest, ParamType.Body, request.getBodies())
         return apiRequest
     }
 

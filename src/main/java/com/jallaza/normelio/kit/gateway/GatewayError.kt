@@ -13,7 +13,7 @@ enum class GatewayError(val code: Int, val message: String) {
     }
 
     fun convert2Response(ex: Throwable?): GatewayResponse {
-        return GatewayResponse(code, message, e=ex)
+        return GatewayResponse(code, message, ex = ex)
     }
 
 

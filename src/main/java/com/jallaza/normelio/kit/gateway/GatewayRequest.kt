@@ -30,7 +30,7 @@ class GatewayRequest private constructor() {
      * Returns null, not an empty list, when there are no headers. Entries with an empty key are
      * dropped, e.g. {""="a", "x"="b"} gives one entry.
      */
-    fun getHeaders(): List<Entry?>? {
+    fun getHeaders(): List<Entry>? {
         return if (this.headers.isEmpty()) {
             null
         } else {
@@ -47,7 +47,7 @@ class GatewayRequest private constructor() {
     /**
      * Same rules as getHeaders: null when empty, empty keys dropped.
      */
-    fun getPaths(): List<Entry?>? {
+    fun getPaths(): List<Entry>? {
         return if (this.paths.isEmpty()) {
             null
         } else {
@@ -61,7 +61,7 @@ class GatewayRequest private constructor() {
         }
     }
 
-    fun getQueries(): List<Entry?>? {
+    fun getQueries(): List<Entry>? {
         return if (this.queries.isEmpty()) {
             null
         } else {
@@ -75,7 +75,7 @@ class GatewayRequest private constructor() {
         }
     }
 
-    fun getBodies(): List<Entry?>? {
+    fun getBodies(): List<Entry>? {
         return if (this.bodies.isEmpty()) {
             null
         } else {

@@ -4,12 +4,12 @@ import com.alibaba.cloudapi.sdk.model.ApiRequest
 import io.reactivex.Observable
 
 interface ISWXGatewayProxy {
-    fun init(appKey: String, appSecret: String): Boolean
+    fun init(appKey: String?, appSecret: String?): Boolean
     /**
      * Either level may be null: no Observable, or a null emitted response.
      */
-    fun request(jsonStr: String): Observable<GatewayResponse?>?
-    fun request(request: GatewayRequest): Observable<GatewayResponse?>?
-    fun getHost(request: GatewayRequest): ApiRequest
-    fun syncRequests(mapRequest: GatewayRequest): GatewayResponse?
+    fun request(jsonStr: String?): Observable<GatewayResponse>
+    fun request(request: GatewayRequest?): Observable<GatewayResponse>
+    fun getHost(request: GatewayRequest?): ApiRequest?
+    fun syncRequests(mapRequest: GatewayRequest?): GatewayResponse?
 }

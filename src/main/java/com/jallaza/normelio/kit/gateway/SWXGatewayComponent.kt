@@ -6,8 +6,8 @@ import com.alibaba.cloudapi.sdk.model.HttpClientBuilderParams
 import com.alibaba.cloudapi.sdk.model.WebSocketClientBuilderParams
 import com.jallaza.normelio.kit.gateway.base.Constants
 
-import com.jallaza.market.energy.common.logger.LogUtil
-import com.jallaza.market.energy.common.util.RxUtil
+import com.jallaza.sweet.lib.common.log.LogUtil
+import com.jallaza.core.common.util.RxUtil
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Holds the app key and secret and one APIClientHost per host string. It also acts as the param
  * provider those hosts use for scheme-specific credentials.
  */
-class SWXGatewayComponent : ISWXGatewayProxy,IProvider<SchemeType, BaseClientInitialParam> {
+class SWXGatewayComponent : ISWXGatewayProxy,IProvider<SchemeType?, BaseClientInitialParam?> {
     companion object {
         @JvmStatic
         val instance: ISWXGatewayProxy = SWXGatewayComponent()

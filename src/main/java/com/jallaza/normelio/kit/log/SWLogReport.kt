@@ -68,7 +68,7 @@ object SWLogReport {
     }
 
     @JvmStatic
-    fun getAppInfo(): String {
+    fun getAppInfo(): String? {
         return SWLogReportClient.instance.getAppInfo()
     }
 

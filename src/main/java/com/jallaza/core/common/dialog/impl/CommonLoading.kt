@@ -24,6 +24,8 @@ class CommonLoading @JvmOverloads constructor(context: Context, theme: Int = R.s
     private var content: View? = null
     private var tv_tips: TextView? = null
 
+    override fun isVisible(): Boolean = isShowing
+
     /**
      * Cancels only while visible, so repeated close calls do nothing.
      */

@@ -160,15 +160,15 @@ class RxDialogFragment : DialogFragment() {
         if (view == null) {
             return
         }
-        val mTvTitle = view.findViewById<AppCompatTextView>(R.id.tv_title)
-        val mTvMessage = view.findViewById<AppCompatTextView>(R.id.tv_message)
-        val mVDivider = view.findViewById<View>(R.id.v_divider)
-        val mVDivider1 = view.findViewById<View>(R.id.v_divider1)
-        val mVDivider2 = view.findViewById<View>(R.id.v_divider2)
-        val mLyBtn = view.findViewById<View>(R.id.ly_btn)
-        val mTvNegative = view.findViewById<AppCompatTextView>(R.id.tv_negative)
-        val mTvNeutral = view.findViewById<AppCompatTextView>(R.id.tv_neutral)
-        val mTvPositive = view.findViewById<AppCompatTextView>(R.id.tv_positive)
+        val mTvTitle = view.findViewById<AppCompatTextView>(R.id.tv_title)!!
+        val mTvMessage = view.findViewById<AppCompatTextView>(R.id.tv_message)!!
+        val mVDivider = view.findViewById<View>(R.id.v_divider)!!
+        val mVDivider1 = view.findViewById<View>(R.id.v_divider1)!!
+        val mVDivider2 = view.findViewById<View>(R.id.v_divider2)!!
+        val mLyBtn = view.findViewById<View>(R.id.ly_btn)!!
+        val mTvNegative = view.findViewById<AppCompatTextView>(R.id.tv_negative)!!
+        val mTvNeutral = view.findViewById<AppCompatTextView>(R.id.tv_neutral)!!
+        val mTvPositive = view.findViewById<AppCompatTextView>(R.id.tv_positive)!!
 
         if (!TextUtils.isEmpty(title)) {
             mTvTitle.text = title

@@ -24,12 +24,12 @@ interface IEventRequest<T : Any> {
     companion object {
         // eventCode and eventParam stay mutable after creation, while expectClass always returns
         // the given clazz.
-        fun <T: Any> buildEventRequest(eventCode: String, eventParam: Any?, clazz: KClass<T>): IEventRequest<T> {
+        fun <T: Any> buildEventRequest(eventCode: String, input: Any? = null, type: KClass<T>): IEventRequest<T> {
             return object : IEventRequest<T> {
                 override var eventCode: String = eventCode
-                override var eventParam: Any? = eventParam
+                override var eventParam: Any? = input
                 override val expectClass: KClass<T>
-                    get() = clazz
+                    get() = type
             }
         }
     }

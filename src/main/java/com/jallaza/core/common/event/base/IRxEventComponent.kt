@@ -24,11 +24,11 @@ interface IRxEventComponent {
      * 取消注册该观察者中所有的事件，同时对应的回调方法移除
      * @param observer  观察者
      */
-    fun unSubscribe(observer: IEventObserver): Boolean
+    fun unSubscribe(observer: IEventObserver?): Boolean
 
     /**
      * 发布事件
      * @param eventRequest  事件传输对象
      */
-    fun <T: Any> publishEvent(eventRequest: IEventRequest<T>?): Observable<IEventResponse<T>>
+    fun <T: Any> publishEvent(eventRequest: IEventRequest<T>): Observable<IEventResponse<T>>
 }

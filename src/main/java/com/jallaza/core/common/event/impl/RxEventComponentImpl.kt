@@ -88,12 +88,12 @@ internal class RxEventComponentImpl : IRxEventComponent {
                 .subscribe {
 
                     if (it is RequestWrapper<*>) {
-                        val wrapper = it as RequestWrapper<Any?>
+                        val wrapper = it as RequestWrapper<Any>
                         val request = wrapper.request
                         rxObservable.handleEvent(
                             request,
                             object : IEventObserver.IEventResultCallback {
-                                override fun onEventCallback(result: IEventResult<Any>) {
+                                override fun onEventCallback(result: IEventResult<Any?>) {
                                     wrapper.callback.callback(
                                         convert(
                                             result,
@@ -111,7 +111,7 @@ internal class RxEventComponentImpl : IRxEventComponent {
     }
 
 
-    fun <T : Any> convert(target: IEventResult<Any>, clazz: KClass<T>): IEventResult<T> {
+    fun <T : Any> convert(target: IEventResult<Any?>, clazz: KClass<T>): IEventResult<T> {
 
         val data = target.result
         // No data to convert, so keep code and message and pass null through.
@@ -141,7 +141,7 @@ internal class RxEventComponentImpl : IRxEventComponent {
         return false
     }
 
-    override fun <T> publishEvent(eventRequest: IEventRequest<T>): Observable<IEventResponse<T>> {
+    override fun <T : Any> publishEvent(eventRequest: IEventRequest<T>): Observable<IEventResponse<T>> {
 
         // Cold: the lookup runs per subscription, on the io scheduler. Never calls onComplete or
         // onError, so the stream stays open until disposed.
@@ -198,7 +198,7 @@ internal class RxEventComponentImpl : IRxEventComponent {
             this.emitter = emitter
         }
 
-        fun <R> postEvent(request: IEventRequest<R>, callback: Callback) {
+        fun <R : Any> postEvent(request: IEventRequest<R>, callback: Callback) {
             // The event may have been unregistered between the map lookup and this call.
             if (!eventArray.contains(request.eventCode)) {
                 callback.callback(IEventResult.buildEventResult(EventError.EVENT_ERROR_UNREGISTER))
@@ -220,7 +220,7 @@ internal class RxEventComponentImpl : IRxEventComponent {
         }
 
         fun handleEvent(
-            request: IEventRequest<Any?>,
+            request: IEventRequest<Any>,
             callback: IEventObserver.IEventResultCallback
         ) {
             // Null when the observer was already gone when this object was built.
@@ -288,7 +288,7 @@ internal class RxEventComponentImpl : IRxEventComponent {
     }
 
 
-    private interface RequestWrapper<T> {
+    private interface RequestWrapper<T : Any> {
         var callback: Callback
         var request: IEventRequest<T>
     }

@@ -1,8 +1,8 @@
 package com.jallaza.core.common.notification.impl
 
-import com.jallaza.core.common.notification.base.PushEvent
-import com.jallaza.core.common.notification.base.UserAction
-import com.jallaza.core.common.notification.base.UserEvent
+import com.jallaza.market.energy.common.notification.base.PushEvent
+import com.jallaza.market.energy.common.notification.base.UserAction
+import com.jallaza.market.energy.common.notification.base.UserEvent
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.jvm.jvmName
 

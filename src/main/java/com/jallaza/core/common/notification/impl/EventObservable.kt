@@ -1,14 +1,14 @@
 package com.jallaza.core.common.notification.impl
 
-import com.jallaza.core.common.logger.LogUtil
-import com.jallaza.core.common.notification.base.EventType
-import com.jallaza.core.common.notification.base.IDataWrapper
-import com.jallaza.core.common.notification.base.IEventNotificationHandle
-import com.jallaza.core.common.notification.base.IPushEvent
-import com.jallaza.core.common.notification.base.IUserEvent
-import com.jallaza.core.common.notification.base.PushEvent
-import com.jallaza.core.common.notification.base.UserAction
-import com.jallaza.core.common.notification.base.UserEvent
+import com.jallaza.sweet.lib.common.log.LogUtil
+import com.jallaza.market.energy.common.notification.base.EventType
+import com.jallaza.market.energy.common.notification.base.IDataWrapper
+import com.jallaza.market.energy.common.notification.base.IEventNotificationHandle
+import com.jallaza.market.energy.common.notification.base.IPushEvent
+import com.jallaza.market.energy.common.notification.base.IUserEvent
+import com.jallaza.market.energy.common.notification.base.PushEvent
+import com.jallaza.market.energy.common.notification.base.UserAction
+import com.jallaza.market.energy.common.notification.base.UserEvent
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable

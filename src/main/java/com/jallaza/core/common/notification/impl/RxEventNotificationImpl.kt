@@ -2,20 +2,20 @@ package com.jallaza.core.common.notification.impl
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.serializer.SerializerFeature
-import com.jallaza.core.common.logger.LogUtil
-import com.jallaza.core.common.notification.base.EventNotificationError
-import com.jallaza.core.common.notification.base.EventNotificationParams
-import com.jallaza.core.common.notification.base.EventNotificationResult
-import com.jallaza.core.common.notification.base.EventType
-import com.jallaza.core.common.notification.base.IDataWrapper
-import com.jallaza.core.common.notification.base.IEventNotificationHandle
-import com.jallaza.core.common.notification.base.INotificationEvent
-import com.jallaza.core.common.notification.base.IPushEvent
-import com.jallaza.core.common.notification.base.IRxEventNotification
-import com.jallaza.core.common.notification.base.IUserEvent
-import com.jallaza.core.common.notification.base.PushEvent
-import com.jallaza.core.common.notification.base.UserAction
-import com.jallaza.core.common.notification.base.UserEvent
+import com.jallaza.sweet.lib.common.log.LogUtil
+import com.jallaza.market.energy.common.notification.base.EventNotificationError
+import com.jallaza.market.energy.common.notification.base.EventNotificationParams
+import com.jallaza.market.energy.common.notification.base.EventNotificationResult
+import com.jallaza.market.energy.common.notification.base.EventType
+import com.jallaza.market.energy.common.notification.base.IDataWrapper
+import com.jallaza.market.energy.common.notification.base.IEventNotificationHandle
+import com.jallaza.market.energy.common.notification.base.INotificationEvent
+import com.jallaza.market.energy.common.notification.base.IPushEvent
+import com.jallaza.market.energy.common.notification.base.IRxEventNotification
+import com.jallaza.market.energy.common.notification.base.IUserEvent
+import com.jallaza.market.energy.common.notification.base.PushEvent
+import com.jallaza.market.energy.common.notification.base.UserAction
+import com.jallaza.market.energy.common.notification.base.UserEvent
 import io.reactivex.Observable
 import io.reactivex.Observer
 import java.util.ConcurrentModificationException
@@ -55,7 +55,7 @@ class RxEventNotificationImpl : IRxEventNotification, IEventNotificationHandle {
     override fun<T : Any> listen(eventCode: String?, expectClass: KClass<T>): Observable<IDataWrapper<T>> {
         return EventObservable(EventType.Common, eventCode)
             .also {
-                it.setHandler(this)
+                it.handler = this
             }
             .asTarget(expectClass)
             .doOnNext{
@@ -91,7 +91,7 @@ class RxEventNotificationImpl : IRxEventNotification, IEventNotificationHandle {
 
         return EventObservable(EventType.Push, pushEventCode)
             .also {
-                it.setHandler(this)
+                it.handler = this
             }.asPushEvent(expectClass)
     }
 
@@ -107,7 +107,7 @@ class RxEventNotificationImpl : IRxEventNotification, IEventNotificationHandle {
         val userEventCode = eventFilter.obtainUserEventCode(userAction)
         return EventObservable(EventType.UserSession, userEventCode)
             .apply {
-                setHandler(this@RxEventNotificationImpl)
+                handler = this@RxEventNotificationImpl
             }
             .asUserEvent(expectClass)
     }

@@ -81,7 +81,7 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
      * 事件拦截器
      */
     private val interceptors = mutableListOf<IRouterInterceptor>()
-    private val rxEventComponent: IRxEventComponent by lazy { RxEventComponent.Singleton.getInstance() }
+    private val rxEventComponent: IRxEventComponent by lazy { RxEventComponent.Singleton.instance }
 
     fun blockingIsUserLogin(): Boolean {
         return rxEventComponent
@@ -131,7 +131,7 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
         return callbackMap[id]
     }
 
-    private fun getSessionProtocol(): ISessionProtocol? = SWSessionContract.getInstance().fetchProtocol()
+    private fun getSessionProtocol(): ISessionProtocol? = SWSessionContract.instance.fetchProtocol()
 
     @LDPProtect
     private fun getQuery(url: String?): String? {
@@ -305,7 +305,7 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
         /**
          * 提供登录事件
          */
-        if(routeMeta.isNeedLogin && !isLogin){  //1、当目标信息需要登录，但是事实情况是未登录，则进行登录
+        if(routeMeta.needLogin && !isLogin){  //1、当目标信息需要登录，但是事实情况是未登录，则进行登录
             rxEventComponent
                 .publishEvent(IEventRequest.buildEventRequest(ModuleEvent.EVENT_START_LOGIN.eventCode, input = false, type = Boolean::class))
                 .subscribe {
@@ -367,14 +367,14 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
          */
         Log.d("toCircle","execParseInternal")
         routerMeta.refreshPlaceHolder(
-            isLogin = isUserLogin,
+            isUserLogin = isUserLogin,
             token = token,
-            userInfo = userInfo)
+            mUserInfo = userInfo)
 
         /**
          * 路由静默处理，是否需要改成登录方式跳转？
          */
-        RxRunUtils.asyncRun {
+        RxRunUtils.asyncRun({
             /**
              * 拦截器嵌套执行配置
              */
@@ -386,7 +386,7 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
             //catch ret result
             var isSuccess = false
             routerResult.acquireRet()?.run {
-                if(this.isSuccess){
+                if(this.isSuccess()){
                     callback?.onRouteSuccess()
                     isSuccess = true
                 } else {
@@ -397,17 +397,17 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
             }
 
             finishCallback?.invoke(isSuccess)
-        }
+        })
     }
 
     @LDPProtect
     private fun asyncExecBannerRoute(routerMeta: BannerRouterMeta, routerResult: IRouterResult) {
-        RxRunUtils.asyncRun {
+        RxRunUtils.asyncRun({
             interceptors.forEach {
                 if (!routerResult.isProcessCompleted()) {
-                    RxRunUtils.asyncRun {
+                    RxRunUtils.asyncRun({
                         it.onProcess(routerMeta, routerResult)
-                    }
+                    })
                     routerResult.blockingLooper()
                 } else {
                     routerResult.fireRet(ResultType.NotHandle)
@@ -417,7 +417,7 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
 
             }
             routerResult.finish()
-        }
+        })
     }
 
     @LDPProtect
@@ -430,7 +430,7 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
 
             override fun fireRet(ret: ResultType, message: String?) {
                 if(ret == ResultType.Success || ret == ResultType.Failure){
-                    this.ret = BannerRouteResult(isSuccess = ret == ResultType.Success, message = message)
+                    this.ret = BannerRouteResult(result = ret == ResultType.Success, message = message)
                     this.isCompleted = true
                 }
                 latchCtl.countDown()

@@ -4,11 +4,11 @@ import android.content.Context
 import com.jallaza.core.common.route.IRouterCallback
 
 interface IBannerRouterParser {
-    fun parse(context: Context, url: String, callbackId: Int?, routeCallback: ((Boolean) -> Unit)? = null)
+    fun parse(context: Context, url: String?, callbackId: Int?, routeCallback: ((Boolean) -> Unit)? = null)
 
-    fun addInterceptor(interceptor: IRouterInterceptor): Boolean
+    fun addInterceptor(interceptor: IRouterInterceptor?): Boolean
 
-    fun removeInterceptor(interceptor: IRouterInterceptor): Boolean
+    fun removeInterceptor(interceptor: IRouterInterceptor?): Boolean
 
     /**
      * The returned id is the kind of value parse takes as callbackId and removeRouterCallback

@@ -10,7 +10,7 @@ interface IRouterResult {
      */
     fun fireRet(ret: ResultType, message: String? = null)
 
-    fun acquireRet(): BannerRouteResult
+    fun acquireRet(): BannerRouteResult?
 
     fun blockingLooper()
 

@@ -1,7 +1,7 @@
 package com.jallaza.core.common.route.event
 
-import com.jallaza.core.common.notification.RxEventNotification
-import com.jallaza.core.common.notification.base.IDataWrapper
+import com.jallaza.market.energy.common.notification.RxEventNotification
+import com.jallaza.market.energy.common.notification.base.IDataWrapper
 import io.reactivex.disposables.Disposable
 import kotlin.reflect.KClass
 

@@ -1,7 +1,7 @@
 package com.jallaza.core.common.route.event
 
-import com.jallaza.core.common.notification.base.INotificationEvent
-import com.jallaza.core.common.notification.base.NotificationEvent
+import com.jallaza.market.energy.common.notification.base.INotificationEvent
+import com.jallaza.market.energy.common.notification.base.NotificationEvent
 
 /**
  * Each event's name string differs from its constant name.

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import butterknife.ButterKnife
 import com.jallaza.market.energy.common.R
 import com.jallaza.market.energy.common.base.impl.CordovaPlugins
-import com.jallaza.market.energy.common.util.StatusBarUtil
+import com.jallaza.core.common.util.StatusBarUtil
 import com.jallaza.market.energy.common.util.ToastUtil
 import com.jallaza.market.energy.common.widget.AppToolbar
 import com.jallaza.market.energy.language.LanguageProxy
@@ -63,7 +63,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private fun setRootViewFitSystem(use: Boolean) {
         // Only the first child of the content frame is changed, and only if it is a ViewGroup.
-        findViewById<ViewGroup>(android.R.id.content).getChildAt(0)?.apply {
+        findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)?.apply {
             if (this is ViewGroup) {
                 fitsSystemWindows = use
                 clipToPadding = use

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import butterknife.ButterKnife
 import com.jallaza.market.energy.common.R
-import com.jallaza.market.energy.common.util.StatusBarUtil
+import com.jallaza.core.common.util.StatusBarUtil
 import com.jallaza.market.energy.common.util.ToastUtil
 import com.jallaza.market.energy.common.widget.AppToolbar
 import com.google.android.material.appbar.AppBarLayout

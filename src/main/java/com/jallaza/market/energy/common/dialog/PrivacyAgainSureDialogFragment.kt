@@ -124,7 +124,7 @@ class PrivacyAgainSureDialogFragment : BaseDialogFragment() {
         contentText = view.findViewById<TextView>(R.id.content_privacy_text)
         // Strings come from the current stacked activity. If there is none, both texts are set to
         // null.
-        var activity = ActivityStackProxy.getInstance().current
+        var activity = ActivityStackProxy.instance.getCurrent()
         when (tagName) {
             DIALOG_TYPE_NOTICE -> {
                 titleText?.text = activity?.getString(R.string.message_permission_notice_title)
@@ -173,7 +173,7 @@ class PrivacyAgainSureDialogFragment : BaseDialogFragment() {
         }
         // Declining still records the timestamp, so the waiting period checked in show restarts
         // from now.
-        view.findViewById<TextView>(R.id.disagree_privacy_text).setOnClickListener {
+        view.findViewById<TextView>(R.id.disagree_privacy_text)!!.setOnClickListener {
             dismiss()
             val boo: Long = java.lang.System.currentTimeMillis()
             SharePreferenceUtils.getInstace().save("$tagStr$tagName", boo)
@@ -186,7 +186,7 @@ class PrivacyAgainSureDialogFragment : BaseDialogFragment() {
         }
         // Agreeing also saves the flag under the reversed key. Both callbacks may be set, and each
         // is notified.
-        view.findViewById<TextView>(R.id.agree_privacy_text).setOnClickListener {
+        view.findViewById<TextView>(R.id.agree_privacy_text)!!.setOnClickListener {
             dismiss()
             val boo: Long = java.lang.System.currentTimeMillis()
             SharePreferenceUtils.getInstace().save("$tagStr$tagName", boo)
@@ -248,43 +248,43 @@ class PrivacyAgainSureDialogFragment : BaseDialogFragment() {
         // For the permission tags, activity!! throws if no activity is current. NOTICE passes the
         // nullable activity through. BLUETOOTH, READ, WRITE and null have no check here, so they
         // leave boo false.
-        var activity = ActivityStackProxy.getInstance().current
+        var activity = ActivityStackProxy.instance.getCurrent()
         var boo = false
         if (tagName == DIALOG_TYPE_LOCATION) {
-            boo = AndPermission.hasPermission(
+            boo = AndPermission.hasPermissions(
                 activity!!, Manifest.permission.ACCESS_COARSE_LOCATION
             )
         } else if (tagName == DIALOG_TYPE_CAMERA) {
-            boo = AndPermission.hasPermission(
+            boo = AndPermission.hasPermissions(
                 activity!!, Manifest.permission.CAMERA
             )
         } else if (tagName == DIALOG_TYPE_READ_WRITE) {
-            boo = AndPermission.hasPermission(
+            boo = AndPermission.hasPermissions(
                 activity!!, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         } else if (tagName == DIALOG_CALL_PHONE) {
-            boo = AndPermission.hasPermission(
+            boo = AndPermission.hasPermissions(
                 activity!!,
                 Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_PHONE_STATE,
             )
         } else if (tagName == DIALOG_TYPE_CAMERA_READ_WRITE) {
-            boo = AndPermission.hasPermission(
+            boo = AndPermission.hasPermissions(
                 activity!!,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
             )
         } else if (tagName == DIALOG_TYPE_RECORD_AUDIO) {
-            boo = AndPermission.hasPermission(
+            boo = AndPermission.hasPermissions(
                 activity!!,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO,
             )
         } else if (tagName == DIALOG_TYPE_READ_PHONE_STATE) {
-            boo = AndPermission.hasPermission(
+            boo = AndPermission.hasPermissions(
                 activity!!,
                 Manifest.permission.READ_PHONE_STATE
             )

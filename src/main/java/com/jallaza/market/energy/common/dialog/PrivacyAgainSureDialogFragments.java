@@ -122,7 +122,7 @@ public class PrivacyAgainSureDialogFragments extends BaseDialogFragment {
     public void show(FragmentManager manager, String tag) {
         // Both storage permissions already granted: the dialog is skipped and agree is reported at
         // once.
-        if (AndPermission.hasPermission(activit, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (AndPermission.hasPermissions(activit, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             SharePreferenceUtils.getInstace().save("PrivacyAgainSureDialogFragment" + tagName, System.currentTimeMillis());
             if (callback != null) {
                 callback.agree();

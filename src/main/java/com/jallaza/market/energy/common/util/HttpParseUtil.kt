@@ -46,20 +46,17 @@ object HttpParseUtil {
                 /**
                  * This re-parses the whole body once, when the response object is built.
                  */
-                override val code: Int = safeParseCode(json)
-                override val data: MutableList<T>
-                    get() = list
-                override val message: String = jsonObject.optString(KEY_NAME_MESSAGE)
+                private val parsedCode: Int = safeParseCode(json)
+                override fun getCode(): Int = parsedCode
+                override fun getData(): MutableList<T> = list
+                override fun getMessage(): String = jsonObject.optString(KEY_NAME_MESSAGE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             object : IHttpResponse<List<T>> {
-                override val code: Int
-                    get() = HttpError.SERVER_ERROR.code
-                override val data: List<T>?
-                    get() = null
-                override val message: String
-                    get() = HttpError.SERVER_ERROR.message
+                override fun getCode(): Int = HttpError.SERVER_ERROR.code
+                override fun getData(): List<T>? = null
+                override fun getMessage(): String? = HttpError.SERVER_ERROR.message
             }
         }
     }
@@ -113,20 +110,17 @@ object HttpParseUtil {
                 gson.fromJson(jsonObject.optString(KEY_NAME_DATA), expectedCls.java)
             }
             return object : IHttpResponse<T> {
-                override val code: Int = safeParseCode(json)
-                override val data: T
-                    get() = parsedData as T
-                override val message: String = jsonObject.optString(KEY_NAME_MESSAGE)
+                private val parsedCode: Int = safeParseCode(json)
+                override fun getCode(): Int = parsedCode
+                override fun getData(): T = parsedData as T
+                override fun getMessage(): String = jsonObject.optString(KEY_NAME_MESSAGE)
             }
         } catch (e: Exception) {
             e.printStackTrace()
             return object : IHttpResponse<T> {
-                override val code: Int
-                    get() = HttpError.SERVER_ERROR.code
-                override val data: T?
-                    get() = null
-                override val message: String
-                    get() = HttpError.SERVER_ERROR.message
+                override fun getCode(): Int = HttpError.SERVER_ERROR.code
+                override fun getData(): T? = null
+                override fun getMessage(): String? = HttpError.SERVER_ERROR.message
 
             }
         }
@@ -148,7 +142,7 @@ object HttpParseUtil {
      * Returns null for a null, empty or unparseable URL. Parameters are appended after any query
      * the URL already has.
      */
-    fun attachQueryParams(url: String?, queryParams: HashMap<String, String>?): HttpUrl? {
+    fun attachQueryParams(url: String?, queryParams: HashMap<String, String?>?): HttpUrl? {
         if (url.isNullOrEmpty()) {
             return null
         }

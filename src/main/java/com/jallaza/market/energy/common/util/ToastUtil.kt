@@ -1,5 +1,6 @@
 package com.jallaza.market.energy.common.util
 
+import com.jallaza.core.common.util.RxUtil
 import com.jallaza.market.energy.common.util.impl.ToastObservable
 
 object ToastUtil {

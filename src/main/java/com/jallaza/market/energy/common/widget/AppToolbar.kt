@@ -13,7 +13,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jallaza.market.energy.common.R
-import com.jallaza.market.energy.common.util.StatusBarUtil
+import com.jallaza.core.common.util.StatusBarUtil
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
@@ -38,15 +38,15 @@ class AppToolbar(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : To
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        tv_title = findViewById(R.id.tv_title)
-        iv_back = findViewById(R.id.iv_back)
-        ly_back = findViewById(R.id.ly_back)
-        iv_right = findViewById(R.id.iv_right)
-        ly_right = findViewById(R.id.ly_right)
-        ly_menu_custom = findViewById(R.id.ly_menu_custom)
-        ly_title_custom = findViewById(R.id.ly_title_custom)
-        iv_immerse = findViewById(R.id.iv_immerse)
-        ly_content = findViewById(R.id.ly_content)
+        tv_title = findViewById(R.id.tv_title)!!
+        iv_back = findViewById(R.id.iv_back)!!
+        ly_back = findViewById(R.id.ly_back)!!
+        iv_right = findViewById(R.id.iv_right)!!
+        ly_right = findViewById(R.id.ly_right)!!
+        ly_menu_custom = findViewById(R.id.ly_menu_custom)!!
+        ly_title_custom = findViewById(R.id.ly_title_custom)!!
+        iv_immerse = findViewById(R.id.iv_immerse)!!
+        ly_content = findViewById(R.id.ly_content)!!
     }
 
     // 标题 R.string

@@ -62,7 +62,7 @@ class BadgeImageView @JvmOverloads constructor(
         badgeTextPaint.textAlign = Paint.Align.CENTER
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if(badgeNumber == 0) return

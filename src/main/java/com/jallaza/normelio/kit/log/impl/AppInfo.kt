@@ -35,7 +35,7 @@ class AppInfo {
         attrs.forEach { entry ->
             val key = entry.key
             val value = entry.value
-            var keyFormat = formatLogReportKey(key.key)
+            var keyFormat = LogReportUtil.formatLogReportKey(key.key)
             // Attributes whose formatted key is null or empty are dropped.
             if (keyFormat != null && keyFormat.isNotEmpty()) {
                 map[keyFormat] = value

@@ -26,12 +26,12 @@ class DevInfo {
         return it.toString()
     }
 
-    fun toEntries(): Map<String, String?> {
+    fun toEntries(): MutableMap<String, String?> {
         val infoEntries = mutableMapOf<String, String?>()
         attrs.forEach { entry ->
             val key = entry.key
             val value = entry.value
-            val keyFormat = formatLogReportKey(key.key)
+            val keyFormat = LogReportUtil.formatLogReportKey(key.key)
             // Attributes whose formatted key is null or empty are dropped.
             if (!keyFormat.isNullOrEmpty()) {
                 infoEntries[keyFormat] = value

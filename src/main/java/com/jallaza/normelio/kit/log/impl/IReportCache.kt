@@ -5,18 +5,18 @@ package com.jallaza.normelio.kit.log.impl
  */
 interface IReportCache {
 
-    fun fetchAppInfo(): AppInfo
+    fun fetchAppInfo(): AppInfo?
 
-    fun fetchDevInfo(): DevInfo
+    fun fetchDevInfo(): DevInfo?
 
-    fun fetchUserInfo(): UserInfo
+    fun fetchUserInfo(): UserInfo?
 
     /**
      * Returns extra info as one preformatted string, unlike the structured fetch methods.
      */
     fun formatExtraInfo(): String
 
-    fun setUUID(uuid: String)
+    fun setUUID(uuid: String?)
 
-    fun setDeviceIp(ip: String)
+    fun setDeviceIp(ip: String?)
 }

@@ -5,13 +5,13 @@ package com.jallaza.normelio.kit.log.impl
  */
 interface IReportClientProxy {
 
-    fun report(level: Int? = null, content: String)
+    fun report(level: Int? = null, content: String?)
 
-    fun reportHttpInfo(method: String, httpInfo: String)
+    fun reportHttpInfo(method: String?, httpInfo: String?)
 
-    fun reportPageStart(pageName: String)
+    fun reportPageStart(pageName: String?)
 
-    fun reportPageEnd(pageName: String)
+    fun reportPageEnd(pageName: String?)
 
-    fun reportThrowable(ex: Throwable, message: String? = null, threadInfo: ThreadInfo? = null)
+    fun reportThrowable(ex: Throwable?, message: String? = null, threadInfo: ThreadInfo? = null)
 }

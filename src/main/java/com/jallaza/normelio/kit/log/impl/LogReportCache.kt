@@ -77,15 +77,15 @@ class LogReportCache(private val context: Context) : IReportCache {
     }
 
     private fun readAppInfoFromLocal(): AppInfo? {
-        return prefsManager.parse<AppInfo?>(KEY_APP_INFO, AppInfo::class, null)
+        return prefsManager.parse(KEY_APP_INFO, AppInfo::class, null)
     }
 
     private fun readDevInfoFromLocal(): DevInfo? {
-        return prefsManager.parse<DevInfo?>(KEY_DEV_INFO, DevInfo::class, null)
+        return prefsManager.parse(KEY_DEV_INFO, DevInfo::class, null)
     }
 
     private fun readUserInfoFromLocal(): UserInfo? {
-        return prefsManager.parse<UserInfo?>(KEY_USER_INFO, UserInfo::class, null)
+        return prefsManager.parse(KEY_USER_INFO, UserInfo::class, null)
     }
 
     override fun fetchDevInfo(): DevInfo? {

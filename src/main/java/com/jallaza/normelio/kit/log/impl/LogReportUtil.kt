@@ -1,5 +1,3 @@
-@file:JvmName("LogReportUtil")
-
 package com.jallaza.normelio.kit.log.impl
 
 import android.Manifest
@@ -32,6 +30,8 @@ import java.util.Collections
 import java.util.Locale
 import java.util.UUID
 import java.util.regex.Pattern
+
+object LogReportUtil {
 
 /**
  * Pattern "0.00" always prints two decimals, so 1500 bytes shows as "1.50K".
@@ -158,7 +158,7 @@ fun getAppInfoRealtime(
 
 private fun getAppName(context: Context): String {
     return try {
-        context.getString(ensurePackageInfo(context).applicationInfo.labelRes)
+        context.getString(ensurePackageInfo(context).applicationInfo!!.labelRes)
     } catch (e: Exception) {
         ""
     }
@@ -230,7 +230,7 @@ private fun getMacDefault(context: Context): String? {
     }
     var macAddress = info.macAddress
     if (!TextUtils.isEmpty(macAddress)) {
-        macAddress = macAddress!!.toUpperCase(Locale.ENGLISH)
+        macAddress = macAddress!!.uppercase(Locale.ENGLISH)
     }
     return macAddress
 }
@@ -498,4 +498,5 @@ private fun ensureDecimalFomrat(): DecimalFormat {
         sDecimalFormat = DecimalFormat(FORMAT_FILE_LEN_DEFAULT)
     }
     return sDecimalFormat!!
+}
 }

@@ -3,7 +3,7 @@ package com.jallaza.normelio.kit.log.impl
 /**
  * value is the reported text; constant names can change without affecting it.
  */
-internal enum class NetworkState(val value: String) {
+enum class NetworkState(val value: String) {
     None("none"),
     Wifi("wifi"),
     Mobile_2G("2G"),

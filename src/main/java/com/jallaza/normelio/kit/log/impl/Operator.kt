@@ -3,7 +3,7 @@ package com.jallaza.normelio.kit.log.impl
 /**
  * value is the reported text; Unknown is the constant that covers any other operator.
  */
-internal enum class Operator(val value: String) {
+enum class Operator(val value: String) {
 
     Mobile("mobile"),
     Union("union"),

@@ -24,7 +24,7 @@ class PageLifecycleCallbacks : Application.ActivityLifecycleCallbacks{
             // tells weex pages apart.
             params[KEY_NAME_INDEX_URL] = getWeexIndexPage(activity)
         }
-        SWLogReportClient.getInstance().reportPageEnd(getPageName(activity),params)
+        SWLogReportClient.instance.reportPageEnd(getPageName(activity),params)
     }
 
     private fun getPageName(activity: Activity?):String?{
@@ -38,7 +38,7 @@ class PageLifecycleCallbacks : Application.ActivityLifecycleCallbacks{
         if (isWeexPage(activity)){
             params[KEY_NAME_INDEX_URL] = getWeexIndexPage(activity)
         }
-        SWLogReportClient.getInstance().reportPageStart(getPageName(activity),params)
+        SWLogReportClient.instance.reportPageStart(getPageName(activity),params)
     }
 
     override fun onActivityStarted(activity: Activity) {

@@ -78,13 +78,13 @@ class SWLogReportClient: IReportClient {
 
     private val localTag = ThreadLocal<String>()
 
-    private var devInfoMap: MutableMap<String, String>? = null
+    private var devInfoMap: MutableMap<String, String?>? = null
 
     /**
      * lazy evaluates once and caches the result, including null. Reading this before reportCache
      * is set keeps app info off every later log.
      */
-    private val appInfoMap: Map<String, String>? by lazy {
+    private val appInfoMap: Map<String, String?>? by lazy {
         reportCache?.fetchAppInfo()?.toEntries()
     }
 
@@ -269,14 +269,14 @@ class SWLogReportClient: IReportClient {
         }
     }
 
-    override fun reportPageStart(pageName: String?, pageExtra: Map<String, String>?) {
+    override fun reportPageStart(pageName: String?, pageExtra: Map<String, String?>?) {
         val tag = getCurrentTag()
         val occurTimestamp = System.currentTimeMillis()
         // MapSortField sorts the keys, so the same extras always serialize to the same string.
         val json = JSON.toJSONString(JSONObject(pageExtra), SerializerFeature.MapSortField)
         // Console output happens before the init check, so debug builds still print when nothing
         // can be sent. With no option yet, printing is on.
-        if (option == null || option!!.isPrintConsole) {
+        if (option == null || option!!.printConsole) {
             if (isAppDebuggable()) {
                 console(tag, Log.INFO, buildIntactPageInfo(PageAction.Open, pageName, pageExtra), null)
             }
@@ -297,7 +297,7 @@ class SWLogReportClient: IReportClient {
         startReport(log)
     }
 
-    private fun buildIntactPageInfo(action: PageAction, pageName: String?, pageExtra: Map<String, String>?): String {
+    private fun buildIntactPageInfo(action: PageAction, pageName: String?, pageExtra: Map<String, String?>?): String {
         return StringBuilder().apply {
             this.append("${action.name} page $pageName")
             val json = JSON.toJSONString(JSONObject(pageExtra), SerializerFeature.MapSortField)
@@ -308,11 +308,11 @@ class SWLogReportClient: IReportClient {
         }.toString()
     }
 
-    override fun reportPageEnd(pageName: String?, pageExtra: Map<String, String>?) {
+    override fun reportPageEnd(pageName: String?, pageExtra: Map<String, String?>?) {
         val tag = getCurrentTag()
         val occurTimestamp = System.currentTimeMillis()
         val json = JSON.toJSONString(JSONObject(pageExtra), SerializerFeature.MapSortField)
-        if (option == null || option!!.isPrintConsole) {
+        if (option == null || option!!.printConsole) {
             if (isAppDebuggable()) {
                 console(tag, Log.INFO, buildIntactPageInfo(PageAction.Close, pageName, pageExtra), null)
             }
@@ -348,7 +348,7 @@ class SWLogReportClient: IReportClient {
     override fun reportHttpInfo(method: String?, httpInfo: String?) {
         val tag = getCurrentTag()
         val occurTimestamp = System.currentTimeMillis()
-        if (option == null || option!!.isPrintConsole) {
+        if (option == null || option!!.printConsole) {
             if (isAppDebuggable()) {
                 console(tag, Log.INFO, httpInfo, null)
             }
@@ -379,7 +379,7 @@ class SWLogReportClient: IReportClient {
     override fun report(level: Int?, content: String?) {
         val tag = getCurrentTag()
         val occurTimestamp = System.currentTimeMillis()
-        if (option == null || option!!.isPrintConsole) {
+        if (option == null || option!!.printConsole) {
             if (isAppDebuggable()) {
                 console(tag, level, content, null)
             }
@@ -528,7 +528,7 @@ class SWLogReportClient: IReportClient {
         }
     }
 
-    private fun applyMap(log: SlsLog, map: Map<String, String>?) {
+    private fun applyMap(log: SlsLog, map: Map<String, String?>?) {
         if (map.isNullOrEmpty()) return
         for (entry in map) {
             log.putContent(entry.key, entry.value)
@@ -646,7 +646,7 @@ class SWLogReportClient: IReportClient {
     override fun reportThrowable(ex: Throwable?, message: String?, threadInfo: ThreadInfo?) {
         val tag = getCurrentTag()
         val occurTimestamp = System.currentTimeMillis()
-        if (option == null || option!!.isPrintConsole) {
+        if (option == null || option!!.printConsole) {
             if (isAppDebuggable()) {
                 console(tag, Log.ERROR, message, ex)
             }

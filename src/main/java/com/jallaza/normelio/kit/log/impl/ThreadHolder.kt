@@ -27,7 +27,7 @@ class ThreadHolder {
         this.method = method
     }
 
-    operator fun get(): StringBuilder {
+    fun get(): StringBuilder {
         // With initialValue set, get() returns the same builder on a thread until remove(). The
         // fresh builder is a fallback that is never stored.
         return if (mThreadLocal.get() != null) mThreadLocal.get()!! else StringBuilder()

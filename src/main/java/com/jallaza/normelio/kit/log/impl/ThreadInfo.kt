@@ -8,6 +8,6 @@ data class ThreadInfo(
      * For id 7 and name main this gives "\nthread_id:7\nthread_name:main\n".
      */
     override fun toString(): String {
-        return"\nthread_id:$id\nthread_name:$name\n"
+        return "\nthread_id:$id\nthread_name:$name\n"
     }
 }

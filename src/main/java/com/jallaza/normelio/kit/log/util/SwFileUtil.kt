@@ -119,7 +119,7 @@ fun getSubExternalDir(subDirName: String): File? {
             subFile =
                 SWBaseApplication.getInstance().getExternalFilesDir(subDirName) ?: return null
         } else {
-            val dirFile = File(SWAssetUtil.getContext().filesDir, subDirName)
+            val dirFile = File(SWAssetUtil.context.filesDir, subDirName)
             subFile = dirFile
         }
         return subFile

@@ -13,6 +13,7 @@ import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.regex.Pattern
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor
 import kotlin.reflect.KClass
 
 object DexSanUtil {

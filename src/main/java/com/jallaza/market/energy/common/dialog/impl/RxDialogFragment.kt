@@ -166,15 +166,15 @@ class RxDialogFragment : DialogFragment() {
         if (contentView == null) {
             return
         }
-        val tvTitle = contentView.findViewById<AppCompatTextView>(R.id.tv_title)
-        val tvMessage = contentView.findViewById<AppCompatTextView>(R.id.tv_message)
-        val vDivider = contentView.findViewById<View>(R.id.v_divider)
-        val vDivider1 = contentView.findViewById<View>(R.id.v_divider1)
-        val vDivider2 = contentView.findViewById<View>(R.id.v_divider2)
-        val lyBtn = contentView.findViewById<View>(R.id.ly_btn)
-        val tvNegative = contentView.findViewById<AppCompatTextView>(R.id.tv_negative)
-        val tvNeutral = contentView.findViewById<AppCompatTextView>(R.id.tv_neutral)
-        val tvPositive = contentView.findViewById<AppCompatTextView>(R.id.tv_positive)
+        val tvTitle = contentView.findViewById<AppCompatTextView>(R.id.tv_title)!!
+        val tvMessage = contentView.findViewById<AppCompatTextView>(R.id.tv_message)!!
+        val vDivider = contentView.findViewById<View>(R.id.v_divider)!!
+        val vDivider1 = contentView.findViewById<View>(R.id.v_divider1)!!
+        val vDivider2 = contentView.findViewById<View>(R.id.v_divider2)!!
+        val lyBtn = contentView.findViewById<View>(R.id.ly_btn)!!
+        val tvNegative = contentView.findViewById<AppCompatTextView>(R.id.tv_negative)!!
+        val tvNeutral = contentView.findViewById<AppCompatTextView>(R.id.tv_neutral)!!
+        val tvPositive = contentView.findViewById<AppCompatTextView>(R.id.tv_positive)!!
 
         var hasNegative = false
         var hasNeutral = false

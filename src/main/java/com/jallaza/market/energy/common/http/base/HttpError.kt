@@ -22,7 +22,7 @@ enum class HttpError constructor(val code: Int) {
      */
     val message: String?
         get() {
-            val language: Context = LanguageProxy.instance.createLanguageContext(HostApplicationLike.getGlobalContext())
+            val language: Context = LanguageProxy.getInstance().createLanguageContext(HostApplicationLike.getGlobalContext())
             return when (code) {
                 SUCCESS.code -> language.resources.getString(R.string.message_energy_request_success)
                 // Both token expiry codes share the same message.

@@ -4,20 +4,20 @@ import com.jallaza.market.energy.common.http.entity.HttpResponse
 import com.jallaza.sweet.lib.common.util.StringUtil
 import kotlin.reflect.KClass
 
-interface IBaseRequest<T> {
+interface IBaseRequest<T : Any> {
 
-    val url: String
+    val url: String?
 
     val method: HttpResponse.HttpMethod
 
-    val expectedCls: KClass<T>
+    val expectedCls: KClass<T>?
 
     fun useMock(): Boolean?
 
     val mockFile: String?
 
-    val headers: HashMap<String, String>
-    val queryParams: HashMap<String, String>
+    val headers: HashMap<String, String>?
+    val queryParams: HashMap<String, String?>?
 
     fun requireToken(): Boolean?
 

@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
  * Returns this request with intactUrl as its url. If the url already matches, the receiver itself
  * is returned, not a new object.
  */
-fun <R, T : IBaseRequest<R>> T.convert(intactUrl: String): IBaseRequest<R>{
+fun <R : Any, T : IBaseRequest<R>> T.convert(intactUrl: String?): IBaseRequest<R>{
     if (this.url == intactUrl){
         return this
     }
@@ -28,20 +28,20 @@ fun <R, T : IBaseRequest<R>> T.convert(intactUrl: String): IBaseRequest<R>{
     val request: IBaseRequest<R> = if(this is JsonRequest<*>){
         val jsonBody = this.json
         object :  JsonRequest<R>{
-            override val json: String
+            override val json: String?
                 get() = jsonBody
-            override val url: String
+            override val url: String?
                 get() = intactUrl
-            override val expectedCls: KClass<R>
+            override val expectedCls: KClass<R>?
                 get() = clazz
             override val method: HttpResponse.HttpMethod
                 get() = requestMethod
             override fun useMock(): Boolean? = mock
             override val mockFile: String?
                 get() = mockFilePath
-            override val headers: HashMap<String, String>
+            override val headers: HashMap<String, String>?
                 get() = headerMap
-            override val queryParams: HashMap<String, String>
+            override val queryParams: HashMap<String, String?>?
                 get() = params
 
             override fun useCache(): Boolean = cache
@@ -50,9 +50,9 @@ fun <R, T : IBaseRequest<R>> T.convert(intactUrl: String): IBaseRequest<R>{
         }
     } else {
         object : IBaseRequest<R> {
-            override val url: String
+            override val url: String?
                 get() = intactUrl
-            override val expectedCls: KClass<R>
+            override val expectedCls: KClass<R>?
                 get() = clazz
             override val method: HttpResponse.HttpMethod
                 get() = requestMethod
@@ -60,9 +60,9 @@ fun <R, T : IBaseRequest<R>> T.convert(intactUrl: String): IBaseRequest<R>{
             override val mockFile: String?
                 get() = mockFilePath
 
-            override val headers: HashMap<String, String>
+            override val headers: HashMap<String, String>?
                 get() = headerMap
-            override val queryParams: HashMap<String, String>
+            override val queryParams: HashMap<String, String?>?
                 get() = params
 
             override fun useCache(): Boolean = cache

@@ -7,27 +7,27 @@ interface IHttpProxy {
 
 
     @Deprecated("Not Suggest to use")
-    fun setAuthProvider(provider: IAuthProvider)
+    fun setAuthProvider(provider: IAuthProvider?)
 
     @Deprecated("Not Suggest to use")
-    fun setStackProvider(provider: IStackProvider)
+    fun setStackProvider(provider: IStackProvider?)
 
     /**
      * Returns an IHttpProxy, so calls to addInterceptor can be chained.
      */
-    fun addInterceptor(interceptor: Interceptor): IHttpProxy
+    fun addInterceptor(interceptor: Interceptor?): IHttpProxy
 
     @Deprecated("Not Suggest to use")
-    fun addHeaderInterceptor(interpolator: IHeaderInterpolator)
+    fun addHeaderInterceptor(interpolator: IHeaderInterpolator?)
 
     /**
      * Nullable, so callers must handle a missing client.
      */
     fun getHttpClient(): OkHttpClient?
 
-    fun <T> execRequest(request: IBaseRequest<T>): IHttpResponse<T>?
+    fun <T : Any> execRequest(request: IBaseRequest<T>): IHttpResponse<T>?
 
-    fun <T> execListRequest(request: IBaseRequest<T>): IHttpResponse<List<T>>?
+    fun <T : Any> execListRequest(request: IBaseRequest<T>): IHttpResponse<List<T>>?
 
     fun getReal(): IHttpReal
 }

@@ -4,6 +4,7 @@ interface IHttpReal {
     /**
      * Declared var, so implementations must let baseUrl be reassigned.
      */
-    var baseUrl: String;
-    fun getIntactUrl(api: String): String
+    fun getBaseUrl(): String?
+    fun setBaseUrl(baseUrl: String?)
+    fun getIntactUrl(api: String?): String?
 }

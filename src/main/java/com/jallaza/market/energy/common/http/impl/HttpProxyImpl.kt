@@ -17,11 +17,12 @@ import com.jallaza.market.energy.common.http.base.convert
 import com.jallaza.market.energy.common.http.entity.HttpResponse
 import com.jallaza.market.energy.common.http.interceptor.AutoRefreshInteceptor
 import com.jallaza.market.energy.common.http.interceptor.SessionInterceptor
+import com.jallaza.normelio.kit.log.impl.LoggerBeautify
 import com.jallaza.market.energy.common.mock.HttpMockito
 import com.jallaza.market.energy.common.util.FileUtil
 import com.jallaza.market.energy.common.util.HttpParseUtil
-import com.jallaza.market.energy.common.util.NetworkUtil
-import com.jallaza.market.energy.common.util.RxUtil
+import com.jallaza.core.common.util.NetworkUtil
+import com.jallaza.core.common.util.RxUtil
 import com.jallaza.market.energy.common.util.ToastUtil
 import com.jallaza.market.energy.language.LanguageProxy
 import com.jallaza.sweet.core.base.HostApplicationLike
@@ -66,7 +67,7 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
     private val interpolators = mutableListOf<IHeaderInterpolator>()
 
     private val loggingInterceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger {
-        LoggerBeautify.getInstance().printHttpLog(msg = it)
+        LoggerBeautify.instance.printHttpLog(message = it)
     })
 
     /**
@@ -76,7 +77,7 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
     private val tokenProvider = object: SessionInterceptor.ITokenProvider {
         override fun provideToken(): String? {
             val tokenProtocol = getTokenProtocol()
-            return  tokenProtocol?.token
+            return  tokenProtocol?.getToken()
         }
 
         override fun provideBaseUrl(): String? {
@@ -228,19 +229,19 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
         this.authProvider = provider
     }
 
-    private fun getHeaderInterpolators() = SWTokenContract.getInstance().fetchInterpolators()
+    private fun getHeaderInterpolators() = SWTokenContract.instance.fetchInterpolators()
 
-    private fun getTokenProtocol() = SWTokenContract.getInstance().fetchProtocol()
+    private fun getTokenProtocol() = SWTokenContract.instance.fetchProtocol()
 
     /**
      * Steps run in a fixed order: legality check, mock, network check, real call. A mock response
      * skips the network check, and an empty mock file falls through to the real call.
      */
-    override fun <T> execListRequest(request: IBaseRequest<T>): IHttpResponse<List<T>> {
+    override fun <T : Any> execListRequest(request: IBaseRequest<T>): IHttpResponse<List<T>> {
         val baseRequest = request.convert(HttpParseUtil.getIntactUrl(mBaseUrl, request.url))
         // isLegal, useMock and mockFile must be non-null; these checks sit outside the try, so a
         // null throws to the caller.
-        if (!baseRequest.isLegal!!) {
+        if (!baseRequest.isLegal()!!) {
             return this.buildResponseList(HttpError.BAD_REQUEST)
         }
         if (baseRequest.useMock()!!) {
@@ -266,7 +267,7 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
                 val httpResponse = parseHttpResponse2List(baseRequest.expectedCls!!, response)
                 // On HTTP success the code passed on comes from the parsed body. Otherwise it is
                 // the HTTP status.
-                tokenProvider.handleResponseCode(url, httpResponse.code.toString())
+                tokenProvider.handleResponseCode(url, httpResponse.getCode().toString())
                 return httpResponse
             } else {
                 val code = response.code()
@@ -292,10 +293,10 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
     /**
      * Same order of checks as execListRequest, but any exception here returns at once.
      */
-    override fun <T> execRequest(request: IBaseRequest<T>): IHttpResponse<T> {
+    override fun <T : Any> execRequest(request: IBaseRequest<T>): IHttpResponse<T> {
 
         val baseRequest = request.convert(HttpParseUtil.getIntactUrl(mBaseUrl, request.url))
-        if (!baseRequest.isLegal!!) {
+        if (!baseRequest.isLegal()!!) {
             return this.buildResponse(HttpError.BAD_REQUEST)
         }
         if (baseRequest.useMock()!!) {
@@ -315,7 +316,7 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
             val url = realRequest.url().toString()
             if (response.isSuccessful) {
                 val httpResponse = parseHttpResponse(baseRequest.expectedCls!!, response)
-                tokenProvider.handleResponseCode(url, httpResponse.code.toString())
+                tokenProvider.handleResponseCode(url, httpResponse.getCode().toString())
                 return httpResponse
             } else {
                 val code = response.code()
@@ -364,7 +365,7 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
             }).subscribe()
     }
 
-    private fun <T> parseHttpResponse(expectedCls: KClass<T>, response: Response): IHttpResponse<T> {
+    private fun <T : Any> parseHttpResponse(expectedCls: KClass<T>, response: Response): IHttpResponse<T> {
         try {
             // Reads the whole body into memory. A null body or a parse failure becomes
             // SERVER_ERROR.
@@ -379,7 +380,7 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
         return buildResponse(HttpError.SERVER_ERROR)
     }
 
-    private fun<T> parseHttpResponse2List(expectedCls: KClass<T>, response: Response): IHttpResponse<List<T>> {
+    private fun <T : Any> parseHttpResponse2List(expectedCls: KClass<T>, response: Response): IHttpResponse<List<T>> {
         try {
             val source = response.body()!!.source()
             val data = source.readUtf8()
@@ -392,8 +393,8 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
         return buildResponse(HttpError.SERVER_ERROR)
     }
 
-    private fun <T> buildRealHttpRequest(request: IBaseRequest<T>?): Request? {
-        if (request == null || request.isLegal == false) {
+    private fun <T : Any> buildRealHttpRequest(request: IBaseRequest<T>?): Request? {
+        if (request == null || request.isLegal() == false) {
             return null
         }
         val builder = Request.Builder()
@@ -510,12 +511,9 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
      */
     private fun<T> buildResponse(code: Int, message: String?, data: T?): IHttpResponse<T> {
         return object: IHttpResponse<T> {
-            override val code: Int
-                get() = code
-            override val data: T?
-                get() = data
-            override val message: String?
-                get() = message
+            override fun getCode(): Int = code
+            override fun getData(): T? = data
+            override fun getMessage(): String? = message
         }
     }
 
@@ -525,12 +523,9 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
 
     private fun<T> buildResponseList(code: Int, message: String?, data: List<T>?): IHttpResponse<List<T>> {
         return object: IHttpResponse<List<T>> {
-            override val code: Int
-                get() = code
-            override val data: List<T>?
-                get() = data
-            override val message: String?
-                get() = message
+            override fun getCode(): Int = code
+            override fun getData(): List<T>? = data
+            override fun getMessage(): String? = message
         }
     }
 

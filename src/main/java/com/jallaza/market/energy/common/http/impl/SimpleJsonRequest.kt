@@ -4,7 +4,7 @@ import com.jallaza.market.energy.common.http.base.ExpectType
 import com.jallaza.market.energy.common.http.base.JsonRequest
 import com.jallaza.market.energy.common.http.entity.HttpResponse.HttpMethod
 import com.jallaza.market.energy.common.util.CollectionUtil
-import com.jallaza.market.energy.common.util.toJson
+import com.jallaza.core.common.util.toJson
 import kotlin.reflect.KClass
 
 /**
@@ -109,7 +109,7 @@ class SimpleJsonRequest {
          * The body is turned into JSON at once, so later changes to jsonBody are not seen.
          */
         fun <T> setJsonBody(jsonBody: T): Builder {
-            this.json = toJson(jsonBody)
+            this.json = jsonBody.toJson()
             return this
         }
 
@@ -121,8 +121,7 @@ class SimpleJsonRequest {
             return object : JsonRequest<T> {
                 override val expectedCls: KClass<T>
                     get() = expected
-                override val useCache: Boolean
-                    get() = this@Builder.useCache
+                override fun useCache(): Boolean = this@Builder.useCache
                 override val method: HttpMethod
                     get() = this@Builder.method
                 override val url: String?
@@ -133,10 +132,8 @@ class SimpleJsonRequest {
                     get() = this@Builder.queryParams
                 override val json: String?
                     get() = this@Builder.json
-                override val requireToken: Boolean
-                    get() = this@Builder.requireToken
-                override val useMock: Boolean
-                    get() = this@Builder.useMock
+                override fun requireToken(): Boolean = this@Builder.requireToken
+                override fun useMock(): Boolean = this@Builder.useMock
                 override val mockFile: String?
                     get() = this@Builder.mockFile
             }

@@ -1,6 +1,6 @@
 package com.jallaza.market.energy.common.http.impl
 
-import com.jallaza.market.energy.common.logger.LogUtil
+import com.jallaza.sweet.lib.common.log.LogUtil
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -34,7 +34,7 @@ class ThreadHolder {
     /**
      * Each calling thread gets its own StringBuilder, even through the same holder.
      */
-    operator fun get(): StringBuilder {
+    fun get(): StringBuilder {
         return mThreadLocal.get()
     }
 

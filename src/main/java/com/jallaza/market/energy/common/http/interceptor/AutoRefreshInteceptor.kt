@@ -44,7 +44,7 @@ class AutoRefreshInteceptor(
         Log.w("access_token", "response code : ${response.code()} , request url:  ${chain.request().url()} ")
 
         if(response.code() == HttpError.SUCCESS.code){
-            val code = HttpParseUtil.parse2Response(responseUtf8, String::class).code
+            val code = HttpParseUtil.parse2Response(responseUtf8, String::class).getCode()
             val url = chain.request().url().toString()
             val requestSign = chain.request().headers("OAUTH")
 
@@ -103,7 +103,7 @@ class AutoRefreshInteceptor(
                         return response
                     } else {
                         triggerRefreshListener(false, "")
-                        val baseResponse = HttpParseUtil.HttpParse<String>("user_refresh_invalid_expired", "", "user_refresh_invalid_expired")
+                        val baseResponse = HttpParseUtil.HttpParse("user_refresh_invalid_expired", "", "user_refresh_invalid_expired")
                         return Response.Builder()
                             .body(ResponseBody.create(mediaType, JSON.toJSONString(baseResponse)))
                             .headers(headers)
@@ -164,7 +164,7 @@ class AutoRefreshInteceptor(
                     return response
                 } else {
                     Log.w("access_token", "user_refresh_invalid_expired")
-                    val baseResponse = HttpParseUtil.HttpParse<String>("user_refresh_invalid_expired", "", "user_refresh_invalid_expired")
+                    val baseResponse = HttpParseUtil.HttpParse("user_refresh_invalid_expired", "", "user_refresh_invalid_expired")
                     return Response.Builder()
                         .body(ResponseBody.create(mediaType, JSON.toJSONString(baseResponse)))
                         .headers(headers)

@@ -23,12 +23,12 @@ class SessionInterceptor(
          */
         fun provideHeaders(): Map<String, String>?
 
-        fun provideHeader(request: Request): Map<String, String>
+        fun provideHeader(request: Request): Map<String, String>?
 
         /**
          * 提供当前BaseUrl信息
          */
-        fun provideBaseUrl():String
+        fun provideBaseUrl():String?
 
         /**
          * 请求服务器刷新ticket
@@ -41,7 +41,7 @@ class SessionInterceptor(
          * 获取根据不同url 刷新的token
          */
         @Deprecated("Not suggest to use")
-        fun refreshToken(): String
+        fun refreshToken(): String?
 
         /**
          * 自己处理对应code
@@ -53,7 +53,7 @@ class SessionInterceptor(
          * 标识是否需要刷新
          */
         @Deprecated("Not suggest to use")
-        fun provideRefreshUrl(): String
+        fun provideRefreshUrl(): String?
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -1,7 +1,7 @@
 package com.jallaza.market.energy.common.notification.base
 
 interface IDataWrapper<T> {
-    val data: T
+    val data: T?
 
     companion object {
         /**

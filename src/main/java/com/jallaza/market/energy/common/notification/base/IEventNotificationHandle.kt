@@ -14,9 +14,9 @@ interface IEventNotificationHandle {
     /**
      * 添加事件通知观察者
      */
-    public fun add(type:EventType,eventCode: String?,observer: Observer<in IDataWrapper<Any?>>):Boolean
+    public fun add(type:EventType,eventCode: String?,observer: Observer<in IDataWrapper<Any>>?):Boolean
     /**
      * 移除事件通知观察者
      */
-    public fun remove(type:EventType,eventCode: String?,observer: Observer<in IDataWrapper<Any?>>):Boolean
+    public fun remove(type:EventType,eventCode: String?,observer: Observer<in IDataWrapper<Any>>?):Boolean
 }

@@ -15,5 +15,5 @@ interface IRxEventNotification{
     /**
      * Codes come from EventNotificationError, for example 401 when no observer is registered.
      */
-    public fun fireEvent(event: INotificationEvent<Any?>):EventNotificationResult
+    public fun fireEvent(event: INotificationEvent<Any>?):EventNotificationResult
 }

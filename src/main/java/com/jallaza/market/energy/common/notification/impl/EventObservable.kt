@@ -1,6 +1,6 @@
 package com.jallaza.market.energy.common.notification.impl
 
-import com.jallaza.market.energy.common.logger.LogUtil
+import com.jallaza.sweet.lib.common.log.LogUtil
 import com.jallaza.market.energy.common.notification.base.EventType
 import com.jallaza.market.energy.common.notification.base.IDataWrapper
 import com.jallaza.market.energy.common.notification.base.IEventNotificationHandle

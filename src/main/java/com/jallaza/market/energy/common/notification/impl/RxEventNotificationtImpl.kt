@@ -2,7 +2,7 @@ package com.jallaza.market.energy.common.notification.impl
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.serializer.SerializerFeature
-import com.jallaza.market.energy.common.logger.LogUtil
+import com.jallaza.sweet.lib.common.log.LogUtil
 import com.jallaza.market.energy.common.notification.base.EventNotificationError
 import com.jallaza.market.energy.common.notification.base.EventNotificationParams
 import com.jallaza.market.energy.common.notification.base.EventNotificationResult
@@ -47,8 +47,8 @@ class RxEventNotificationtImpl : IRxEventNotification, IEventNotificationHandle 
     private val observerMap = ConcurrentHashMap<EventType, MutableMap<String?, MutableList<Observer<in IDataWrapper<Any>>>>>()
 
     override fun <T : Any> listen(eventCode: String?, expectClass: KClass<T>): Observable<IDataWrapper<T>> {
-        val observable = EventObservable<T>(EventType.Common, eventCode)
-        observable.setHandler(this)
+        val observable = EventObservable(EventType.Common, eventCode)
+        observable.handler = this
         return observable
                 .asTarget(expectClass)
                 .doOnNext {
@@ -70,15 +70,15 @@ class RxEventNotificationtImpl : IRxEventNotification, IEventNotificationHandle 
     @Deprecated("")
     private fun <T : Any> listenPushMessage(pushType: String?, expectClass: KClass<T>): Observable<IPushEvent<T>> {
         val eventCode = eventFilter.obtainPushEventCode(pushType)
-        val observable = EventObservable<T>(EventType.Push, eventCode)
-        observable.setHandler(this)
+        val observable = EventObservable(EventType.Push, eventCode)
+        observable.handler = this
         return observable.asPushEvent(expectClass)
     }
 
     private fun <T : Any> listenUserSession(userAction: UserAction, expectClass: KClass<T>): Observable<IUserEvent<T>> {
         val eventCode = eventFilter.obtainUserEventCode(userAction)
-        val observable = EventObservable<T>(EventType.UserSession, eventCode)
-        observable.setHandler(this)
+        val observable = EventObservable(EventType.UserSession, eventCode)
+        observable.handler = this
         return observable.asUserEvent(expectClass)
     }
 
@@ -155,7 +155,7 @@ class RxEventNotificationtImpl : IRxEventNotification, IEventNotificationHandle 
         if (pushEvent == null) {
             return EventNotificationError.Empty.buildResult()
         }
-        if (pushEvent.isIllegal()) {
+        if (pushEvent.isIllegal) {
             return EventNotificationError.EventIllegal.buildResult()
         }
         val pushType = pushEvent.pushType

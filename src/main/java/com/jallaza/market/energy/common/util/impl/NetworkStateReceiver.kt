@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.text.TextUtils
-import com.jallaza.market.energy.common.util.NetworkUtil
+import com.jallaza.core.common.util.NetworkUtil
 import com.jallaza.sweet.core.base.HostApplicationLike
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
