@@ -4,6 +4,10 @@ import android.os.Bundle
 import com.jallaza.swmodulemanager.SWModuleManager
 import com.jallaza.swmodulemanager.base.SWBaseApplication
 import com.jallaza.swmodulemanager.lifecycle.Stage
+import com.jallaza.core.common.util.ManifestUtil
+import com.jallaza.normelio.kit.log.SWLogReport
+import com.jallaza.normelio.kit.log.impl.LogReportOption
+import com.jallaza.rxhttp.SWHttpComponent
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -17,6 +21,11 @@ class MainActivity : FlutterActivity() {
     /** The home page is up: the modules of Stage.ON_HOMEPAGE run. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // part: core-market: the log upload and the API gateway, under the setting "backend.url"
+        SWLogReport.init(application, LogReportOption.Builder()
+            .setKeyEntry(ManifestUtil.getMetaValue("LOG_ACCESS_KEY_ID"), ManifestUtil.getMetaValue("LOG_ACCESS_KEY_SECRET"))
+            .setRepository("pickup", "app-log", System.getProperty("backend.url", "http://localhost/") + "sls").create())
+        SWHttpComponent.getInstance().initGateWay(ManifestUtil.getMetaValue("GATEWAY_APP_KEY"), ManifestUtil.getMetaValue("GATEWAY_APP_SECRET"))
         SWModuleManager.getInstance().onStage(SWBaseApplication.getInstance(), Stage.ON_HOMEPAGE)
     }
 }
