@@ -426,7 +426,12 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
 
             var ret: BannerRouteResult? = null
             var isCompleted = false
-            private var singleCountDown: CountDownLatch? = null
+            /**
+             * One latch per interceptor step, made before the step starts, so a result that comes
+             * before the step waits for it is not lost.
+             */
+            @Volatile
+            private var singleCountDown = CountDownLatch(1)
 
             override fun fireRet(ret: ResultType, message: String?) {
                 if(ret == ResultType.Success || ret == ResultType.Failure){
@@ -455,19 +460,12 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
             }
 
             override fun blockingLooper() {
-                if(singleCountDown == null){
-                    singleCountDown = CountDownLatch(1)
-                }
-                singleCountDown?.await()
+                singleCountDown.await()
+                singleCountDown = CountDownLatch(1)
             }
 
             private fun continueLooper(){
-                singleCountDown?.let {
-                    if(it.count != 0L){
-                        it.countDown()
-                        singleCountDown = null
-                    }
-                }
+                singleCountDown.countDown()
             }
         }
     }
