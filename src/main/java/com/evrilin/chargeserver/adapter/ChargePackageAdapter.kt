@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evrilin.chargeserver.R
 import com.evrilin.chargeserver.TrackHelper
 import com.evrilin.chargeserver.bean.response.ChargeServerInitResponse
-import com.evrilin.chargeserver.util.getDimenPixel
+import com.evrilin.library.widget.getDimenPixel
 import com.evrilin.common.glide.GlideUtils
 import com.evrilin.common.view.dp2px
 

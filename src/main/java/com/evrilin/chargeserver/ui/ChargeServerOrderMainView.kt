@@ -39,7 +39,7 @@ import com.evrilin.chargeserver.ui.view.viewswitcher.MessageSwitcher
 import com.evrilin.chargeserver.ui.view.viewswitcher.SimpleViewSwitcher
 import com.evrilin.chargeserver.util.diyBackground
 import com.evrilin.chargeserver.util.getAddress
-import com.evrilin.chargeserver.util.getDimenPixel
+import com.evrilin.library.widget.getDimenPixel
 import com.evrilin.chargeserver.util.getInt
 import com.evrilin.chargeserver.util.miniH5Host
 import com.evrilin.chargeserver.util.toColor

@@ -1,8 +1,6 @@
 package com.evrilin.chargeserver.util
 
-import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -15,25 +13,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
 import androidx.core.content.ContextCompat
-
-/**
- * Walks down ContextWrapper base contexts; returns null when the innermost context is not an
- * Activity.
- */
-fun Context.toActivity(): Activity? {
-    return when (this) {
-        is Activity -> this
-        is ContextWrapper -> baseContext.toActivity()
-        else -> null
-    }
-}
-
-/**
- * 获取尺寸
- */
-fun Context.getDimenPixel(value: Int): Int {
-    return resources.getDimensionPixelSize(value)
-}
 
 /**
  * 快捷获取int

@@ -50,7 +50,7 @@ public abstract class ResponseWriter<Data> {
             Data data = parseData(dataString);
             return new SuccessResult<>(getCaller(), response, data);
         } else {
-            return new SuccessResult<>(getCaller(), response, dataString);
+            return new SuccessResult<>(getCaller(), response, (Data) dataString);
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty
 class FragmentBindingDelegate<out VB : ViewBinding>(
     private val bind: (View) -> VB,
 ) : ReadOnlyProperty<Fragment, VB> {
-    internal var binding: VB? = null
+    private var binding: VB? = null
     /**
      * The binding is created on first read, so it needs the view to exist; requireView throws
      * before onCreateView or after the view is destroyed.

@@ -72,7 +72,7 @@ object HHAppUtils {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return if (info != null) (info.versionName) else ""
+        return if (info != null) (info.versionName ?: "") else ""
     }
 
     /**

@@ -84,5 +84,5 @@ fun View.widthAndHeight(width: Int, height: Int) = this.apply {
 
 fun Group.addOnClickListener(listener: View.OnClickListener?) {
     referencedIds
-        .forEach { rootView.findViewById<View>(it).setOnClickListener(listener) }
+        .forEach { rootView.findViewById<View>(it)?.setOnClickListener(listener) }
 }

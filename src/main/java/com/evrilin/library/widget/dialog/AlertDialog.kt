@@ -288,7 +288,7 @@ open class AlertDialog @JvmOverloads protected constructor(
          * create().
          */
         override fun onCreateDialog(): AlertDialog {
-            return AlertDialog(mContext, mStyle, mWidth, mHeight, mGravity, mViewHolder)
+            return AlertDialog(mContext, mStyle, mWidth, mHeight, mGravity, mViewHolder!!)
         }
 
         /**

@@ -275,7 +275,7 @@ open class BaseDialog : Dialog {
 
     override fun show() {
         // Throws if the context cannot be resolved to an Activity.
-        val activity = toActivity(context)!!
+        val activity = context.toActivity()!!
         // Otherwise the show is skipped with no error, and Builder.show still returns the dialog.
         if (!activity.isFinishing && !activity.isDestroyed) {
             super.show()
@@ -301,7 +301,7 @@ open class BaseDialog : Dialog {
     /**
      * [BaseDialog]的构造,如果继承[BaseDialog]则必须实现继承[Builder]
      */
-    open class Builder<B : Builder<out B, D>, D : BaseDialog> @JvmOverloads constructor(
+    open class Builder<B : Builder<B, D>, D : BaseDialog> @JvmOverloads constructor(
             protected var mContext: Context,
             protected var mStyle: Int = R.style.HhnyBase_Dialog,
             protected var mWidth: Int = WindowManager.LayoutParams.WRAP_CONTENT,

@@ -52,7 +52,7 @@ open class LoadingDialog protected constructor(
         }
 
         override fun onCreateDialog(): LoadingDialog {
-            return LoadingDialog(mContext, mStyle, mWidth, mHeight, mGravity, mViewHolder)
+            return LoadingDialog(mContext, mStyle, mWidth, mHeight, mGravity, mViewHolder!!)
         }
 
         override fun create(): LoadingDialog {
