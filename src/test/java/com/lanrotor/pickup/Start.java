@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -65,6 +69,7 @@ public class Start {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        installProviders();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launcher);
         settle();
@@ -85,6 +90,18 @@ public class Start {
             }
             settle();
             report("step" + n);
+        }
+    }
+
+    /** The manifest's content providers, which the system creates at a process start. */
+    @SuppressWarnings("unchecked")
+    private void installProviders() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) {
+            return;
+        }
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
         }
     }
 
