@@ -269,7 +269,7 @@ public class EvriLinApi {
      */
     public String getServicePhone() {
         if (TextUtils.isEmpty(servicePhone)) {
-            String channel = Channel.INSTANCE.current();
+            Channel channel = Channel.INSTANCE.current();
             // Comparing from the constant side means a null current channel takes the else branch
             // rather than throwing.
             if (Channel.ZEEKR.equals(channel)) {

@@ -76,7 +76,7 @@ object PayHelper {
         } else if (TextUtils.equals(payType, "WXapy")) {
             //保存回调
             WebViewFragment.setWebLifeCallback(object : WebLifeCallback {
-                override fun onResume() {
+                override fun onWebResume() {
                     // 通知页面支付状态未知
                     WebJSUtils.payUnknow()
                 }

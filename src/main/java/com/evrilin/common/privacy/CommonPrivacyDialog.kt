@@ -55,10 +55,10 @@ class CommonPrivacyDialog(context: Context) :
         setCanceledOnTouchOutside(false)
         setCancelable(false)
 
-        tvTitle = view.findViewById(R.id.tv_title)
-        tvTip = view.findViewById(R.id.tv_privacy)
-        btnNo = view.findViewById(R.id.btn_no)
-        btnOk = view.findViewById(R.id.btn_ok)
+        tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+        tvTip = view.findViewById<SpannableTextView>(R.id.tv_privacy)!!
+        btnNo = view.findViewById<TextView>(R.id.btn_no)!!
+        btnOk = view.findViewById<TextView>(R.id.btn_ok)!!
 
         btnNo.setOnClickListener {
             dismiss()
@@ -80,7 +80,7 @@ class CommonPrivacyDialog(context: Context) :
         val channel = "zeekr"
 
         EnergyHttp.provide(CommonApi::class.java).fetchPrivacyAgreement(channel)
-            .call<ArrayList<ZeekrPrivacy>>(
+            .call(
                 context,
                 object : EnergyCallback<ArrayList<ZeekrPrivacy>>() {
 

@@ -126,21 +126,21 @@ class ShareDialog(context: Context) : Dialog(context, R.style.common_share_dialo
     /**
      * 好友点击事件
      */
-    interface OnShareFriendClickListener {
+    fun interface OnShareFriendClickListener {
         fun onClick(v: View?)
     }
 
     /**
      * 朋友圈点击事件
      */
-    interface OnShareCircleClickListener {
+    fun interface OnShareCircleClickListener {
         fun onClick(v: View?)
     }
 
     /**
      * 取消点击事件
      */
-    interface OnCancelClickListener {
+    fun interface OnCancelClickListener {
         fun onClick(v: View?)
     }
 }

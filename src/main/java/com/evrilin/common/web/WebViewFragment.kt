@@ -110,9 +110,8 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
             mWebLifeCallback = null
         }
 
-        fun getNative2JSCallback(): WebNative2JSCallback? {
-            return mPayCallback
-        }
+        val native2JSCallback: WebNative2JSCallback?
+            get() = mPayCallback
     }
 
     var mContext: Context? = null
@@ -158,13 +157,13 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
         savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(R.layout.common_fragment_web, container, false)
-        rlRootTitle = root.findViewById(R.id.rl_root_title)
-        ivTitleBack = root.findViewById(R.id.v_title_back)
-        tvtitle = root.findViewById(R.id.tv_title)
-        rightContainer = root.findViewById(R.id.fl_right_container)
-        ivRightButton = root.findViewById(R.id.iv_right_button)
-        tvRightButton = root.findViewById(R.id.tv_right_button)
-        mWebview = root.findViewById(R.id.web_view)
+        rlRootTitle = root.findViewById<RelativeLayout>(R.id.rl_root_title)!!
+        ivTitleBack = root.findViewById<ImageView>(R.id.v_title_back)!!
+        tvtitle = root.findViewById<TextView>(R.id.tv_title)!!
+        rightContainer = root.findViewById<FrameLayout>(R.id.fl_right_container)!!
+        ivRightButton = root.findViewById<ImageView>(R.id.iv_right_button)!!
+        tvRightButton = root.findViewById<TextView>(R.id.tv_right_button)!!
+        mWebview = root.findViewById<MyWebView>(R.id.web_view)!!
 
         return root
     }
@@ -305,7 +304,7 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
             }
 
 
-            fun openFileChooser(filePathCallback: ValueCallback<Uri>?, acceptType: String?,
+            override fun openFileChooser(filePathCallback: ValueCallback<Uri>?, acceptType: String?,
                                 capture: String?) {
                 mUploadMessage = filePathCallback
                 //有这个属性就使用相机，没有就使用文件选择器
@@ -596,7 +595,7 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
                 if (statusBarHeight <= 0) {
                     statusBarHeight = 88
                 }
-                val dp = DensityUtils.px2dp(mContext, statusBarHeight)
+                val dp = DensityUtils.px2dp(mContext, statusBarHeight.toFloat())
                 val callbackMap = HashMap<String, String>()
                 callbackMap["callbackId"] = jsParamInfo.callbackId
                 callbackMap["statusBarHeight"] = dp.toString()
@@ -1047,7 +1046,7 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
         }
     }
 
-    protected open fun nativeCallBackJs(callBackMap: Any) {
+    open fun nativeCallBackJs(callBackMap: Any) {
         val json = JSON.toJSONString(callBackMap)
         HHLog.d(TAG, "nativeCallBackJs: $json")
         mWebview?.let { webview ->

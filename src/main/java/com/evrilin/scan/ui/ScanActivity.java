@@ -110,16 +110,16 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
     @Override
     public void initView() {
         Meepo.inject(this);
-        mBtnStartLight = (Button) findViewById(R.id_2.capture_start_light);
-        mResultIv = (ImageResultView) findViewById(R.id_2.iv_result);
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id_2.surfaceView);
-        mResultRl = (FrameLayout) findViewById(R.id_2.fl_result);
-        mTvLightText = (TextView) findViewById(R.id_2.capture_open_light);
-        mBackRl = (RelativeLayout) findViewById(R.id_2.rl_back);
-        mScanAnimationIv = (ImageView) findViewById(R.id_2.iv_scan_animation);
-        mQrCodeErrorLl = (LinearLayout) findViewById(R.id_2.ll_qrcode_error);
-        mClickTxtTv = (TextView) findViewById(R.id_2.tv_click_txt);
-        mErrorTxtTv = (TextView) findViewById(R.id_2.tv_error_txt);
+        mBtnStartLight = (Button) findViewById(R.id.capture_start_light);
+        mResultIv = (ImageResultView) findViewById(R.id.iv_result);
+        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
+        mResultRl = (FrameLayout) findViewById(R.id.fl_result);
+        mTvLightText = (TextView) findViewById(R.id.capture_open_light);
+        mBackRl = (RelativeLayout) findViewById(R.id.rl_back);
+        mScanAnimationIv = (ImageView) findViewById(R.id.iv_scan_animation);
+        mQrCodeErrorLl = (LinearLayout) findViewById(R.id.ll_qrcode_error);
+        mClickTxtTv = (TextView) findViewById(R.id.tv_click_txt);
+        mErrorTxtTv = (TextView) findViewById(R.id.tv_error_txt);
         initListener();
         surfaceHolder = surfaceView.getHolder();
         surfaceCallBack = new SurfaceCallBack();
@@ -202,7 +202,7 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.capture_start_light) {
+        if (id == R.id.capture_start_light) {
             // The label is picked from the state before switchLight runs, so it shows the state
             // after the toggle.
             if (!cameraOperation.isOpenLight()) {
@@ -214,7 +214,7 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
 
             }
             cameraOperation.switchLight();
-        } else if (id == R.id_2.rl_back) {
+        } else if (id == R.id.rl_back) {
             // While a result is shown, back dismisses it and resumes scanning instead of leaving.
             if (mResultRl.getVisibility() == View.VISIBLE) {
                 mResultRl.setVisibility(View.GONE);
