@@ -1,0 +1,97 @@
+package com.evrilin.common.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.evrilin.common.R;
+import com.evrilin.common.manager.ConfigManager;
+import com.evrilin.common.manager.EvriLinApi;
+import com.evrilin.common.utils.SharedPreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The H5 container: a call from the page on hh_android.jsCallNative reaches the action's handler,
+ * whose answer goes back to the page as appCallBack('{..., "callbackId": ...}').
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewBridgeTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtils.init(app, "energysdk");
+        EvriLinApi.buildSdk().init(app);
+        EvriLinApi.buildSdk().setConfigManager(new ConfigManager.Builder().wxPayAppId("wx-test-app").build());
+    }
+
+    private ActivityController<WebViewActivity> open(Intent intent) {
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+    }
+
+    private static WebView webView(WebViewActivity activity) {
+        WebViewFragment fragment = (WebViewFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.rl_web_container);
+        return fragment.mWebview;
+    }
+
+    private static void jsCallNative(WebView webView, String json) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("hh_android");
+        bridge.getClass().getMethod("jsCallNative", String.class).invoke(bridge, json);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pageActionsReachTheirHandlersAndAnswerWithTheCallbackId() throws Exception {
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("key_web_url", "https://h5.example/page");
+        WebViewActivity activity = open(intent).get();
+        WebView webView = webView(activity);
+        assertEquals("https://h5.example/page", shadowOf(webView).getLastLoadedUrl());
+
+        jsCallNative(webView, "{\"name\":\"getStatusBarHeight\",\"callbackId\":\"cb-1\"}");
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:appCallBack('"));
+        assertTrue(answer, answer.contains("\"callbackId\":\"cb-1\"") && answer.contains("\"statusBarHeight\""));
+
+        // openPayment asking for the WeChat app id is answered through PayHelper and the page callback
+        jsCallNative(webView, "{\"name\":\"openPayment\",\"callbackId\":\"cb-2\",\"data\":{\"type\":\"getWXAppId\"}}");
+        answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("\"wxAppId\":\"wx-test-app\"") && answer.contains("\"callbackId\":\"cb-2\""));
+
+        jsCallNative(webView, "{\"name\":\"webviewClosePage\",\"callbackId\":\"cb-3\"}");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void dataPassedToNativeReachesTheOpenersCallbackAndClosesThePage() throws Exception {
+        List<HashMap<String, Object>> received = new ArrayList<>();
+        WebViewActivity.show(app, "https://h5.example/pick", received::add, true, "选择");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+
+        WebViewActivity activity = open(started).get();
+        jsCallNative(webView(activity), "{\"name\":\"jsParamsToNative\",\"callbackId\":\"cb-4\",\"data\":{\"carId\":\"c-9\"}}");
+
+        assertEquals(1, received.size());
+        assertEquals("c-9", received.get(0).get("carId"));
+        assertTrue(activity.isFinishing());
+    }
+}
