@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -93,5 +96,23 @@ public class WebViewBridgeTest {
         assertEquals(1, received.size());
         assertEquals("c-9", received.get(0).get("carId"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void locationActionAnswersWithTheDevicesFix() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.15);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        WebViewActivity activity = open(new Intent(app, WebViewActivity.class).putExtra("key_web_url", "https://h5.example/map")).get();
+        WebView webView = webView(activity);
+
+        jsCallNative(webView, "{\"name\":\"gpsGetLngLat\",\"callbackId\":\"cb-5\"}");
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("\"lat\":\"30.25\"") && answer.contains("\"lng\":\"120.15\"")
+                && answer.contains("\"callbackId\":\"cb-5\""));
     }
 }
