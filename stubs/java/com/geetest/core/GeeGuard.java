@@ -1,29 +1,25 @@
+// Stand-in for GeeTest's GeeGuard SDK (com.geetest.core), a vendor-only device-fingerprint service
+// that no registry serves (see README, "Stand-ins"): no GeeGuard server answers here, so register
+// has nothing to reach and a receipt never carries a token.
 package com.geetest.core;
 
 import android.content.Context;
 
-/**
- * Stand-in for GeeTest's GeeGuard device-risk SDK, a vendor SDK that no registry here serves, whose
- * receipts come from GeeTest's own servers: register keeps the app id and the report address, and
- * submitReceipt answers at once with a receipt that holds no token (code -1).
- */
+import java.util.Map;
+
 public class GeeGuard {
 
-    public interface ReceiptCallback {
-        void onReceipt(int code, GeeGuardReceipt receipt);
+    /** The receipt's code when no token was had. */
+    public static final int CODE_NO_TOKEN = -1;
+
+    public interface CallbackHandler {
+        void onCompletion(int code, GeeGuardReceipt receipt);
     }
 
-    private static String appId;
-    private static String serverUrl;
-
-    public static void register(Context context, String appId, String serverUrl) {
-        GeeGuard.appId = appId;
-        GeeGuard.serverUrl = serverUrl;
+    public static void register(Context context, String radarId, String serverUrl) {
     }
 
-    public static void submitReceipt(Context context, Object extras, ReceiptCallback callback) {
-        if (callback != null) {
-            callback.onReceipt(-1, new GeeGuardReceipt());
-        }
+    public static void submitReceipt(Context context, Map<String, String> extras, CallbackHandler handler) {
+        handler.onCompletion(CODE_NO_TOKEN, new GeeGuardReceipt(null));
     }
 }

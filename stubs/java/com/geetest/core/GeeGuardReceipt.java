@@ -1,8 +1,12 @@
+// Stand-in for GeeTest's GeeGuard SDK (see GeeGuard): the answer to a submitted receipt.
 package com.geetest.core;
 
-/**
- * Stand-in for GeeGuard's receipt (see GeeGuard): the token the risk server handed out, if any.
- */
 public class GeeGuardReceipt {
-    public String respondedGeeToken;
+
+    /** The token that the GeeGuard server gave; null when none was had. */
+    public final String respondedGeeToken;
+
+    public GeeGuardReceipt(String respondedGeeToken) {
+        this.respondedGeeToken = respondedGeeToken;
+    }
 }

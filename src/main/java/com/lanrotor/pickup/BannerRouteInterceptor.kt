@@ -1,6 +1,5 @@
 package com.lanrotor.pickup
 
-import android.content.Context
 import com.jallaza.core.common.cons.SWXConstants
 import com.jallaza.core.common.route.IRouterCallback
 import com.jallaza.core.common.route.SWRouterComponent
@@ -9,13 +8,14 @@ import com.jallaza.core.common.route.banner.BannerRouterMeta
 import com.jallaza.core.common.route.banner.IRouterInterceptor
 import com.jallaza.core.common.route.banner.IRouterResult
 import com.jallaza.core.common.route.banner.ResultType
+import com.jallaza.sweet.core.base.HostApplicationLike
 
 /**
  * The app's handler of parsed banner links: a native link goes to its route path with its
  * parameters, an H5 or Weex link to the page host of its kind with its URL, through the router.
  * JS and local links have no host in this app.
  */
-class BannerRouteInterceptor(private val context: Context) : IRouterInterceptor {
+class BannerRouteInterceptor : IRouterInterceptor {
 
     override fun getPriority(): Int = 0
 
@@ -29,7 +29,7 @@ class BannerRouteInterceptor(private val context: Context) : IRouterInterceptor 
                 return
             }
         }
-        SWRouterComponent.instance.route(context, path, attrs, object : IRouterCallback {
+        SWRouterComponent.instance.route(HostApplicationLike.getGlobalContext(), path, attrs, object : IRouterCallback {
             override fun onRouteSuccess() = result.fireRet(ResultType.Success)
             override fun onRouteFail(code: Int, message: String?) = result.fireRet(ResultType.Failure, message)
         })

@@ -1,33 +1,30 @@
 package com.jallaza.aliyun.security.util;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import java.util.Locale;
+
 /**
- * The network and Wi-Fi facts of a security check.
+ * The Wi-Fi connection's details and the network state, as text; empty when unknown.
  */
 public class NetworkUtil {
 
+    @SuppressLint("MissingPermission")
     private static WifiInfo wifiInfo(Context context) {
-        WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        return manager == null ? null : manager.getConnectionInfo();
-    }
-
-    public static String getNetworkState(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return "none";
+        try {
+            WifiManager manager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            return manager == null ? null : manager.getConnectionInfo();
+        } catch (SecurityException e) {
+            return null;
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
     }
 
     public static String getWiFiMacAddress(Context context) {
         WifiInfo info = wifiInfo(context);
-        return info == null ? "" : info.getMacAddress();
+        return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
     }
 
     public static String getWiFiName(Context context) {
@@ -41,11 +38,18 @@ public class NetworkUtil {
     }
 
     /**
-     * The Wi-Fi address as dotted text, first in the array.
+     * Wifi, Mobile or Offline.
+     */
+    public static String getNetworkState(Context context) {
+        return com.jallaza.sweet.lib.common.net.NetworkUtil.getNetworkState(context).name();
+    }
+
+    /**
+     * The Wi-Fi address first ("0.0.0.0" without Wi-Fi).
      */
     public static String[] getWiFiIPAddress(Context context) {
         WifiInfo info = wifiInfo(context);
         int ip = info == null ? 0 : info.getIpAddress();
-        return new String[]{(ip & 0xff) + "." + (ip >> 8 & 0xff) + "." + (ip >> 16 & 0xff) + "." + (ip >> 24 & 0xff)};
+        return new String[]{String.format(Locale.US, "%d.%d.%d.%d", ip & 0xff, ip >> 8 & 0xff, ip >> 16 & 0xff, ip >> 24 & 0xff)};
     }
 }

@@ -69,7 +69,7 @@ object SWXConstants {
         const val ROUTE_PATH_H5_HOST = "/h5/host"
         const val ROUTE_PATH_H5_FRAGMENT = "/h5/fragment"
         const val ROUTE_PATH_WEBVIEW_HOST = "/webview/webview"
-        const val H5_INDEX_URL = "h5_index_url"
+        const val H5_INDEX_URL = "key_web_url"
     }
 
     object WeexRouteConf {

@@ -301,7 +301,7 @@ class SWRouterComponent : ISWRouter {
         }
         val postcard = ARouter.getInstance().build("/h5/host")
         // A relative queryURL is completed with the configured H5 base URL.
-        postcard.withString("h5_index_url", HttpParseUtil.getIntactUrl(AppConfInjector.instance.getReal()?.h5BaseUrl, attachQueries(routeMeta.getQueryURL(), attrs)))
+        postcard.withString(SWXConstants.H5RouteConf.H5_INDEX_URL, HttpParseUtil.getIntactUrl(AppConfInjector.instance.getReal()?.h5BaseUrl, attachQueries(routeMeta.getQueryURL(), attrs)))
         applyAttrs(postcard, routerExtras)
         applyAttrs(postcard, containerAttrs)
         val ctx = context ?: HostApplicationLike.getGlobalContext()

@@ -1,17 +1,19 @@
 package com.jallaza.aliyun.security.dev.entity;
 
 /**
- * The last known location, kept for when no current fix is at hand.
+ * The last location fix, kept for when no current one can be had; it serves for ten minutes.
  */
 public class NavigateCache {
-    /**
-     * A cached location is used for 30 minutes.
-     */
-    private static final long VALID_MILLIS = 30 * 60 * 1000L;
+
+    private static final long VALID_MS = 10 * 60 * 1000L;
 
     private double latitude;
     private double longitude;
     private long time;
+
+    public boolean isOverTime() {
+        return System.currentTimeMillis() - time > VALID_MS;
+    }
 
     public double getLatitude() {
         return latitude;
@@ -35,9 +37,5 @@ public class NavigateCache {
 
     public void setTime(long time) {
         this.time = time;
-    }
-
-    public boolean isOverTime() {
-        return System.currentTimeMillis() - time > VALID_MILLIS;
     }
 }

@@ -97,6 +97,17 @@ public class BannerRouteTest {
     }
 
     @Test
+    public void h5LinkOpensTheWebPageWithItsUrl() throws Exception {
+        Outcome outcome = open("normelio://h5/activity?from=banner&routeUrl=https://h5.example.invalid/summer.html");
+        waitFor(outcome);
+
+        assertEquals("ok", outcome.value);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.evrilin.common.web.WebViewActivity", page.getComponent().getClassName());
+        assertEquals("https://h5.example.invalid/summer.html", page.getStringExtra("key_web_url"));
+    }
+
+    @Test
     public void nativeLinkToAPageThisAppLacksFailsAsALostRoute() throws Exception {
         Outcome outcome = open("normelio://native/energy/mine?from=banner");
         waitFor(outcome);
