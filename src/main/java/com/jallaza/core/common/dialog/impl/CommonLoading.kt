@@ -34,7 +34,13 @@ class CommonLoading @JvmOverloads constructor(context: Context, theme: Int = R.s
             cancel()
     }
 
+    /**
+     * Text given before onCreate is kept and shown once the view exists.
+     */
+    private var tips: CharSequence? = null
+
     override fun updateMessage(tips: CharSequence?) {
+        this.tips = tips
         if (tv_tips != null) {
             when {
                 // Null or empty tips hide the text view instead of leaving a blank line.
@@ -77,6 +83,7 @@ class CommonLoading @JvmOverloads constructor(context: Context, theme: Int = R.s
             )
         tv_tips = view.findViewById(R.id.tv_tips)
         setContentView(view)
+        updateMessage(tips)
     }
 
     class Builder {

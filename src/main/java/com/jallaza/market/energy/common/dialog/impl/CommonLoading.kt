@@ -24,11 +24,13 @@ internal class CommonLoading(context: Context, theme: Int) : Dialog(context, the
     private var tv_tips: TextView? = null
 
     override fun isVisible(): Boolean = isShowing
+    private var tips: CharSequence? = null
     /**
-     * Null or empty text hides the tips view. Before onCreate has found tv_tips, this call has no
-     * effect.
+     * Null or empty text hides the tips view. Text given before onCreate has found tv_tips is kept
+     * and shown once it has.
      */
     override fun updateMessage(tips: CharSequence?) {
+         this.tips = tips
          if(tv_tips != null){
              if(TextUtils.isEmpty(tips)){
                  tv_tips?.visibility = View.GONE
@@ -78,6 +80,7 @@ internal class CommonLoading(context: Context, theme: Int) : Dialog(context, the
         val view = content ?: layoutInflater.inflate(R.layout.dialog_energy_common_loading,null,false)
         tv_tips = view!!.findViewById(R.id.tv_tips)
         setContentView(view)
+        updateMessage(tips)
     }
 
     class Builder {
