@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import app.ApiProvider;
 import com.garnodex.sdk.api.EnvType;
 import com.garnodex.sdk.api.UrlConfig;
 import com.garnodex.sdk.api.model.H5Config;
@@ -30,7 +31,7 @@ public class GarnodexManager {
         sEnv = envType;
         sAdapter = adapter;
 
-        ApiProvider.Companion.reset();
+        ApiProvider.reset();
     }
 
     public static void init(Application application, boolean isProd, OpenApiData openApiData, GarnodexAdapter adapter) {
@@ -39,7 +40,7 @@ public class GarnodexManager {
         sEnv = isProd ? EnvType.PRO : EnvType.TEST;
         sAdapter = adapter;
 
-        ApiProvider.Companion.reset();
+        ApiProvider.reset();
     }
 
     public static void openH5(Context context, String url) {
@@ -59,7 +60,7 @@ public class GarnodexManager {
         return Observable.create(new ObservableOnSubscribe<H5Config>() {
             @Override
             public void subscribe(final ObservableEmitter<H5Config> emitter) {
-                ApiProvider.Companion.getApi().queryH5(params)
+                ApiProvider.getApi().queryH5(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<GarnodexBaseResponse<H5Config>>() {

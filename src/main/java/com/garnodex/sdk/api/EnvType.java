@@ -1,0 +1,6 @@
+package com.garnodex.sdk.api;
+
+public enum EnvType {
+    PRO,
+    TEST
+}
