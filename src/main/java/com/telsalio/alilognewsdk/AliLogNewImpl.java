@@ -60,7 +60,7 @@ public class AliLogNewImpl extends LogCommonApi {
         try {
             mContext = context;
             LogConfig localConfig = new LogConfig.Builder()
-                    .setModule(com.telsalio.alilognewsdk.logging.LogUtils.defaultModule)
+                    .setModule(com.hf.log.base.LogConstant.DEFAULT_TAG)
                     .setProjectName(com.telsalio.alilognewsdk.logging.LogUtils.fusionProject)
                     .setUploadStore(com.telsalio.alilognewsdk.logging.LogUtils.commonLogstore)
                     .setSource(context.getPackageName())
@@ -217,8 +217,8 @@ public class AliLogNewImpl extends LogCommonApi {
                 String project = com.telsalio.alilognewsdk.logging.LogUtils.fusionProject;
                 // Decoded on every call, but only used when the config is built for the first
                 // time.
-                String secretCipherA = com.telsalio.alilognewsdk.logging.XorBase64Decoder.decode(com.telsalio.alilognewsdk.logging.LogUtils.secretCipherA);
-                String secretCipherB = com.telsalio.alilognewsdk.logging.XorBase64Decoder.decode(com.telsalio.alilognewsdk.logging.LogUtils.secretCipherB);
+                String secretCipherA = com.telsalio.alilognewsdk.logging.XorBase64Decoder.decode(com.telsalio.alilognewsdk.logging.LogUtils.encodedValueFirst);
+                String secretCipherB = com.telsalio.alilognewsdk.logging.XorBase64Decoder.decode(com.telsalio.alilognewsdk.logging.LogUtils.encodedValueSecond);
 
                 // The producer config is built once. Later calls keep the first endpoint and only
                 // add modules or change topic and source.
@@ -267,7 +267,7 @@ public class AliLogNewImpl extends LogCommonApi {
                     // The callback is global on the manager, so each call replaces it with a
                     // forwarder to this instance. Receivers are kept per module.
                     com.telsalio.alilognewsdk.logging.LogInterceptorManager.getInstance().setLogCallback(new HttpLogForwarder(this));
-                    com.telsalio.alilognewsdk.logging.LogInterceptorManager.getInstance().setHttpLogReceiver(logConfig.module, new ChuckHttpLogReceiver(this, logConfig));
+                    com.telsalio.alilognewsdk.logging.LogInterceptorManager.getInstance().setHttpLogReceiver2(logConfig.module, new ChuckHttpLogReceiver(this, logConfig));
                 }
                 // 添加appid
                 if (com.telsalio.alilognewsdk.logging.LogUtils.isNotEmpty(logConfig.appid)) {
