@@ -1,5 +1,10 @@
 package com.lanrotor.pickup
 
+import com.lanrotor.pickup.channel.EnvChannel
+import com.lanrotor.pickup.plugin.APMPlusFlutterBridgePlugin
+import com.lanrotor.pickup.plugin.GarnoDexPlugin
+import com.lanrotor.pickup.plugin.SafeKeyPlugin
+import com.lanrotor.pickup.plugin.XhsSharePlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -8,5 +13,10 @@ class MainActivity : FlutterActivity() {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
+        flutterEngine.plugins.add(APMPlusFlutterBridgePlugin())
+        flutterEngine.plugins.add(GarnoDexPlugin())
+        flutterEngine.plugins.add(XhsSharePlugin())
+        SafeKeyPlugin(flutterEngine.dartExecutor, this)
+        EnvChannel(flutterEngine.dartExecutor, this)
     }
 }

@@ -54,7 +54,7 @@ public final class ActivityWebViewPayBinding implements ViewBinding {
     // Breaking out of this block skips the return and falls through to the error path, with id
     // still holding the ID that was not found.
     missingId: {
-      id = R.ViewIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

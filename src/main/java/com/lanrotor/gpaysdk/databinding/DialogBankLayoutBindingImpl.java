@@ -22,8 +22,8 @@ public class DialogBankLayoutBindingImpl extends DialogBankLayoutBinding {
         // recyclerView fills slot 3. Slots 0 and 1 (the root and textView6) are found by their
         // binding tags instead.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.iv_close, 2);
-        sViewsWithIds.put(R.ViewIds.recyclerView, 3);
+        sViewsWithIds.put(R.id.iv_close, 2);
+        sViewsWithIds.put(R.id.recyclerView, 3);
     }
     // views
     @NonNull

@@ -25,15 +25,15 @@ public class FragFlashPayLayoutBindingImpl extends FragFlashPayLayoutBinding  {
         // Maps view ids to slots in the bindings array. Slots 0 to 2 (root, tvAmount,
         // gpayChanelAlipay) are found by tag instead, so the highest slot is 11.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.gpaysdk_toolbar, 3);
-        sViewsWithIds.put(R.ViewIds.toolbarTitle, 4);
-        sViewsWithIds.put(R.ViewIds.cs_bottom, 5);
-        sViewsWithIds.put(R.ViewIds.btn_pay, 6);
-        sViewsWithIds.put(R.ViewIds.inAmount, 7);
-        sViewsWithIds.put(R.ViewIds.tvOrderAmount, 8);
-        sViewsWithIds.put(R.ViewIds.tvAmountUnit, 9);
-        sViewsWithIds.put(R.ViewIds.tvPayMethod, 10);
-        sViewsWithIds.put(R.ViewIds.gpay_channel_list, 11);
+        sViewsWithIds.put(R.id.gpaysdk_toolbar, 3);
+        sViewsWithIds.put(R.id.toolbarTitle, 4);
+        sViewsWithIds.put(R.id.cs_bottom, 5);
+        sViewsWithIds.put(R.id.btn_pay, 6);
+        sViewsWithIds.put(R.id.inAmount, 7);
+        sViewsWithIds.put(R.id.tvOrderAmount, 8);
+        sViewsWithIds.put(R.id.tvAmountUnit, 9);
+        sViewsWithIds.put(R.id.tvPayMethod, 10);
+        sViewsWithIds.put(R.id.gpay_channel_list, 11);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -25,17 +25,17 @@ public class FragMultiPayLayoutBindingImpl extends FragMultiPayLayoutBinding  {
         // Slots 9 to 19 come from ids. Slots 0 to 8 are bound views found by tag, with slot 0
         // being the root payConstraintlayout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.idCarOwner, 9);
-        sViewsWithIds.put(R.ViewIds.gpaysdk_toolbar, 10);
-        sViewsWithIds.put(R.ViewIds.csConstraint, 11);
-        sViewsWithIds.put(R.ViewIds.center_guideline, 12);
-        sViewsWithIds.put(R.ViewIds.customAmount, 13);
-        sViewsWithIds.put(R.ViewIds.gpay_channel_list, 14);
-        sViewsWithIds.put(R.ViewIds.line1, 15);
-        sViewsWithIds.put(R.ViewIds.bankView, 16);
-        sViewsWithIds.put(R.ViewIds.csBottom, 17);
-        sViewsWithIds.put(R.ViewIds.tvPayTip, 18);
-        sViewsWithIds.put(R.ViewIds.btn_pay, 19);
+        sViewsWithIds.put(R.id.idCarOwner, 9);
+        sViewsWithIds.put(R.id.gpaysdk_toolbar, 10);
+        sViewsWithIds.put(R.id.csConstraint, 11);
+        sViewsWithIds.put(R.id.center_guideline, 12);
+        sViewsWithIds.put(R.id.customAmount, 13);
+        sViewsWithIds.put(R.id.gpay_channel_list, 14);
+        sViewsWithIds.put(R.id.line1, 15);
+        sViewsWithIds.put(R.id.bankView, 16);
+        sViewsWithIds.put(R.id.csBottom, 17);
+        sViewsWithIds.put(R.id.tvPayTip, 18);
+        sViewsWithIds.put(R.id.btn_pay, 19);
     }
 
     public FragMultiPayLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

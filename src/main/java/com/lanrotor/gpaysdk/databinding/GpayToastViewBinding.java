@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrotor.gpaysdk.R;
-import com.lanrotor.gpaysdk.R.ViewIds;
+import com.lanrotor.gpaysdk.R;
 
 /**
  * Holds the views of gpay_toast_view, with the root doubling as dialogView.
@@ -73,19 +73,19 @@ public final class GpayToastViewBinding implements ViewBinding {
       // ClassCastException.
       ConstraintLayout dialogView = (ConstraintLayout) rootView;
 
-      id = ViewIds.gpay_toast_center;
+      id = R.id.gpay_toast_center;
       ImageView gpayToastCenter = ViewBindings.findChildViewById(rootView, id);
       if (gpayToastCenter == null) {
         break missingId;
       }
 
-      id = ViewIds.gpay_toast_img;
+      id = R.id.gpay_toast_img;
       ImageView gpayToastImg = ViewBindings.findChildViewById(rootView, id);
       if (gpayToastImg == null) {
         break missingId;
       }
 
-      id = ViewIds.gpay_toast_tip;
+      id = R.id.gpay_toast_tip;
       TextView gpayToastTip = ViewBindings.findChildViewById(rootView, id);
       if (gpayToastTip == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lanrotor.gpaysdk.R;
-import com.lanrotor.gpaysdk.R.ViewIds;
+import com.lanrotor.gpaysdk.R;
 import com.lanrotor.gpaysdk.utils.ToastUtils;
 
 /**
@@ -71,14 +71,14 @@ public final class GpayUtilsToastViewBinding implements ViewBinding {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
-      // This view uses the platform id android.R.id.message, not an id from this module's ViewIds.
+      // This view uses the platform id android.R.id.message, not an id from this module's R.id.
       id = android.R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = ViewIds.utvBottomIconView;
+      id = R.id.utvBottomIconView;
       // The four icon views are typed as plain View, so any view class in the layout satisfies
       // them.
       View utvBottomIconView = ViewBindings.findChildViewById(rootView, id);
@@ -86,19 +86,19 @@ public final class GpayUtilsToastViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.utvLeftIconView;
+      id = R.id.utvLeftIconView;
       View utvLeftIconView = ViewBindings.findChildViewById(rootView, id);
       if (utvLeftIconView == null) {
         break missingId;
       }
 
-      id = ViewIds.utvRightIconView;
+      id = R.id.utvRightIconView;
       View utvRightIconView = ViewBindings.findChildViewById(rootView, id);
       if (utvRightIconView == null) {
         break missingId;
       }
 
-      id = ViewIds.utvTopIconView;
+      id = R.id.utvTopIconView;
       View utvTopIconView = ViewBindings.findChildViewById(rootView, id);
       if (utvTopIconView == null) {
         break missingId;

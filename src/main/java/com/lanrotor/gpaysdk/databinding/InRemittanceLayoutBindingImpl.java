@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lanrotor.gpaysdk.BR;
-import com.lanrotor.gpaysdk.R.ViewIds;
+import com.lanrotor.gpaysdk.R;
 
 /**
  * Fills the remittance views from a RemittanceRes. Flag bits: 0x1 new remit, 0x2 full
@@ -23,22 +23,22 @@ public class InRemittanceLayoutBindingImpl extends InRemittanceLayoutBinding  {
         // Views with no expression are located by id and placed at indices 7 to 22 of the bindings
         // array. Indices 0 to 6 are the seven views that receive values.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ViewIds.imageView, 7);
-        sViewsWithIds.put(ViewIds.csOrder, 8);
-        sViewsWithIds.put(ViewIds.tvNo, 9);
-        sViewsWithIds.put(ViewIds.tvOrderCopy, 10);
-        sViewsWithIds.put(ViewIds.tvName, 11);
-        sViewsWithIds.put(ViewIds.tvNameContent, 12);
-        sViewsWithIds.put(ViewIds.tvNameCopy, 13);
-        sViewsWithIds.put(ViewIds.tvBankCopy, 14);
-        sViewsWithIds.put(ViewIds.tvSpeAccountCopy, 15);
-        sViewsWithIds.put(ViewIds.tvBankWfLabel, 16);
-        sViewsWithIds.put(ViewIds.tvBankWfCopy, 17);
-        sViewsWithIds.put(ViewIds.tvAccountCopy, 18);
-        sViewsWithIds.put(ViewIds.textView3, 19);
-        sViewsWithIds.put(ViewIds.textView, 20);
-        sViewsWithIds.put(ViewIds.textView2, 21);
-        sViewsWithIds.put(ViewIds.textView4, 22);
+        sViewsWithIds.put(R.id.imageView, 7);
+        sViewsWithIds.put(R.id.csOrder, 8);
+        sViewsWithIds.put(R.id.tvNo, 9);
+        sViewsWithIds.put(R.id.tvOrderCopy, 10);
+        sViewsWithIds.put(R.id.tvName, 11);
+        sViewsWithIds.put(R.id.tvNameContent, 12);
+        sViewsWithIds.put(R.id.tvNameCopy, 13);
+        sViewsWithIds.put(R.id.tvBankCopy, 14);
+        sViewsWithIds.put(R.id.tvSpeAccountCopy, 15);
+        sViewsWithIds.put(R.id.tvBankWfLabel, 16);
+        sViewsWithIds.put(R.id.tvBankWfCopy, 17);
+        sViewsWithIds.put(R.id.tvAccountCopy, 18);
+        sViewsWithIds.put(R.id.textView3, 19);
+        sViewsWithIds.put(R.id.textView, 20);
+        sViewsWithIds.put(R.id.textView2, 21);
+        sViewsWithIds.put(R.id.textView4, 22);
     }
 
     public InRemittanceLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -23,12 +23,8 @@ import com.lanrotor.gpaysdk.view.widgets.GPayCheckBox;
  * that are set separately.
  */
 public abstract class ItemChannelNewGpaySdkBinding extends ViewDataBinding {
-  /**
-   * This field has the same name as its type. Inside this class, a bare GPayCheckBox in an
-   * expression means the field, so a static on the type needs the qualified name.
-   */
   @NonNull
-  public final GPayCheckBox GPayCheckBox;
+  public final GPayCheckBox cbPay;
 
   @NonNull
   public final ConstraintLayout csRedTicket;
@@ -62,11 +58,11 @@ public abstract class ItemChannelNewGpaySdkBinding extends ViewDataBinding {
    * from its bindings array.
    */
   protected ItemChannelNewGpaySdkBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, GPayCheckBox GPayCheckBox, ConstraintLayout csRedTicket,
+      int _localFieldCount, GPayCheckBox cbPay, ConstraintLayout csRedTicket,
       AppCompatImageView gpayItemChanelIc, ConstraintLayout gpayLL, TextView tvMore, TextView tvName,
       TextView tvRedTicketName) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.GPayCheckBox = GPayCheckBox;
+    this.cbPay = cbPay;
     this.csRedTicket = csRedTicket;
     this.gpayItemChanelIc = gpayItemChanelIc;
     this.gpayLL = gpayLL;

@@ -70,8 +70,8 @@ class AliPay(mGPayData: GPayData, callback: PayResultCallback) : Pay(mGPayData, 
         val webView = GPayWebView(context)
 
         // 请求页面，通过webView
-        webView.callBack =
-            { url: String -> startAlipayActivity(url, context) }
+        webView.setCallBack(
+            { url: String -> startAlipayActivity(url, context) })
 
         if (StrUtil.isNotBlank(url) && StrUtil.isUrl(url.replace("\"".toRegex(), ""))) {
 

@@ -116,11 +116,11 @@ class CmbcPay(
             }
 
             override fun onResponse(call: Call, response: Response) {
-                PayLog.d(response.request.url.toString())
+                PayLog.d(response.request().url().toString())
                 ThreadUtils.runOnUiThreadDelayed({
                     val intent = Intent(Intent.ACTION_VIEW)
                     try {
-                        intent.data = Uri.parse(response.request.url.toString())
+                        intent.data = Uri.parse(response.request().url().toString())
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                         mCallBack.onPayFinished(PayResult.makeResult("CMBC", 0, "paying"))

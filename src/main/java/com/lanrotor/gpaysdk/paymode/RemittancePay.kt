@@ -14,8 +14,8 @@ import com.lanrotor.gpaysdk.utils.Utils
 import com.lanrotor.gpaysdk.view.ui.GPayRemittanceSucActivity
 import com.lanrotor.gpaysdk.view.ui.GPaySdkActivity
 import com.google.gson.Gson
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class RemittancePay(mGPayData: GPayData, callback: PayResultCallback) : Pay(mGPayData, callback) {
 
@@ -30,15 +30,15 @@ class RemittancePay(mGPayData: GPayData, callback: PayResultCallback) : Pay(mGPa
             // and copy-button flag are refreshed from the current query first.
             info?.also { ret ->
                 info?.carOwnerName = it.viewModel?.queryPayInfo?.carOwnerName
-                info?.showCopyButton = it.viewModel?.queryPayInfo?.cashierDeskConfig?.saveTransferAccountShow ?: false
+                info?.isShowCopyButton = it.viewModel?.queryPayInfo?.cashierDeskConfig?.saveTransferAccountShow ?: false
                 val intent = Intent(context, GPayRemittanceSucActivity::class.java)
                 intent.putExtra("remittance", Gson().toJson(info))
                 it.launch.launch(intent)
-            } ?: let {
+            } ?: run {
                 it.showLoadingDialog(Utils.getApp().getString(R.string.jumping))
                 // A null payId is sent as an empty string.
                 val queryInBody = GPayRemitV4Req(gPayData.payId ?: "").run {
-                    Gson().toJson(this).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+                    RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(this))
                 }
                 val liveData = ApiService.create(OrderService::class.java).remit(gPayData.token, queryInBody)
                 // The observer is bound to the activity's lifecycle, so it only receives the
@@ -50,7 +50,7 @@ class RemittancePay(mGPayData: GPayData, callback: PayResultCallback) : Pay(mGPa
                     if (response?.succ == true && response.result != null) {
                         response.result?.also { ret ->
                             ret.carOwnerName = it.viewModel?.queryPayInfo?.carOwnerName
-                            ret.showCopyButton = it.viewModel?.queryPayInfo?.cashierDeskConfig?.saveTransferAccountShow ?: false
+                            ret.isShowCopyButton = it.viewModel?.queryPayInfo?.cashierDeskConfig?.saveTransferAccountShow ?: false
                             val intent = Intent(it, GPayRemittanceSucActivity::class.java)
                             intent.putExtra("remittance", Gson().toJson(ret))
                             (context as GPaySdkActivity).launch.launch(intent)

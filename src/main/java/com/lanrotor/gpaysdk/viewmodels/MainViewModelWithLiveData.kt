@@ -74,10 +74,10 @@ open class MainViewModelWithLiveData : ViewModel() {
         payChannelList.addAll(getPayChannelData())
         payOrderMsg.let { orderMsg ->
             val gpayOrderInfo = GPayOrderInfo()
-            gpayOrderInfo.biztypeName = orderMsg.bizTypeName
+            gpayOrderInfo.setBiztypeName(orderMsg.bizTypeName)
             // Amounts from the server are divided by 100 for display, so a nonPayAmount of "12345"
             // becomes 123.45. The limit amounts below are scaled the same way.
-            gpayOrderInfo.orderAmount = orderMsg.nonPayAmount.toDouble() / 100
+            gpayOrderInfo.orderAmount = orderMsg.nonPayAmount!!.toDouble() / 100
             orderMsg.cashierDeskConfig?.let {
                 it.limitConfig?.apply {
                     minLimit?.let { min ->
@@ -116,7 +116,7 @@ open class MainViewModelWithLiveData : ViewModel() {
         return gPayChannelList
     }
 
-    fun getOtherPayChannelData(): List<GPayChannel> {
+    val otherPayChannelData: List<GPayChannel> get() {
         var gPayChannelList = mutableListOf<GPayChannel>()
         queryPayInfo?.otherPayMethods?.let { filterPayMethods(it, gPayChannelList) }
         return gPayChannelList

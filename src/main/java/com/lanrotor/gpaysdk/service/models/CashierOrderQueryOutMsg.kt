@@ -213,7 +213,7 @@ data class CashierOrderQueryOutMsg(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() != 0) {
-                    RemittanceRes.CREATOR.createFromParcel(parcel)
+                    kotlinx.parcelize.parcelableCreator<RemittanceRes>().createFromParcel(parcel)
                 } else null,
                 if (parcel.readInt() != 0) {
                     CashierDeskConfig.CREATOR.createFromParcel(parcel)

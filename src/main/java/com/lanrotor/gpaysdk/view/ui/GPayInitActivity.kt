@@ -99,8 +99,8 @@ open class GPayInitActivity : BasePayActivity() {
                     // least the padded time.
                     handler.postDelayed({closeLoadingDialog()}, delayMillis)
 
-                    val credential = Credential(orderStr = response.result?.orderInfo.toString())
-                    val data = GPayData(credential = credential, payMethod = PayMethodCons.ALIPAY_PRE_AUTH.code)
+                    val credential = Credential(payData = response.result?.orderInfo.toString())
+                    val data = GPayData(credential = credential, payMethodCode = PayMethodCons.ALIPAY_PRE_AUTH.code)
                     // Only "pay_auth_ok" goes on to poll the freeze status. Any other outcome
                     // reports a pre-auth failure.
                     val payService = PayFactory.createPay(data) { result ->
@@ -195,7 +195,7 @@ open class GPayInitActivity : BasePayActivity() {
     internal fun jumpPay(gPayReq:GPayReq?,queryPayInfo:CashierOrderQueryOutMsg?,waitTime: Long) {
 
         val intent = Intent()
-        intent.setClassName(this@GPayInitActivity, GPaySdkActivity::class.java?.name)
+        intent.setClassName(this@GPayInitActivity, GPaySdkActivity::class.java.name)
         intent.putExtra(PAY_PARAM, Gson().toJson(gPayReq))
         intent.putExtra(PAYING_PARAM, Gson().toJson(queryPayInfo))
         intent.putExtra(PAY_STYLE, gPayReq?.style as Parcelable)

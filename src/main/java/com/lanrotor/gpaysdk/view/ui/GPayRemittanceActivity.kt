@@ -28,8 +28,8 @@ import com.lanrotor.gpaysdk.utils.SystemBarUtil
 import com.lanrotor.gpaysdk.utils.Utils
 import com.google.gson.Gson
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 /**
  * 我要电汇
@@ -126,7 +126,7 @@ class GPayRemittanceActivity : BaseActivity() {
         )
 
         val jsonStr = Gson().toJson(remitAllReq)
-        val body = jsonStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr)
         val data = ApiService.create(OrderService::class.java).remit(token, body)
         data.observe(this) { it ->
             closeLoadingDialog()
@@ -238,7 +238,7 @@ class GPayRemittanceActivity : BaseActivity() {
         params?.width = (display.width * 0.8).toInt()
         dialog.window?.attributes = params
 
-        window.findViewById<View>(R.id.gpay_dialog_cancel).visibility = View.VISIBLE
+        window.findViewById<View>(R.id.gpay_dialog_cancel)!!.visibility = View.VISIBLE
         window.setBackgroundDrawableResource(R.drawable.gpay_bg_dialog)
         dialog.show()
     }

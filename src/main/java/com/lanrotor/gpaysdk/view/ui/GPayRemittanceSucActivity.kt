@@ -205,8 +205,8 @@ class GPayRemittanceSucActivity : BaseActivity() {
             null,
             false
         )
-        val tv: TextView = view.findViewById(R.id.gpay_toast_tip)
-        val iv: ImageView = view.findViewById(R.id.gpay_toast_center)
+        val tv: TextView = view.findViewById(R.id.gpay_toast_tip)!!
+        val iv: ImageView = view.findViewById(R.id.gpay_toast_center)!!
         iv.setImageResource(icon)
         tv.text = msg
         return view

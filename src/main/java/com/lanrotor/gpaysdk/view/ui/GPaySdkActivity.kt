@@ -42,9 +42,8 @@ import com.lanrotor.gpaysdk.view.ui.fragment.FlashPayFrag
 import com.lanrotor.gpaysdk.view.ui.fragment.MultiPayFrag
 import com.lanrotor.gpaysdk.viewmodels.MainViewModelWithLiveData
 import com.google.gson.Gson
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -153,8 +152,8 @@ class GPaySdkActivity : BasePayActivity() {
             )
 
             val body: RequestBody =
-                Gson().toJson(v).toRequestBody(
-                    "application/json; charset=utf-8".toMediaTypeOrNull()
+                RequestBody.create(
+                    MediaType.parse("application/json; charset=utf-8"), Gson().toJson(v)
                 )
             val orderPayChannelPayInfoLiveData =
                 orderService.getOrderPayChannelPayInfoLiveData(
@@ -194,7 +193,7 @@ class GPaySdkActivity : BasePayActivity() {
             if (viewModel?.currentPayChannel?.value?.payMethodCode == REMITTANCE.code || viewModel?.currentPayChannel?.value?.payMethodCode == POS.code) {
                 queryPayInfo?.nonPayAmount ?: ""
             } else {
-                (fragment as MultiPayFrag).amountMoneyByFen.toString()
+                (fragment as MultiPayFrag).getAmountMoneyByFen().toString()
             }
         } else {
             queryPayInfo?.nonPayAmount ?: ""
@@ -235,7 +234,7 @@ class GPaySdkActivity : BasePayActivity() {
     private fun doRemittancePay() {
         val pay = PayFactory.createPay(
             GPayData(
-                Credential(payInfo = ""),
+                Credential(payData = ""),
                 payMethodCode = REMITTANCE.code,
                 payId = viewModel?.queryPayInfo?.payId,
                 token = viewModel?.gPayReq?.token
@@ -248,7 +247,7 @@ class GPaySdkActivity : BasePayActivity() {
         // In a split payment that is not the last part, the order status is queried instead of
         // showing the result dialog, since more parts remain.
         if (fragment is MultiPayFrag)
-            if ((fragment as MultiPayFrag).isLastPay) {
+            if ((fragment as MultiPayFrag).isLastPay()) {
                 showResultTipDialog(resultStatus)
             } else {
                 val payTransactionNo = gPayReq?.payTransactionNo

@@ -53,7 +53,7 @@ class BankChooseDialog(
         // The list is replaced before the selection is set, so the position refers to the new
         // items.
         mBankItemAdapter.updateList(pInfoList)
-        mBankItemAdapter.setSelectPosition(position)
+        mBankItemAdapter.selectPosition = position
     }
 
     override fun getWidth() = ViewGroup.LayoutParams.MATCH_PARENT

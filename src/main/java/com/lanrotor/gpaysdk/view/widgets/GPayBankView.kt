@@ -88,7 +88,7 @@ class GPayBankView : ConstraintLayout {
                 showBankListDialog()
             } else {
                 bankPayMethodsList?.get(selectedIndex)?.let { method->
-                    method.selected = true
+                    method.isSelected = true
                     binding.cbPay.isChecked = true
                     // 更换银行可见
                     binding.tvChangeBank.visibility = VISIBLE

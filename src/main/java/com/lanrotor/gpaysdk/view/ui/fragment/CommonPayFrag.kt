@@ -27,8 +27,8 @@ class CommonPayFrag : BaseVmFragment<FragCommonPayLayoutBinding>() {
         binding.viewModel = viewModel
     }
 
-    override val layoutId: Int?
-        get() = R.layout.frag_common_pay_layout
+    override fun getLayoutId(): Int? =
+        R.layout.frag_common_pay_layout
 
     override fun initViewModel() {
         super.initViewModel()
@@ -155,7 +155,7 @@ class CommonPayFrag : BaseVmFragment<FragCommonPayLayoutBinding>() {
                 }
 
             };
-            mInstallmentAdapter?.setPayStyle(viewModel.payStyle)
+            mInstallmentAdapter?.payStyle = viewModel.payStyle
             binding.gpayAlipayInstallRv.adapter = mInstallmentAdapter;
             mInstallmentAdapter?.updateList(viewModel.queryPayInfo?.installments)
             // When installments are shown, position 0 is selected again after the installment list

@@ -58,7 +58,7 @@ class FlashPayFrag : BaseVmFragment<FragFlashPayLayoutBinding>() {
     override fun getLayoutId() = R.layout.frag_flash_pay_layout
 
     private fun initPayChannelList() {
-        mChannelListAdapter = GPayChannelListAdapter(mContext, viewModel.getPayChannelList())
+        mChannelListAdapter = GPayChannelListAdapter(mContext, viewModel.payChannelList)
         mChannelListAdapter.setPayStyle( viewModel.payStyle)
         val manager = LinearLayoutManager(mContext)
         binding.gpayChannelList.setLayoutManager(manager)

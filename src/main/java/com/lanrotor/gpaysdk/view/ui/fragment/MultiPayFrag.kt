@@ -87,7 +87,7 @@ class MultiPayFrag : BaseVmFragment<FragMultiPayLayoutBinding>() {
      */
     fun getAmountMoneyByFen(): Long {
         // 四舍五入，避免浮点误差少算一分
-        return Math.round(binding.customAmount.getAmount() * 100)
+        return Math.round(binding.customAmount.amount * 100)
     }
 
 
@@ -101,7 +101,7 @@ class MultiPayFrag : BaseVmFragment<FragMultiPayLayoutBinding>() {
         viewModel.payOrder.get()?.apply {
             val subtract = BigDecimal.valueOf(orderAmount).subtract(
                 BigDecimal.valueOf(
-                    binding.customAmount.getAmount()
+                    binding.customAmount.amount
                 )
             )
             this.orderAmount = subtract.toDouble()
@@ -124,7 +124,7 @@ class MultiPayFrag : BaseVmFragment<FragMultiPayLayoutBinding>() {
         viewModel.payOrder.get()?.apply {
             val subtract = BigDecimal.valueOf(orderAmount).subtract(
                 BigDecimal.valueOf(
-                    binding.customAmount.getAmount()
+                    binding.customAmount.amount
                 )
             )
             if (subtract.toDouble() == 0.0) {
