@@ -152,7 +152,7 @@ public class AuthInterceptor implements Interceptor {
         newRequestBuilder.addHeader("Authorization", headerValue);
         newRequestBuilder.addHeader("X-Client-Time", System.currentTimeMillis() + "");
         newRequestBuilder.addHeader("Content-Type", "application/json; charset=UTF-8");
-        newRequestBuilder.addHeader("", "outApp_Android_" + getAppVersionCode(GarnodexManager.sApp));
+        newRequestBuilder.addHeader("User-Agent", "outApp_Android_" + getAppVersionCode(GarnodexManager.sApp));
         newRequestBuilder.post(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"),
                 toJson(params)));
         return newRequestBuilder.build();

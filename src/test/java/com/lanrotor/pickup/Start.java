@@ -63,6 +63,8 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // The app's backends: the stand-in server on loopback, with the data file -Dbackend.data
+        System.setProperty("backend.url", backend.BackendServer.start(System.getProperty("backend.data", "stubs/backend/data.json")).url());
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -102,6 +104,10 @@ public class Start {
                 break;
             case "type":
                 ((TextView) find(p[1])).setText(line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "");
+                break;
+            case "run":
+                // runs a caller's example against the app: public static void run(Activity) of the class
+                Class.forName(p[1]).getMethod("run", Activity.class).invoke(null, top());
                 break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -178,6 +184,7 @@ public class Start {
             for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
                 ActivityController<? extends Activity> c = it.next();
                 if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    deliverResult(c.get());
                     it.remove();
                     closed = true;
                     if (!c.get().isDestroyed()) {
@@ -187,6 +194,24 @@ public class Start {
             }
             if (closed && !stack.isEmpty()) {
                 stack.get(stack.size() - 1).restart().resume();
+            }
+        }
+    }
+
+    /** Hands a finished activity's result to the activity below it, if that one asked for it. */
+    private void deliverResult(Activity finished) {
+        int index = -1;
+        for (int i = 0; i < stack.size(); i++) {
+            if (stack.get(i).get() == finished) {
+                index = i;
+            }
+        }
+        if (index > 0) {
+            try {
+                shadowOf(stack.get(index - 1).get()).receiveResult(finished.getIntent(),
+                        shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started without asking for a result
             }
         }
     }
@@ -235,6 +260,13 @@ public class Start {
     }
 
     private View find(String idName) {
+        if (idName.contains("#")) {
+            // <id>#<n>: the n-th view with that id, as in a list's rows
+            String[] p = idName.split("#");
+            List<View> found = new ArrayList<>();
+            collect(top().getWindow().getDecorView(), find(p[0]).getId(), found);
+            return found.get(Integer.parseInt(p[1]) - 1);
+        }
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) {
             id = app.getResources().getIdentifier(idName, "id", "android");
@@ -251,6 +283,17 @@ public class Start {
             throw new IllegalArgumentException("no view with id " + idName + " on " + top().getClass().getName());
         }
         return v;
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
     }
 
     private void report(String name) throws Exception {

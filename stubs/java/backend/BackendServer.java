@@ -1,0 +1,257 @@
+// Stand-in for the app's backends (servers that can't be had here; see README, "Stand-ins"): one
+// small HTTP server on loopback, answering every endpoint of the app from a JSON data file given
+// at its start. The file holds named collections (lists of objects) and "routes"; each route
+// matches a method and a path ("{name}" takes a path segment) and says what to answer:
+//   "find": [{"from": collection, "by": field, "as": name}]  the item whose field equals the
+//           request's value of that field (query, path or JSON body); none found -> "missing"
+//   "save": collection, "key": field, "set": {...}  keeps the request's fields (with "set"
+//           added) in the collection, replacing the item with the same key; it is then "saved"
+//   "reply": a JSON template; "html": a page to serve instead.
+// In a template "$name" or "$name.field" stands for a value (a request field, a found item,
+// "saved", "_id" a new id, "_now" the time in ms, "_base" this server's URL) and "${...}" puts one into a text.
+// Later calls see what the app posted. Payments are only ever recorded as the data file says
+// (the example answers every one as unpaid).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendServer {
+    private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([\\w.]+)}");
+    private final JsonObject data;
+    private final HttpServer server;
+    private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 100000000L * 1000);
+
+    private BackendServer(JsonObject data, int port) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server on a free loopback port with the data of the JSON file. */
+    public static BackendServer start(String dataFile) throws IOException {
+        return start(dataFile, 0);
+    }
+
+    public static BackendServer start(String dataFile, int port) throws IOException {
+        try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+            return new BackendServer(JsonParser.parseReader(reader).getAsJsonObject(), port);
+        }
+    }
+
+    /** The base URL of the server, ending in "/". */
+    public String url() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(args[0], args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("backend stand-in at " + server.url());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String path = exchange.getRequestURI().getPath();
+        int status = 200;
+        String type = "application/json; charset=utf-8";
+        String answer;
+        synchronized (data) {
+            JsonObject route = null;
+            Map<String, JsonElement> vars = new HashMap<>();
+            for (JsonElement r : data.getAsJsonArray("routes")) {
+                JsonObject candidate = r.getAsJsonObject();
+                if (candidate.get("method").getAsString().equalsIgnoreCase(exchange.getRequestMethod())
+                        && matchPath(candidate.get("path").getAsString(), path, vars)) {
+                    route = candidate;
+                    break;
+                }
+                vars.clear();
+            }
+            if (route == null) {
+                status = 404;
+                answer = "{\"succ\":false,\"code\":\"404\",\"message\":\"no route for " + path + "\"}";
+            } else if (route.has("html")) {
+                type = "text/html; charset=utf-8";
+                answer = route.get("html").getAsString();
+            } else {
+                readRequest(exchange, body, vars);
+                answer = answer(route, vars).toString();
+            }
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static boolean matchPath(String pattern, String path, Map<String, JsonElement> vars) {
+        String[] want = pattern.split("/");
+        String[] got = path.split("/");
+        if (want.length != got.length) {
+            return false;
+        }
+        for (int i = 0; i < want.length; i++) {
+            if (want[i].startsWith("{") && want[i].endsWith("}")) {
+                vars.put(want[i].substring(1, want[i].length() - 1), new JsonPrimitive(got[i]));
+            } else if (!want[i].equals(got[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void readRequest(HttpExchange exchange, String body, Map<String, JsonElement> vars) {
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                vars.put(key, new JsonPrimitive(value));
+            }
+        }
+        if (!body.isEmpty()) {
+            try {
+                JsonElement json = JsonParser.parseString(body);
+                if (json.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                        vars.put(e.getKey(), e.getValue());
+                    }
+                }
+            } catch (RuntimeException notJson) {
+                vars.put("body", new JsonPrimitive(body));
+            }
+        }
+        vars.put("_id", new JsonPrimitive(String.valueOf(ids.incrementAndGet())));
+        vars.put("_now", new JsonPrimitive(System.currentTimeMillis()));
+        vars.put("_base", new JsonPrimitive(url()));
+    }
+
+    private JsonElement answer(JsonObject route, Map<String, JsonElement> vars) {
+        if (route.has("find")) {
+            for (JsonElement f : route.getAsJsonArray("find")) {
+                JsonObject find = f.getAsJsonObject();
+                String by = find.get("by").getAsString();
+                JsonObject item = lookup(find.get("from").getAsString(), by, vars.get(by));
+                if (item == null) {
+                    return route.has("missing") ? expand(route.get("missing"), vars)
+                            : JsonParser.parseString("{\"succ\":false,\"code\":\"404\",\"message\":\"not found\"}");
+                }
+                vars.put(find.has("as") ? find.get("as").getAsString() : "item", item);
+            }
+        }
+        if (route.has("save")) {
+            JsonObject saved = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : vars.entrySet()) {
+                if (!e.getKey().startsWith("_") && !(e.getValue() instanceof JsonObject && data.has(e.getKey()))) {
+                    saved.add(e.getKey(), e.getValue());
+                }
+            }
+            if (route.has("set")) {
+                for (Map.Entry<String, JsonElement> e : expand(route.get("set"), vars).getAsJsonObject().entrySet()) {
+                    saved.add(e.getKey(), e.getValue());
+                }
+            }
+            String collection = route.get("save").getAsString();
+            if (!data.has(collection)) {
+                data.add(collection, new JsonArray());
+            }
+            JsonArray items = data.getAsJsonArray(collection);
+            if (route.has("key")) {
+                String key = route.get("key").getAsString();
+                JsonObject old = lookup(collection, key, saved.get(key));
+                if (old != null) {
+                    items.remove(old);
+                }
+            }
+            items.add(saved);
+            vars.put("saved", saved);
+        }
+        return expand(route.get("reply"), vars);
+    }
+
+    private JsonObject lookup(String collection, String field, JsonElement value) {
+        if (value == null || !data.has(collection)) {
+            return null;
+        }
+        for (JsonElement e : data.getAsJsonArray(collection)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.isJsonPrimitive() && v.getAsString().equals(value.isJsonPrimitive() ? value.getAsString() : value.toString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonElement expand(JsonElement template, Map<String, JsonElement> vars) {
+        if (template == null) {
+            return JsonNull.INSTANCE;
+        }
+        if (template.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) {
+                out.add(e.getKey(), expand(e.getValue(), vars));
+            }
+            return out;
+        }
+        if (template.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : template.getAsJsonArray()) {
+                out.add(expand(e, vars));
+            }
+            return out;
+        }
+        if (template.isJsonPrimitive() && template.getAsJsonPrimitive().isString()) {
+            String s = template.getAsString();
+            if (s.matches("\\$[\\w.]+")) {
+                return value(s.substring(1), vars).deepCopy();
+            }
+            Matcher m = PLACEHOLDER.matcher(s);
+            StringBuilder sb = new StringBuilder();
+            while (m.find()) {
+                JsonElement v = value(m.group(1), vars);
+                m.appendReplacement(sb, Matcher.quoteReplacement(v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? "" : v.toString()));
+            }
+            m.appendTail(sb);
+            return new JsonPrimitive(sb.toString());
+        }
+        return template;
+    }
+
+    private static JsonElement value(String name, Map<String, JsonElement> vars) {
+        String[] parts = name.split("\\.");
+        JsonElement v = vars.get(parts[0]);
+        for (int i = 1; i < parts.length && v != null; i++) {
+            v = v.isJsonObject() ? v.getAsJsonObject().get(parts[i]) : null;
+        }
+        return v == null ? JsonNull.INSTANCE : v;
+    }
+}
