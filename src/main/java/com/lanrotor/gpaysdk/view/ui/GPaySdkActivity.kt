@@ -232,6 +232,15 @@ class GPaySdkActivity : BasePayActivity() {
     }
 
     private fun doRemittancePay() {
+        // Without the remitter's details yet, the wire-transfer form asks for them first; its
+        // result comes back through launch as RESULT_GPAY_REMITTANCE.
+        if (viewModel?.queryPayInfo?.orderRemitInfo == null) {
+            closeLoadingDialog()
+            launch.launch(Intent(this, GPayRemittanceActivity::class.java)
+                .putExtra(PAYING_PARAM, Gson().toJson(viewModel?.queryPayInfo))
+                .putExtra("token", viewModel?.gPayReq?.token))
+            return
+        }
         val pay = PayFactory.createPay(
             GPayData(
                 Credential(payData = ""),
