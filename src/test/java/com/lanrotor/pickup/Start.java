@@ -264,7 +264,7 @@ public class Start {
             // <id>#<n>: the n-th view with that id, as in a list's rows
             String[] p = idName.split("#");
             List<View> found = new ArrayList<>();
-            collect(top().getWindow().getDecorView(), find(p[0]).getId(), found);
+            collect(find(p[0]).getRootView(), find(p[0]).getId(), found);
             return found.get(Integer.parseInt(p[1]) - 1);
         }
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
