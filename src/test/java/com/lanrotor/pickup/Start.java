@@ -163,7 +163,8 @@ public class Start {
 
     /** Runs what is due on the main looper and lets other threads go on for a moment. */
     private boolean idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // the main looper's clock goes on with real time, so delayed work comes due
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
