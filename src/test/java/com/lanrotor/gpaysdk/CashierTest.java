@@ -1,0 +1,108 @@
+package com.lanrotor.gpaysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrotor.gpaysdk.common.GPayReq;
+import com.lanrotor.gpaysdk.common.PayStyle;
+import com.lanrotor.gpaysdk.service.models.PayResult;
+import com.lanrotor.gpaysdk.utils.IGPayCallback;
+import com.lanrotor.gpaysdk.view.ui.GPayInitActivity;
+import com.lanrotor.gpaysdk.view.ui.GPaySdkActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The cashier, started as a calling app does, for an order of the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CashierTest {
+    private final List<String> outcomes = new ArrayList<>();
+
+    private static void idle(int times) {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static Intent nextStarted(Activity from) {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            idle(1);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void listsTheOrdersPayMethodsAndEndsUnpaid() throws Exception {
+        if (System.getProperty("backend.url") == null) {
+            System.setProperty("backend.url", backend.BackendServer.start("stubs/backend/data.json").url());
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GPayReq req = new GPayReq.Builder().setPayId("PAY202612180001").setToken("t")
+                .setEnv("env_sit").setPayStyle(PayStyle.LIGHT).build();
+        GPayInitActivity.start(caller, req, new IGPayCallback() {
+            public void onPaySucceed(PayResult r) {
+                outcomes.add("paid");
+            }
+
+            public void onPayCanceled(PayResult r) {
+                outcomes.add("cancelled");
+            }
+
+            public void onRemittanceSuccess(PayResult r) {
+                outcomes.add("remitted");
+            }
+
+            public void onPayFailed(PayResult r) {
+                outcomes.add("not paid " + r);
+            }
+        });
+        ActivityController<GPayInitActivity> init =
+                Robolectric.buildActivity(GPayInitActivity.class, nextStarted(caller)).setup();
+        Intent cashierIntent = nextStarted(init.get());
+        ActivityController<GPaySdkActivity> cashier = Robolectric.buildActivity(GPaySdkActivity.class, cashierIntent).setup();
+        idle(10);
+
+        RecyclerView channels = cashier.get().findViewById(R.id.gpay_channel_list);
+        assertEquals(6, channels.getAdapter().getItemCount());
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        channels.layout(0, 0, 1080, channels.getMeasuredHeight());
+        channels.getChildAt(1).findViewById(R.id.gpayLL).performClick();
+        cashier.get().findViewById(R.id.btn_pay).performClick();
+        idle(10);
+
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result.isShowing());
+        result.findViewById(R.id.gpay_dialog_sure).performClick();
+        idle(10);
+        assertTrue(cashier.get().isFinishing());
+        shadowOf(init.get()).receiveResult(cashierIntent, shadowOf(cashier.get()).getResultCode(),
+                shadowOf(cashier.get()).getResultIntent());
+        assertEquals(1, outcomes.size());
+        assertTrue(outcomes.get(0), outcomes.get(0).startsWith("not paid PayResult(channel=支付宝支付"));
+    }
+}
