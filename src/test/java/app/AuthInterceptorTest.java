@@ -72,8 +72,9 @@ public class AuthInterceptorTest {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec("secret-1".getBytes(), "HmacSHA256"));
         StringBuilder hex = new StringBuilder();
-        for (byte b : mac.doFinal(("\\nPOST\\n/test/h5/config\\n".replace("/test/h5/config", "/garnodex/test/h5/config")
-                + new String(chars) + "\\n").getBytes())) {
+        // the signed text: "", the method, the path without "/gateway", the sorted characters,
+        // each followed by the two characters backslash and n
+        for (byte b : mac.doFinal(("\\nPOST\\n/garnodex/test/h5/config\\n" + new String(chars) + "\\n").getBytes())) {
             hex.append(String.format("%02X", b));
         }
         assertEquals("MAC id=key-1,access_token=,nonce=,mac=" + hex, request.header("Authorization"));
