@@ -1,6 +1,8 @@
-// Stand-in for the Alipay SDK (billing; see README, "Stand-ins"): every payment or authorisation
-// ends as cancelled by the user (resultStatus 6001). Only a test may set another answer, through
-// setAnswerForTest.
+/*
+ * Stand-in for the Alipay SDK (a billing service that is not here). payV2 answers as a payment
+ * the user did not complete: resultStatus "6001" (cancelled). Only a test's own call to
+ * PayTask.standIn(resultStatus) sets another answer, e.g. "9000" (paid).
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -9,21 +11,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    private static volatile String answerStatus = "6001";
+    private static String sResultStatus = "6001";
 
     public PayTask(Activity activity) {
     }
 
-    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", answerStatus);
-        result.put("memo", "6001".equals(answerStatus) ? "用户取消" : "");
-        result.put("result", "");
-        return result;
+    /** For tests only: the resultStatus of the next payments. */
+    public static void standIn(String resultStatus) {
+        sResultStatus = resultStatus;
     }
 
-    /** For tests only: the resultStatus of later payments. */
-    public static void setAnswerForTest(String resultStatus) {
-        answerStatus = resultStatus;
+    public synchronized Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", sResultStatus);
+        result.put("result", "");
+        result.put("memo", "9000".equals(sResultStatus) ? "" : "用户取消");
+        return result;
     }
 }

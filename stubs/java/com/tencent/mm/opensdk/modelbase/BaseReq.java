@@ -1,8 +1,6 @@
-// Stand-in for the WeChat OpenSDK (billing; see README, "Stand-ins"): a request to WeChat.
+/* Stand-in for the WeChat open SDK: see WXAPIFactory. */
 package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseReq {
     public String transaction;
-
-    public abstract int getType();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK (billing; see README, "Stand-ins"): opening a mini program.
+/* Stand-in for the WeChat open SDK: see WXAPIFactory. Opening a mini program (pay in a merchant's mini program). */
 package com.tencent.mm.opensdk.modelbiz;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -8,10 +8,5 @@ public class WXLaunchMiniProgram {
         public String userName;
         public String path;
         public int miniprogramType;
-
-        @Override
-        public int getType() {
-            return 19;
-        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat OpenSDK (billing; see README, "Stand-ins"): an APP payment request.
+/* Stand-in for the WeChat open SDK: see WXAPIFactory. */
 package com.tencent.mm.opensdk.modelpay;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -11,9 +11,4 @@ public class PayReq extends BaseReq {
     public String nonceStr;
     public String timeStamp;
     public String sign;
-
-    @Override
-    public int getType() {
-        return 5;
-    }
 }

@@ -1,37 +1,33 @@
-// Stand-in for the WeChat OpenSDK (billing; see README, "Stand-ins"). WeChat is reached only when
-// its app is installed; no request is ever sent here, so no payment is made: sendReq answers false.
-// Only a test may let requests through, through setSendAnswerForTest.
+/*
+ * Stand-in for the WeChat open SDK (sign-in, pay and share go through the WeChat app, a billing
+ * and sign-in service that is not here). It behaves as a phone without WeChat: not installed,
+ * nothing is sent, so nothing is paid and nobody signs in. A test's own call to
+ * WXAPIFactory.standIn(installed, payErrCode) makes it act as an installed WeChat that answers a
+ * pay request with that code, delivered as WeChat does: by starting the app's
+ * "<package>.wxapi.WXPayEntryActivity", whose handleIntent passes it on as a BaseResp.
+ */
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
-    private static volatile boolean sendAnswer;
+    static boolean sInstalled;
+    static int sPayErrCode = -2;
 
-    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
-        return new IWXAPI() {
-            @Override
-            public boolean isWXAppInstalled() {
-                try {
-                    context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
-                    return true;
-                } catch (PackageManager.NameNotFoundException e) {
-                    return false;
-                }
-            }
-
-            @Override
-            public boolean sendReq(BaseReq req) {
-                return isWXAppInstalled() && sendAnswer;
-            }
-        };
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new StandInWXAPI(context, appId);
     }
 
-    /** For tests only: what sendReq answers when WeChat is installed. */
-    public static void setSendAnswerForTest(boolean answer) {
-        sendAnswer = answer;
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return createWXAPI(context, appId);
+    }
+
+    /**
+     * For tests only: WeChat installed or not, and the errCode (0 paid, -1 error, -2 cancelled) of
+     * each pay request.
+     */
+    public static void standIn(boolean installed, int payErrCode) {
+        sInstalled = installed;
+        sPayErrCode = payErrCode;
     }
 }
