@@ -96,6 +96,9 @@ public class PluginsTest {
         }
         assertEquals("com.garnodex.sdk.GarnodexWebViewActivity", next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").endsWith("/garnodex/test/h5/store?status=0&light=1"));
+        // the page's fonts come from the app, not from the font host the page names
+        assertEquals("font/ttf", com.garnodex.sdk.FontInterceptor.getFontResponse(
+                "https://garnodex.oss-cn-shanghai.aliyuncs.com/cdn/font-awesome/VolkswagenFont/HYQiHei-60S.ttf").getMimeType());
     }
 
     @Test
