@@ -130,7 +130,7 @@ data class CashierOrderQueryOutMsg(
         parcel.writeString(morePay)
 
         // Only the fields are written, with no class name, so the reader must know the concrete
-        // type and calls RemittanceRes.CREATOR directly after the flag.
+        // type and reads it with RemittanceRes's Parcelable creator directly after the flag.
         if (accountInfo == null) {
             parcel.writeInt(0)
         } else {
