@@ -1,18 +1,26 @@
+// Stand-in for the Aliyun SLS log producer (a log-upload service with native code; see README,
+// "Stand-ins"): one log record, a map of string keys to string values.
 package com.aliyun.sls.android.producer;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for one record of the log producer SDK (see LogProducerConfig): its key/value contents.
- */
 public class Log {
-
-    final Map<String, String> contents = new LinkedHashMap<>();
+    private final Map<String, String> content = new LinkedHashMap<>();
 
     public void putContent(String key, String value) {
-        if (key != null) {
-            contents.put(key, value == null ? "" : value);
-        }
+        content.put(key, value);
+    }
+
+    public void putContent(String key, int value) {
+        content.put(key, String.valueOf(value));
+    }
+
+    public void putContents(Map<String, String> contents) {
+        content.putAll(contents);
+    }
+
+    public Map<String, String> getContent() {
+        return content;
     }
 }

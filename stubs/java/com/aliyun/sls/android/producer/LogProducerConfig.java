@@ -1,59 +1,65 @@
+// Stand-in for the Aliyun SLS log producer (see README, "Stand-ins"): where logs go (endpoint,
+// project, logstore, access key pair) and how they are batched. Only the endpoint, project,
+// logstore, topic, source, packet count and the send timeouts are used; the other settings are kept
+// by the SDK's callers and do nothing here.
 package com.aliyun.sls.android.producer;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Aliyun log service producer's settings (the producer SDK is a native library
- * that does not load on the JVM): where the logs go, and the topic they carry. The tuning values
- * that the app sets are kept but not used by this stand-in.
- */
 public class LogProducerConfig {
-
     final String endpoint;
     final String project;
-    final String logstore;
     final String accessKeyId;
-    final String accessKeySecret;
-    String topic = "";
+    String logstore;
+    String topic;
+    String source;
+    int packetLogCount = 1024;
     int connectTimeoutSec = 10;
     int sendTimeoutSec = 15;
 
-    public LogProducerConfig(Context context, String endpoint, String project, String logstore,
-                             String accessKeyId, String accessKeySecret, String securityToken)
-            throws LogProducerException {
-        if (isEmpty(endpoint) || isEmpty(project) || isEmpty(logstore)) {
-            throw new LogProducerException("endpoint, project and logstore are required");
-        }
-        this.endpoint = endpoint.endsWith("/") ? endpoint.substring(0, endpoint.length() - 1) : endpoint;
+    public LogProducerConfig(String endpoint, String project, String logstore, String accessKeyId, String accessKeySecret) {
+        this.endpoint = endpoint;
         this.project = project;
         this.logstore = logstore;
         this.accessKeyId = accessKeyId;
-        this.accessKeySecret = accessKeySecret;
     }
 
-    private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
+    public LogProducerConfig(Context context, String endpoint, String project, String logstore,
+                             String accessKeyId, String accessKeySecret, String securityToken) throws LogProducerException {
+        this(endpoint, project, logstore, accessKeyId, accessKeySecret);
+        if (endpoint == null || endpoint.isEmpty() || project == null || project.isEmpty() || logstore == null || logstore.isEmpty()) {
+            throw new LogProducerException("endpoint, project and logstore are required");
+        }
+    }
+
+    public void setLogstore(String logstore) {
+        this.logstore = logstore;
     }
 
     public void setTopic(String topic) {
         this.topic = topic;
     }
 
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setPacketLogCount(int count) {
+        packetLogCount = count;
+    }
+
     public void setConnectTimeoutSec(int seconds) {
-        this.connectTimeoutSec = seconds;
+        connectTimeoutSec = seconds;
     }
 
     public void setSendTimeoutSec(int seconds) {
-        this.sendTimeoutSec = seconds;
+        sendTimeoutSec = seconds;
     }
 
     public void setPacketLogBytes(int bytes) {
     }
 
-    public void setPacketLogCount(int count) {
-    }
-
-    public void setPacketTimeout(int millis) {
+    public void setPacketTimeout(int ms) {
     }
 
     public void setMaxBufferLimit(int bytes) {
@@ -92,13 +98,13 @@ public class LogProducerConfig {
     public void setPersistentFilePath(String path) {
     }
 
-    public void setPersistentForceFlush(int force) {
+    public void setPersistentForceFlush(int flush) {
     }
 
     public void setPersistentMaxFileCount(int count) {
     }
 
-    public void setPersistentMaxFileSize(int bytes) {
+    public void setPersistentMaxFileSize(int size) {
     }
 
     public void setPersistentMaxLogCount(int count) {

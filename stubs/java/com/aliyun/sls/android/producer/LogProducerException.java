@@ -1,8 +1,6 @@
+// Stand-in for the Aliyun SLS log producer (see README, "Stand-ins"): a config that cannot work.
 package com.aliyun.sls.android.producer;
 
-/**
- * Stand-in for the log producer SDK's error (see LogProducerConfig).
- */
 public class LogProducerException extends Exception {
     public LogProducerException(String message) {
         super(message);

@@ -1,27 +1,17 @@
+// Stand-in for the Aliyun SLS log producer (see README, "Stand-ins"): the result of adding or
+// sending logs.
 package com.aliyun.sls.android.producer;
 
-/**
- * Stand-in for the log producer SDK's result codes (see LogProducerConfig).
- */
 public enum LogProducerResult {
-    LOG_PRODUCER_OK(0),
-    LOG_PRODUCER_INVALID(1),
-    LOG_PRODUCER_SEND_NETWORK_ERROR(4),
-    LOG_PRODUCER_SEND_UNAUTHORIZED(6),
-    LOG_PRODUCER_SEND_SERVER_ERROR(7);
+    LOG_PRODUCER_OK,
+    LOG_PRODUCER_INVALID,
+    LOG_PRODUCER_WRITE_ERROR,
+    LOG_PRODUCER_DROP_ERROR,
+    LOG_PRODUCER_SEND_NETWORK_ERROR,
+    LOG_PRODUCER_SEND_UNAUTHORIZED,
+    LOG_PRODUCER_SEND_SERVER_ERROR;
 
-    final int code;
-
-    LogProducerResult(int code) {
-        this.code = code;
-    }
-
-    public static LogProducerResult fromInt(int code) {
-        for (LogProducerResult result : values()) {
-            if (result.code == code) {
-                return result;
-            }
-        }
-        return LOG_PRODUCER_INVALID;
+    public static LogProducerResult fromInt(int value) {
+        return value >= 0 && value < values().length ? values()[value] : LOG_PRODUCER_INVALID;
     }
 }

@@ -18,6 +18,10 @@ public class WXAPIFactory {
         return new StandInWXAPI(context, appId);
     }
 
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return createWXAPI(context, appId);
+    }
+
     /**
      * For tests only: WeChat installed or not, and the errCode (0 paid, -1 error, -2 cancelled) of
      * each pay request.
