@@ -5,7 +5,8 @@ import com.evrilin.library.energyhttp.EnergyHttp
 /**
  * The hosts of the app's backends for the chosen environment (0 dev, 1 joint test, 2 pre, any other
  * value production). setIp points every host at one address instead, e.g. "127.0.0.1:8080" or a
- * full "http://..." url; an empty value goes back to the environment's hosts.
+ * full "http://..." url; an empty value goes back to the environment's hosts. Without it the
+ * setting "backend.url" (a system property), where given, is every host.
  */
 object HttpManager {
 
@@ -45,6 +46,7 @@ object HttpManager {
 
     private fun host(dev: String, test: String, pre: String, prod: String): String {
         if (mIp.isNotEmpty()) return mIp
+        System.getProperty("backend.url")?.let { return it }
         return when (mEnvironment) {
             Environment.DEV -> dev
             Environment.RELEASE -> test
