@@ -10,7 +10,7 @@ import android.view.View
 
 /**
  * A round check box: checked, a filled circle (or a ring when hollowed) with a tick; unchecked, a
- * floor disc inside an outline. Colours are colour ints.
+ * disc of the unchecked colour inside a floor-coloured outline. Colours are colour ints.
  */
 class GPayCheckBox @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -19,9 +19,9 @@ class GPayCheckBox @JvmOverloads constructor(
     private val tick = Path()
     private var hollowed = false
     private var mCheckedColor = Color.parseColor("#FF1E6FE8")
-    private var mUnCheckedColor = Color.parseColor("#FFBFBFBF")
+    private var mUnCheckedColor = Color.parseColor("#FFF3F3F3")
     private var mTickColor = Color.WHITE
-    private var mFloorColor = Color.parseColor("#FFF3F3F3")
+    private var mFloorColor = Color.parseColor("#FFBFBFBF")
 
     var isChecked: Boolean = false
         set(value) {
@@ -80,10 +80,10 @@ class GPayCheckBox @JvmOverloads constructor(
             canvas.drawPath(tick, paint)
         } else {
             paint.style = Paint.Style.FILL
-            paint.color = mFloorColor
+            paint.color = mUnCheckedColor
             canvas.drawCircle(cx, cy, r, paint)
             paint.style = Paint.Style.STROKE
-            paint.color = mUnCheckedColor
+            paint.color = mFloorColor
             canvas.drawCircle(cx, cy, r - stroke / 2, paint)
         }
     }
