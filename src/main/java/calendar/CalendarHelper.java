@@ -12,19 +12,38 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Adds, lists and deletes events of the phone's first calendar (needs READ/WRITE_CALENDAR).
+ * Adds, lists and deletes events of the app's own calendar, a local one named by the package, so
+ * that the user's other events are left alone (needs READ/WRITE_CALENDAR).
  */
 public class CalendarHelper {
 
-    /** The id of the first calendar on the phone, or -1 when there is none. */
+    /** The id of the app's calendar, made on first use, or -1 when it can't be had. */
     public static long getCalendarId(Context context) {
+        String account = context.getPackageName();
         try (Cursor cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
-                new String[]{CalendarContract.Calendars._ID}, null, null, null)) {
+                new String[]{CalendarContract.Calendars._ID}, CalendarContract.Calendars.ACCOUNT_NAME + "=? AND "
+                        + CalendarContract.Calendars.ACCOUNT_TYPE + "=?",
+                new String[]{account, CalendarContract.ACCOUNT_TYPE_LOCAL}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getLong(0);
             }
         }
-        return -1;
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Calendars.ACCOUNT_NAME, account);
+        values.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+        values.put(CalendarContract.Calendars.NAME, account);
+        values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,
+                context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
+        values.put(CalendarContract.Calendars.OWNER_ACCOUNT, account);
+        values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
+        values.put(CalendarContract.Calendars.VISIBLE, 1);
+        values.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
+        Uri uri = context.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI.buildUpon()
+                .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, account)
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
+                .build(), values);
+        return uri == null ? -1 : ContentUris.parseId(uri);
     }
 
     /** Adds the event (and its reminder) to the first calendar; returns its id, or -1. */
