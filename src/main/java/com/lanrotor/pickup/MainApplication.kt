@@ -5,12 +5,15 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
 import com.evrilin.common.web.WebViewActivity
+import com.jallaza.aliyun.security.intereptor.SecurityInterceptor
+import com.jallaza.aliyun.security.util.SecurityInfoUtil
 import com.jallaza.core.common.cons.SWXConstants.H5RouteConf
 import com.jallaza.core.common.cons.appconf.AppConfInjector
 import com.jallaza.core.common.contract.SWSessionContract
 import com.jallaza.core.common.route.SWRouterComponent
 import com.jallaza.core.common.stack.ActivityStackProxy
 import com.jallaza.market.energy.language.LanguageProxy
+import com.jallaza.rxhttp.SWHttpComponent
 import com.jallaza.sweet.core.base.HostApplicationLike
 import signin.UserSession
 
@@ -35,5 +38,8 @@ class MainApplication : HostApplicationLike() {
         ARouter.getInstance().addRouteGroup { it[H5RouteConf.ROUTE_PATH_H5_HOST] = RouteMeta.build(RouteType.ACTIVITY, WebViewActivity::class.java, H5RouteConf.ROUTE_PATH_H5_HOST, "h5", -1, Int.MIN_VALUE) }
         ARouter.getInstance().addRouteGroup { it[H5RouteConf.ROUTE_PATH_WEBVIEW_HOST] = RouteMeta.build(RouteType.ACTIVITY, WebViewActivity::class.java, H5RouteConf.ROUTE_PATH_WEBVIEW_HOST, "webview", -1, Int.MIN_VALUE) }
         SWRouterComponent.instance.addRouterInterceptor(BannerRouteInterceptor())
+        // part: framework (aliyun): the security info that a request asks for with its header use_security
+        SecurityInfoUtil.getInstance().init(this)
+        SWHttpComponent.getInstance().addInterceptor(SecurityInterceptor())
     }
 }
