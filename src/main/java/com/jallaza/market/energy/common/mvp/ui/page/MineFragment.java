@@ -16,8 +16,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * The page that DaggerMainComponents injects: its presenter loads the titles list once the view
- * is created.
+ * The page that DaggerMainComponents injects. It has no layout (-1), so it makes no view and the
+ * base class does not call afterCreateView.
  */
 public class MineFragment extends Base3Fragment<MainPresenter> implements MainContract.View {
 
