@@ -35,7 +35,7 @@ interface IHttpProxy {
     fun <T : Any> execListRequest(request: IBaseRequest<T>): IHttpResponse<List<T>>
 
     /**
-     * SWHttpComponent.httpClient calls this on every read.
+     * SWHttpComponent.getHttpClient calls this on every call.
      */
     fun getHttpClient(): OkHttpClient
 

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 interface ISWXGatewayProxy {
     fun init(appKey: String?, appSecret: String?): Boolean
     /**
-     * Either level may be null: no Observable, or a null emitted response.
+     * Never null, nor is what it emits: a failure comes as a response.
      */
     fun request(jsonStr: String?): Observable<GatewayResponse>
     fun request(request: GatewayRequest?): Observable<GatewayResponse>

@@ -2,7 +2,7 @@ package com.jallaza.market.energy.common.http.base
 
 interface IHttpReal {
     /**
-     * Declared var, so implementations must let baseUrl be reassigned.
+     * Declared with a setter, so implementations must let baseUrl be reassigned.
      */
     fun getBaseUrl(): String?
     fun setBaseUrl(baseUrl: String?)
