@@ -9,6 +9,7 @@
 //   "reply": a JSON template; "html": a page to serve instead.
 // In a template "$name" or "$name.field" stands for a value (a request field, a found item,
 // "saved", "_id" a new id, "_now" the time in ms, "_base" this server's URL) and "${...}" puts one into a text.
+// Every other *.json file in the data file's folder (one a part) adds its collections and routes.
 // Later calls see what the app posted. Payments are only ever recorded as the data file says
 // (the example answers every one as unpaid).
 package backend;
@@ -56,8 +57,27 @@ public final class BackendServer {
     }
 
     public static BackendServer start(String dataFile, int port) throws IOException {
-        try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
-            return new BackendServer(JsonParser.parseReader(reader).getAsJsonObject(), port);
+        JsonObject data = read(Paths.get(dataFile));
+        // Each part keeps its endpoints in its own file beside it: their collections and routes are added.
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.list(Paths.get(dataFile).toAbsolutePath().getParent())) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files.sorted()::iterator) {
+                if (file.toString().endsWith(".json") && !file.equals(Paths.get(dataFile).toAbsolutePath())) {
+                    for (Map.Entry<String, JsonElement> e : read(file).entrySet()) {
+                        if (e.getValue().isJsonArray() && data.has(e.getKey())) {
+                            data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                        } else {
+                            data.add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+            }
+        }
+        return new BackendServer(data, port);
+    }
+
+    private static JsonObject read(java.nio.file.Path file) throws IOException {
+        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
         }
     }
 
