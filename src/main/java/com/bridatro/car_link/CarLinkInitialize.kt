@@ -29,7 +29,7 @@ object CarLinkInitialize {
         initTspEdgeIOVSDK(context)
         initDigitalKeyBleSDK(context)
         initDigitalKeyBleShareSDK(context)
-        ContextUtils.setContext(context)
+        ContextUtils.context = context
     }
 
     /**

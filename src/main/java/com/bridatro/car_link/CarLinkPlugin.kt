@@ -14,6 +14,7 @@ import com.bridatro.car_link.callback.CarEventHandler
 import com.bridatro.car_link.channel.TspEnvChannel
 import com.bridatro.car_link.receiver.BluetoothListenerReceiver
 import com.bridatro.car_link.receiver.DKReceiver
+import com.bridatro.car_link.utils.log.ContextUtils
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
@@ -103,6 +104,9 @@ class CarLinkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
    * Channel names must match the names used on the Dart side exactly.
    */
   private fun initCarLinkPlugins(context: Context, messenger: BinaryMessenger){
+    // The channels' handlers log through RadarLogUtils from their first call, which reads this
+    // context when it starts.
+    ContextUtils.context = context
     //初始化环境管理通道
     TspEnvChannel(messenger)
     //初始化车联网TSP通道

@@ -47,7 +47,7 @@ class BleConnectManager {
         if (this.connectState == ConnectState.CONNECTED) {
             // CONNECTED with currentStatus 0 is treated as a dropped link. The connection state is
             // cleaned and the remaining scan checks still run.
-            if (DigitalkeyBleApi.Companion.getDkInstance().currentStatus != 0) {
+            if (DigitalkeyBleApi.getDkInstance().currentStatus != 0) {
                 cldo.cldo.cldo.cldo.clint.cldo_2.clif()
                     .clvoid(tag, "蓝牙扫描连接 蓝牙设备已连接 无需扫描")
                 return false

@@ -75,7 +75,7 @@ public abstract class DigitalkeyBleApi {
             // and ignore the context they pass.
             if (DIGITALKEY_BLE_API == null) {
                 // 实现类通过反射按类名加载
-                DIGITALKEY_BLE_API = (DigitalkeyBleApi) Class.forName("sytelor.facade.open.cldo").getConstructor(Context.class).newInstance(context);
+                DIGITALKEY_BLE_API = (DigitalkeyBleApi) Class.forName("sytelor.facade.open.DigitalkeyBleImpl").getConstructor(Context.class).newInstance(context);
                 // Set after the constructor returns, so the constructor cannot see this value
                 // through this private field; it only has the context passed as its argument.
                 DIGITALKEY_BLE_API.mContext = context;

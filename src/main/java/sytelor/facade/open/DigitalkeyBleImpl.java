@@ -66,7 +66,7 @@ import com.galmevik.model.requestbean.SignShareDKRequestBody;
 
 import sytelor.facade.DK15Constants;
 import sytelor.facade.DigitalKeyAliveManager;
-import sytelor.facade.auth.KeyAuthControl;
+import sytelor.facade.clif.BleConnectManager;
 import sytelor.facade.bean.BleKeyBean;
 import sytelor.facade.bean.DkBuildConfig;
 import sytelor.facade.bean.DkRequestException;
@@ -78,7 +78,7 @@ import sytelor.facade.callback.DigitalKeyCallBack;
 import sytelor.facade.callback.DigitalKeyLiveListener;
 import sytelor.facade.callback.RequestCallback;
 import sytelor.facade.callback.ResetDkCallback;
-import sytelor.facade.diagnosis.DiagnosisManager;
+import sytelor.facade.clfor.DiagnosisManager;
 import sytelor.facade.receiver.BleStatusChangedReceiver;
 import sytelor.facade.utils.DkManager;
 import sytelor.facade.utils.Tools;
@@ -122,7 +122,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     private boolean mtuChanging;
     private boolean disconnectCallbackIgnore;
     private static AutoDkCallback getDigitalKeyLineCallback;
-    public KeyAuthControl mKeyAuthControl = new KeyAuthControl();
+    public BleConnectManager mKeyAuthControl = new BleConnectManager();
     public String moduleName = "DK15";
     private boolean hasResetDk;
     /**
@@ -255,7 +255,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     @Override
     public boolean cancelDiagDKWithCompletion(DiagnosisListener diagnosisListener) {
         CLog.getInstance().logConnection(TAG, "诊断 关闭", "Normal");
-        DiagnosisManager.getInstance().cancel(diagnosisListener);
+        DiagnosisManager.getInstance().stopDiagnosis(diagnosisListener);
 
         return true;
     }
@@ -264,8 +264,8 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     public boolean diagDigitalkeyWithConfig(String vin, String mChosenFilePath, String id, DiagnosisListener diagnosisListener) {
         CLog.getInstance().logConnection(TAG, "诊断 开始", "Normal");
 
-        if (mKeyAuthControl != null && !mKeyAuthControl.isIdle()) {
-            if (mKeyAuthControl != null && mKeyAuthControl.isAuthenticated()) {
+        if (mKeyAuthControl != null && !mKeyAuthControl.canScan()) {
+            if (mKeyAuthControl != null && mKeyAuthControl.isAuthFinish()) {
                 CLog.getInstance().logConnection(TAG, "诊断 已连接且已认证,诊断完成", "Normal");
                 diagnosisListener.connectSuccess(getBleDevice() != null ? getBleDevice().getMac() : "", 0);
                 return true;
@@ -276,7 +276,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
             }
         }
 
-        DiagnosisManager.getInstance().start(vin, mChosenFilePath, id, diagnosisListener);
+        DiagnosisManager.getInstance().startDiagnosis(vin, mChosenFilePath, id, diagnosisListener);
 
         return true;
     }
@@ -504,13 +504,13 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
         public void onComplete() {
             //认证完成清理
             stopBleScan();
-            mKeyAuthControl.onAuthComplete();
+            mKeyAuthControl.logAuthFinished();
             if (mAliveManager != null) {
                 mAliveManager.onAuthComplete();
             }
 
 
-            mKeyAuthControl.setConnectState(KeyAuthControl.ConnectState.CONNECTED);
+            mKeyAuthControl.setConnectState(BleConnectManager.ConnectState.CONNECTED);
             hasResetDk = false;
             invokeDigitalKeyCallback("onAuthComplete", null,
                     null);
@@ -753,7 +753,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     @Override
     public void startDigitalKeyAuth() {
-        mKeyAuthControl.startAuth();
+        mKeyAuthControl.tryStartAuth();
     }
 
     @Override
@@ -1083,8 +1083,8 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
             BleManager.getInstance().disconnectAllDeviceNegative();
             mBleDevice = null;
             // 连接中断，重置标志位，下次再连接时再重新识别
-            if (mKeyAuthControl.getConnectState() == KeyAuthControl.ConnectState.CONNECTED ||
-                    mKeyAuthControl.getConnectState() == KeyAuthControl.ConnectState.CONNECTING) {
+            if (mKeyAuthControl.getConnectState() == BleConnectManager.ConnectState.CONNECTED ||
+                    mKeyAuthControl.getConnectState() == BleConnectManager.ConnectState.CONNECTING) {
 
                 CLog.getInstance().logConnection(TAG, "蓝牙断开 蓝牙连接断开\n >>status<<: " + 0);
                 //disconnectCallbackIgnore用于忽略主动断开后的回调
@@ -1369,7 +1369,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
             destroySession();
             ControlMsgManage.getInstance().clearMessages();
             //修改蓝牙状态为断开
-            mKeyAuthControl.setConnectState(KeyAuthControl.ConnectState.DISCONNECT);
+            mKeyAuthControl.setConnectState(BleConnectManager.ConnectState.DISCONNECT);
 
         } catch (Exception e) {
             CLog.getInstance().logConnection(TAG, "disConnectBLENegative() " + e.getMessage());
@@ -1431,7 +1431,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     }
 
     public void starScan() {
-        if (!mKeyAuthControl.isIdle()) {
+        if (!mKeyAuthControl.canScan()) {
             DiagnosisMonitor.getInstance().reportError(ErrorCode.GLG_ERROR_500001);
             return;
         }
@@ -1628,7 +1628,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                     CLog.getInstance().logConnection(TAG, "蓝牙扫描连接 重复连接已忽略");
                     DiagnosisMonitor.getInstance().reportError(ErrorCode.GLG_ERROR_500001);
                     return;
-                } else if ((mKeyAuthControl.getConnectState() == KeyAuthControl.ConnectState.CONNECTING || mKeyAuthControl.getConnectState() == KeyAuthControl.ConnectState.CONNECTED)
+                } else if ((mKeyAuthControl.getConnectState() == BleConnectManager.ConnectState.CONNECTING || mKeyAuthControl.getConnectState() == BleConnectManager.ConnectState.CONNECTED)
                         && getCurrentStatus() == 0
                 ) {
                     onDisconectClean();
@@ -1643,7 +1643,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
                     @Override
                     public void onStartConnect() {
-                        mKeyAuthControl.setConnectState(KeyAuthControl.ConnectState.CONNECTING);
+                        mKeyAuthControl.setConnectState(BleConnectManager.ConnectState.CONNECTING);
                         mKeyAuthControl.setConnectStartTime(System.currentTimeMillis());
                         invokeBLECallback("onStartConnect", null,
                                 null);
@@ -1652,7 +1652,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
                     @Override
                     public void onConnectFail(BleDevice bleDevice, BleException exception) {
-                        mKeyAuthControl.setConnectState(KeyAuthControl.ConnectState.DISCONNECT);
+                        mKeyAuthControl.setConnectState(BleConnectManager.ConnectState.DISCONNECT);
                         CLog.getInstance().logGatt(TAG, "蓝牙扫描连接 蓝牙连接失败！！！！！！ERROR！！！！！！\n"
                                 + "bleDevice.key: " + bleDevice.getKey() + "\n"
                                 + "ErrorCode: " + exception.getCode() + "\n"

@@ -59,9 +59,9 @@ abstract class BaseCarObserver<T> : Observer<BaseResult<T>> {
 
     }
 
-    abstract fun success(data:String?)
+    abstract fun success(data:String)
 
-    abstract fun fail(code: String?, message: String?)
+    abstract fun fail(code: String, message: String)
 
     companion object {
 

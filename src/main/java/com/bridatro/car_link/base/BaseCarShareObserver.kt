@@ -60,9 +60,9 @@ abstract class BaseCarShareObserver<T> : Observer<CarShareResult<T>> {
 
     }
 
-    abstract fun success(data:String?)
+    abstract fun success(data:String)
 
-    abstract fun fail(code: String?, message: String?)
+    abstract fun fail(code: String, message: String)
 
     companion object {
 

@@ -100,7 +100,7 @@ class CarDigitalKeyHandler : MethodChannel.MethodCallHandler {
             "deleteDigitalKeyWithGid" -> {
                 DKMethod.deleteDigitalKeyWithGid(call, result)
             }
-            "getMobileId" -> result.success(DKMethod.getMobileId())
+            "getMobileId" -> result.success(DKMethod.mobileId)
             "logout" -> {
                 DKMethod.logout()
                 result.success("true")

@@ -343,10 +343,10 @@ object DSMethod {
         Log.i("CarDigitalKeyShareHandler ->用户接受车分享parameter:", "shareId:$shareId  phoneModel：$phoneModel osVersion:$osVersion")
 
         // The request is made only when all three values are present. mobileId is taken from
-        // DKMethod.getMobileId() rather than from the call, and the last four arguments are fixed
+        // DKMethod.mobileId rather than from the call, and the last four arguments are fixed
         // empty strings.
         if(shareId !=null && phoneModel != null&& osVersion != null ){
-            val mobileId = DKMethod.getMobileId()
+            val mobileId = DKMethod.mobileId
             BaseCarShareObservable.subscribe(getInstance()
                 .acceptCarSharing(shareId, phoneModel, mobileId, osVersion, "", "", "", ""), object :
                 BaseCarShareObserver<Any>() {

@@ -141,7 +141,7 @@ class HuaweiAdapter(private var context: Context) : AdapterManager<AdapterManage
         // The service is started as well as bound, so it keeps running after unbindService until
         // stopService is called.
         context.startForegroundService(intent)
-        val bindResult = context.bindService(this.intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        val bindResult = context.bindService(this.intent!!, serviceConnection, Context.BIND_AUTO_CREATE)
         LogTool.i(AliveConstants.SDK_TAG, "服务绑定结果：$bindResult")
     }
 

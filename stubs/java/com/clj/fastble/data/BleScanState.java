@@ -1,0 +1,8 @@
+// Stand-in for the FastBle fork (com.clj.fastble) that the digital key SDK calls (see README, "Stand-ins"):
+// no registry serves this fork, and the BLE link it drives is a device. The members called only.
+package com.clj.fastble.data;
+
+public enum BleScanState {
+    STATE_IDLE,
+    STATE_SCANNING
+}
