@@ -15,11 +15,11 @@ import java.nio.charset.Charset;
  */
 public class CertDetailObserver implements Observer<BaseResult<CertDetailResponse>> {
 
-    public final blltry apiManager;
+    public final CommonOpenImpl apiManager;
     public final String fileName;
     public final OGetCertListener listener;
 
-    public CertDetailObserver(blltry manager, String fileName, OGetCertListener listener) {
+    public CertDetailObserver(CommonOpenImpl manager, String fileName, OGetCertListener listener) {
         this.apiManager = manager;
         this.fileName = fileName;
         this.listener = listener;

@@ -18,12 +18,12 @@ import java.nio.charset.Charset;
 public class CertImportObserver implements Observer<BaseResult<CertDetailResponse>> {
 
 
-    public final blltry apiManager;
+    public final CommonOpenImpl apiManager;
     public final CertType certType;
     public final String certName;
     public final ICheckCodeListener listener;
 
-    public CertImportObserver(blltry manager, CertType certType, String certName, ICheckCodeListener listener) {
+    public CertImportObserver(CommonOpenImpl manager, CertType certType, String certName, ICheckCodeListener listener) {
         this.apiManager = manager;
         this.certType = certType;
         this.certName = certName;

@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 public class CheckCodeObserver implements Observer<BaseResult<CertCheckcodeResponse>> {
 
 
-    public final blltry apiManager;
+    public final CommonOpenImpl apiManager;
 
     public final String identityType;
     public final String code;
@@ -23,7 +23,7 @@ public class CheckCodeObserver implements Observer<BaseResult<CertCheckcodeRespo
     public final String deviceId;
     public final ICheckCodeListener listener;
 
-    public CheckCodeObserver(blltry manager, String identityType, String code,String accessToken, String deviceId, ICheckCodeListener listener) {
+    public CheckCodeObserver(CommonOpenImpl manager, String identityType, String code,String accessToken, String deviceId, ICheckCodeListener listener) {
         this.apiManager = manager;
         this.identityType = identityType;
         this.code = code;

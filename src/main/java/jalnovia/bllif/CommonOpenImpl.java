@@ -1055,7 +1055,7 @@ public class CommonOpenImpl extends CommonOpenApi {
                             // 1000*60*60*24*365 = 31,536,000,000 per unit of IWALL_EXPIRE_TIME,
                             // the milliseconds in a 365-day year. 1000L keeps the product in long
                             // arithmetic, so a value of 2 gives "63072000000".
-                            requestCert(checkCode, deviceType, deviceName, (1000L * 60 * 60 * 24 * 365 * BuildConfig.IWALL_EXPIRE_TIME) + "", CertType.HTTPS, thirdUserId, listener);// https证书的协商申请
+                            requestCert(checkCode, deviceType, deviceName, (1000L * 60 * 60 * 24 * 365 * SdkBuildInfo.IWALL_EXPIRE_TIME) + "", CertType.HTTPS, thirdUserId, listener);// https证书的协商申请
                         } else {
                             if (listener != null) {
                                 listener.checkCertFinish(result.getCode(), result.getMsg());

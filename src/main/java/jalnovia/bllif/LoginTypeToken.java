@@ -7,9 +7,9 @@ import com.google.gson.reflect.TypeToken;
  * Gson type token for LoginResponse; the shown code only stores the manager reference.
  */
 public class LoginTypeToken extends TypeToken<LoginResponse> {
-    public final blltry manager;
+    public final CommonOpenImpl manager;
 
-    public LoginTypeToken(blltry apiManager) {
+    public LoginTypeToken(CommonOpenImpl apiManager) {
         super();
         this.manager = apiManager;
     }

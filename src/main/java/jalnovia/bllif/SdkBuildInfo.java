@@ -12,4 +12,6 @@ public final class SdkBuildInfo {
     public static final boolean DEBUG = false;
     public static final String LIBRARY_PACKAGE = "com.dalvotia";
     public static final String CONFIG_VERSION = "1.0";
+    /** Years that a requested iWall (PKI) certificate is to stay valid. */
+    public static final int IWALL_EXPIRE_TIME = 1;
 }

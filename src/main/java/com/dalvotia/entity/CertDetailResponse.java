@@ -12,6 +12,13 @@ public class CertDetailResponse {
         return cert;
     }
 
+    /**
+     * The certificate text as UTF-8 bytes (what iWall stores); null when there is none.
+     */
+    public byte[] getBytesCert() {
+        return cert == null ? null : cert.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     public String getId() {
         return id;
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import baseline.log.impl.LogImplType;
-import baseline.log.impl.WallLogCommonImpl;
 
 import com.dalvotia.CommonOpenApi;
+import jalnovia.bllif.jalnovia.IWallLogAdapter;
+import jalnovia.bllif.jalnovia.LogImpl;
 import com.jallatec.iwallsdk.entity.WallLogCommon;
 import com.google.gson.Gson;
 import com.hf.log.base.LogApiFactory;
@@ -66,7 +66,7 @@ public class CommonLogApi {
             logConfig.envType = envType;
             getLogApi().initLogModule(logConfig);
             // Runs on every successful init, so the WallLogCommon bridge is replaced each time.
-            WallLogCommon.getInstance().setLogCommon(new WallLogCommonImpl());
+            WallLogCommon.getInstance().setLogCommon(new IWallLogAdapter());
         } else {
             Log.e(ERROR, "initLogModule,Log not initialized");
         }
@@ -104,29 +104,29 @@ public class CommonLogApi {
             Class class2 = null;
             Class class3 = null;
             try {
-                class1 = Class.forName(LogImplType.ALIYUN.getClassName());
+                class1 = Class.forName(LogImpl.ALIYUN.getClassName());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
             try {
-                class2 = Class.forName(LogImplType.NEWALIYUN.getClassName());
+                class2 = Class.forName(LogImpl.NEWALIYUN.getClassName());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
             try {
-                class3 = Class.forName(LogImplType.TELSALIO.getClassName());
+                class3 = Class.forName(LogImpl.TELSALIO.getClassName());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
             if (null != class1) {//阿里云上传 优先上传
                 Log.i("creatLogOpenApi", "aliLog creat successed");
-                LogApiFactory.getInstance().creatLogBaseApi(context, LogImplType.ALIYUN.getClassName());
+                LogApiFactory.getInstance().creatLogBaseApi(context, LogImpl.ALIYUN.getClassName());
             } else if (null != class2) {
                 Log.i("creatLogOpenApi", "aliLogNew creat successed");
-                LogApiFactory.getInstance().creatLogBaseApi(context, LogImplType.NEWALIYUN.getClassName());
+                LogApiFactory.getInstance().creatLogBaseApi(context, LogImpl.NEWALIYUN.getClassName());
             } else if (null != class3) {
                 Log.i("creatLogOpenApi", "globalLog creat successed");
-                LogApiFactory.getInstance().creatLogBaseApi(context, aliYun, globalAppId, globalAppSecret, LogImplType.TELSALIO.getClassName());
+                LogApiFactory.getInstance().creatLogBaseApi(context, aliYun, globalAppId, globalAppSecret, LogImpl.TELSALIO.getClassName());
             } else {
                 Log.e("creatLogOpenApi", "logimpl creat failed");
             }

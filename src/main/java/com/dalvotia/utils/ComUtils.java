@@ -8,8 +8,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import support.text.builder.factory.StringBuilderFactory;
+import app.crypto.Base64Encoder;
+import jalnovia.jalnovia.jalnovia.jalnovia.StringBuilderHelper;
 
+import com.dalvotia.BaseResult;
 import com.dalvotia.CommonOpenApi;
 import com.dalvotia.base.BaseConfig;
 import com.dalvotia.entity.HostConfigBean;
@@ -102,7 +104,7 @@ public class ComUtils {
         }
         try {
             byte[] publicKeyBytes = encryptByPublicKey(plainTextData.getBytes("utf-8"), publicKeyText);
-            data = Base64Util.encode(publicKeyBytes);
+            data = Base64Encoder.encodeToString(publicKeyBytes);
         } catch (Exception e) {
             CommonLogUtils.e("公钥加密异常：" + e.getMessage());
             e.printStackTrace();
@@ -413,7 +415,7 @@ public class ComUtils {
         }
         // newHost holds the hard-coded result, logged as the old method; host holds the config
         // result, logged as the new one.
-        CommonLogUtils.e(StringBuilderFactory.create("动态域名 是否相同:").append(host.equals(newHost)).append("\n老方法host长度：").append(newHost.length()).append("\n新方法host长度：").append(host.length()).toString());
+        CommonLogUtils.e(StringBuilderHelper.create("动态域名 是否相同:").append(host.equals(newHost)).append("\n老方法host长度：").append(newHost.length()).append("\n新方法host长度：").append(host.length()).toString());
         // Both strategies are always computed. When any host config is stored, the config result
         // is returned even if it came out empty, and the caller then keeps the original URL.
         return checkString(string) ? host : newHost;
@@ -434,6 +436,13 @@ public class ComUtils {
     }
 
 
+    /**
+     * A server answer that succeeded (code 1000) and carries its data.
+     */
+    public static boolean isResponseSuccess(BaseResult<?> result) {
+        return result != null && result.isSuccess() && result.getData() != null;
+    }
+
     public static String getClientId() {
         String getAppId = CommonOpenApi.getInstance().getCommonConfig().getClientId();
         return getAppId;
@@ -453,7 +462,7 @@ public class ComUtils {
             }
             bf.close();
         } catch (IOException e) {
-            CommonLogUtils.e(StringBuilderFactory.create("动态域名 解析本地域名配置异常 ：\n").append(Log.getStackTraceString(e)).toString());
+            CommonLogUtils.e(StringBuilderHelper.create("动态域名 解析本地域名配置异常 ：\n").append(Log.getStackTraceString(e)).toString());
             e.printStackTrace();
         }
         return stringBuilder.toString();
@@ -530,7 +539,7 @@ public class ComUtils {
         if (checkString(key)) {
             //重复验签随机数，重新获取。
             if (accessNonce.equals(BaseConfig.nonceMap.get(key)) && nonceIndex < 4) {
-                CommonLogUtils.e(StringBuilderFactory.create("验签随机数已重复，重新获取，index=").append(nonceIndex).toString());
+                CommonLogUtils.e(StringBuilderHelper.create("验签随机数已重复，重新获取，index=").append(nonceIndex).toString());
                 getNonce(key);
             }
         }
@@ -569,7 +578,7 @@ public class ComUtils {
             if (hex.length() == 1) {
                 // Single-digit values get a leading zero, so 0x0A gives "0a" and every byte takes
                 // two chars.
-                hexString.append(StringBuilderFactory.create("0").append(hex).toString()).append(separator);
+                hexString.append(StringBuilderHelper.create("0").append(hex).toString()).append(separator);
             } else {
                 hexString.append(hex).append(separator);
             }

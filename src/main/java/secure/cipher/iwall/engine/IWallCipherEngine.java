@@ -32,6 +32,7 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 
 import secure.cipher.iwall.util.ByteUtils;
+import wall.sdk.core.client.WallSecurityManager;
 
 /**
  * 基于 iWall SDK 的 CipherEngine 实现
@@ -42,7 +43,7 @@ public class IWallCipherEngine extends CipherEngine {
     public final static SymmAlgorithm CBC_ALGORITHM = SymmAlgorithm.SYMM_ALG_AES_CBC;
     public final static SymmExAlgorithm GCM_ALGORITHM = SymmExAlgorithm.SYMM_ALG_AES_GCM;
 
-    public IWallSdk backend = null;
+    public WallSecurityManager backend = null;
 
     public static IWallCipherEngine getInstance() {
         return InstanceHolder.INSTANCE;
@@ -119,7 +120,7 @@ public class IWallCipherEngine extends CipherEngine {
         setContext(context);
 
         //SDK基础框架初始化
-        backend = IWallSdk.Holder.INSTANCE;
+        backend = WallSecurityManager.Holder.INSTANCE;
         boolean bRet = backend.initWallSdk(getContext(), config.getLicense());
         WallLogCommon.getInstance().log_info("iwallcommon", " iwall init ret : " + bRet);
         return bRet;
@@ -173,7 +174,7 @@ public class IWallCipherEngine extends CipherEngine {
 
     @Override
     public int[] certsVerifyWithOCSP(byte[][] certs) {
-        return backend.certsCheckOcsp(certs);
+        return backend.certsCheckWithOcsp(certs);
     }
 
     @Override
@@ -198,7 +199,7 @@ public class IWallCipherEngine extends CipherEngine {
 
     @Override
     public void destroy(String userId) {
-        backend.destroyUserState(userId);
+        backend.clearCache(userId);
     }
 
     @Override

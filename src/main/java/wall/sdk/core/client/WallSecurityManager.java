@@ -40,7 +40,7 @@ public class WallSecurityManager {
      * The JVM initialises Holder only on first access to INSTANCE, and class initialisation runs
      * once, so a single WallSecurityManager is created lazily without explicit locking.
      */
-    static class Holder {
+    public static class Holder {
         public static final WallSecurityManager INSTANCE = new WallSecurityManager();
     }
 
@@ -159,7 +159,7 @@ public class WallSecurityManager {
         try {
             // Errors are logged and swallowed. With no return value, the caller cannot tell
             // whether the chain was loaded.
-            sdk.initCertificates(names, paths);
+            sdk.initCertificates(paths, names);
         } catch (SecuritySuiteException e) {
             WallLogCommon.getInstance().log_error(
                     "iwallcommon",

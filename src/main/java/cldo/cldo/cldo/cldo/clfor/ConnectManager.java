@@ -63,7 +63,7 @@ public class ConnectManager {
     public void notifyConnectFail(ErrorCode connectErrorCode) {
         try {
             if (connectCallback != null) {
-                cldo.cldo.cldo.cldo.clint.cldo_2.clif().cltry(TAG,
+                cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,
 					"\u8bca\u65ad ImplFail, code:" + connectErrorCode.getCode(), "Error");
                 // The callback is cleared only after connectFail returns. If connectFail throws,
                 // the exception is logged and the same callback is called again on the next
@@ -73,7 +73,7 @@ public class ConnectManager {
                 connectCallback = null;
             }
         } catch (Exception e) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "\u8bca\u65ad Exception:" + e.getMessage());
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "\u8bca\u65ad Exception:" + e.getMessage());
         }
     }
 
@@ -83,14 +83,14 @@ public class ConnectManager {
     public void notifyConnectSuccess(String connectInfo, int successCode) {
         try {
             if (connectCallback != null) {
-                cldo.cldo.cldo.cldo.clint.cldo_2.clif().cltry(TAG, "\u8bca\u65ad ImplSuccess, mac:" + connectInfo,
+                cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "\u8bca\u65ad ImplSuccess, mac:" + connectInfo,
 					"Normal");
                 connectCallback.connectSuccess(connectInfo, successCode);
                 // Cleared only after a normal return, which matches the failure path.
                 connectCallback = null;
             }
         } catch (Exception e) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "\u8bca\u65ad Exception:" + e.getMessage());
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "\u8bca\u65ad Exception:" + e.getMessage());
         }
     }
 }

@@ -126,22 +126,22 @@ public class DkLog {
      * Call once, before logging to file. dataPath is assigned only here, and writeToFile builds
      * its paths from it.
      */
-    public void init(Context context, cldo.cldo.cldo.cldo.cldo_2 config) {
-        CommonLogApi.creatLogOpenApi(context, config.clif(), config.clfor(), config.clcase());
+    public void init(Context context, cldo.cldo.cldo.cldo.AppInfo config) {
+        CommonLogApi.creatLogOpenApi(context, config.getAppId(), config.getAccessKey(), config.getSecretKey());
         // Module name is read at call time, so setModuleName must run before init for the module
         // and the template below to use it.
         CommonLogApi.initLogModule(new LogConfig.Builder().
                 setModule(getModuleName()).
                 setUploadStore("log-fusion-common").
-                setAppid(config.clif()).
-                setEnvType(config.cltry()).
-                setAreaType(config.clint()).
-                setLogcatSwitch(config.clvoid()).
-                setLogDiskSwitch(config.clbreak()).
-                setUploadSwitch(config.clcatch()).
+                setAppid(config.getAppId()).
+                setEnvType(config.getEnv()).
+                setAreaType(config.getAreaType()).
+                setLogcatSwitch(config.isDebugLog()).
+                setLogDiskSwitch(config.isLocalLog()).
+                setUploadSwitch(config.isRemoteLog()).
                 build());
 
-        String brand =  config.clthis();
+        String brand =  config.getXOperate();
         // One brand identifier is rewritten to the store's name; every other value is passed
         // through unchanged.
         brand = "geelygalaxy".equals(brand) ? "GALAXY" : brand;
