@@ -45,7 +45,7 @@ public abstract class BleNetApi {
         if (appId == null || appId.trim().length() == 0) {
             throw new InvalidParameterException("param appId is null!");
         }
-        cldo.cldo.cldo.cldo.clint.cldo_2.clif().clgoto(TAG, "BleNetApi初始化 createBleNetApi");
+        cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logInitParam(TAG, "BleNetApi初始化 createBleNetApi");
         try {
             if (null == bleNetApi) {
                 // The implementation is loaded by class name. It must keep a public (Context,
@@ -67,7 +67,7 @@ public abstract class BleNetApi {
         }
         // Reached only after one of the reflection exceptions was caught. bleNetApi stays null, so
         // a later call tries the creation again.
-        cldo.cldo.cldo.cldo.clint.cldo_2.clif().clgoto(TAG, "BleNetApi初始化 createBleNetApi failed！！！");
+        cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logInitParam(TAG, "BleNetApi初始化 createBleNetApi failed！！！");
         return null;
     }
 

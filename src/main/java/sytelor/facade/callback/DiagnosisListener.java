@@ -1,11 +1,11 @@
 package sytelor.facade.callback;
 
-import cldo.cldo.cldo.cldo.clfor.clif;
+import cldo.cldo.cldo.cldo.clfor.ConnectCallback;
 
 /**
  * All three callbacks are empty, so a subclass can override only the ones it handles.
  */
-public class DiagnosisListener implements clif {
+public class DiagnosisListener implements ConnectCallback {
     /**
      * 链接成功
      */

@@ -2,8 +2,8 @@ package sytelor.facade.clfor;
 
 import android.os.Handler;
 
-import cldo.cldo.cldo.cldo.clfor.clfor;
-import cldo.cldo.cldo.cldo.clfor.clif;
+import cldo.cldo.cldo.cldo.clfor.ErrorCode;
+import cldo.cldo.cldo.cldo.clfor.ConnectCallback;
 
 import sytelor.facade.bean.BleKeyBean;
 import sytelor.facade.bean.DkRequestException;
@@ -43,7 +43,7 @@ public  class DiagnosisManager {
          */
         @Override
         public void onScanDevice(String s, int i, int i1) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  扫描到目标车辆广播-onScanDevice");
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  扫描到目标车辆广播-onScanDevice");
         }
 
         /**
@@ -51,7 +51,7 @@ public  class DiagnosisManager {
          */
         @Override
         public void onStartConnect() {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  连接开始-onStartConnect");
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  连接开始-onStartConnect");
         }
 
         /**
@@ -60,23 +60,23 @@ public  class DiagnosisManager {
          */
         @Override
         public void onConnectFail(int status, String err) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  连接通道失败-onConnectFail");
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  连接通道失败-onConnectFail");
             // The failure status is passed along with GLG_ERROR_500001.
-            cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(clfor.cldo(status,clfor.GLG_ERROR_500001));
+            cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.fromCode(status,ErrorCode.GLG_ERROR_500001));
         }
         /**
          * 连接完整流程结束
          */
         @Override
         public void onConnectComplete(String mac) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  连接通道成功-onConnectComplete");
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  连接通道成功-onConnectComplete");
         }
 
         @Override
         public void onDisConnected(boolean isActiveDisConnected, int status) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  连接通道断开-onDisConnected");
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  连接通道断开-onDisConnected");
             // Reported as GLG_ERROR_500001 whether or not the disconnect was active.
-            cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(clfor.GLG_ERROR_500001);
+            cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.GLG_ERROR_500001);
         }
 
         /**
@@ -84,7 +84,7 @@ public  class DiagnosisManager {
          */
         @Override
         public void onBleConnectSuccess() {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  连接通道成功-onBleConnectSuccess");
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  连接通道成功-onBleConnectSuccess");
         }
 
         /**
@@ -92,13 +92,13 @@ public  class DiagnosisManager {
          */
         @Override
         public void onMtuChangeSuccess() {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  MTU设置成功-onMtuChangeSuccess");
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  MTU设置成功-onMtuChangeSuccess");
         }
 
         @Override
         public void onMtuChangedFail(String s) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  MTU设置失败-onMtuChangedFail");
-            cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(clfor.GLG_ERROR_500001);
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  MTU设置失败-onMtuChangedFail");
+            cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.GLG_ERROR_500001);
         }
 
         /**
@@ -106,34 +106,34 @@ public  class DiagnosisManager {
          */
         @Override
         public void onIndicateMsgSuccess() {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  Indicate设置成功-onIndicateMsgSuccess");
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  Indicate设置成功-onIndicateMsgSuccess");
         }
 
         @Override
         public void onIndicateMsgFail(String errMsg) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  Indicate设置失败-onIndicateMsgFail");
-            cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(clfor.GLG_ERROR_500001);
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  Indicate设置失败-onIndicateMsgFail");
+            cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.GLG_ERROR_500001);
         }
 
         @Override
         public void onLocateServiceNotOpened() {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  定位权限未授权-onLocateServiceNotOpened");
-            cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(clfor.GLG_ERROR_100002);
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  定位权限未授权-onLocateServiceNotOpened");
+            cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.GLG_ERROR_100002);
         }
 
         @Override
         public void onScanFinished(boolean scanResult, int code) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  扫描结束-onScanFinished code："+ code);
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  扫描结束-onScanFinished code："+ code);
             // Code 0 ends the scan without a report. Any other code is passed along with
             // GLG_ERROR_400001.
             if (code != 0) {
-                cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(clfor.cldo(code, clfor.GLG_ERROR_400001));
+                cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.fromCode(code, ErrorCode.GLG_ERROR_400001));
             }
         }
 
         @Override
         public void onScanStarted() {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG,"诊断  开始扫描-onScanStarted");
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  开始扫描-onScanStarted");
         }
 
         @Override
@@ -147,9 +147,9 @@ public  class DiagnosisManager {
         @Override
         public void onAuthComplete() {
             super.onAuthComplete();
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断  连接认证成功 - onAuthComplete");
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断  连接认证成功 - onAuthComplete");
             // On authentication the connected device's MAC is passed with 0.
-            cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(DigitalkeyBleApi.getDkInstance().getBleDevice().getMac(), 0);
+            cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectSuccess(DigitalkeyBleApi.getDkInstance().getBleDevice().getMac(), 0);
         }
     };
 
@@ -173,19 +173,19 @@ public  class DiagnosisManager {
                 DigitalkeyBleApi.getDkInstance().startBleScan();
             },1000);
         } else {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 已关闭诊断，不再扫描连接");
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 已关闭诊断，不再扫描连接");
         }
     }
 
     //开始诊断
-    public void startDiagnosis( String gid,  String vin,  String termid,clif listener) {
+    public void startDiagnosis( String gid,  String vin,  String termid,ConnectCallback listener) {
         // Set before the checks, so a key detail that arrives is only acted on while this run is
         // still fetching a key.
         state = 1;
 
         // The listener is registered before any argument check, so it is already in place when a
         // check below rejects the call.
-        cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().clif(new DiagnosisListener() {
+        cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().setConnectCallback(new DiagnosisListener() {
             @Override
             public void connectSuccess(String mac , int state) {
                 if (listener != null) {
@@ -215,19 +215,19 @@ public  class DiagnosisManager {
         // gid, vin and termid must each be non-empty and equal the value in the current BLE
         // config. Any mismatch resets state to 0 and returns without requesting a key.
         if (gid == null || gid.length()<=0 || !gid.equals(DigitalkeyBleApi.getDkInstance().getBleConfig().getGid())) {
-            cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(clfor.GLG_ERROR_800002);
+            cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.GLG_ERROR_800002);
             state = 0;
             return;
         }
 
         if (vin == null || vin.length()<=0 || !vin.equals(DigitalkeyBleApi.getDkInstance().getBleConfig().getVin())) {
-            cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(clfor.GLG_ERROR_800003);
+            cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.GLG_ERROR_800003);
             state = 0;
             return;
         }
 
         if (termid == null || termid.length()<=0 || !termid.equals(DigitalkeyBleApi.getDkInstance().getBleConfig().getTermid())) {
-            cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(clfor.GLG_ERROR_800003);
+            cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.GLG_ERROR_800003);
             state = 0;
             return;
         }
@@ -236,55 +236,55 @@ public  class DiagnosisManager {
             DigitalkeyBleApi.getDkInstance().getDigitalkeyLine(new AutoDkCallback() {
                 @Override
                 public void onAuthDK() {
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 认证钥匙--onAuthDK");
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 认证钥匙--onAuthDK");
                 }
 
                 @Override
                 public void onActiveStart() {
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 开始激活--onActiveStart");
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 开始激活--onActiveStart");
 
                 }
 
                 @Override
                 public void onActiveSuccess() {
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 激活成功--onActiveSuccess");
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 激活成功--onActiveSuccess");
                 }
 
                 @Override
                 public void onActiveFail() {
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 激活失败--onActiveFail");
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 激活失败--onActiveFail");
                 }
 
                 @Override
                 public void onDKCreate() {
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 创建钥匙--onDKCreate");
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 创建钥匙--onDKCreate");
                 }
 
                 @Override
                 public void onDKDetails() {
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 钥匙详情--onDKDetails");
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 钥匙详情--onDKDetails");
                 }
 
                 @Override
                 public void onDKVerifyDetail(BleKeyBean entity) {
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 校验钥匙详情--onDKVerifyDetail");
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 校验钥匙详情--onDKVerifyDetail");
                 }
 
                 @Override
                 public void onDKMaterDetail(BleKeyBean entity) {
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 车主钥匙详情-onDKMaterDetail");
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 车主钥匙详情-onDKMaterDetail");
                     handleKey(entity);
                 }
 
                 @Override
                 public void onDKShareDetail(BleKeyBean keyBean) {
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 分享钥匙详情-onDKShareDetail");
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 分享钥匙详情-onDKShareDetail");
                     handleKey(keyBean);
                 }
 
                 @Override
                 public void onActiveDKStatus() {
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 查询激活状态--onActiveDKStatus");
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 查询激活状态--onActiveDKStatus");
                 }
 
                 @Override
@@ -292,28 +292,28 @@ public  class DiagnosisManager {
                     if (e != null) {
                         // Only codes above 100000 are passed on; smaller codes are only logged.
                         if (e.getCode() > 100000) {
-                            cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(clfor.cldo(e.getCode()));
+                            cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.fromCode(e.getCode()));
                         }
                     }
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 重新获取钥匙失败--onError：" + e.toString());
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 重新获取钥匙失败--onError：" + e.toString());
                 }
 
                 @Override
                 public void onRefreshDk() {
-                    cldo.cldo.cldo.cldo.clint.cldo_2.clif().clcase(TAG, "诊断 刷新钥匙-onRefreshDk");
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 刷新钥匙-onRefreshDk");
                 }
             });
         } catch (Exception ex) {
             // Any exception thrown while requesting the key is reported as GLG_ERROR_300003.
             ex.printStackTrace();
-            cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().cldo(clfor.GLG_ERROR_300003);
+            cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.GLG_ERROR_300003);
         }
     }
 
-    public void stopDiagnosis(clif listener) {
+    public void stopDiagnosis(ConnectCallback listener) {
         // The listener from startDiagnosis is cleared first, and the caller learns the outcome
         // only through cancelFinish.
-        cldo.cldo.cldo.cldo.clfor.cldo_2.clfor().clif(null);
+        cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().setConnectCallback(null);
 
         DigitalkeyBleApi.getDkInstance().unregisterBleCallback(bleCallback);
         DigitalkeyBleApi.getDkInstance().unregisterDKCallback(dkCallback);

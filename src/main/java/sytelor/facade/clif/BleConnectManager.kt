@@ -39,7 +39,7 @@ class BleConnectManager {
         // A CONNECTING state older than 15s counts as stale and no longer blocks scanning. For
         // example, if connectStartTime is 0, a scan at 16000ms proceeds.
         if ((connectState == ConnectState.CONNECTING) && (now - this.connectStartTime <= 15000)) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clvoid(
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logScanBleDebug(
                 tag, "蓝牙扫描连接 蓝牙设备正在连接 上次连接在15s内 扫描忽略"
             )
             return false
@@ -48,24 +48,24 @@ class BleConnectManager {
             // CONNECTED with currentStatus 0 is treated as a dropped link. The connection state is
             // cleaned and the remaining scan checks still run.
             if (DigitalkeyBleApi.getDkInstance().currentStatus != 0) {
-                cldo.cldo.cldo.cldo.clint.cldo_2.clif()
-                    .clvoid(tag, "蓝牙扫描连接 蓝牙设备已连接 无需扫描")
+                cldo.cldo.cldo.cldo.clint.DkLog.getInstance()
+                    .logScanBleDebug(tag, "蓝牙扫描连接 蓝牙设备已连接 无需扫描")
                 return false
             }
             DigitalkeyBleApi.getDkInstance().onDisconectClean()
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clvoid(
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logScanBleDebug(
                 tag, "蓝牙扫描连接" + "蓝牙连接异常中断，scan重置蓝牙连接状态为：ConnectState.DISCONNECT"
             )
         }
         val scanner = BleScanner.getInstance()
         if (scanner.scanState != BleScanState.STATE_IDLE) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif()
-                .clvoid(tag, "蓝牙扫描连接 扫描正在执行 该次扫描忽略")
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance()
+                .logScanBleDebug(tag, "蓝牙扫描连接 扫描正在执行 该次扫描忽略")
             return false
         }
         if (isAuthFinish()) {
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif()
-                .clvoid(tag, "蓝牙扫描连接 已认证 无需扫描")
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance()
+                .logScanBleDebug(tag, "蓝牙扫描连接 已认证 无需扫描")
             return false
         }
         return true
@@ -75,8 +75,8 @@ class BleConnectManager {
         // If no authentication has started, authStartTime is 0 and this logs the full epoch
         // milliseconds.
         val times = System.currentTimeMillis() - authStartTime
-        cldo.cldo.cldo.cldo.clint.cldo_2.clif()
-            .clif(tag, "认证流程 认证完成 耗时 times = $times", "Normal")
+        cldo.cldo.cldo.cldo.clint.DkLog.getInstance()
+            .logAuthVehicle(tag, "认证流程 认证完成 耗时 times = $times", "Normal")
     }
 
     fun getConnectStartTime(): Long {
@@ -103,7 +103,7 @@ class BleConnectManager {
         if (now - lastAuthTime > 1500 && !isAuthFinish()) {
             // 可以执行认证
             lastAuthTime = now
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif().clif(
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logAuthVehicle(
                 tag, "认证流程 开始认证 " + "线程：" + Thread.currentThread().name + "\n" + "开始认证时间：" + now, "Normal"
             )
             // This is the start point that logAuthFinished measures elapsed time from.
@@ -112,8 +112,8 @@ class BleConnectManager {
             return true
         } else {
             // 不执行认证
-            cldo.cldo.cldo.cldo.clint.cldo_2.clif()
-                .clfor(tag, "认证流程 正在认证或距离上次认证1.5s内 -- 认证是否完成-isAuthFinish():" + isAuthFinish())
+            cldo.cldo.cldo.cldo.clint.DkLog.getInstance()
+                .logAuthVehicle(tag, "认证流程 正在认证或距离上次认证1.5s内 -- 认证是否完成-isAuthFinish():" + isAuthFinish())
             return false
         }
     }

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import cldo.cldo.cldo.cldo.clint.cldo_2
+import cldo.cldo.cldo.cldo.clint.DkLog
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
@@ -20,7 +20,7 @@ class BleStatusChangedReceiver : BroadcastReceiver() {
             // A null intent throws here and lands in the catch below, so nothing escapes
             // onReceive.
             val action = intent!!.action
-            cldo_2.clif().clcatch(tag, action)
+            DkLog.getInstance().logBleSystem(tag, action)
             when (action) {
                 BluetoothAdapter.ACTION_STATE_CHANGED -> {
                     // Int.MIN_VALUE is the fallback when the extra is missing; it matches no
@@ -29,7 +29,7 @@ class BleStatusChangedReceiver : BroadcastReceiver() {
                         BluetoothAdapter.EXTRA_STATE,
                         Int.MIN_VALUE
                     )
-                    cldo_2.clif().clthis(
+                    DkLog.getInstance().logBleSystemLevel(
                         tag,
                         "系统蓝牙广播 蓝牙状态改变 status: $status\n10：蓝牙已关闭 13:蓝牙正在关闭 12:蓝牙已开启 11：蓝牙正在开启 ",
                         "Warn"
@@ -41,7 +41,7 @@ class BleStatusChangedReceiver : BroadcastReceiver() {
                 }
             }
         } catch (e: java.lang.Exception) {
-            cldo_2.clif().clcatch(tag, "系统蓝牙广播 调用异常：${e.message}")
+            DkLog.getInstance().logBleSystem(tag, "系统蓝牙广播 调用异常：${e.message}")
         }
     }
 
