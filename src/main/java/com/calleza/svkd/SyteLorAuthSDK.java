@@ -22,7 +22,7 @@ import com.calleza.tech.whitebox.software.Padding;
 
 import java.util.Arrays;
 
-import sdk.core.common.util.log.LogUtil;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 
 public class SyteLorAuthSDK {
     private static final String TAG = SyteLorAuthSDK.class.getSimpleName();
@@ -33,7 +33,7 @@ public class SyteLorAuthSDK {
     private void checkContextNull(Context context) {
         if (checkContextIsNull) {
             if (null == context) {
-                LogUtil.getInstance().e(TAG, "checkContextNull not Initialization");
+                DkLog.getInstance().logAuthVehicle(TAG, "checkContextNull not Initialization");
                 checkContextIsNull = true;
             } else {
                 checkContextIsNull = false;
@@ -60,7 +60,7 @@ public class SyteLorAuthSDK {
         this.checkContextNull(this.mContext);
         byte[] wbsm4DecryptData;
         if (bArr == null || bArr.length == 0) {
-            LogUtil.getInstance().e(TAG, "SVKD_WbDecryptData data is null");
+            DkLog.getInstance().logAuthVehicle(TAG, "SVKD_WbDecryptData data is null");
             return null;
         }
         try {
@@ -78,7 +78,7 @@ public class SyteLorAuthSDK {
         this.checkContextNull(this.mContext);
         String str;
         if (bArr == null || bArr.length == 0) {
-            LogUtil.getInstance().e(TAG, "SVKD_WbEncryptData data is null");
+            DkLog.getInstance().logAuthVehicle(TAG, "SVKD_WbEncryptData data is null");
             return null;
         }
         try {
@@ -101,7 +101,7 @@ public class SyteLorAuthSDK {
         isConnected = DataTools.setBitBoolean(isConnected, 2);
         this.checkContextNull(this.mContext);
         if (instruction == null || instruction.length == 0) {
-            LogUtil.getInstance().d(TAG, "构建指令 buildCipherInstruction instruction is null");
+            DkLog.getInstance().logAuthVehicle(TAG, "构建指令 buildCipherInstruction instruction is null");
             return;
         }
         if (instruction.length >= 3) {
@@ -138,7 +138,7 @@ public class SyteLorAuthSDK {
     public void dealBleData(byte[] bytes) {
         this.checkContextNull(this.mContext);
         if (bytes == null || bytes.length < 10) {
-            LogUtil.getInstance().d(TAG, "解析指令\n蓝牙上报数据02 长度异常<10字节，dealBleData data is null");
+            DkLog.getInstance().logAuthVehicle(TAG, "解析指令\n蓝牙上报数据02 长度异常<10字节，dealBleData data is null");
             return;
         }
         BleDigitalKeyLogic.getInstance().dealBleData(bytes);
@@ -271,7 +271,7 @@ public class SyteLorAuthSDK {
      */
     public void init(Application application, String appKey, String netAppKey) {
         if (application == null || TextUtils.isEmpty(netAppKey)) {
-            LogUtil.getInstance().i(TAG, "异常 init application is null", "Error");
+            DkLog.getInstance().logAuthVehicle(TAG, "异常 init application is null", "Error");
             return;
         } else {
             this.mContext = application.getApplicationContext();
@@ -282,7 +282,7 @@ public class SyteLorAuthSDK {
             GLSharePreferences.getInstance().init(this.mContext);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.getInstance().i(TAG, "异常 init license" + " error", "Error");
+            DkLog.getInstance().logAuthVehicle(TAG, "异常 init license" + " error", "Error");
         }
     }
 
@@ -356,10 +356,10 @@ public class SyteLorAuthSDK {
         if (!TextUtils.isEmpty(digitalKey) && !TextUtils.isEmpty(communicationKeyE) && !TextUtils.isEmpty(idE) && !TextUtils.isEmpty(vin)) {
             String verifyDigitalKeyInfo = this.verifyDKInfo(digitalKey, vin);
             if (verifyDigitalKeyInfo.equals("OK")) {
-                LogUtil.getInstance().i(TAG, "DK必备流程 设置数字钥匙");
+                DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 设置数字钥匙");
                 String digitalKeyStr = GLSharePreferences.getInstance().getDigitalKey();
                 if (!TextUtils.isEmpty(digitalKeyStr) && digitalKeyStr.equals(digitalKey)) {
-                    LogUtil.getInstance().i(TAG, "DK必备流程 设置数字钥匙: 数字钥匙已存在");
+                    DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 设置数字钥匙: 数字钥匙已存在");
                 } else {
                     GLSharePreferences.getInstance().setVinCode(vin);
                     GLSharePreferences.getInstance().setDigitalKey(digitalKey);
@@ -368,10 +368,10 @@ public class SyteLorAuthSDK {
                     this.removeSPAuthKey(); // 认证key
                 }
             } else {
-                LogUtil.getInstance().d(TAG, "DK必备流程 useDigitalKey error parameters", "Error");
+                DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 useDigitalKey error parameters", "Error");
             }
         } else {
-            LogUtil.getInstance().d(TAG, "DK必备流程 useDigitalKey error parameters", "Error");
+            DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 useDigitalKey error parameters", "Error");
         }
     }
 
@@ -486,12 +486,12 @@ public class SyteLorAuthSDK {
      * @param nIntent     指令意图标志位
      */
     public void buildCipherInstruction(int type, byte[] instruction, String params, Byte nIntent) {
-        LogUtil.getInstance().d(TAG, "<<<buildCipherInstructi type = " + type + ", instruction = " + instruction);
+        DkLog.getInstance().logAuthVehicle(TAG, "<<<buildCipherInstructi type = " + type + ", instruction = " + instruction);
         // 入参检查
         checkContextNull(this.mContext);
         if (type != 8) {
             if (instruction == null || instruction.length == 0) {
-                LogUtil.getInstance().d(TAG, "构建指令 buildCipherInstruction2 instruction is null");
+                DkLog.getInstance().logAuthVehicle(TAG, "构建指令 buildCipherInstruction2 instruction is null");
                 return;
             }
         }
@@ -529,7 +529,7 @@ public class SyteLorAuthSDK {
             GLSdkConfig.controlType = GLSdkConfig.ControlType.CONTORL_HEART_TICK;
             BleDigitalKeyLogic.getInstance().buildInstructionHeart(instruction, params, nIntent);
         } else {
-            LogUtil.getInstance().e(TAG, "构建指令 buildCipherInstruction2 Invalid input parameter of type:" + type, "Error");
+            DkLog.getInstance().logAuthVehicle(TAG, "构建指令 buildCipherInstruction2 Invalid input parameter of type:" + type, "Error");
         }
     }
 

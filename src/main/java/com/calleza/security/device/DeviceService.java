@@ -10,11 +10,11 @@ import com.calleza.security.SecuritySuiteSDK;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class DeviceService {
     /**
      * 接口地址
      */
-    private static final String SKD_DEVINFO_SVRURL = "https://audit.collector.example/collection";
+    private static final String SKD_DEVINFO_SVRURL = System.getProperty("backend.url", "https://audit.collector.example/") + "collection";
 
     /**
      * Milliseconds, applied separately to connect and to read, so one post can wait about 20 s in
@@ -107,10 +107,10 @@ public class DeviceService {
      * swallowed.
      */
     private void post(final Context context) {
-        HttpsURLConnection conn = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(SKD_DEVINFO_SVRURL);
-            conn = (HttpsURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(DEFAULT_TIMEOUT);
             conn.setReadTimeout(DEFAULT_TIMEOUT);
             conn.setRequestMethod("POST");

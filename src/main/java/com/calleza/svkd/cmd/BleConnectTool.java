@@ -10,7 +10,7 @@ import com.calleza.tech.security.software.AESMode;
 
 import java.util.Arrays;
 
-import sdklog.core.impl.output.logger.SdkLogger;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 
 /**
  * 蓝牙连接校验
@@ -41,20 +41,20 @@ public class BleConnectTool {
         byte[] vinBytes = vinCode.getBytes();
 
         if (vinBytes == null || vinBytes.length == 0) {
-            SdkLogger.getInstance().logError(TAG, "code:30006, desc:" + "本地vin不存在");
+            DkLog.getInstance().logAuthVehicle(TAG, "code:30006, desc:" + "本地vin不存在");
             return MATCHBLE_EXCEPTION;
         }
 
         //获取通信密钥
         byte[] txKey = GLSharePreferences.getInstance().getCommunicationKeyBytes();
         if (txKey == null || txKey.length == 0) {
-            SdkLogger.getInstance().logError(TAG, "code:30002, desc:" + "通信密钥不存在");
+            DkLog.getInstance().logAuthVehicle(TAG, "code:30002, desc:" + "通信密钥不存在");
             return MATCHBLE_EXCEPTION;
         }
 
         //广播数据为空
         if (scanRecord == null || scanRecord.length == 0) {
-            SdkLogger.getInstance().logError(TAG, "findMatchBLE data is null ");
+            DkLog.getInstance().logAuthVehicle(TAG, "findMatchBLE data is null ");
             return MATCHBLE_EXCEPTION;
         }
         try {
@@ -108,7 +108,7 @@ public class BleConnectTool {
 
 
                         if (!Arrays.equals(vinLow2Byte, vinLocalCode)) {
-                            SdkLogger.getInstance().logError(TAG, "VIN码不匹配！！！\n广播中的vin最后2字节:" + HexUtil.BytesToHexStr(vinLow2Byte)
+                            DkLog.getInstance().logAuthVehicle(TAG, "VIN码不匹配！！！\n广播中的vin最后2字节:" + HexUtil.BytesToHexStr(vinLow2Byte)
                                     + "\n本地账号下的vin最后2字节:" + HexUtil.BytesToHexStr(vinLocalCode)
                                     + "\nscanRecord:" + HexUtil.BytesToHexStr(buffer));
                             return MATCHBLE_VIN_ERROR;
@@ -136,12 +136,12 @@ public class BleConnectTool {
                         final byte[] calculateCryptedId = new byte[4];
                         final byte[] encryData = GLAlgorithmApi.getInstance().aes_encrypt(AESMode.CBC, GLSdkConfig.IV, plaintext, txKey);
                         if (encryData == null || encryData.length == 0) {
-                            SdkLogger.getInstance().logError(TAG, "crptedId校验\n本地计算的crptedId为空，请检查广播数据中的随机数！！！\n参数>>txKey<<:" + "***" + "\n>>random<<:" + HexUtil.BytesToHexStr(plaintext) + "\nscanRecord:" + HexUtil.BytesToHexStr(buffer));
+                            DkLog.getInstance().logAuthVehicle(TAG, "crptedId校验\n本地计算的crptedId为空，请检查广播数据中的随机数！！！\n参数>>txKey<<:" + "***" + "\n>>random<<:" + HexUtil.BytesToHexStr(plaintext) + "\nscanRecord:" + HexUtil.BytesToHexStr(buffer));
                             return MATCHBLE_CRYPTED_NULL;
                         }
                         System.arraycopy(encryData, calculateCryptedId.length - 1, calculateCryptedId, 0, calculateCryptedId.length);
                         if (!Arrays.equals(cryptedId, calculateCryptedId)) {
-                            SdkLogger.getInstance().logError(TAG, "crptedId校验  crptedId不匹配！！！\n>>txKey<<:" + "***" + "\n>>random<<:" + HexUtil.BytesToHexStr(plaintext) + "\n>>本地计算的crptedId<<: " + HexUtil.BytesToHexStr(calculateCryptedId)
+                            DkLog.getInstance().logAuthVehicle(TAG, "crptedId校验  crptedId不匹配！！！\n>>txKey<<:" + "***" + "\n>>random<<:" + HexUtil.BytesToHexStr(plaintext) + "\n>>本地计算的crptedId<<: " + HexUtil.BytesToHexStr(calculateCryptedId)
                                     + "\n>>广播数据中的crptedId<<: " + HexUtil.BytesToHexStr(cryptedId)
                                     + "\nscanRecord:" + HexUtil.BytesToHexStr(buffer));
                             return MATCHBLE_CRYPTED_ERROR;
@@ -167,7 +167,7 @@ public class BleConnectTool {
 
                         //保存tbox版本号
                         SyteLorAuthSDK.getInstance().setInt("user_tbox_version", versionTs[0]);
-                        SdkLogger.getInstance().logWithStatus(TAG, "蓝牙广播数据匹配\n>>广播数据<<:" + HexUtil.BytesToHexStr(buffer) + "\n>>tbox version<<: " + versionTs[0] + ", >>pepsStatus<<: " + pepsStatus + ", >>lockStatus<<: " + lockStatus, "Normal");
+                        DkLog.getInstance().logAuthVehicle(TAG, "蓝牙广播数据匹配\n>>广播数据<<:" + HexUtil.BytesToHexStr(buffer) + "\n>>tbox version<<: " + versionTs[0] + ", >>pepsStatus<<: " + pepsStatus + ", >>lockStatus<<: " + lockStatus, "Normal");
                         return MATCHBLE_NO_ERROR;
                     }
                 }

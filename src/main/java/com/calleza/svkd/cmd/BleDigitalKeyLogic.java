@@ -8,7 +8,7 @@ import com.dalvotia.utils.ComUtils;
 import com.calleza.svkd.SyteLorAuthListener;
 import com.calleza.svkd.SyteLorAuthSDK;
 import com.calleza.svkd.common.GLSdkConfig;
-import com.calleza.svkd.protocol.ProtocolConstants;
+import com.calleza.svkd.clif.ProtocolVersion;
 import com.calleza.svkd.rpa.RPAGLSdkConfig;
 import com.calleza.svkd.utils.DataTools;
 import com.calleza.svkd.utils.GLCache;
@@ -16,7 +16,7 @@ import com.calleza.svkd.utils.GLSharePreferences;
 import com.calleza.svkd.utils.HexUtil;
 import com.calleza.svkd.utils.IwallAESUtil;
 import com.calleza.tech.security.GLAlgorithmApi;
-import base.core.common.util.log.Logger;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class BleDigitalKeyLogic {
      * 发送唤醒指令，延迟后发送确认码
      */
     public void startAuth() {
-        Logger.getInstance().d(TAG, "连接认证 发送唤醒指令");
+        DkLog.getInstance().logAuthVehicle(TAG, "连接认证 发送唤醒指令");
         sendData(GLSdkConfig.ACTIVE_DEVICE, 0, (byte) 3);
         mHandler.postDelayed(startAuthRunnable, devicesWakeupDelay);
     }
@@ -104,23 +104,23 @@ public class BleDigitalKeyLogic {
     private Runnable startAuthRunnable = new Runnable() {
         @Override
         public void run() {
-            Logger.getInstance().d(TAG, "连接认证 唤醒设备后开始认证流程，发送确认码");
+            DkLog.getInstance().logAuthVehicle(TAG, "连接认证 唤醒设备后开始认证流程，发送确认码");
             currentAuthRetryTime = 0;
             byte[] bQrand = GLCache.getInstance().getBleRadioRandom();
-            Logger.getInstance().d(TAG, "连接认证 bQrand：" + HexUtil.BytesToHexStr(bQrand));
+            DkLog.getInstance().logAuthVehicle(TAG, "连接认证 bQrand：" + HexUtil.BytesToHexStr(bQrand));
             if (bQrand == null) {
                 onLocalError("30001");
                 return;
             }
             byte[] communicationKeyBytes = GLSharePreferences.getInstance().getCommunicationKeyBytes();
-            Logger.getInstance().d(TAG, "连接认证 communicationKeyBytes：" + (communicationKeyBytes == null ? "null" : "******"));
+            DkLog.getInstance().logAuthVehicle(TAG, "连接认证 communicationKeyBytes：" + (communicationKeyBytes == null ? "null" : "******"));
             if (communicationKeyBytes == null) {
                 onLocalError("30002");
                 return;
             }
 
-            byte[] confirmConnection = CommandCrypto.buildConfirm(communicationKeyBytes, bQrand);
-            Logger.getInstance().d(TAG, "连接认证 confirmConnection：" + HexUtil.BytesToHexStr(confirmConnection));
+            byte[] confirmConnection = BleInstructionCreater.buildHashCommand(communicationKeyBytes, bQrand);
+            DkLog.getInstance().logAuthVehicle(TAG, "连接认证 confirmConnection：" + HexUtil.BytesToHexStr(confirmConnection));
             sendData(confirmConnection, 1);
         }
 
@@ -136,7 +136,7 @@ public class BleDigitalKeyLogic {
 
             if (mSyteLorAuthListener != null) {
                 currentAuthRetryTime++;
-                Logger.getInstance().d(TAG, "认证指令重发 重试次数 = " + currentAuthRetryTime);
+                DkLog.getInstance().logAuthVehicle(TAG, "认证指令重发 重试次数 = " + currentAuthRetryTime);
                 if (currentAuthRetryTime <= authRetryCount) {
                     retryData();//发送指令
                     mHandler.postDelayed(authenticationRunnable, commandRetryDelay);//发送间隔
@@ -155,7 +155,7 @@ public class BleDigitalKeyLogic {
         public void run() {
             if (mSyteLorAuthListener != null) {
                 currentControlRetryTime++;
-                Logger.getInstance().i(TAG, "控车指令重发 重试次数 = " + currentControlRetryTime);
+                DkLog.getInstance().logAuthVehicle(TAG, "控车指令重发 重试次数 = " + currentControlRetryTime);
                 if (currentControlRetryTime <= controlRetryCount) {
                     retryData();
 
@@ -176,7 +176,7 @@ public class BleDigitalKeyLogic {
         public void run() {
             if (mSyteLorAuthListener != null) {
                 currentControlRpaRetryTime++;
-                Logger.getInstance().v(TAG, "RPA控车指令重发 重试次数 = " + currentControlRpaRetryTime);
+                DkLog.getInstance().logAuthVehicle(TAG, "RPA控车指令重发 重试次数 = " + currentControlRpaRetryTime);
                 if (currentControlRpaRetryTime <= controlRetryCount) {
                     retryData();
 
@@ -198,7 +198,7 @@ public class BleDigitalKeyLogic {
 
             if (mSyteLorAuthListener != null) {
                 currentControlPERetryTime++;
-                Logger.getInstance().i(TAG, "PE指令重发 重试次数 = " + currentControlPERetryTime);
+                DkLog.getInstance().logAuthVehicle(TAG, "PE指令重发 重试次数 = " + currentControlPERetryTime);
                 if (currentControlPERetryTime <= controlRetryCount) {
                     retryData();//发送指令
                     mHandler.postDelayed(controlPERunnable, commandRetryDelay);//发送间隔
@@ -218,7 +218,7 @@ public class BleDigitalKeyLogic {
 
             if (mSyteLorAuthListener != null) {
                 currentControlScalabilityRetryTime++;
-                Logger.getInstance().i(TAG, "扩展协议指令重发 重试次数 = " + currentControlScalabilityRetryTime);
+                DkLog.getInstance().logAuthVehicle(TAG, "扩展协议指令重发 重试次数 = " + currentControlScalabilityRetryTime);
                 if (currentControlScalabilityRetryTime <= controlRetryCount) {
                     retryData();//发送指令
                     mHandler.postDelayed(controlScalabilityRunnable, commandRetryDelay);//发送间隔
@@ -238,7 +238,7 @@ public class BleDigitalKeyLogic {
 
             if (mSyteLorAuthListener != null) {
                 currentControlCalibRetryTime++;
-                Logger.getInstance().i(TAG, "标定协议指令重发 重试次数 = " + currentControlCalibRetryTime);
+                DkLog.getInstance().logAuthVehicle(TAG, "标定协议指令重发 重试次数 = " + currentControlCalibRetryTime);
                 if (currentControlCalibRetryTime <= controlRetryCount) {
                     retryData();//发送指令
                     mHandler.postDelayed(controlCalibRunnable, commandRetryDelay);//发送间隔
@@ -257,7 +257,7 @@ public class BleDigitalKeyLogic {
         public void run() {
             if (mSyteLorAuthListener != null) {
                 currentControlSyncRetryTime++;
-                Logger.getInstance().trace(TAG, "预同步指令重发 重试次数 = " + currentControlSyncRetryTime);
+                DkLog.getInstance().logAuthVehicle(TAG, "预同步指令重发 重试次数 = " + currentControlSyncRetryTime);
                 if (currentControlSyncRetryTime <= controlRetryCount) {
                     retryData();//发送指令
                     mHandler.postDelayed(controlSyncRunnable, commandRetryDelay);//发送间隔
@@ -303,7 +303,7 @@ public class BleDigitalKeyLogic {
         byte[] nonce = DataTools.getRand(8);
         byte[] actuatorParam = new byte[2];
         System.arraycopy(bodyBytes, 0, actuatorParam, 0, 2);
-        instruction = CommandCrypto.encodeCounted(actuatorParam, instructionCounterAdd, nonce,
+        instruction = BleInstructionCreater.encryptConcat(actuatorParam, instructionCounterAdd, nonce,
                 sessionAndMacKey, GLSdkConfig.IV);
         if (instruction != null && instruction.length > 0) {
             putSeq(instruction, mark, type);
@@ -318,7 +318,7 @@ public class BleDigitalKeyLogic {
             onLocalError("30005");
             return;
         }
-        instruction = CommandCrypto.encodeRpa(bodyBytes, sessionAndMacKey);
+        instruction = BleInstructionCreater.buildCommand(bodyBytes, sessionAndMacKey);
         if (instruction != null && instruction.length > 0) {
             putSeq(instruction, mark, type);
             sendData(instruction, 3, type);
@@ -332,7 +332,7 @@ public class BleDigitalKeyLogic {
             onLocalError("30005");
             return;
         }
-        instruction = CommandCrypto.encodeRpaGeNew(bodyBytes, sessionAndMacKey);
+        instruction = BleInstructionCreater.buildOutModeCommand(bodyBytes, sessionAndMacKey);
         if (instruction != null && instruction.length > 0) {
             putSeq(instruction, mark, type);
             sendData(instruction, 3, type);
@@ -346,7 +346,7 @@ public class BleDigitalKeyLogic {
             onLocalError("30005");
             return;
         }
-        instruction = CommandCrypto.encodeRpaOld(bodyBytes, sessionAndMacKey);
+        instruction = BleInstructionCreater.buildShortCommand(bodyBytes, sessionAndMacKey);
         if (instruction != null && instruction.length > 0) {
             putSeq(instruction, mark, type);
             sendData(instruction, 3, type);
@@ -360,7 +360,7 @@ public class BleDigitalKeyLogic {
             onLocalError("30005");
             return;
         }
-        instruction = CommandCrypto.encodePe(bodyBytes, sessionAndMacKey);
+        instruction = BleInstructionCreater.buildEncryptedFrame(bodyBytes, sessionAndMacKey);
         if (instruction != null && instruction.length > 0) {
             putSeq(instruction, mark, type);
             sendData(instruction, 4, type);
@@ -380,7 +380,7 @@ public class BleDigitalKeyLogic {
 
         currentControlCalibRetryTime = 0;
 
-        instruction = CommandCrypto.encodeCommand(CMD_CONTORL_CALIB, bodyBytes, sessionAndMacKey);
+        instruction = BleInstructionCreater.buildSeqCommand(CMD_CONTORL_CALIB, bodyBytes, sessionAndMacKey);
         if (instruction != null && instruction.length > 0) {
             putSeq(instruction, mark, type);
             sendData(instruction, 6, type);
@@ -399,7 +399,7 @@ public class BleDigitalKeyLogic {
             }
             return;
         }
-        instruction = CommandCrypto.encodeCommand(CMD_CONTORL_SCALABILITY, bodyBytes, sessionAndMacKey);
+        instruction = BleInstructionCreater.buildSeqCommand(CMD_CONTORL_SCALABILITY, bodyBytes, sessionAndMacKey);
         if (instruction != null && instruction.length > 0) {
             putSeq(instruction, mark, type);
             sendData(instruction, 5, type);
@@ -421,7 +421,7 @@ public class BleDigitalKeyLogic {
         currentControlSyncRetryTime = 0;
 
         byte[] datas = getPhoneStatus(bodyBytes);
-        instruction = CommandCrypto.encodeCommand(CMD_CONTORL_PRE_SYNC, datas, sessionAndMacKey);
+        instruction = BleInstructionCreater.buildSeqCommand(CMD_CONTORL_PRE_SYNC, datas, sessionAndMacKey);
         if (instruction != null && instruction.length > 0) {
             putSeq(instruction, mark, type);
             sendData(instruction, 7, type);
@@ -440,16 +440,16 @@ public class BleDigitalKeyLogic {
         }
         //当前发送指令后暂停一次心跳发送
         if (sendOther) {
-            Logger.getInstance().w(TAG, "构建指令 \n此次心跳跳过不发，2s内有其他指令发送");
+            DkLog.getInstance().logAuthVehicle(TAG, "构建指令 \n此次心跳跳过不发，2s内有其他指令发送");
             sendOther = false;
             return;
         }
         if (!isSendEnable) {
-            Logger.getInstance().w(TAG, "构建指令 \n此次心跳跳过不发,有其他指令正在执行");
+            DkLog.getInstance().logAuthVehicle(TAG, "构建指令 \n此次心跳跳过不发,有其他指令正在执行");
             sendOther = false;
             return;
         }
-        instruction = CommandCrypto.encodeHeartbeat(CMD_CONTORL_HEART_TICK, bodyBytes, sessionAndMacKey);
+        instruction = BleInstructionCreater.buildOutModeCommandAlt(CMD_CONTORL_HEART_TICK, bodyBytes, sessionAndMacKey);
         if (instruction != null && instruction.length > 0) {
             sendData(instruction, 8, type);
         }
@@ -553,7 +553,7 @@ public class BleDigitalKeyLogic {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.getInstance().error(TAG, ("解析指令\n蓝牙上报数据03，读取包内容异常") + "\nException: " + e.getMessage(), "Error");
+            DkLog.getInstance().logAuthVehicle(TAG, ("解析指令\n蓝牙上报数据03，读取包内容异常") + "\nException: " + e.getMessage(), "Error");
         }
     }
 
@@ -563,7 +563,7 @@ public class BleDigitalKeyLogic {
      * @param bytes 数据包
      */
     public void parseBleData(byte[] bytes) {
-        Logger.getInstance().i(TAG, "解析指令\n蓝牙上报数据04解析" + "parseBleData data：" + HexUtil.BytesToHexStr(bytes));
+        DkLog.getInstance().logAuthVehicle(TAG, "解析指令\n蓝牙上报数据04解析" + "parseBleData data：" + HexUtil.BytesToHexStr(bytes));
         byte plVersion = bytes[1]; // 协议数据版本
         byte[] datas_len = new byte[2];
         System.arraycopy(bytes, 2, datas_len, 0, 2);
@@ -580,7 +580,7 @@ public class BleDigitalKeyLogic {
         byte[] crc16 = GLAlgorithmApi.getInstance().crc16(tempBytes);//0-(size-2)进行校验
 
         if (!Arrays.equals(crc16_byte, crc16)) {
-            Logger.getInstance().i(TAG, "解析指令\n蓝牙上报数据04解析异常 parseBleData crc:" + HexUtil.BytesToHexStr(crc16_byte) + " crc16: " + HexUtil.BytesToHexStr(crc16));
+            DkLog.getInstance().logAuthVehicle(TAG, "解析指令\n蓝牙上报数据04解析异常 parseBleData crc:" + HexUtil.BytesToHexStr(crc16_byte) + " crc16: " + HexUtil.BytesToHexStr(crc16));
             onLocalError("20002");
             return;
         }
@@ -600,7 +600,7 @@ public class BleDigitalKeyLogic {
                 && !Arrays.equals(bytesCmd, CMD_IDENTITY_AUTH)
                 && !Arrays.equals(bytesCmd, CMD_DK_VERIFY)
                 && !Arrays.equals(bytesCmd, CMD_SESSION)) {
-            Logger.getInstance().i(TAG, "解析指令\n蓝牙上报数据04解析异常 认证流程未完成就收到了非认证指令的脏数据");
+            DkLog.getInstance().logAuthVehicle(TAG, "解析指令\n蓝牙上报数据04解析异常 认证流程未完成就收到了非认证指令的脏数据");
             onLocalError("20006");
             return;
         }
@@ -620,7 +620,7 @@ public class BleDigitalKeyLogic {
         if (controlType != null && controlType.byteValue() > 1) {
             rpaCmdMap.remove(HexUtil.BytesToHexStr(seqBytes));
             if (DataTools.getBitBoolean(controlType, 1)) {
-                Logger.getInstance().i(TAG, "解析指令\n蓝牙上报数据04据解析拦截\n" + "cmdId" + HexUtil.BytesToHexStr(bytesCmd) + "\n" + "指令上报ack的seq:" + HexUtil.BytesToHexStr(seqBytes));
+                DkLog.getInstance().logAuthVehicle(TAG, "解析指令\n蓝牙上报数据04据解析拦截\n" + "cmdId" + HexUtil.BytesToHexStr(bytesCmd) + "\n" + "指令上报ack的seq:" + HexUtil.BytesToHexStr(seqBytes));
                 return;
             }
         }
@@ -662,13 +662,13 @@ public class BleDigitalKeyLogic {
         }
 
         if (Arrays.equals(bytesCmd, CMD_CONTROL_RESULT)) {
-            byte[] ack = CommandCrypto.buildAck(bytesCmd);
+            byte[] ack = BleInstructionCreater.buildForVersion(bytesCmd);
             sendData(ack, 0, (byte) 3);
         } else if (Arrays.equals(bytesCmd, RPAGLSdkConfig.CMD_RPA_CONTORL_STATUS)) {
-            byte[] ack = CommandCrypto.buildAck(bytesCmd);
+            byte[] ack = BleInstructionCreater.buildForVersion(bytesCmd);
             sendData(ack, 0, (byte) 3);
         } else if (Arrays.equals(bytesCmd, CMD_CONTORL_CALIB_BACK)) {
-            byte[] ack = CommandCrypto.buildAckWithFlag(ProtocolConstants.V2, bytesCmd);
+            byte[] ack = BleInstructionCreater.buildForVersion(ProtocolVersion.V2, bytesCmd);
             sendData(ack, 0, (byte) 3);
         }
         processDigitalKeyLogic(bytes, data_len, bytesCmdNewLarge, seqBytes, controlType);
@@ -683,7 +683,7 @@ public class BleDigitalKeyLogic {
             byte[] bodyBytes = new byte[data_len - 8];
             System.arraycopy(dataAll, 8, bodyBytes, 0, bodyBytes.length);
 
-            Logger.getInstance().i(TAG, "解析指令\n蓝牙上报数据05解析后逻辑处理" + " processDigitalKeyLogic" + "\n" +
+            DkLog.getInstance().logAuthVehicle(TAG, "解析指令\n蓝牙上报数据05解析后逻辑处理" + " processDigitalKeyLogic" + "\n" +
                     "cmdId:" + HexUtil.BytesToHexStr(bytesCmd) + "\n" +
                     "seq:" + HexUtil.BytesToHexStr(seqBytes) + "\n" +
                     "data:" + HexUtil.BytesToHexStr(bodyBytes));
@@ -738,14 +738,14 @@ public class BleDigitalKeyLogic {
                     }
                 }
             } else if (Arrays.equals(bytesCmd, CMD_BLE_CONFIRM)) { // 认证流程 -- 1
-                Logger.getInstance().d(TAG, "认证流程 -- 1 -- 发起特征交换" + "\n" + "cmdId:" + HexUtil.BytesToHexStr(bytesCmd));
+                DkLog.getInstance().logAuthVehicle(TAG, "认证流程 -- 1 -- 发起特征交换" + "\n" + "cmdId:" + HexUtil.BytesToHexStr(bytesCmd));
 
                 if (!Arrays.equals(bodyBytes, VERIFY_OK)) {
                     onTboxResponseError(bytesCmd, bodyBytes, controlType);
                     return;
                 } else {
                     if (lastAuthData != null && Arrays.equals(lastAuthData, bodyBytes)) {
-                        Logger.getInstance().d(TAG, ("认证流程") + "\n" + "cmdId:" + HexUtil.BytesToHexStr(bytesCmd) + "\n" + "接收tbox返回2次相同的蓝牙连接认证数据，此处拦截第二次重复上报，重复上报内容：" + HexUtil.BytesToHexStr(lastAuthData));
+                        DkLog.getInstance().logAuthVehicle(TAG, ("认证流程") + "\n" + "cmdId:" + HexUtil.BytesToHexStr(bytesCmd) + "\n" + "接收tbox返回2次相同的蓝牙连接认证数据，此处拦截第二次重复上报，重复上报内容：" + HexUtil.BytesToHexStr(lastAuthData));
                         return;
                     }
                     lastAuthData = bodyBytes;
@@ -760,13 +760,13 @@ public class BleDigitalKeyLogic {
                     onLocalError("30006");
                     return;
                 }
-                byte[] identityRequest = CommandCrypto.buildIdentityRequest(GLSharePreferences.getInstance().
+                byte[] identityRequest = BleInstructionCreater.encryptFrame2(GLSharePreferences.getInstance().
                                 getMobileId(), mRand,
                         digitalKeyId, GLSharePreferences.getInstance().getCommunicationKeyBytes(), GLSdkConfig.IV);
                 sendData(identityRequest, 1);
 
             } else if (Arrays.equals(bytesCmd, CMD_INFO_EXCHANGE)) { // 认证流程 --2
-                Logger.getInstance().d(TAG, ("认证流程  -- 2 -- 发起身份认证"));
+                DkLog.getInstance().logAuthVehicle(TAG, ("认证流程  -- 2 -- 发起身份认证"));
                 byte[] statusBytes = new byte[2];
                 System.arraycopy(bodyBytes, 0, statusBytes, 0, 2);
 
@@ -800,11 +800,11 @@ public class BleDigitalKeyLogic {
                 if (idandRandDecryptResult[25] == (byte) 0x01) {
                     byte[] authenticationKey = GLSharePreferences.getInstance().getAuthenticationKey();
                     if (authenticationKey != null && authenticationKey.length == 16) {
-                        Logger.getInstance().log(TAG, ("认证流程  -- 6 -- 快速认证") + "\n" + "authenticationKey：******", "Normal");
+                        DkLog.getInstance().logAuthVehicle(TAG, ("认证流程  -- 6 -- 快速认证") + "\n" + "authenticationKey：******", "Normal");
                         byte[] mK1 = DataTools.getRand32();
                         GLCache.getInstance().setMk1(mK1);
 
-                        byte[] identityKeyVerify = CommandCrypto.buildKeyVerify(mK1, authenticationKey, GLSdkConfig.IV);
+                        byte[] identityKeyVerify = BleInstructionCreater.encryptFrame5(mK1, authenticationKey, GLSdkConfig.IV);
                         sendData(identityKeyVerify, 1);
                         return;
                     }
@@ -816,11 +816,11 @@ public class BleDigitalKeyLogic {
                     return;
                 }
 
-                byte[] authRequest = CommandCrypto.buildAuthRequest(vehicleBytes, vRand,
+                byte[] authRequest = BleInstructionCreater.encryptFrame3(vehicleBytes, vRand,
                         communicationKey, GLSdkConfig.IV);
                 sendData(authRequest, 1);
             } else if (Arrays.equals(bytesCmd, CMD_IDENTITY_AUTH)) {//认证流程  -- 3 -- 钥匙认证
-                Logger.getInstance().d(TAG, "认证流程  -- 3 -- 钥匙认证");
+                DkLog.getInstance().logAuthVehicle(TAG, "认证流程  -- 3 -- 钥匙认证");
                 byte[] statusBytes = new byte[2];
                 System.arraycopy(bodyBytes, 0, statusBytes, 0, 2);
                 if (!Arrays.equals(statusBytes, VERIFY_OK)) {
@@ -833,7 +833,7 @@ public class BleDigitalKeyLogic {
                 byte[] communicationKey = GLSharePreferences.getInstance().getIdentityKeyBytes();
                 byte[] idandRandDecryptResult = IwallAESUtil.aes_gcm_decrypt(GLSdkConfig.IV, bites, communicationKey);
                 if (idandRandDecryptResult == null || idandRandDecryptResult.length == 0) {
-                    Logger.getInstance().d(TAG, ("认证流程") + "\n" + "bodes ：" + HexUtil.BytesToHexStr(bites) + " idKey 3：******");
+                    DkLog.getInstance().logAuthVehicle(TAG, ("认证流程") + "\n" + "bodes ：" + HexUtil.BytesToHexStr(bites) + " idKey 3：******");
                     onLocalError("20005");
                     return;
                 }
@@ -853,7 +853,7 @@ public class BleDigitalKeyLogic {
 
                 byte[] mRandLocal = GLCache.getInstance().getMRand();
                 if (!Arrays.equals(mRand, mRandLocal)) {
-                    Logger.getInstance().d(TAG, "认证流程 mRandLocal ：" + HexUtil.BytesToHexStr(mRandLocal));
+                    DkLog.getInstance().logAuthVehicle(TAG, "认证流程 mRandLocal ：" + HexUtil.BytesToHexStr(mRandLocal));
                     onLocalError("20006");
                     return;
                 }
@@ -863,16 +863,16 @@ public class BleDigitalKeyLogic {
                     return;
                 }
 
-                byte[] byteSessionRequest = CommandCrypto.buildSessionRequest(digitalKeyBytes, communicationKey, GLSdkConfig.IV);
+                byte[] byteSessionRequest = BleInstructionCreater.encryptFrame4(digitalKeyBytes, communicationKey, GLSdkConfig.IV);
                 sendData(byteSessionRequest, 1);
             } else if (Arrays.equals(bytesCmd, CMD_DK_VERIFY)) { //   -- 4 -- 认证密钥
-                Logger.getInstance().d(TAG, "认证流程  -- 4 -- 认证密钥");
+                DkLog.getInstance().logAuthVehicle(TAG, "认证流程  -- 4 -- 认证密钥");
                 if (!Arrays.equals(bodyBytes, VERIFY_OK)) {
                     onTboxResponseError(bytesCmd, bodyBytes, controlType);
                     return;
                 }
 
-                byte[] authenticationKey = CommandCrypto.deriveAuthKey(
+                byte[] authenticationKey = BleInstructionCreater.computeHmacTagged(
                         GLSharePreferences.getInstance().getMobileId(),
                         GLCache.getInstance().getMRand(),
                         GLSharePreferences.getInstance().getVinCode().getBytes(),
@@ -890,10 +890,10 @@ public class BleDigitalKeyLogic {
                 byte[] mK1 = DataTools.getRand32();
                 GLCache.getInstance().setMk1(mK1);
 
-                byte[] identityKeyVerify = CommandCrypto.buildKeyVerify(mK1, authenticationTempKey, GLSdkConfig.IV);
+                byte[] identityKeyVerify = BleInstructionCreater.encryptFrame5(mK1, authenticationTempKey, GLSdkConfig.IV);
                 sendData(identityKeyVerify, 1);
             } else if (Arrays.equals(bytesCmd, CMD_SESSION)) { // 认证流程 --5
-                Logger.getInstance().d(TAG, "认证流程  -- 5 -- 会话密钥");
+                DkLog.getInstance().logAuthVehicle(TAG, "认证流程  -- 5 -- 会话密钥");
 
                 byte[] statusBytes = new byte[2];
                 System.arraycopy(bodyBytes, 0, statusBytes, 0, 2);
@@ -923,15 +923,15 @@ public class BleDigitalKeyLogic {
                 GLCache.getInstance().setVk2(byteSession);
 
                 byte[] mK1 = GLCache.getInstance().getMk1();
-                byte[] sessionKey = CommandCrypto.deriveSessionKey(byteSession, mK1,
+                byte[] sessionKey = BleInstructionCreater.computeHmac(byteSession, mK1,
                         GLSharePreferences.getInstance().getVinCode().getBytes(),
                         GLSharePreferences.getInstance().getMobileId(),
                         authenticationTempKey);
                 GLCache.getInstance().setSessionAndMacKey(sessionKey);
 
-                Logger.getInstance().log(TAG, ("认证流程 sessionAndMacKey ：******"),
+                DkLog.getInstance().logAuthVehicle(TAG, ("认证流程 sessionAndMacKey ：******"),
                         "Normal");
-                int counterInitial = CommandCrypto.deriveCounter(
+                int counterInitial = BleInstructionCreater.generateCode(
                         mK1,
                         byteSession);
                 GLCache.getInstance().setCounterInitial(counterInitial);
@@ -1058,13 +1058,13 @@ public class BleDigitalKeyLogic {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.getInstance().error(TAG, ("蓝牙上报数据05解析后逻辑处理 异常: ") + e.getMessage(), "Error");
+            DkLog.getInstance().logAuthVehicle(TAG, ("蓝牙上报数据05解析后逻辑处理 异常: ") + e.getMessage(), "Error");
         }
     }
 
     public void onTboxResponseError(byte[] cmd, byte[] errCode, Byte config) {
         try {
-            Logger.getInstance().i(TAG, ("蓝牙上报数据05解析后 异常" + "\n" + "cmdId = ") + HexUtil.BytesToHexStr(cmd) + " errorCode = " + (errCode == null ? "null" : HexUtil.BytesToHexStr(errCode)) + " config = " + (config == null ? "null" : HexUtil.ByteToHexStr(config.byteValue())));
+            DkLog.getInstance().logAuthVehicle(TAG, ("蓝牙上报数据05解析后 异常" + "\n" + "cmdId = ") + HexUtil.BytesToHexStr(cmd) + " errorCode = " + (errCode == null ? "null" : HexUtil.BytesToHexStr(errCode)) + " config = " + (config == null ? "null" : HexUtil.ByteToHexStr(config.byteValue())));
 
             boolean resend = DataTools.getBitBoolean(config, 0); // 配置第0位
             if (mSyteLorAuthListener != null) {
@@ -1209,24 +1209,24 @@ public class BleDigitalKeyLogic {
                 if (isSendEnable) {
                     ControlData message = ControlMsgManage.getInstance().getMessage();
                     if (message != null) {
-                        boolean rpaWaitTag = DataTools.getBitBoolean(message.markAndType, 0);
-                        DataTools.getBitBoolean(message.markAndType, 1);
-                        DataTools.getBitBoolean(message.markAndType, 2);
-                        if (8 != message.type) {
+                        boolean rpaWaitTag = DataTools.getBitBoolean(message.config, 0);
+                        DataTools.getBitBoolean(message.config, 1);
+                        DataTools.getBitBoolean(message.config, 2);
+                        if (8 != message.dataType) {
                             sendOther = true;
                         }
-                        sendContorlData(message.data, message.type, rpaWaitTag);
+                        sendContorlData(message.data, message.dataType, rpaWaitTag);
                     } else {
                         mHandler.removeCallbacks(sendControl);
-                        Logger.getInstance().i(TAG, "发送指令 指令队列为空");
+                        DkLog.getInstance().logAuthVehicle(TAG, "发送指令 指令队列为空");
                     }
                 } else {
                     mHandler.postDelayed(sendControl, 200L);
-                    Logger.getInstance().i(TAG, "发送指令\n当前有指令在等ack回复，200ms后重试下发指令");
+                    DkLog.getInstance().logAuthVehicle(TAG, "发送指令\n当前有指令在等ack回复，200ms后重试下发指令");
 
                 }
             } catch (Exception e) {
-                Logger.getInstance().error(TAG, "发送指令" + e.getMessage(), "Error");
+                DkLog.getInstance().logAuthVehicle(TAG, "发送指令" + e.getMessage(), "Error");
             }
         }
     };
@@ -1266,7 +1266,7 @@ public class BleDigitalKeyLogic {
      * 销毁缓存数据
      */
     public void destroySession() {
-        Logger.getInstance().e(TAG, "蓝牙断开 结束会话，销毁缓存数据");
+        DkLog.getInstance().logAuthVehicle(TAG, "蓝牙断开 结束会话，销毁缓存数据");
         if (mHandler != null) {
             mHandler.removeCallbacks(startAuthRunnable);
             mHandler.removeCallbacks(authenticationRunnable);
@@ -1337,7 +1337,7 @@ public class BleDigitalKeyLogic {
         byte[] dkInfo = Base64.decode(digitalKeyInfo, Base64.DEFAULT);
 
         if (dkInfo.length != 149) {
-            Logger.getInstance().wtf(TAG, "校验钥匙信息 50001 DK长度错误");
+            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50001 DK长度错误");
 
             return "50001";
         }
@@ -1348,7 +1348,7 @@ public class BleDigitalKeyLogic {
         System.arraycopy(dkInfo, 85, dkHashContent, 0, 32);
         byte[] dkHash = GLAlgorithmApi.getInstance().sha256(dkContent);
         if (!Arrays.equals(dkHashContent, dkHash)) {
-            Logger.getInstance().wtf(TAG, "校验钥匙信息 50002 DK摘要错误");
+            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50002 DK摘要错误");
             return "50002";
         }
 
@@ -1356,7 +1356,7 @@ public class BleDigitalKeyLogic {
         byte[] mobileId = new byte[16];
         System.arraycopy(dkInfo, 53, mobileId, 0, 16);
         if (!Arrays.equals(mobileId, GLSharePreferences.getInstance().getMobileId())) {
-            Logger.getInstance().wtf(TAG, "校验钥匙信息 50003 DK mobileID错误");
+            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50003 DK mobileID错误");
             return "50003";
         }
         //VINT
@@ -1366,7 +1366,7 @@ public class BleDigitalKeyLogic {
         byte[] vinCodeBytes = new byte[16];
         System.arraycopy(vinBytes, 1, vinCodeBytes, 0, 16);
         if (!Arrays.equals(vinCodeBytes, vinT)) {
-            Logger.getInstance().wtf(TAG, "校验钥匙信息 50004 DK Vin错误");
+            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50004 DK Vin错误");
             return "50004";
         }
 

@@ -1,10 +1,10 @@
 package com.calleza.svkd.cmd;
 
-import ble.sdk.base.log.manager.LogManager;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 import com.dalvotia.utils.HexUtil;
 import com.calleza.svkd.SyteLorAuthSDK;
 import com.calleza.svkd.common.GLSdkConfig;
-import com.calleza.svkd.protocol.TboxVersion;
+import com.calleza.svkd.clif.ProtocolVersion;
 import com.calleza.svkd.rpa.RPAGLSdkConfig;
 import com.calleza.svkd.utils.DataTools;
 import com.calleza.svkd.utils.GLCache;
@@ -37,7 +37,7 @@ public class BleInstructionCreater {
         for (int k = 0; k < tmp.length; k++) {
             tmp[k] = (byte) (tmp[k] & 255);
         }
-        LogManager.getLogger().logFrame(TAG, "" + HexUtil.encodeHexStr(cmdType)
+        DkLog.getInstance().logAuthVehicle(TAG, "" + HexUtil.encodeHexStr(cmdType)
                 + "\n" + "seq = " + HexUtil.encodeHexStr(nseq) +
                 "\npayload:" + HexUtil.encodeHexStr(payload) + "" + HexUtil.encodeHexStr(tmp));
         return tmp;
@@ -180,7 +180,7 @@ public class BleInstructionCreater {
 
         byte[] frame = packetData;
 
-        LogManager.getLogger().logContent(TAG, "" + HexUtil.encodeHexStr(cmd)
+        DkLog.getInstance().logAuthVehicle(TAG, "" + HexUtil.encodeHexStr(cmd)
                 + "\n" + "seq = " + HexUtil.encodeHexStr(nPacketNseqAdd) +
                 "" + HexUtil.encodeHexStr(frame));
 
@@ -234,7 +234,7 @@ public class BleInstructionCreater {
         byte[] yuliu = new byte[]{0,0,0,0,0,0};
         System.arraycopy(yuliu, 0, shortData, 11, 6);
         byte[] frame = shortData;
-        LogManager.getLogger().logContent(TAG, "" + HexUtil.encodeHexStr(cmd)
+        DkLog.getInstance().logAuthVehicle(TAG, "" + HexUtil.encodeHexStr(cmd)
                 + "\n" + "seq = " + HexUtil.encodeHexStr(nPacketNseqAdd) +
                 "" + HexUtil.encodeHexStr(frame));
 
@@ -296,7 +296,7 @@ public class BleInstructionCreater {
         System.arraycopy(yuliu, 0, body, 11, 6);
 
         byte[] frame = body;
-        LogManager.getLogger().logDetail(TAG, "" + HexUtil.encodeHexStr(cmd)
+        DkLog.getInstance().logAuthVehicle(TAG, "" + HexUtil.encodeHexStr(cmd)
                 + "\n" + "seq = " + HexUtil.encodeHexStr(nPacketNseqAdd) +
                 "" + HexUtil.encodeHexStr(frame));
 
@@ -330,7 +330,7 @@ public class BleInstructionCreater {
         System.arraycopy(acc_iv, 0, encryptdata, 0, acc_iv.length);
         System.arraycopy(nonce, 0, encryptdata, acc_iv.length, 4);
         System.arraycopy(device_iv8, 0, encryptdata, acc_iv.length + 4, 8);
-        LogManager.getLogger().logContent(TAG, "" + HexUtil.encodeHexStr(acc_iv)
+        DkLog.getInstance().logAuthVehicle(TAG, "" + HexUtil.encodeHexStr(acc_iv)
                 + "\n" + "seq = " + HexUtil.encodeHexStr(nonce) +
                 "" + HexUtil.encodeHexStr(encryptdata));
         byte[] encrypt2 = new byte[16];
@@ -357,7 +357,7 @@ public class BleInstructionCreater {
         System.arraycopy(cmdData, 0, body, 6, cmdData.length);
         byte[] frame = body;
 
-        LogManager.getLogger().logContent(TAG, "" + HexUtil.encodeHexStr(CMD)
+        DkLog.getInstance().logAuthVehicle(TAG, "" + HexUtil.encodeHexStr(CMD)
                 + "\n" + "seq = " + HexUtil.encodeHexStr(nPacketNseqAdd) +
                 "\n" + "传入cmdData:" + HexUtil.encodeHexStr(cmdData) +
                 "" + HexUtil.encodeHexStr(frame));
@@ -404,7 +404,7 @@ public class BleInstructionCreater {
     static byte[] buildForVersion(byte[] cmdData) {
         byte[] ret = new byte[0];
         int version = SyteLorAuthSDK.getInstance().getInt("user_tbox_version");
-        TboxVersion versionType = TboxVersion.fromValue(version);
+        ProtocolVersion versionType = ProtocolVersion.fromValue(version);
         if (versionType != null) {
             ret = buildForVersion(versionType, cmdData);
         }
@@ -414,7 +414,7 @@ public class BleInstructionCreater {
     /**
      * 根据版本类型创建帧
      */
-    static byte[] buildForVersion(TboxVersion versionType, byte[] cmdData) {
+    static byte[] buildForVersion(ProtocolVersion versionType, byte[] cmdData) {
         byte[] cmdType = new byte[2];
         byte[] payload = new byte[]{};
         switch (versionType) {
@@ -456,7 +456,7 @@ public class BleInstructionCreater {
         System.arraycopy(time, 0, body, 2, 4);
         System.arraycopy(cmdData, 0, body, 6, cmdData.length);
         byte[] frame = body;
-        LogManager.getLogger().logMessage(TAG, "" + HexUtil.encodeHexStr(CMD)
+        DkLog.getInstance().logAuthVehicle(TAG, "" + HexUtil.encodeHexStr(CMD)
                 + "\n" + "seq = " + HexUtil.encodeHexStr(nPacketNseqAdd) +
                 "\n" + "传入cmdData:" + HexUtil.encodeHexStr(cmdData) +
                 "" + HexUtil.encodeHexStr(frame));

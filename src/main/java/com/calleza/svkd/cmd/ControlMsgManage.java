@@ -2,7 +2,7 @@ package com.calleza.svkd.cmd;
 
 import java.util.ArrayList;
 
-import sdklog.core.impl.output.logger.SdkLogger;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 
 /**
  * 控制指令队列
@@ -24,20 +24,20 @@ public class ControlMsgManage {
     public synchronized void clearMessages() {
         if (!mControlDataList.isEmpty()) {
             mControlDataList.clear();
-            SdkLogger.getInstance().logInfo(TAG, "指令队列 清空指令队列");
+            DkLog.getInstance().logAuthVehicle(TAG, "指令队列 清空指令队列");
         }
     }
 
     public synchronized void enqueueMessage(ControlData data) {
         mControlDataList.add(data);
-        SdkLogger.getInstance().logInfo(TAG, "指令队列  添加指令: " + data.toString() + "\n当前队列总数:" + mControlDataList.size());
+        DkLog.getInstance().logAuthVehicle(TAG, "指令队列  添加指令: " + data.toString() + "\n当前队列总数:" + mControlDataList.size());
     }
 
     public synchronized ControlData getMessage() {
         if (mControlDataList.size() > 0) {
             ControlData mControlData = mControlDataList.get(0);
             mControlDataList.remove(mControlData);
-            SdkLogger.getInstance().logInfo(TAG, "指令队列 获取指令: " + mControlData.toString() + "\n当前剩余总数:" + mControlDataList.size());
+            DkLog.getInstance().logAuthVehicle(TAG, "指令队列 获取指令: " + mControlData.toString() + "\n当前剩余总数:" + mControlDataList.size());
             return mControlData;
         } else {
             return null;

@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import sdk.core.common.utils.log.SdkLogger;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 
 /**
  * AES/GCM through the JCE with a 16-byte tag appended to the ciphertext. Every failure, including
@@ -39,26 +39,26 @@ public class AesGcmCipher {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, spec);
             return cipher.doFinal(data);
         } catch (Throwable t) {
-            SdkLogger.getInstance().error(TAG, "Decrypt error: " + t.getClass().getSimpleName());
+            DkLog.getInstance().logAuthVehicle(TAG, "Decrypt error: " + t.getClass().getSimpleName());
             return new byte[0];
         }
     }
 
     private static boolean validateInputs(byte[] iv, byte[] data, byte[] key) {
         if (iv == null || data == null || key == null) {
-            SdkLogger.getInstance().error(TAG, "Null parameter detected");
+            DkLog.getInstance().logAuthVehicle(TAG, "Null parameter detected");
             return false;
         }
 
         // Accepts only the AES-128, AES-192 and AES-256 key sizes of 16, 24 and 32 bytes.
         if (!Arrays.asList(16, 24, 32).contains(key.length)) {
-            SdkLogger.getInstance().error(TAG, "Invalid key length: " + key.length);
+            DkLog.getInstance().logAuthVehicle(TAG, "Invalid key length: " + key.length);
             return false;
         }
 
         // IVs under 16 bytes are rejected, and longer ones are passed on unchanged.
         if (iv.length < MIN_IV_LENGTH) {
-            SdkLogger.getInstance().error(TAG, "IV length too short: " + iv.length);
+            DkLog.getInstance().logAuthVehicle(TAG, "IV length too short: " + iv.length);
             return false;
         }
         return true;
@@ -79,7 +79,7 @@ public class AesGcmCipher {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, spec);
             return cipher.doFinal(data);
         } catch (Throwable t) {
-            SdkLogger.getInstance().error(TAG, "Encrypt error: " + t.getClass().getSimpleName());
+            DkLog.getInstance().logAuthVehicle(TAG, "Encrypt error: " + t.getClass().getSimpleName());
             return new byte[0];
         }
     }

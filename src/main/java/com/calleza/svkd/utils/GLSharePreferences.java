@@ -8,7 +8,7 @@ import com.dalvotia.CommonOpenApi;
 import com.calleza.svkd.common.GLSdkConfig;
 import com.calleza.tech.whitebox.WhiteBoxSpUtils;
 
-import logging.sdk.core.util.output.CustomLog;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 
 public class GLSharePreferences {
 
@@ -114,12 +114,12 @@ public class GLSharePreferences {
         if (!TextUtils.isEmpty(txKey)) {
             return Base64.decode(txKey, Base64.DEFAULT);
         }
-        CustomLog.getInstance().e(TAG, "DK必备流程 getCommunicationKey return null");
+        DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 getCommunicationKey return null");
         return null;
     }
 
     public void setCommunicationKey(String txKey) {
-        CustomLog.getInstance().e(TAG, "DK必备流程 txKey is empty:" + TextUtils.isEmpty(txKey));
+        DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 txKey is empty:" + TextUtils.isEmpty(txKey));
         WhiteBoxSpUtils.putString(GLSdkConfig.USER_SP_FILE_NAME, GLSdkConfig.USER_VIN_COMMUNICATION_KEY, txKey, true);
     }
 
@@ -129,7 +129,7 @@ public class GLSharePreferences {
     }
 
     public void setVinCode(String vin) {
-        CustomLog.getInstance().e(TAG, "DK必备流程 setVinCode:" + vin);
+        DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 setVinCode:" + vin);
         WhiteBoxSpUtils.putString(GLSdkConfig.USER_SP_FILE_NAME, GLSdkConfig.USER_VIN_CODE, vin, true);
     }
 

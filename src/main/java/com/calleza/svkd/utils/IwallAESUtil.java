@@ -2,7 +2,7 @@ package com.calleza.svkd.utils;
 
 import com.calleza.tech.security.GLAlgorithmApi;
 
-import sdk.core.common.utils.log.SdkLogger;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 
 /**
  * AES算法
@@ -40,7 +40,7 @@ public class IwallAESUtil {
             } catch (Exception e) {
                 // Logging errors are swallowed so the fallback is still reached.
                 try {
-                    SdkLogger.getInstance().error(TAG, "AES加解密异常 DK15调用原生解密方法异常" + e.getMessage());
+                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用原生解密方法异常" + e.getMessage());
                 } catch (Exception ex) {
                     // 日志失败时忽略
                 }
@@ -51,12 +51,12 @@ public class IwallAESUtil {
                 return bytes;
             } catch (Exception e) {
                 try {
-                    SdkLogger.getInstance().error(TAG, "AES加解密异常 DK15调用白盒1.0 aes_gcm_decrypt解密方法异常" + e.getMessage());
+                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用白盒1.0 aes_gcm_decrypt解密方法异常" + e.getMessage());
                 } catch (Exception ex) {
                     // 日志失败时忽略
                 }
             }
-            SdkLogger.getInstance().log(TAG, "AES加解密异常 DK15调用白盒1.0/原生对称解密都失败，返回默认值byte[]", "Error");
+            DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用白盒1.0/原生对称解密都失败，返回默认值byte[]", "Error");
             return new byte[0];
         }
     }
@@ -77,7 +77,7 @@ public class IwallAESUtil {
                 }
             } catch (Exception e) {
                 try {
-                    SdkLogger.getInstance().error(TAG, "AES加解密异常 DK15调用原生加密方法异常" + e.getMessage());
+                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用原生加密方法异常" + e.getMessage());
                 } catch (Exception ex) {
                     // 日志失败时忽略
                 }
@@ -88,12 +88,12 @@ public class IwallAESUtil {
                 return bytes;
             } catch (Exception e) {
                 try {
-                    SdkLogger.getInstance().error(TAG, "AES加解密异常 DK15调用白盒1.0 aes_gcm_encrypt加密方法异常" + e.getMessage());
+                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用白盒1.0 aes_gcm_encrypt加密方法异常" + e.getMessage());
                 } catch (Exception ex) {
                     // 日志失败时忽略
                 }
             }
-            SdkLogger.getInstance().log(TAG, "AES加解密异常 DK15调用白盒1.0/原生对称加密都失败，返回默认值byte[]", "Error");
+            DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用白盒1.0/原生对称加密都失败，返回默认值byte[]", "Error");
             return new byte[0];
         }
     }

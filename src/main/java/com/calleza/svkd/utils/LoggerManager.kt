@@ -1,7 +1,7 @@
 package com.calleza.svkd.utils
 
 import kotlin.jvm.JvmStatic
-import sdk.log.core.output.print.Logger
+import cldo.cldo.cldo.cldo.clint.DkLog
 
 /**
  * Every level writes through the same default logger with the same tag, so the level is not in the
@@ -37,7 +37,7 @@ object LoggerManager {
     fun d(tag: String? = null, msg: String, module: Module? = null) {
         // First line is the module name, or DK15 when none; second is "tag -> msg", and a null tag
         // prints as "null".
-        Logger.getDefault().write(TAG,
+        DkLog.getInstance().logAuthVehicle(TAG,
                 "${module?.name ?: "DK15"}\n" +
                         "${tag} -> ${msg}")
 
@@ -45,14 +45,14 @@ object LoggerManager {
     
     @JvmStatic
     fun e(tag: String? = null, msg: String, module: Module? = null) {
-        Logger.getDefault().write(TAG,
+        DkLog.getInstance().logAuthVehicle(TAG,
                 "${module?.name ?: "DK15"}\n" +
                         "${tag} -> ${msg}")
     }
 
     @JvmStatic
     fun f(tag: String? = null, msg: String, module: Module? = null) {
-        Logger.getDefault().write(TAG,
+        DkLog.getInstance().logAuthVehicle(TAG,
                 "${module?.name ?: "DK15"}\n" +
                         "${tag} -> ${msg}")
 
@@ -60,14 +60,14 @@ object LoggerManager {
     
     @JvmStatic
     fun i(tag: String? = null, msg: String, module: Module? = null) {
-        Logger.getDefault().write(TAG,
+        DkLog.getInstance().logAuthVehicle(TAG,
                 "${module?.name ?: "DK15"}\n" +
                         "${tag} -> ${msg}")
     }
     
     @JvmStatic
     fun v(tag: String? = null, msg: String, module: Module?) {
-        Logger.getDefault().write(TAG,
+        DkLog.getInstance().logAuthVehicle(TAG,
                 "${module?.name ?: "DK15"}\n" +
                         "${tag} -> ${msg}")
 
@@ -75,7 +75,7 @@ object LoggerManager {
     
     @JvmStatic
     fun w(tag: String? = null, msg: String, module: Module? = null) {
-        Logger.getDefault().write(TAG,
+        DkLog.getInstance().logAuthVehicle(TAG,
                 "${module?.name ?: "DK15"}\n" +
                         "${tag} -> ${msg}")
 

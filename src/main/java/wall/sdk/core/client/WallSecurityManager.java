@@ -580,13 +580,13 @@ public class WallSecurityManager {
     public DHKeyHolder ecdhReceive(byte[] sharedKey) {
         WallLogCommon.getInstance().log_error(
                 "iwallcommon",
-                "ecdh sharedPublicKey: " + ByteUtils.toHexString(sharedKey)
+                "ecdh sharedPublicKey: " + ByteUtils.bytesToHex(sharedKey)
         );
         try {
             DHKeyHolder dhKeyHolder = sdk.ecdhReceiver(sharedKey);
             WallLogCommon.getInstance().log_error(
                     "iwallcommon",
-                    "ecdh holder getSharedPublicKey: " + ByteUtils.toHexString(dhKeyHolder.getSharedPublicKey())
+                    "ecdh holder getSharedPublicKey: " + ByteUtils.bytesToHex(dhKeyHolder.getSharedPublicKey())
             );
             return dhKeyHolder;
         } catch (SecuritySuiteException e) {
