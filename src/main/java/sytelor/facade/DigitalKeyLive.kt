@@ -14,6 +14,7 @@ import sytelor.facade.bean.DkBuildConfig
 import sytelor.facade.callback.DigitalKeyLiveListener
 import sytelor.facade.open.DigitalkeyBleApi
 import java.util.concurrent.CopyOnWriteArrayList
+import cldo.cldo.cldo.cldo.clint.DkLog
 
 /**
  * Keeps a background link to the vehicle key: registers a keep-alive adapter and connects the
@@ -52,7 +53,7 @@ class DigitalKeyLive {
     fun refreshConfig() {
         val digitalkeyBleApi = DigitalkeyBleApi.getDkInstance()
         buildConfig = digitalkeyBleApi.bleConfig
-        val config = huaweiAdapter?.config
+        val config = huaweiAdapter?.getConfig()
         // Does nothing until initLive has created the adapter.
         if (config != null) {
             config.apply {
@@ -89,12 +90,12 @@ class DigitalKeyLive {
         for (listener in listeners) {
             listener.onAuthComplete()
         }
-        KeepAliveLogger.getInstance().log(tag, "KeepAlive--onAuthComplete 认证完成")
+        DkLog.getInstance().logKeepAlive(tag, "KeepAlive--onAuthComplete 认证完成")
     }
 
     @SuppressLint("MissingPermission")
     private fun initLive(context: Context) {
-        KeepAliveLogger.getInstance().log(tag, "initLive KeepAliveManager")
+        DkLog.getInstance().logKeepAlive(tag, "initLive KeepAliveManager")
         // Only matching phone models get the adapter. Elsewhere huaweiAdapter stays null and
         // refreshConfig does nothing.
         if (!PhoneModelUtil.isHuawei()) {
@@ -113,13 +114,13 @@ class DigitalKeyLive {
 
             // Listeners are told about the request even when Bluetooth is unsupported or off.
             override fun toScanVehicle() {
-                KeepAliveLogger.getInstance().log(tag, "toScanOrConnectBle do")
+                DkLog.getInstance().logKeepAlive(tag, "toScanOrConnectBle do")
                 for (listener in listeners) {
                     listener.toScanOrConnectBle()
                 }
                 val digitalkeyBleApi = DigitalkeyBleApi.getDkInstance()
                 if (!digitalkeyBleApi.isSupportBle()) {
-                    KeepAliveLogger.getInstance().log(tag, "蓝牙功能不支持")
+                    DkLog.getInstance().logKeepAlive(tag, "蓝牙功能不支持")
                     return
                 }
                 if (!digitalkeyBleApi.isBlueEnable()) {
@@ -151,7 +152,7 @@ class DigitalKeyLive {
         // With no VIN, or no stored master key for it, there is nothing to connect.
         val dk = buildConfig?.vin?.let { DigitalkeyBleApi.getDkInstance().getMasterBleKey(it) }
         if (dk == null) {
-            KeepAliveLogger.getInstance().log(tag, "蓝牙未绑定")
+            DkLog.getInstance().logKeepAlive(tag, "蓝牙未绑定")
             return
         }
         DigitalkeyBleApi.getDkInstance().setDigitalKey(dk.dkData, dk.txKey, dk.idkey, dk.vin)

@@ -5,6 +5,7 @@ import com.lanrotor.pickup.plugin.APMPlusFlutterBridgePlugin
 import com.lanrotor.pickup.plugin.GarnoDexPlugin
 import com.lanrotor.pickup.plugin.SafeKeyPlugin
 import com.lanrotor.pickup.plugin.XhsSharePlugin
+import com.bridatro.car_link.CarLinkPlugin
 import android.os.Bundle
 import com.jallaza.swmodulemanager.SWModuleManager
 import com.jallaza.swmodulemanager.base.SWBaseApplication
@@ -24,6 +25,7 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(APMPlusFlutterBridgePlugin())
         flutterEngine.plugins.add(GarnoDexPlugin())
         flutterEngine.plugins.add(XhsSharePlugin())
+        flutterEngine.plugins.add(CarLinkPlugin())
         SafeKeyPlugin(flutterEngine.dartExecutor, this)
         EnvChannel(flutterEngine.dartExecutor, this)
     }

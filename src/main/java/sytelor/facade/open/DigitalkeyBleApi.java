@@ -32,7 +32,7 @@ import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.base.common.util.log.LogUtil;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 
 /**
  * DesC     :
@@ -66,7 +66,7 @@ public abstract class DigitalkeyBleApi {
             throw new InvalidParameterException("param Context is null!");
         }
         // Logged on every call, including calls that only hand back the existing instance.
-        LogUtil.getInstance().info(TAG, "DK初始化 createBleNetApi");
+        DkLog.getInstance().logInitParam(TAG, "DK初始化 createBleNetApi");
         // Only the reflective exceptions listed below are caught. Anything else, such as a
         // ClassCastException if the loaded class does not extend DigitalkeyBleApi, reaches the
         // caller.
@@ -101,7 +101,7 @@ public abstract class DigitalkeyBleApi {
         }
         // Every reflective failure only prints a stack trace and ends up here, so callers learn
         // about it only through the null return.
-        LogUtil.getInstance().error(TAG, "DK初始化 createBleNetApi failed");
+        DkLog.getInstance().logInitParam(TAG, "DK初始化 createBleNetApi failed");
         // The field is still null, so a later createDkAPI call tries the load again, and
         // getDkInstance keeps throwing until one succeeds.
         return null;

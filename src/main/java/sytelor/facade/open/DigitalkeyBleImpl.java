@@ -15,10 +15,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import dkcore.sdk.common.base.CloggerConfig;
-import dkcore.sdk.common.base.diagnosis.DiagnosisMonitor;
-import dkcore.sdk.common.base.diagnosis.ErrorCode;
-import dkcore.sdk.common.base.log.CLog;
+import cldo.cldo.cldo.cldo.AppInfo;
+import cldo.cldo.cldo.cldo.clfor.ConnectManager;
+import cldo.cldo.cldo.cldo.clfor.ErrorCode;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 
 import com.alibaba.fastjson.JSON;
 import com.dalvotia.BaseResult;
@@ -168,17 +168,17 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
             BleManager.getInstance().setMtu(mBleDevice, 200, new BleMtuChangedCallback() {
                 @Override
                 public void onSetMTUFailure(BleException exception) {
-                    CLog.getInstance().logSetting("DigitalkeyBleImpl", "拓宽MTU MTU拓宽失败！！！！！ERROR！！！！！\n>>mtuChange_count<<: "
+                    DkLog.getInstance().logInitParam("DigitalkeyBleImpl", "拓宽MTU MTU拓宽失败！！！！！ERROR！！！！！\n>>mtuChange_count<<: "
                             + mtuChange_count + "\n>>exception<<："
                             + JSON.toJSONString(exception));
 
                     if (mtuChange_count <= 3 && handle != null) {
                         mtuChange_count++;
-                        CLog.getInstance().logSetting("DigitalkeyBleImpl", "拓宽MTU 重试拓宽MTU，reSetMtuTimes = " + mtuChange_count);
+                        DkLog.getInstance().logInitParam("DigitalkeyBleImpl", "拓宽MTU 重试拓宽MTU，reSetMtuTimes = " + mtuChange_count);
                         handle.postDelayed(mMtuChangeRunnable, 200 * 1 + 100);
                     } else {
                         mtuChange_count = 0;
-                        CLog.getInstance().logChannel("DigitalkeyBleImpl", "拓宽MTU MTU拓宽最终结果失败！！！！！ERROR！！！！！\n>>Exception<<: "
+                        DkLog.getInstance().logConnectBle("DigitalkeyBleImpl", "拓宽MTU MTU拓宽最终结果失败！！！！！ERROR！！！！！\n>>Exception<<: "
                                 + exception.getDescription() + "\n主动断开销毁蓝牙！", "Error");
                         disconnectCallbackIgnore = true;
                         disConnectBLE();
@@ -198,13 +198,13 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                 public void onMtuChanged(int mtu) {
                     lastConnectDeviceTime = 0;
                     mtuChange_count = 0;
-                    CLog.getInstance().logChannel("DigitalkeyBleImpl", "拓宽MTU MTU拓宽成功 拓宽后的mtu： " + mtu, "Normal");
+                    DkLog.getInstance().logConnectBle("DigitalkeyBleImpl", "拓宽MTU MTU拓宽成功 拓宽后的mtu： " + mtu, "Normal");
                     invokeBLECallback("onMtuChangeSuccess", null, null);
                     indicateMsg(mBleDevice);
                 }
             });
         } else {
-            CLog.getInstance().logChannel("DigitalkeyBleImpl", "拓宽MTU 未拓宽MTU，MTU拓宽对象mBleDevice = null", "Error");
+            DkLog.getInstance().logConnectBle("DigitalkeyBleImpl", "拓宽MTU 未拓宽MTU，MTU拓宽对象mBleDevice = null", "Error");
         }
     };
 
@@ -222,11 +222,11 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     public boolean isLockCmd(byte[] sendData) {
         boolean isTrue = false;
         try {
-            CLog.getInstance().logEvent(TAG, "<<<isLockCmd cmd = " + HexUtil.encodeHexStr(sendData));
+            DkLog.getInstance().logBleControlVehicle(TAG, "<<<isLockCmd cmd = " + HexUtil.encodeHexStr(sendData));
             byte[] tarGet = new byte[sendData.length - 10];
             // 取AES加密的数据
             System.arraycopy(sendData, 8, tarGet, 0, sendData.length - 10);
-            CLog.getInstance().logEvent(TAG, "<<<isLockCmd encrypted = " + HexUtil.encodeHexStr(tarGet));
+            DkLog.getInstance().logBleControlVehicle(TAG, "<<<isLockCmd encrypted = " + HexUtil.encodeHexStr(tarGet));
 
             byte[] sessionAndMacKey = GLCache.getInstance().getSessionAndMacKey();
 
@@ -254,7 +254,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     @Override
     public boolean cancelDiagDKWithCompletion(DiagnosisListener diagnosisListener) {
-        CLog.getInstance().logConnection(TAG, "诊断 关闭", "Normal");
+        DkLog.getInstance().logConnectBle(TAG, "诊断 关闭", "Normal");
         DiagnosisManager.getInstance().stopDiagnosis(diagnosisListener);
 
         return true;
@@ -262,16 +262,16 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     @Override
     public boolean diagDigitalkeyWithConfig(String vin, String mChosenFilePath, String id, DiagnosisListener diagnosisListener) {
-        CLog.getInstance().logConnection(TAG, "诊断 开始", "Normal");
+        DkLog.getInstance().logConnectBle(TAG, "诊断 开始", "Normal");
 
         if (mKeyAuthControl != null && !mKeyAuthControl.canScan()) {
             if (mKeyAuthControl != null && mKeyAuthControl.isAuthFinish()) {
-                CLog.getInstance().logConnection(TAG, "诊断 已连接且已认证,诊断完成", "Normal");
+                DkLog.getInstance().logConnectBle(TAG, "诊断 已连接且已认证,诊断完成", "Normal");
                 diagnosisListener.connectSuccess(getBleDevice() != null ? getBleDevice().getMac() : "", 0);
                 return true;
             } else {
                 disConnectBLE();
-                CLog.getInstance().logDiagnosis(TAG, "诊断 当前正在扫描连接，调用disConnectBLE清理回收，继续诊断");
+                DkLog.getInstance().logDiagnosisBle(TAG, "诊断 当前正在扫描连接，调用disConnectBLE清理回收，继续诊断");
 
             }
         }
@@ -285,7 +285,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     SyteLorAuthListener myBLeAuthListener = new SyteLorAuthListener() {
         @Override
         public void controlScalabilityResult(byte[] bytes) {
-            CLog.getInstance().logData(TAG, "蓝牙上报数据06监听回调  扩展指令上报数据 " + HexUtil.encodeHexStr(bytes));
+            DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调  扩展指令上报数据 " + HexUtil.encodeHexStr(bytes));
             invokeDigitalKeyCallback("controlScalabilityResult", new Object[]{
                             bytes},
                     new Class[]{bytes.getClass()});
@@ -294,7 +294,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
         @Override
         public void controlCalibResult(byte[] status, byte[] value) {
-            CLog.getInstance().logData(TAG, "蓝牙上报数据06监听回调 标定上报数据 >>type<<: "
+            DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调 标定上报数据 >>type<<: "
                     + com.dalvotia.utils.HexUtil.encodeHexStr(status) + "\n>>result<<: "
                     + com.dalvotia.utils.HexUtil.encodeHexStr(value));
             invokeDigitalKeyCallback("controlCalibResult", new Object[]{
@@ -304,7 +304,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
         @Override
         public void peSwitchResult(int type, int status, byte[] data) {
-            CLog.getInstance().logData(TAG, "蓝牙上报数据06监听回调 PE响应结果 "
+            DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调 PE响应结果 "
                     + String.format("type: %d, status: %d, result: %s ", type, status, com.dalvotia.utils.HexUtil.encodeHexStr(data)));
             invokeDigitalKeyCallback("onPeSwitchResult", new Object[]{
                             type, status, data},
@@ -340,7 +340,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                                     bytes, bytes_cmdId, code, msg2, result},
                             new Class[]{bytes.getClass(), bytes_cmdId.getClass(), int.class, int.class, result.getClass()});
                     byte[] finalResultByte = bytes;
-                    CLog.getInstance().logEvent(TAG, "蓝牙上报数据06监听回调 蓝牙车控响应结果\n" + "cmdId" + HexUtil.encodeHexStr(bytes_cmdId) + "\n" + "code" + code + " message" + result + "\nresult完整数据:" + HexUtil.encodeHexStr(finalResultByte), "Normal");
+                    DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调 蓝牙车控响应结果\n" + "cmdId" + HexUtil.encodeHexStr(bytes_cmdId) + "\n" + "code" + code + " message" + result + "\nresult完整数据:" + HexUtil.encodeHexStr(finalResultByte), "Normal");
                     return;
                 }
 
@@ -349,15 +349,15 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                                 bytes, bytes_cmdId, code, 0, result},
                         new Class[]{bytes.getClass(), bytes_cmdId.getClass(), int.class, int.class, result.getClass()});
                 byte[] finalResultByte = bytes;
-                CLog.getInstance().logEvent(TAG, "蓝牙上报数据06监听回调 蓝牙车控响应结果\n" + "cmdId" + HexUtil.encodeHexStr(bytes_cmdId) + "\n" + "code" + code + " message" + result + "\nresult完整数据:" + HexUtil.encodeHexStr(finalResultByte), "Normal");
+                DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调 蓝牙车控响应结果\n" + "cmdId" + HexUtil.encodeHexStr(bytes_cmdId) + "\n" + "code" + code + " message" + result + "\nresult完整数据:" + HexUtil.encodeHexStr(finalResultByte), "Normal");
             } catch (Exception e) {
-                CLog.getInstance().logData(TAG, "车控响应异常：" + e.getMessage());
+                DkLog.getInstance().logBleControlVehicle(TAG, "车控响应异常：" + e.getMessage());
             }
         }
 
         @Override
         public void onTboxResponseACK(byte[] bytes, String s, String s1, byte[] bytes1) {
-            CLog.getInstance().logData(TAG, "蓝牙上报数据06监听回调 ACK内容 onTboxResponseACK \n" +
+            DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调 ACK内容 onTboxResponseACK \n" +
                     "cmdId = " + Tools.BytesToHex(bytes) + " seq = " + s + " mark = " + s1 + "\n" +
                     "data = " + Tools.BytesToHex(bytes1));
             invokeDigitalKeyCallback("onTboxResponseACK", new Object[]{
@@ -368,7 +368,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
         @Override
         public void sendData(byte[] bytes, int i) {
             long currentTimeMillis = System.currentTimeMillis();
-            CLog.getInstance().logData(TAG, "发送指令"
+            DkLog.getInstance().logBleControlVehicle(TAG, "发送指令"
                     + "\n" + ">>cmdType<<: "
                     + i + "\n" + "指令明细：" + GLSdkConfig.controlDes[i] + "\n"
                     + ">>data<<: " + HexUtil.encodeHexStr(bytes) + "\n"
@@ -395,10 +395,10 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
         @Override
         public void reportState(byte[] bytes) {
-            CLog.getInstance().logData(TAG, "蓝牙上报数据06监听回调 车辆状态上报 数据：" + HexUtil.encodeHexStr(bytes));
+            DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调 车辆状态上报 数据：" + HexUtil.encodeHexStr(bytes));
             VehicleStatusBean vehicleStatusBean = new VehicleStatusBean();
             vehicleStatusBean.setVehicleStatus(bytes);
-            CLog.getInstance().logData(TAG, "车辆状态上报 状态：" + vehicleStatusBean);
+            DkLog.getInstance().logBleControlVehicle(TAG, "车辆状态上报 状态：" + vehicleStatusBean);
             carStatus = bytes;
             mAliveManager.onVehicleStatus(bytes);
             invokeDigitalKeyCallback("reportState", new Object[]{
@@ -409,7 +409,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
         @Override
         public void rpaStatus(byte[] bytes) {
-            CLog.getInstance().logChannel(TAG, "蓝牙上报数据06监听回调 RPA状态上报 " + HexUtil.encodeHexStr(bytes));
+            DkLog.getInstance().logConnectBle(TAG, "蓝牙上报数据06监听回调 RPA状态上报 " + HexUtil.encodeHexStr(bytes));
             invokeDigitalKeyCallback("rpaStatus", new Object[]{
                             bytes},
                     new Class[]{bytes.getClass()});
@@ -420,11 +420,11 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
             try {
                 if (!Arrays.equals(bytes, lastStatus)) {
-                    CLog.getInstance().logChannel(TAG, "蓝牙上报数据06监听回调 RPA车辆状态 " + HexUtil.encodeHexStr(bytes));
+                    DkLog.getInstance().logConnectBle(TAG, "蓝牙上报数据06监听回调 RPA车辆状态 " + HexUtil.encodeHexStr(bytes));
                 }
                 lastStatus = bytes;
             } catch (Exception e) {
-                CLog.getInstance().logChannel(TAG, "RPA车辆状态 异常信息：" + e.getMessage());
+                DkLog.getInstance().logConnectBle(TAG, "RPA车辆状态 异常信息：" + e.getMessage());
             }
             invokeDigitalKeyCallback("rpaVehicleData", new Object[]{
                             bytes},
@@ -435,10 +435,10 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
         @Override
         public void onError(String s) {
-            CLog.getInstance().logEvent(TAG, "SDK自定义异常\n" +
+            DkLog.getInstance().logBleControlVehicle(TAG, "SDK自定义异常\n" +
                     "errorCode: " + s + " errorMessage:" + Tools.code2Msg(s), "Error");
             if ("40000".equals(s)) {
-                CLog.getInstance().logEvent(TAG, "蓝牙认证失败\n主动断开蓝牙", "Error");
+                DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙认证失败\n主动断开蓝牙", "Error");
                 disconnectCallbackIgnore = true;
                 disConnectBLE();
                 invokeBLECallback("onConnectFail", new Object[]{
@@ -454,7 +454,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
         @Override
         public void onResError(String cmdId, String errorCode) {
-            CLog.getInstance().logEvent(TAG, "蓝牙上报数据06监听回调 ECU返回错误信息\n" +
+            DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调 ECU返回错误信息\n" +
                     "cmdId: " + cmdId + "\n" +
                     "errorCode: " + errorCode + " errorMessage:" + Tools.code2Msg(errorCode), "Error");
             if ("0001".equals(cmdId)
@@ -463,7 +463,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                     || "0004".equals(cmdId)
                     || "0005".equals(cmdId)
             ) {
-                CLog.getInstance().logAuth(TAG, "蓝牙认证失败\n主动断开蓝牙", "Error");
+                DkLog.getInstance().logAuthVehicle(TAG, "蓝牙认证失败\n主动断开蓝牙", "Error");
                 disconnectCallbackIgnore = true;
                 disConnectBLE();
                 invokeBLECallback("onConnectFail", new Object[]{
@@ -492,7 +492,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
         @Override
         public void reSendData(byte[] bytes) {
             long currentTimeMillis = System.currentTimeMillis();
-            CLog.getInstance().logData(TAG, "发送指令 [" + currentTimeMillis + "]" + getTimeFromTimestamp(currentTimeMillis) + "\n重发数据\n" +
+            DkLog.getInstance().logBleControlVehicle(TAG, "发送指令 [" + currentTimeMillis + "]" + getTimeFromTimestamp(currentTimeMillis) + "\n重发数据\n" +
                     ">>data<<：" + HexUtil.encodeHexStr(bytes) + "\n>>length<<: " + bytes.length);
             sendMsg(bytes, -1);
             invokeDigitalKeyCallback("reSendData", new Object[]{
@@ -520,7 +520,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     @Override
     public void enableBluetooth(boolean enable) {
-        CLog.getInstance().logSetting(TAG, "设置蓝牙开关 enable:" + enable);
+        DkLog.getInstance().logInitParam(TAG, "设置蓝牙开关 enable:" + enable);
         openBluetooth(enable);
 
 
@@ -554,7 +554,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
         }
 
-        CLog.getInstance().logEvent(TAG, log);
+        DkLog.getInstance().logBleControlVehicle(TAG, log);
 
     }
 
@@ -586,7 +586,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
         }
 
-        CLog.getInstance().logEvent(TAG, log);
+        DkLog.getInstance().logBleControlVehicle(TAG, log);
 
     }
 
@@ -623,7 +623,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            CLog.getInstance().logData(TAG, "重置钥匙 Exception = " + e.getMessage(), "Error");
+            DkLog.getInstance().logBleControlVehicle(TAG, "重置钥匙 Exception = " + e.getMessage(), "Error");
             invokeBLECallback("onConnectFail", new Object[]{
                             1001, "重置钥匙异常"},
                     new Class[]{int.class, String.class});
@@ -643,7 +643,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                 new BleWriteCallback() {
                     @Override
                     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                        CLog.getInstance().logData(TAG, "蓝牙数据写入 成功！\n"
+                        DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙数据写入 成功！\n"
                                 + ">>data<<: " + HexUtil.encodeHexStr(justWrite) + "\n"
                                 + ">>length<<: " + justWrite.length);
 
@@ -669,7 +669,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                             }
                         }
 
-                        CLog.getInstance().logEvent(TAG, "蓝牙数据写入 失败！！！！！！ERROR！！！！！！！\n"
+                        DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙数据写入 失败！！！！！！ERROR！！！！！！！\n"
                                 + ">>Data<<: " + HexUtil.encodeHexStr(data) + "\n"
                                 + ">>Exception<<: " + exception.toString(), "Error");
 
@@ -684,7 +684,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     private void mtuChange(BleDevice bleDevice) {
         if (mtuChanging) {
-            CLog.getInstance().logSetting("DigitalkeyBleImpl", "拓宽MTU 忽略拓宽MTU，已经发起过修改MTU，此次重复操作忽略");
+            DkLog.getInstance().logInitParam("DigitalkeyBleImpl", "拓宽MTU 忽略拓宽MTU，已经发起过修改MTU，此次重复操作忽略");
         } else {
             mtuChanging = true;
             mtuChange_count = 0;
@@ -700,7 +700,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                 new BleIndicateCallback() {
                     @Override
                     public void onIndicateSuccess() {
-                        CLog.getInstance().logChannel(TAG, "indicate 蓝牙打开通道成功", "Normal");
+                        DkLog.getInstance().logConnectBle(TAG, "indicate 蓝牙打开通道成功", "Normal");
                         invokeBLECallback("onIndicateMsgSuccess", null,
                                 null);
                         invokeBLECallback("onConnectComplete", new Object[]{
@@ -714,7 +714,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
                     @Override
                     public void onIndicateFailure(BleException exception) {
-                        CLog.getInstance().logChannel(TAG, "indicate 蓝牙打开通道失败！！！！！！！ERROR！！！！！！\n"
+                        DkLog.getInstance().logConnectBle(TAG, "indicate 蓝牙打开通道失败！！！！！！！ERROR！！！！！！\n"
                                 + ">>异常描述<<：" + exception.getDescription(), "Error");
                         invokeBLECallback("onIndicateMsgFail", new Object[]{
                                         exception.getDescription()},
@@ -730,7 +730,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                     @Override
                     public void onCharacteristicChanged(byte[] data) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        CLog.getInstance().logData(TAG, "蓝牙上报数据01数据接收" + " [" + currentTimeMillis + "]" + getTimeFromTimestamp(currentTimeMillis) + "\n" + ">>data<<: " + HexUtil.encodeHexStr(data) + "\n" + ">>length<<: " + data.length);
+                        DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据01数据接收" + " [" + currentTimeMillis + "]" + getTimeFromTimestamp(currentTimeMillis) + "\n" + ">>data<<: " + HexUtil.encodeHexStr(data) + "\n" + ">>length<<: " + data.length);
 
                         SyteLorAuthSDK.getInstance().dealBleData(data);
                         invokeBLECallback("onCharacteristicChanged", new Object[]{
@@ -747,7 +747,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     @Override
     public byte[] getMobileId() {
-        CLog.getInstance().logEvent(TAG, "DK必备流程 获取设备指纹 getMobileId");
+        DkLog.getInstance().logBleControlVehicle(TAG, "DK必备流程 获取设备指纹 getMobileId");
         return SyteLorAuthSDK.getInstance().getMobileId();
     }
 
@@ -770,7 +770,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
             }
         }
 
-        CLog.getInstance().logEvent(TAG, "蓝牙连接状态 status: " + DK15Constants.statusStr[status]);
+        DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙连接状态 status: " + DK15Constants.statusStr[status]);
 
         return new int[]{0, 100, 200, 300}[status];
 
@@ -812,9 +812,9 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     @Override
     public void setLogStatus(boolean enable_log_file, boolean isDebug, String App_NAME) {
-        CLog.getInstance().setFileLogEnabled(enable_log_file);
-        CLog.getInstance().setLogEnabled(enable_log_file);
-        CLog.getInstance().setDebug(isDebug);
+        DkLog.getInstance().setFileLogEnabled(enable_log_file);
+        DkLog.getInstance().setCommonLogEnabled(enable_log_file);
+        DkLog.getInstance().setLogcatEnabled(isDebug);
     }
 
 
@@ -846,10 +846,10 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
             BleNetApi.createNetAPI(getContext(), appId);
 
-            CLog.getInstance().logSetup(TAG, "DK初始化 初始化 createNetAPI init success", "Normal");
+            DkLog.getInstance().logInitParam(TAG, "DK初始化 初始化 createNetAPI init success", "Normal");
         } catch (Exception e) {
             e.printStackTrace();
-            CLog.getInstance().logSetup(TAG, "DK初始化 初始化 createNetAPI init Exception:" + e.getCause() + "\n" + e.getMessage(), "Error");
+            DkLog.getInstance().logInitParam(TAG, "DK初始化 初始化 createNetAPI init Exception:" + e.getCause() + "\n" + e.getMessage(), "Error");
         }
     }
 
@@ -866,16 +866,15 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
         }
 
 
-        CLog.getInstance().init(getContext(), new CloggerConfig.Builder()
+        DkLog.getInstance().init(getContext(), new AppInfo.Builder()
                 .setAppId(appId)
-                .setChannelId(channelId)
+                .setSecretKey(channelId)
                 .setAppSecret(appSecret)
                 .setEnv(env)
                 .setAreaType(areaType)
-                .setDebugMode(false)
-                .setConsoleLog(false)
-                .setFileLog(true)
-                .setOperator(operator)
+                .setDebugLog(false)
+                .setLocalLog(true)
+                .setXOperate(operator)
                 .build());
     }
 
@@ -966,11 +965,11 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
         CommonOpenApi.getInstance().setCommonConfig(config);
         if (config != null && ComUtils.checkString(config.deviceType)
                 && ComUtils.checkString(config.operator)) {
-            CLog.getInstance().setDeviceInfo(config.deviceType, config.operator);
+            DkLog.getInstance().logInitParam(TAG, "deviceType: " + config.deviceType + " operator: " + config.operator);
         }
 
 
-        CLog.getInstance().logSetup(TAG,
+        DkLog.getInstance().logInitParam(TAG,
                 "DK初始化 初始化setCommonConfig:" + (config != null ? config.toString() : "null"), "Normal");
 
 
@@ -988,7 +987,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
         createMasterDkRequestBody.setVin(vin);
         createMasterDkRequestBody.setPhoneId(mobileId);
         createMasterDkRequestBody.setTemId(temId);
-        CLog.getInstance().logSetup(TAG, "DK必备流程 激活数字钥匙" + "\n" + JSON.toJSONString(createMasterDkRequestBody));
+        DkLog.getInstance().logInitParam(TAG, "DK必备流程 激活数字钥匙" + "\n" + JSON.toJSONString(createMasterDkRequestBody));
         return BleNetApi.getBleInstance().activeDigitalkey(
                 createMasterDkRequestBody);
     }
@@ -1065,7 +1064,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
      */
     @Override
     public void disConnectBLE() {
-        CLog.getInstance().logConnection(TAG, "蓝牙断开 蓝牙相关回收注销");
+        DkLog.getInstance().logConnectBle(TAG, "蓝牙断开 蓝牙相关回收注销");
         //清除Manager连接状态
         //关闭通讯，清除状态
         BleManager.getInstance().cancelScan();
@@ -1076,7 +1075,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     @Override
     public void disConnectBLENegative() {
         try {
-            CLog.getInstance().logConnection(TAG, "蓝牙断开 被动断开蓝牙连接，特指关闭手机系统蓝牙");
+            DkLog.getInstance().logConnectBle(TAG, "蓝牙断开 被动断开蓝牙连接，特指关闭手机系统蓝牙");
             //清除Manager连接状态
             //关闭通讯，清除状态
             BleManager.getInstance().cancelScan();
@@ -1086,7 +1085,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
             if (mKeyAuthControl.getConnectState() == BleConnectManager.ConnectState.CONNECTED ||
                     mKeyAuthControl.getConnectState() == BleConnectManager.ConnectState.CONNECTING) {
 
-                CLog.getInstance().logConnection(TAG, "蓝牙断开 蓝牙连接断开\n >>status<<: " + 0);
+                DkLog.getInstance().logConnectBle(TAG, "蓝牙断开 蓝牙连接断开\n >>status<<: " + 0);
                 //disconnectCallbackIgnore用于忽略主动断开后的回调
                 if (!disconnectCallbackIgnore) {
                     invokeBLECallback("onDisConnected", new Object[]{
@@ -1098,7 +1097,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
             }
         } catch (Exception e) {
-            CLog.getInstance().logConnection(TAG, "disConnectBLENegative() " + e.getMessage());
+            DkLog.getInstance().logConnectBle(TAG, "disConnectBLENegative() " + e.getMessage());
         }
     }
 
@@ -1195,7 +1194,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     }
 
     public void openBluetooth( boolean enable) {
-        CLog.getInstance().logSetting(TAG, "系统蓝牙开关 enable: " + enable);
+        DkLog.getInstance().logInitParam(TAG, "系统蓝牙开关 enable: " + enable);
         BleManager.getInstance().enableBluetooth( enable);
 
     }
@@ -1330,12 +1329,12 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     @Override
     public void scanOrConnectBle() {
-        if (DiagnosisMonitor.getInstance().getCurrentDiagnosis() != null) {
-            CLog.getInstance().logDiagnosis(TAG, "诊断 当前正在诊断中，保活调用扫描连接scanOrConnectBle跳出");
+        if (ConnectManager.getInstance().getConnectCallback() != null) {
+            DkLog.getInstance().logDiagnosisBle(TAG, "诊断 当前正在诊断中，保活调用扫描连接scanOrConnectBle跳出");
             return;
         }
         handle.post(() -> {
-            CLog.getInstance().logScan(TAG, "蓝牙扫描连接 扫描或连接蓝牙设备");
+            DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 扫描或连接蓝牙设备");
             byte[] authKey = WhiteBoxSpUtils.getBytes("digitalKeySdk",
                     "auth_key", null, true);
             byte[] bleRadioRandom = SyteLorAuthSDK.getInstance().getBleRadioRandom();
@@ -1372,13 +1371,13 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
             mKeyAuthControl.setConnectState(BleConnectManager.ConnectState.DISCONNECT);
 
         } catch (Exception e) {
-            CLog.getInstance().logConnection(TAG, "disConnectBLENegative() " + e.getMessage());
+            DkLog.getInstance().logConnectBle(TAG, "disConnectBLENegative() " + e.getMessage());
         }
     }
 
     @Override
     public void destroySession() {
-        CLog.getInstance().logConnection(TAG, "蓝牙断开 蓝牙SDK相关回收注销：destroySession");
+        DkLog.getInstance().logConnectBle(TAG, "蓝牙断开 蓝牙SDK相关回收注销：destroySession");
         SyteLorAuthSDK.getInstance().destroySession();
     }
 
@@ -1400,7 +1399,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     }
 
     public void setScanRule(String name, String mac, boolean useManufacturerData, int manufactureId, byte[] manufactureData, int scanMode, long scanTimeoutMillis) {
-        CLog.getInstance().logScan(TAG, "蓝牙扫描连接 设置BLE扫描规则");
+        DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 设置BLE扫描规则");
         List<ScanFilter> scanFilters = new ArrayList<>();
         ScanFilter.Builder filterBuilder = new ScanFilter.Builder();
         if (!TextUtils.isEmpty(name)) {
@@ -1432,17 +1431,17 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     public void starScan() {
         if (!mKeyAuthControl.canScan()) {
-            DiagnosisMonitor.getInstance().reportError(ErrorCode.GLG_ERROR_500001);
+            ConnectManager.getInstance().notifyConnectFail(ErrorCode.GLG_ERROR_500001);
             return;
         }
         if (!isLocServiceEnable()) {
-            CLog.getInstance().logScan(TAG, "蓝牙扫描连接 开始扫描ERROR！！！手机系统定位服务未开启！！！");
+            DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 开始扫描ERROR！！！手机系统定位服务未开启！！！");
             invokeBLECallback("onLocateServiceNotOpened", null, null);
         } else {
             BleManager.getInstance().scan(new BleScanCallback() {
                 @Override
                 public void onScanFailed(int errorCode) {
-                    CLog.getInstance().logScan(TAG, "蓝牙扫描连接 蓝牙扫描异常！！！\nonScanFailed errorCode = " + errorCode);
+                    DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 蓝牙扫描异常！！！\nonScanFailed errorCode = " + errorCode);
                     invokeBLECallback("onScanFinished", new Object[]{
                                     false, 400001},
                             new Class[]{boolean.class, int.class});
@@ -1460,7 +1459,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                             devices.append(device.getName()).append(" ").append(device.getMac());
                         }
                     }
-                    CLog.getInstance().logScan(TAG, "蓝牙扫描连接 蓝牙扫描结束 onScanFinished [" + devices + "]");
+                    DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 蓝牙扫描结束 onScanFinished [" + devices + "]");
                     invokeBLECallback("onScanFinished", new Object[]{
                                     found, code},
                             new Class[]{boolean.class, int.class});
@@ -1468,7 +1467,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
                 @Override
                 public void onScanStarted(Boolean success) {
-                    CLog.getInstance().logScan(TAG, "蓝牙扫描连接 蓝牙扫描开始 onScanStarted = " + success);
+                    DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 蓝牙扫描开始 onScanStarted = " + success);
                     invokeBLECallback("onScanStarted", null, null);
                     if (success != null && !success) {
                         onScanFinished(null, 100004);
@@ -1477,7 +1476,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
                 @Override
                 public void onScanning(BleDevice bleDevice) {
-                    CLog.getInstance().logScan(TAG, "蓝牙扫描连接 蓝牙扫描匹配成功 onScanning = " + bleDevice.getKey());
+                    DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 蓝牙扫描匹配成功 onScanning = " + bleDevice.getKey());
                     mBleDevice = bleDevice;
                     stopScan();
                     int pepsStatus = SyteLorAuthSDK.getInstance().getInt("peps_status_key");
@@ -1491,7 +1490,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     }
 
     public void stopScan() {
-        CLog.getInstance().logScan(TAG, "蓝牙扫描连接 停止扫描");
+        DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 停止扫描");
         BleManager.getInstance().cancelScan();
     }
 
@@ -1502,7 +1501,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     @Override
     public void unregisterDKCallback(DigitalKeyCallBack dkCallBack) {
-        CLog.getInstance().logRegister(TAG, "DK必备流程 注销钥匙操作监听");
+        DkLog.getInstance().logManageDk(TAG, "DK必备流程 注销钥匙操作监听");
         if (digitalKeyCallBackList.contains(dkCallBack)) {
             digitalKeyCallBackList.remove(dkCallBack);
         }
@@ -1510,7 +1509,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     @Override
     public void registerDKCallback(DigitalKeyCallBack dkCallBack) {
-        CLog.getInstance().logRegister(TAG, "DK必备流程 注册钥匙操作监听");
+        DkLog.getInstance().logManageDk(TAG, "DK必备流程 注册钥匙操作监听");
         if (digitalKeyCallBackList.contains(dkCallBack)) {
             return;
         }
@@ -1524,7 +1523,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
      */
     @Override
     public void registerBleCallback(BLEScanConnectCallback bleCallback) {
-        CLog.getInstance().logRegister(TAG, "DK必备流程 注册蓝牙操作监听");
+        DkLog.getInstance().logManageDk(TAG, "DK必备流程 注册蓝牙操作监听");
         if (bleScanConnectCallbackList.contains(bleCallback)) {
             return;
         }
@@ -1533,7 +1532,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
     @Override
     public void unregisterBleCallback(BLEScanConnectCallback bleCallback) {
-        CLog.getInstance().logRegister(TAG, "DK必备流程 注销蓝牙操作监听");
+        DkLog.getInstance().logManageDk(TAG, "DK必备流程 注销蓝牙操作监听");
         bleScanConnectCallbackList.remove(bleCallback);
 
     }
@@ -1596,14 +1595,14 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     @Override
     public synchronized void connectDevice(ScanResult scanResult) {
         if (scanResult != null && scanResult.getScanRecord() != null) {
-            CLog.getInstance().logConnection(TAG, "蓝牙扫描连接 连接设备--scanResult方式");
+            DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 连接设备--scanResult方式");
             byte[] btInfo = scanResult.getScanRecord().getBytes();
             int ret = SyteLorAuthSDK.getInstance().findMatchBLE(btInfo);
             if (ret == 0) {
                 connectDevice(new BleDevice(scanResult));
             } else {
 
-                CLog.getInstance().logConnection(TAG, "蓝牙扫描连接 广播数据不匹配,已忽略该次连接\n" +
+                DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 广播数据不匹配,已忽略该次连接\n" +
                         "address:" + scanResult.getDevice().getAddress()
                         + " scanRecord:" + HexUtil.encodeHexStr(scanResult.getScanRecord().getBytes()) + "扫描失败code："
                         + ret);
@@ -1615,8 +1614,8 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
     @Override
     public synchronized void connectDevice(BleDevice bleDevice) {
         if (bleDevice == null) {
-            CLog.getInstance().logConnection(TAG, "蓝牙扫描连接 connectDevice device is null!");
-            DiagnosisMonitor.getInstance().reportError(ErrorCode.GLG_ERROR_500001);
+            DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 connectDevice device is null!");
+            ConnectManager.getInstance().notifyConnectFail(ErrorCode.GLG_ERROR_500001);
             return;
         }
 
@@ -1625,19 +1624,19 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                 long currentTimeMillis = System.currentTimeMillis();
 
                 if (currentTimeMillis - lastConnectDeviceTime <= 2000) {
-                    CLog.getInstance().logConnection(TAG, "蓝牙扫描连接 重复连接已忽略");
-                    DiagnosisMonitor.getInstance().reportError(ErrorCode.GLG_ERROR_500001);
+                    DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 重复连接已忽略");
+                    ConnectManager.getInstance().notifyConnectFail(ErrorCode.GLG_ERROR_500001);
                     return;
                 } else if ((mKeyAuthControl.getConnectState() == BleConnectManager.ConnectState.CONNECTING || mKeyAuthControl.getConnectState() == BleConnectManager.ConnectState.CONNECTED)
                         && getCurrentStatus() == 0
                 ) {
                     onDisconectClean();
-                    CLog.getInstance().logConnection(TAG, "蓝牙扫描连接 蓝牙连接异常中断，重置蓝牙连接状态为：ConnectState.DISCONNECT");
+                    DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 蓝牙连接异常中断，重置蓝牙连接状态为：ConnectState.DISCONNECT");
                     return;
                 }
                 lastConnectDeviceTime = currentTimeMillis;
 
-                CLog.getInstance().logConnection(TAG, "蓝牙扫描连接 start connectDevice");
+                DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 start connectDevice");
 
                 BleManager.getInstance().connect(bleDevice, new BleGattCallback() {
 
@@ -1647,13 +1646,13 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                         mKeyAuthControl.setConnectStartTime(System.currentTimeMillis());
                         invokeBLECallback("onStartConnect", null,
                                 null);
-                        CLog.getInstance().logConnection(TAG, "蓝牙扫描连接 蓝牙开始连接");
+                        DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 蓝牙开始连接");
                     }
 
                     @Override
                     public void onConnectFail(BleDevice bleDevice, BleException exception) {
                         mKeyAuthControl.setConnectState(BleConnectManager.ConnectState.DISCONNECT);
-                        CLog.getInstance().logGatt(TAG, "蓝牙扫描连接 蓝牙连接失败！！！！！！ERROR！！！！！！\n"
+                        DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 蓝牙连接失败！！！！！！ERROR！！！！！！\n"
                                 + "bleDevice.key: " + bleDevice.getKey() + "\n"
                                 + "ErrorCode: " + exception.getCode() + "\n"
                                 + "ErrorDescription: " + exception.getDescription() + "\n销毁蓝牙资源！", "Error");
@@ -1673,7 +1672,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
                     @Override
                     public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                        CLog.getInstance().logGatt(TAG, "蓝牙扫描连接 蓝牙连接成功\n"
+                        DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 蓝牙连接成功\n"
                                 + ">>bleDevice.key<<: " + bleDevice.getKey() + "\n"
                                 + ">>status<<: " + status, "Normal");
                         mBleDevice = bleDevice;
@@ -1687,7 +1686,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
 
                     @Override
                     public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
-                        CLog.getInstance().logGatt(TAG, "蓝牙断开 onDisConnected\n"
+                        DkLog.getInstance().logConnectBle(TAG, "蓝牙断开 onDisConnected\n"
                                         + ">>isActiveDisConnected<<是否主动断开:" + isActiveDisConnected + "\n"
                                         + ">>bleDevice.key<<: " + bleDevice.getKey() + "\n"
                                         + ">>gatt<<: " + ((gatt != null && gatt.getDevice() != null) ? gatt.getDevice().getAddress() : "null") + "\n"
@@ -1709,14 +1708,14 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                 });
 
             } catch (Exception e) {
-                CLog.getInstance().logConnection(TAG, "蓝牙扫描连接 connectDevice Exception: " + e.getMessage());
+                DkLog.getInstance().logConnectBle(TAG, "蓝牙扫描连接 connectDevice Exception: " + e.getMessage());
             }
         });
     }
 
     @Override
     public void setDigitalKey(String larcity, String TxKey, String idKey, String vin) {
-        CLog.getInstance().logSetup(TAG, "DK必备流程\n" +
+        DkLog.getInstance().logInitParam(TAG, "DK必备流程\n" +
                 "设置钥匙信息 >>vin<<: " + vin);
         SyteLorAuthSDK.getInstance().setCurrentUseDk(larcity, TxKey, idKey, vin);
 

@@ -3,8 +3,8 @@ package sytelor.facade.utils;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import sdk.core.ble.base.error.SdkError;
-import sdk.core.ble.base.log.SdkLogger;
+import cldo.cldo.cldo.cldo.clfor.ErrorCode;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 
 import com.dalvotia.BaseResult;
 import com.dalvotia.CommonOpenApi;
@@ -53,13 +53,13 @@ public class DkManager {
         // matching phoneId goes straight to details, and a different one is re-authorized first.
         if (!Tools.checkString(response.getData().getPhoneId())) {
             // 钥匙中的phone id 为null 则需要创建钥匙
-            SdkLogger.getInstance().log(TAG, "钥匙已激活，phoneId校验 钥匙中的phoneId为空，需要创建钥匙！");
+            DkLog.getInstance().logManageDk(TAG, "钥匙已激活，phoneId校验 钥匙中的phoneId为空，需要创建钥匙！");
             createDK(dkBuildConfig, requestCallBack);
         } else if (bytesToString.equals(response.getData().getPhoneId())) {
-            SdkLogger.getInstance().log(TAG, "钥匙已激活，phoneId校验 钥匙中的phoneId与本地phoneId一致，去获取钥匙详情");
+            DkLog.getInstance().logManageDk(TAG, "钥匙已激活，phoneId校验 钥匙中的phoneId与本地phoneId一致，去获取钥匙详情");
             obtainDKDetails(response.getData().getDigitalKeyId(), dkBuildConfig, requestCallBack);
         } else if (!bytesToString.equals(response.getData().getPhoneId())) {
-            SdkLogger.getInstance().log(TAG, "钥匙已激活，phoneId校验 钥匙中的phoneId与本地phoneId不一致！需要重新认证钥匙的phoneId!");
+            DkLog.getInstance().logManageDk(TAG, "钥匙已激活，phoneId校验 钥匙中的phoneId与本地phoneId不一致！需要重新认证钥匙的phoneId!");
             // The server's current phoneId is passed as the old value, and this device's mobileId
             // in hex is passed as the new one.
             authMasterKey(response.getData().getDigitalKeyId(), response.getData().getPhoneId(), dkBuildConfig, requestCallBack);
@@ -71,7 +71,7 @@ public class DkManager {
      * 数字钥匙新添回调
      */
     public static BleKeyBean addDKInfo(BaseResult<DKDetailsEntity> response, AutoDkCallback requestCallBack) {
-        SdkLogger.getInstance().log(TAG, "验证并封装钥匙信息 钥匙信息：" + response.getData().getVin());
+        DkLog.getInstance().logManageDk(TAG, "验证并封装钥匙信息 钥匙信息：" + response.getData().getVin());
         return createDKInfo(response.getData().getDigitalKey(),
                 response.getData().getCommunicateKey(),
                 response.getData().getIdentityKey(),
@@ -81,7 +81,7 @@ public class DkManager {
     }
 
     public static void authMasterKey(String digitalKeyId, String dkBuildPhoneId, DkBuildConfig dkBuildConfig, AutoDkCallback requestCallBack) {
-        SdkLogger.getInstance().log(TAG, "数字钥匙 开始认证phoneid");
+        DkLog.getInstance().logManageDk(TAG, "数字钥匙 开始认证phoneid");
         requestCallBack.onAuthDK();
         DigitalkeyBleApi.getDkInstance()
                 .reAuth(dkBuildPhoneId, Tools.BytesToHex(dkBuildConfig.getMobileId()), digitalKeyId)
@@ -94,9 +94,9 @@ public class DkManager {
                         // 如果更新成功 则再去拿一次详情
                         obtainDKDetails(digitalKeyId, dkBuildConfig, requestCallBack);
                     } else {
-                        requestCallBack.onError(getException(SdkError.GLG_ERROR_300007));
+                        requestCallBack.onError(getException(ErrorCode.GLG_ERROR_300007));
                     }
-                }, e -> requestCallBack.onError(getException(SdkError.GLG_ERROR_300007)));
+                }, e -> requestCallBack.onError(getException(ErrorCode.GLG_ERROR_300007)));
     }
 
     /**
@@ -118,16 +118,16 @@ public class DkManager {
                             // Every link must be non-null. A missing digitalKeyId is reported as
                             // 300005, the same as a network error.
                             if (response != null && response.isSuccess() && response.getData() != null && response.getData().getDigitalKeyId() != null) {
-                                SdkLogger.getInstance().log(TAG, "创建钥匙 返回digitalKeyId，去获取钥匙详情");
+                                DkLog.getInstance().logManageDk(TAG, "创建钥匙 返回digitalKeyId，去获取钥匙详情");
                                 obtainDKDetails(response.getData().getDigitalKeyId(), dkBuildConfig, requestCallBack);
                             } else {
-                                SdkLogger.getInstance().log(TAG, "创建钥匙 返回的digitalKeyId为null！！！");
-                                requestCallBack.onError(getException(SdkError.GLG_ERROR_300005));
+                                DkLog.getInstance().logManageDk(TAG, "创建钥匙 返回的digitalKeyId为null！！！");
+                                requestCallBack.onError(getException(ErrorCode.GLG_ERROR_300005));
                             }
                         },
                         e -> {
-                            SdkLogger.getInstance().log(TAG, "创建钥匙 ！！！！！OnError！！！！！\n" + ">>异常信息<<：" + e.getMessage());
-                            requestCallBack.onError(getException(SdkError.GLG_ERROR_300005));
+                            DkLog.getInstance().logManageDk(TAG, "创建钥匙 ！！！！！OnError！！！！！\n" + ">>异常信息<<：" + e.getMessage());
+                            requestCallBack.onError(getException(ErrorCode.GLG_ERROR_300005));
                         });
     }
 
@@ -136,7 +136,7 @@ public class DkManager {
      */
     public static BleKeyBean createDKInfo(String digitalKey, String communicationKey,String identityKey, String vin, String phoneId, String remark) {
 
-        SdkLogger.getInstance().log(TAG, "创建数字钥匙 >>vin>> = " + vin);
+        DkLog.getInstance().logManageDk(TAG, "创建数字钥匙 >>vin>> = " + vin);
 
         // When verification fails, this variant returns an empty BleKeyBean rather than null and
         // does not report an error.
@@ -144,7 +144,7 @@ public class DkManager {
         if ("OK".equals(verifyCode)) {
             return getBleKeyBean(digitalKey, communicationKey, identityKey, vin,phoneId, remark);
         } else {
-            SdkLogger.getInstance().log(TAG, "DK必备流程 createDKInfo errorcode: " + Tools.code2Msg(verifyCode));
+            DkLog.getInstance().logManageDk(TAG, "DK必备流程 createDKInfo errorcode: " + Tools.code2Msg(verifyCode));
             return new BleKeyBean();
         }
     }
@@ -204,7 +204,7 @@ public class DkManager {
         bleKeyBean.phoneId = phoneId;
         bleKeyBean.remark = remark;
 
-        SdkLogger.getInstance().log(TAG, "数字钥匙信息封装 " + bleKeyBean.dkId);
+        DkLog.getInstance().logManageDk(TAG, "数字钥匙信息封装 " + bleKeyBean.dkId);
         return bleKeyBean;
 
 
@@ -215,7 +215,7 @@ public class DkManager {
         DkBuildConfig dkBuildConfig = DigitalkeyBleApi.getDkInstance().getBleConfig();
 
         if (dkBuildConfig == null) {
-            requestCallBack.onError(getException(SdkError.GLG_ERROR_800001));
+            requestCallBack.onError(getException(ErrorCode.GLG_ERROR_800001));
             return;
         }
 
@@ -236,12 +236,12 @@ public class DkManager {
                 // Any status other than "1", including a null status, triggers activation. If data
                 // is null, the key is treated as already active.
                 if (response.getData() != null && !"1".equals(response.getData().getActiveStatus())) {
-                    SdkLogger.getInstance().log(TAG, "数字钥匙激活状态 " + ("0".equals(response.getData().getActiveStatus()) ? "未激活" : "秘钥失效"));
+                    DkLog.getInstance().logManageDk(TAG, "数字钥匙激活状态 " + ("0".equals(response.getData().getActiveStatus()) ? "未激活" : "秘钥失效"));
                     requestCallBack.onActiveStart();
                     return DigitalkeyBleApi.getDkInstance()
                             .activeDigitalkey(phoneId, vin, termId);
                 }
-                SdkLogger.getInstance().log(TAG, "数字钥匙激活状态 已激活");
+                DkLog.getInstance().logManageDk(TAG, "数字钥匙激活状态 已激活");
                 activeSccessNext(dkBuildConfig, response, requestCallBack);
                 // For an already active key the rest of the flow is driven by activeSccessNext.
                 // Emitting nothing keeps the subscriber below from starting the activation poll.
@@ -249,7 +249,7 @@ public class DkManager {
             }
             // A failed status query turns into 300011 and reaches the throwable handler, which
             // also calls onActiveFail.
-            return Flowable.error(getException(SdkError.GLG_ERROR_300011));
+            return Flowable.error(getException(ErrorCode.GLG_ERROR_300011));
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -257,12 +257,12 @@ public class DkManager {
                         checkDKActiveStatus(dkBuildConfig, requestCallBack);
                     } else {
                         requestCallBack.onActiveFail();
-                        requestCallBack.onError(getException(SdkError.GLG_ERROR_300012));
-                        SdkLogger.getInstance().log(TAG, "数字钥匙激活 激活接口返回失败！！！,response" + (response != null ? new Gson().toJson(response) : "null"));
+                        requestCallBack.onError(getException(ErrorCode.GLG_ERROR_300012));
+                        DkLog.getInstance().logManageDk(TAG, "数字钥匙激活 激活接口返回失败！！！,response" + (response != null ? new Gson().toJson(response) : "null"));
                     }
                 }, throwable -> {
                     requestCallBack.onActiveFail();
-                    SdkLogger.getInstance().log(TAG, "数字钥匙激活 失败！！！OnError>>>>>>> : " + throwable.getMessage());
+                    DkLog.getInstance().logManageDk(TAG, "数字钥匙激活 失败！！！OnError>>>>>>> : " + throwable.getMessage());
                     requestCallBack.onError(getException(throwable));
                 });
     }
@@ -272,23 +272,23 @@ public class DkManager {
          * 获取钥匙详情 规则校验 主钥匙刷新钥匙  副钥匙抛异常
          */
         // 获取钥匙详情
-        SdkLogger.getInstance().log(TAG, "数字钥匙 获取数字钥匙详情");
+        DkLog.getInstance().logManageDk(TAG, "数字钥匙 获取数字钥匙详情");
         requestCallBack.onDKDetails();
         DigitalkeyBleApi.getDkInstance().obtainDkDetails(digitalKeyId).flatMap(response -> {
             //判断是否在有效期内
             if (response != null && response.isSuccess()) {
-                SdkLogger.getInstance().log(TAG, "钥匙详情 " + response.getData().getVin());
+                DkLog.getInstance().logManageDk(TAG, "钥匙详情 " + response.getData().getVin());
                 // Both bounds are inclusive. A key counts as valid exactly at its start second and
                 // at its end second.
                 if (response.getData().getEndTime() * 1000L >= System.currentTimeMillis() && response.getData().getStartTime() * 1000L <= System.currentTimeMillis()) {
                     return Flowable.just(response);
                 } else {
-                    SdkLogger.getInstance().log(TAG, "钥匙详情 钥匙不在有效期之内");
+                    DkLog.getInstance().logManageDk(TAG, "钥匙详情 钥匙不在有效期之内");
                     // Type 0 is refreshed and its details fetched again. The validity of the
                     // refreshed details is not checked a second time.
                     if (response.getData().getKeyType() == 0) {
                         requestCallBack.onRefreshDk();
-                        SdkLogger.getInstance().log(TAG, "钥匙详情 属于车主钥匙，去刷新钥匙");
+                        DkLog.getInstance().logManageDk(TAG, "钥匙详情 属于车主钥匙，去刷新钥匙");
                         return DigitalkeyBleApi.getDkInstance().refreshDigitalKey(digitalKeyId).flatMap(response1 -> {
                             if (response1 != null && response1.isSuccess()) {
                                 // 刷新成功后继续下一步
@@ -319,9 +319,9 @@ public class DkManager {
                 }, e -> {
                     // Every failure in this chain reaches the caller as 300007, including the
                     // 60003 and 60004 errors raised above.
-                    requestCallBack.onError(getException(SdkError.GLG_ERROR_300007));
+                    requestCallBack.onError(getException(ErrorCode.GLG_ERROR_300007));
                     if (e != null) {
-                        SdkLogger.getInstance().log(TAG, "钥匙详情 钥匙结果返回异常！！！\n " + new Gson().toJson(e));
+                        DkLog.getInstance().logManageDk(TAG, "钥匙详情 钥匙结果返回异常！！！\n " + new Gson().toJson(e));
                     }
                 });
     }
@@ -332,7 +332,7 @@ public class DkManager {
         if (null != baseResult && baseResult.getCode() > 0 && ComUtils.checkString(baseResult.getMessage())) {
             return new DkRequestException(baseResult.getCode(), baseResult.getMessage());
         }
-        return getException(SdkError.GLG_ERROR_UNKNOWN);
+        return getException(ErrorCode.GLG_ERROR_UNKNOWN);
     }
 
     public static BleKeyBean getMasterBleKey(String vin) {
@@ -422,16 +422,16 @@ public class DkManager {
         if (throwable instanceof DkRequestException) {
             return (DkRequestException) throwable;
         } else {
-            return getException(SdkError.GLG_ERROR_UNKNOWN);
+            return getException(ErrorCode.GLG_ERROR_UNKNOWN);
         }
     }
 
-    public static DkRequestException getException(SdkError glgErrorException) {
+    public static DkRequestException getException(ErrorCode glgErrorException) {
         if (glgErrorException != null) {
             return new DkRequestException(glgErrorException.getCode(), glgErrorException.getMessage());
         }
-        // A null SdkError falls back to the unknown error, so this method never returns null.
-        return new DkRequestException(SdkError.GLG_ERROR_UNKNOWN.getCode(), SdkError.GLG_ERROR_UNKNOWN.getMessage());
+        // A null ErrorCode falls back to the unknown error, so this method never returns null.
+        return new DkRequestException(ErrorCode.GLG_ERROR_UNKNOWN.getCode(), ErrorCode.GLG_ERROR_UNKNOWN.getMessage());
     }
 
     /**
@@ -450,13 +450,13 @@ public class DkManager {
 
             return bleKeyBean;
         } else {
-            SdkLogger.getInstance().log(TAG, "DK必备流程 createAndSaveDkInfo errorcode: " + Tools.code2Msg(verifyCode));
+            DkLog.getInstance().logManageDk(TAG, "DK必备流程 createAndSaveDkInfo errorcode: " + Tools.code2Msg(verifyCode));
             return new BleKeyBean();
         }
     }
 
     public static void verifyMasterKey(BleKeyBean bleKeyBean, AutoDkCallback requestCallBack) {
-        SdkLogger.getInstance().log(TAG, "验证钥匙 开始认证钥匙有效性");
+        DkLog.getInstance().logManageDk(TAG, "验证钥匙 开始认证钥匙有效性");
 
         DkBuildConfig dkBuildConfig = DigitalkeyBleApi.getDkInstance().getBleConfig();
         String phoneId = Tools.BytesToHex(dkBuildConfig.getMobileId());
@@ -573,7 +573,7 @@ public class DkManager {
                 .flatMap(aLong -> DigitalkeyBleApi.getDkInstance().activeDKStatus(dkBuildConfig.getVin(), dkBuildConfig.getTermid()))
                 .takeUntil(response -> {
                     index[0]++;
-                    SdkLogger.getInstance().log(TAG, "循环查询激活状态 当前循环次数：" + index[0]);
+                    DkLog.getInstance().logManageDk(TAG, "循环查询激活状态 当前循环次数：" + index[0]);
                     if (((response.isSuccess() && response.getData() != null)) && ("1".equals(response.getData().getActiveStatus()))) {
                         return true;
                     }
@@ -600,14 +600,14 @@ public class DkManager {
                                 resetDigitalKey(response.getData().getDigitalKeyId(), new ResetDkCallback() {
                                     @Override
                                     public void onResetFailed(DkRequestException exception) {
-                                        SdkLogger.getInstance().log(TAG, "重置钥匙 失败！！！Exception = " + exception);
+                                        DkLog.getInstance().logManageDk(TAG, "重置钥匙 失败！！！Exception = " + exception);
                                         requestCallBack.onActiveFail();
                                         requestCallBack.onError(exception);
                                     }
 
                                     @Override
                                     public void onResetSuccess() {
-                                        SdkLogger.getInstance().log(TAG, "重置钥匙 成功！");
+                                        DkLog.getInstance().logManageDk(TAG, "重置钥匙 成功！");
                                         // 重置成功后重新走获取在线钥匙流程
                                         getDigitalkeyLine(requestCallBack);
                                     }
@@ -623,7 +623,7 @@ public class DkManager {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && "1".equals(response.getData().getActiveStatus())) {
                         requestCallBack.onActiveSuccess();
-                        SdkLogger.getInstance().log(TAG, "钥匙激活 成功!");
+                        DkLog.getInstance().logManageDk(TAG, "钥匙激活 成功!");
                         activeSccessNext(dkBuildConfig, response, requestCallBack);
 
                     }
@@ -636,7 +636,7 @@ public class DkManager {
 
     private static void showDKView(BaseResult<DKDetailsEntity> response, DkBuildConfig dkBuildConfig, AutoDkCallback requestCallBack) {
         if (response != null && response.isSuccess()) {
-            SdkLogger.getInstance().log(TAG, "数字钥匙 钥匙信息" + response.getData().getVin());
+            DkLog.getInstance().logManageDk(TAG, "数字钥匙 钥匙信息" + response.getData().getVin());
             BleKeyBean bleKeyBean = addDKInfo(response, requestCallBack);
             if (bleKeyBean != null) {
                 // Type 0 goes to onDKMaterDetail and type 1 goes to onDKShareDetail; any other
@@ -646,11 +646,11 @@ public class DkManager {
                 } else if (1 == response.getData().getKeyType()) {
                     requestCallBack.onDKShareDetail(bleKeyBean);
                 } else {
-                    requestCallBack.onError(getException(SdkError.GLG_ERROR_300007));
+                    requestCallBack.onError(getException(ErrorCode.GLG_ERROR_300007));
                 }
             }
         } else {
-            requestCallBack.onError(getException(SdkError.GLG_ERROR_300008));
+            requestCallBack.onError(getException(ErrorCode.GLG_ERROR_300008));
         }
     }
 
@@ -659,23 +659,23 @@ public class DkManager {
      */
     public static BleKeyBean createDKInfo(String digitalKey, String communicationKey, String identityKey,String vin, String phoneId, String remark, AutoDkCallback requestCallBack) {
 
-        SdkLogger.getInstance().log(TAG, "数字钥匙信息验证与封装 >>vin<< = " + vin);
+        DkLog.getInstance().logManageDk(TAG, "数字钥匙信息验证与封装 >>vin<< = " + vin);
 
         String verifyCode = SyteLorAuthSDK.getInstance().verifyDKInfo(digitalKey, vin);
 
         if ("OK".equals(verifyCode)) {
             return getBleKeyBean(digitalKey, communicationKey, identityKey, vin,phoneId, remark);
         } else {
-            SdkLogger.getInstance().log(TAG, "数字钥匙验证 错误！！！！！ERROR！！！！！\n>>异常code<<：" + verifyCode +
+            DkLog.getInstance().logManageDk(TAG, "数字钥匙验证 错误！！！！！ERROR！！！！！\n>>异常code<<：" + verifyCode +
                     " >>异常信息<<：" + Tools.code2Msg(verifyCode));
-            requestCallBack.onError(getException(SdkError.GLG_ERROR_300007));
+            requestCallBack.onError(getException(ErrorCode.GLG_ERROR_300007));
             return null;
         }
     }
 
 
     public static void resetDigitalKey(String digitalKeyId, ResetDkCallback resetDkCallback) {
-        SdkLogger.getInstance().log(TAG, "重置钥匙 重置数字钥匙");
+        DkLog.getInstance().logManageDk(TAG, "重置钥匙 重置数字钥匙");
 
         Map<String, String> body = new HashMap<>();
         // The body field name is "digitalkeyId" with a lower-case k, and this spelling must be
@@ -687,14 +687,14 @@ public class DkManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
-                        SdkLogger.getInstance().log(TAG, "重置数字钥匙 成功！重新走获取在线钥匙流程");
+                        DkLog.getInstance().logManageDk(TAG, "重置数字钥匙 成功！重新走获取在线钥匙流程");
                         resetDkCallback.onResetSuccess();
                     } else {
-                        SdkLogger.getInstance().log(TAG, "重置数字钥匙 ！！！失败！！！Error = " + getException(response));
+                        DkLog.getInstance().logManageDk(TAG, "重置数字钥匙 ！！！失败！！！Error = " + getException(response));
                         resetDkCallback.onResetFailed(getException(response));
                     }
                 }, e -> {
-                    SdkLogger.getInstance().log(TAG, "重置数字钥匙 失败！！！OnError>>>>>>> : " + e.getMessage());
+                    DkLog.getInstance().logManageDk(TAG, "重置数字钥匙 失败！！！OnError>>>>>>> : " + e.getMessage());
                     resetDkCallback.onResetFailed(getException(e));
                 });
 

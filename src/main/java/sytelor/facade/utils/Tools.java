@@ -2,7 +2,7 @@ package sytelor.facade.utils;
 
 import android.content.Context;
 
-import sdk.base.common.util.log.LogUtil;
+import cldo.cldo.cldo.cldo.clint.DkLog;
 
 import com.dalvotia.CommonOpenApi;
 import com.dalvotia.utils.ComUtils;
@@ -210,7 +210,7 @@ public class Tools {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.getInstance().error(TAG, "Json转Map >>异常信息<<：" + e.getMessage());
+                DkLog.getInstance().logInitParam(TAG, "Json转Map >>异常信息<<：" + e.getMessage());
             }
         }
         return back;
@@ -284,7 +284,7 @@ public class Tools {
                 return res != 0 ? ctx.getString(res) : errCode;
             }
         } catch (Exception e) {
-            LogUtil.getInstance().error(TAG, "errorCode查错误描述 >>异常信息<<：" + e.getMessage());
+            DkLog.getInstance().logInitParam(TAG, "errorCode查错误描述 >>异常信息<<：" + e.getMessage());
         }
         return errCode;
     }

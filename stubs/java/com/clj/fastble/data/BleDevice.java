@@ -27,6 +27,11 @@ public class BleDevice {
         this.scanRecord = scanRecord;
     }
 
+    /** The device's name and address, FastBle's key of a device. */
+    public String getKey() {
+        return name + mac;
+    }
+
     public String getMac() {
         return mac;
     }

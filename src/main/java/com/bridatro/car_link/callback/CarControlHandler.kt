@@ -478,7 +478,7 @@ class CarControlHandler(context: Context) : MethodChannel.MethodCallHandler {
                 // charging request below is still sent, only with an empty list.
                 if (bean?.scheduleList != null)
                     if (bean?.scheduleList?.size!! > 0) {
-                        bean?.scheduleList.forEach {
+                        bean?.scheduleList?.forEach {
                             val reservation = ScheduleReservationBean.createScheduleReservation(it.day, it.startTime, it.timerActivation, it.duration)
                             list.add(reservation)
                         }

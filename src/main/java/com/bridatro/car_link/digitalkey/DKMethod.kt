@@ -529,7 +529,7 @@ object DKMethod {
             0,
             null,
             1,
-            timeout
+            timeout.toLong()
         )
         try {
             DigitalkeyBleApi.getDkInstance().scanOrConnectBle()

@@ -25,7 +25,6 @@ public class BleInstructionCreater {
         result[1] = (byte) tboxVersion;
         byte[] lenBytes = DataTools.intTo2Byte(payloadLen);
         System.arraycopy(lenBytes, 0, result, 2, 2);
-        // 占位的空命令类型时第4、5字节保持为0
         System.arraycopy(cmdType, 0, result, 4, cmdType.length);
         byte[] nseq = GLCache.getInstance().getBytesNseqAdd();
         System.arraycopy(nseq, 0, result, 6, 2);
@@ -337,7 +336,7 @@ public class BleInstructionCreater {
         System.arraycopy(tmp, 0, encrypt2, 0, 16);
 
         byte[] encrypt = IwallAESUtil.aes_gcm_encrypt(key, encryptdata, encrypt2);
-        byte[] cmdType = new byte[]{};// 占位
+        byte[] cmdType = BleDigitalKeyLogic.CMD_CONTROL;
         byte[] ret = packFrame(cmdType, encrypt);
 
         return ret;
