@@ -5,12 +5,18 @@ import com.bridatro.car_link.digitalkey.DKMethod
 import com.bridatro.car_link.enum_.BLUETOOTHSTATUS
 import com.bridatro.car_link.utils.log.RadarLogUtils
 import sytelor.facade.callback.BLEScanConnectCallback
+import sytelor.facade.open.DigitalkeyBleApi
 
 /**
- * The BLE link's course to Dart (com.car.event); a scan that finds no car, a failed connection and
+ * The BLE link's course to Dart (com.car.event); the car a scan finds is connected; a scan that
+ * finds no car, a failed connection and
  * a link the car dropped are tried again (DKMethod.retryConnect), within DKMethod's retry budget.
  */
 class DKConnectionCallback : BLEScanConnectCallback() {
+
+    override fun onScanDevice(name: String, rssi: Int, serviceSupportType: Int) {
+        DigitalkeyBleApi.getDkInstance().connectBle()
+    }
 
     override fun onScanFinished(success: Boolean, isFinished: Int) {
         RadarLogUtils.i(DKMethod.TAG, "scan finished: found $success")
