@@ -10,13 +10,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.evrilin.common.utils.SharedPreferenceUtils;
+import com.evrilin.common.utils.SystemUtils;
 import com.evrilin.module.http.common.HttpManager;
 import com.evrilin.module.http.refreshtoken.RefreshTokenManager;
 import com.evrilin.socketio.bean.request.SocketIOMessageRequestBean;
 import com.evrilin.socketio.callback.SocketCallback;
 import com.evrilin.socketio.service.SocketIOClientService;
-import com.evrilin.socketio.utils.AppUtil;
-import com.evrilin.socketio.utils.SharedPreferenceUtils;
 
 import io.socket.emitter.Emitter;
 
@@ -48,7 +48,7 @@ public class SocketManager {
             // The binder is kept only in the main process; otherwise it stays null and every
             // binder-backed call below does nothing.
             if (service instanceof SocketIOClientService.SocketIOBinder &&
-                    AppUtil.isMainProcess(mContext)) {
+                    SystemUtils.isMainProcess(mContext)) {
                 binder = (SocketIOClientService.SocketIOBinder) service;
                 //socket连接
                 connectSocket();
@@ -248,7 +248,7 @@ public class SocketManager {
         this.url = socketHost;
         this.token = token;
         this.requestBean = requestBean;
-        if (AppUtil.isMainProcess(context)) {
+        if (SystemUtils.isMainProcess(context)) {
             Log.e("SocketIOClientService", "main process init socket success...");
             Intent startIntent = new Intent(context, SocketIOClientService.class);
             context.bindService(startIntent, serviceConnection, Context.BIND_AUTO_CREATE);

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.util.Log;
 
 import com.evrilin.socketio.bean.NetEvent;
-import com.evrilin.socketio.utils.NetWorkUtils;
+import com.normelio.basework.utils.NetWorkUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.text.SimpleDateFormat;

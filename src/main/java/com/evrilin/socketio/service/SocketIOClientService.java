@@ -22,8 +22,8 @@ import com.evrilin.socketio.bean.response.RefuseMsgBean;
 import com.evrilin.socketio.bean.response.SocketIOMessageResponseBean;
 import com.evrilin.socketio.manager.SocketManager;
 import com.evrilin.socketio.receiver.NetReceiver;
-import com.evrilin.socketio.utils.JsonUtils;
-import com.evrilin.socketio.utils.NetWorkUtils;
+import com.normelio.basework.utils.JsonUtils;
+import com.normelio.basework.utils.NetWorkUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import io.socket.client.IO;
