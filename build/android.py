@@ -8,6 +8,7 @@
 """
 import os
 import re
+import struct
 import shutil
 import subprocess
 import sys
@@ -54,6 +55,44 @@ def select_sources(entries):
     return sorted(set(chosen))
 
 
+# part: homecharge: SmartRefresh's AARs on the registry are built against the support library;
+# their class files get the AndroidX names of the classes they call (a jetifier of those names).
+JETIFY = [(b"android/support/annotation/", b"androidx/annotation/"),
+          (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
+          (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+          (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
+          (b"android/support/v4/view/NestedScrolling", b"androidx/core/view/NestedScrolling"),
+          (b"android/support/v4/view/ScrollingView", b"androidx/core/view/ScrollingView"),
+          (b"android/support/v4/view/ViewCompat", b"androidx/core/view/ViewCompat"),
+          (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+          (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
+          (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView")]
+CP_SIZES = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}
+
+
+def jetify(data):
+    """Renames the support classes of JETIFY in a class file's constant pool."""
+    if b"android/support/" not in data:
+        return data
+    count = struct.unpack(">H", data[8:10])[0]
+    out, i, n = bytearray(data[:10]), 10, 1
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack(">H", data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out += bytes([1]) + struct.pack(">H", len(text)) + text
+            i += 3 + length
+        else:
+            out += data[i:i + CP_SIZES[tag]]
+            i += CP_SIZES[tag]
+            n += 1 if tag in (5, 6) else 0
+        n += 1
+    return bytes(out + data[i:])
+
+
 def unpack_aars():
     packages = []
     res_dirs = []
@@ -85,7 +124,13 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if not member.startswith("META-INF/"):
+                            if member.startswith("META-INF/"):
+                                continue
+                            if name.startswith("refresh-") and member.endswith(".class"):
+                                target = os.path.join(CLASSES, member)
+                                os.makedirs(os.path.dirname(target), exist_ok=True)
+                                open(target, "wb").write(jetify(z.read(member)))
+                            else:
                                 z.extract(member, CLASSES)
             open(stamp, "w").close()
         manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()

@@ -1658,7 +1658,7 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
      * failure is only logged.
      */
     private void getButtonData() {
-        EnergyHttp.provide(HomePileApi.class).requestPileAboutData(mHomePileInfoResponse.getHolderId()).call(
+        EnergyHttp.provide(HomePileApi.class).requestPileInfo(mHomePileInfoResponse.getHolderId()).call(
                 new Callback<HomePileInfoResponse, IFailure>() {
 
                     @Override

@@ -15,7 +15,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.evrilin.chargehomeclient.R;
 import com.evrilin.chargehomeclient.utils.ThemeUtils;
 import com.evrilin.common.utils.HHLog;
-import com.evrilin.chargehomeclient.activity.Meepo;
+import com.evrilin.library.meepo.Meepo;
 import com.normelio.basework.base.BaseMvpActivity;
 import com.normelio.basework.utils.TitleBarManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -33,13 +33,13 @@ public class HomeChargeDetailHistoryAdapter extends BaseRecycleAdapter<HomeCharg
 
     @Override
     public void bindData(BaseRecyclerHolder holder, HomeChargeHistoryDetailResponse.RecordsBean data, int position) {
-        TextView tv_source = (TextView) holder.getView(R.ViewIds.tv_source);
-        TextView tv_charge_start_time = (TextView) holder.getView(R.ViewIds.tv_charge_start_time);
-        TextView tv_charge_end_time = (TextView) holder.getView(R.ViewIds.tv_charge_end_time);
-        TextView tv_charge_power = (TextView) holder.getView(R.ViewIds.tv_charge_power);
-        View abnormalLayout = holder.getView(R.ViewIds.tv_abnormal_des_layout);
-        TextView abnormalDesc = (TextView) holder.getView(R.ViewIds.tv_abnormal_des);
-        ImageView iv_abnormal = (ImageView) holder.getView(R.ViewIds.iv_abnormal);
+        TextView tv_source = (TextView) holder.getView(R.id.tv_source);
+        TextView tv_charge_start_time = (TextView) holder.getView(R.id.tv_charge_start_time);
+        TextView tv_charge_end_time = (TextView) holder.getView(R.id.tv_charge_end_time);
+        TextView tv_charge_power = (TextView) holder.getView(R.id.tv_charge_power);
+        View abnormalLayout = holder.getView(R.id.tv_abnormal_des_layout);
+        TextView abnormalDesc = (TextView) holder.getView(R.id.tv_abnormal_des);
+        ImageView iv_abnormal = (ImageView) holder.getView(R.id.iv_abnormal);
         if (data.getChargeWay() == 1) {
         }
         // The owner's own records show "我" in place of the charging account id.

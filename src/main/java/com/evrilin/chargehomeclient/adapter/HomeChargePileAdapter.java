@@ -44,12 +44,12 @@ public class HomeChargePileAdapter extends BaseRecycleAdapter<HomePileInfoRespon
 
     @Override
     public void bindData(BaseRecyclerHolder holder, HomePileInfoResponse data, int position) {
-        CardView ll_item_charge = (CardView) holder.getView(R.ViewIds.ll_item_charge);
-        ImageView iv_create_charge = (ImageView) holder.getView(R.ViewIds.iv_head);
-        TextView tv_charge_pile_info = (TextView) holder.getView(R.ViewIds.tv_charge_pile_info);
-        ImageView iv_online_state = (ImageView) holder.getView(R.ViewIds.iv_online_state);
-        TextView tv_online_state = (TextView) holder.getView(R.ViewIds.tv_online_state);
-        ImageView tv_owner = (ImageView) holder.getView(R.ViewIds.tv_owner);
+        CardView ll_item_charge = (CardView) holder.getView(R.id.ll_item_charge);
+        ImageView iv_create_charge = (ImageView) holder.getView(R.id.iv_head);
+        TextView tv_charge_pile_info = (TextView) holder.getView(R.id.tv_charge_pile_info);
+        ImageView iv_online_state = (ImageView) holder.getView(R.id.iv_online_state);
+        TextView tv_online_state = (TextView) holder.getView(R.id.tv_online_state);
+        ImageView tv_owner = (ImageView) holder.getView(R.id.tv_owner);
         // The image loads with the SDK's context, not mContext. If loading fails, the round error
         // placeholder is shown.
         GlideUtils.setCircleImage(EvriLinApi.buildSdk().getContext(), data.getImgUrl(), iv_create_charge, R.drawable.common_load_error_circle);

@@ -50,9 +50,9 @@ public class HomeChargeTotalHistoryAdapter extends BaseRecycleAdapter<HomeCharge
 
     @Override
     public void bindData(BaseRecyclerHolder holder, HomeChargeHistoryTotalResponse data, int position) {
-        TextView tv_charge_total_count = (TextView) holder.getView(R.ViewIds.tv_charge_total_count);
-        TextView tv_count_drawable = (TextView) holder.getView(R.ViewIds.tv_count_drawable);
-        TextView tv_time = (TextView) holder.getView(R.ViewIds.tv_time);
+        TextView tv_charge_total_count = (TextView) holder.getView(R.id.tv_charge_total_count);
+        TextView tv_count_drawable = (TextView) holder.getView(R.id.tv_count_drawable);
+        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
         tv_charge_total_count.setText(data.getChargeElectricCount());
         // A null or empty date shows as an empty label.
         tv_time.setText(TextUtils.isEmpty(data.getDate()) ? "" : data.getDate());

@@ -46,11 +46,11 @@ public class HomePileTestAdapter extends BaseRecycleAdapter<HomePileTestResponse
 
     @Override
     public void bindData(BaseRecyclerHolder holder, HomePileTestResponse.ItemList data, int position) {
-        ImageView iv_state = (ImageView) holder.getView(R.ViewIds.iv_state);
-        TextView tv_type = (TextView) holder.getView(R.ViewIds.tv_type);
-        TextView tv_state = (TextView) holder.getView(R.ViewIds.tv_state);
-        CommonNotchedButtonView tv_click_state = (CommonNotchedButtonView) holder.getView(R.ViewIds.tv_click_state);
-        TextView tv_line = (TextView) holder.getView(R.ViewIds.tv_line);
+        ImageView iv_state = (ImageView) holder.getView(R.id.iv_state);
+        TextView tv_type = (TextView) holder.getView(R.id.tv_type);
+        TextView tv_state = (TextView) holder.getView(R.id.tv_state);
+        CommonNotchedButtonView tv_click_state = (CommonNotchedButtonView) holder.getView(R.id.tv_click_state);
+        TextView tv_line = (TextView) holder.getView(R.id.tv_line);
 
         tv_type.setText(data.getItemTypeName());
         int checkResult = data.getCheckingResult();

@@ -433,7 +433,7 @@ public class HomeChargeFragment extends BaseFragment {
                             }
                             // Draws the reported duration. The pollers' tickers then keep
                             // advancing this same text between updates.
-                            mTvChargeTime.setText(DataUtils.getStrTime(mHomeChargeStateResponse.getChargeDuration()));
+                            mTvChargeTime.setText(DataUtils.getStrTime((long) mHomeChargeStateResponse.getChargeDuration()));
                             mTvChargingElectricity.setText("" + mHomeChargeStateResponse.getChargeElectricCount());
                             HHLog.d("run: getChargeAccountId" + mHomeChargeStateResponse.getChargeAccountId());
                             if (mHomePileInfoResponse != null) {

@@ -32,7 +32,7 @@ public class HomeChargeModel extends HomeBasePileModel implements HomeChargeCont
 
     @Override
     public void requestPileAboutData(String pileId, HomeEnergyCallback<HomePileInfoResponse> callback) {
-        EnergyHttp.provide(HomePileApi.class).requestPileAboutData(pileId).call(callback);
+        EnergyHttp.provide(HomePileApi.class).requestPileInfo(pileId).call(callback);
     }
 
     /**

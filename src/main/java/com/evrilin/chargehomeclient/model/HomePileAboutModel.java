@@ -27,7 +27,7 @@ public class HomePileAboutModel extends HomeBasePileControlModel implements Home
 
     @Override
     public void requestPileInfo(String pileId, HomeEnergyCallback<HomePileInfoResponse> callback) {
-        EnergyHttp.provide(HomePileApi.class).requestPileAboutData(pileId).call(callback);
+        EnergyHttp.provide(HomePileApi.class).requestPileInfo(pileId).call(callback);
     }
 
     /**

@@ -7,9 +7,6 @@ import com.evrilin.chargehomeclient.http.HomePileApi;
 import com.evrilin.library.energyhttp.EnergyHttp;
 
 public class HomePileSettingHttpModel extends HomeBasePileControlModel implements HomePileSettingHttpContract.Model {
-    /**
-     * Uses requestPileInfo, not requestPileAboutData as HomePileAboutModel.requestPileInfo does.
-     */
     @Override
     public void requestPileInfo(String pileId, HomeEnergyCallback<HomePileInfoResponse> callback) {
         EnergyHttp.provide(HomePileApi.class).requestPileInfo(pileId).call(callback);

@@ -10,7 +10,7 @@ public class FastClickUtils {
     //map用来存储多个按钮及其时间等控制快速点击
     private static Map<String, Long> map = new LinkedHashMap<String, Long>() {
         @Override
-        protected boolean removeEldestEntry(Entry<String, Long> eldest) {
+        protected boolean removeEldestEntry(Map.Entry<String, Long> eldest) {
             // Caps the map at 200 keys; adding a 201st drops the earliest inserted key, so that
             // key's next check counts as a first click.
             return this.size() > 200;//控制缓存，删除老唯一标识

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evrilin.chargehomeclient.bean.response.HomePileBleTrackerResponse;
 import com.evrilin.library.tracker.Tracker;
-import com.evrilin.socketio.utils.JsonUtils;
+import com.normelio.basework.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.List;

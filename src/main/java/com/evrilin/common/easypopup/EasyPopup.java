@@ -34,6 +34,11 @@ public class EasyPopup {
         return this;
     }
 
+    public EasyPopup setContentView(View contentView) {
+        mContentView = contentView;
+        return this;
+    }
+
     public EasyPopup setWidth(int width) {
         mWidth = width;
         return this;

@@ -43,5 +43,9 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
         return mData == null ? 0 : mData.size();
     }
 
+    public List<T> getData() {
+        return mData;
+    }
+
     public abstract void bindData(BaseRecyclerHolder holder, T item, int position);
 }

@@ -1,0 +1,22 @@
+package com.evrilin.chargehomeclient.bean;
+
+/**
+ * A paged query: page size, current page and the query's condition.
+ */
+public class BaseListBean<T> {
+    private int size;
+    private int current;
+    private T condition;
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public void setCurrent(int current) {
+        this.current = current;
+    }
+
+    public void setCondition(T condition) {
+        this.condition = condition;
+    }
+}

@@ -1,0 +1,27 @@
+package com.evrilin.chargehomeclient.bean.request;
+
+/**
+ * Charge totals of a pile.
+ */
+public class HomeChargeHistoryTotalRequest {
+    private String holderId;
+    private String chargeAccountId;
+    private int chargeWay;
+    private int statType;
+
+    public void setHolderId(String holderId) {
+        this.holderId = holderId;
+    }
+
+    public void setChargeAccountId(String chargeAccountId) {
+        this.chargeAccountId = chargeAccountId;
+    }
+
+    public void setChargeWay(int chargeWay) {
+        this.chargeWay = chargeWay;
+    }
+
+    public void setStatType(int statType) {
+        this.statType = statType;
+    }
+}

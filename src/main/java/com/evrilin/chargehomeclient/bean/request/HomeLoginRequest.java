@@ -1,0 +1,7 @@
+package com.evrilin.chargehomeclient.bean.request;
+
+/**
+ * Login of the pile service.
+ */
+public class HomeLoginRequest {
+}

@@ -1,0 +1,23 @@
+package com.evrilin.chargehomeclient.bean.request;
+
+/**
+ * Enables or disables a shared account.
+ */
+public class HomeShareAccountEnableRequest {
+    private String mobile;
+    private String userId;
+    private String holderId;
+
+    public void setHolderId(String holderId) {
+        this.holderId = holderId;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.evrilin.chargehomeclient.bean.request;
+
+/**
+ * Renames a pile.
+ */
+public class HomeUpdateNameRequest {
+    private String holderId;
+    private String holderCustomName;
+
+    public void setHolderId(String holderId) {
+        this.holderId = holderId;
+    }
+
+    public void setHolderCustomName(String holderCustomName) {
+        this.holderCustomName = holderCustomName;
+    }
+}

@@ -1,0 +1,23 @@
+package com.evrilin.chargehomeclient.bean.response;
+
+/**
+ * A BLE event sent to tracking.
+ */
+public class HomePileBleTrackerResponse {
+    private String mac;
+    private String name;
+    private String type;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.evrilin.chargehomeclient.callback;
+
+/**
+ * A pile of the home page's list was clicked.
+ */
+public interface HomeItemClickCallback {
+    void onItemClick(int position);
+}
