@@ -1,0 +1,125 @@
+package com.evrilin.chargehomeclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evrilin.chargehomeclient.bean.HomeNormalResult;
+import com.evrilin.chargehomeclient.bean.protocol.PileBluetoothProtocolManager;
+import com.evrilin.chargehomeclient.callback.HomeEnergyCallback;
+import com.evrilin.chargehomeclient.manager.BluetoothManager;
+import com.evrilin.chargehomeclient.manager.ClientManager;
+import com.evrilin.chargehomeclient.utils.AESUtils;
+import com.inuker.bluetooth.library.BluetoothContext;
+import com.inuker.bluetooth.library.StandInPile;
+import com.inuker.bluetooth.library.model.BleGattCharacter;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+import com.inuker.bluetooth.library.model.BleGattService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's BLE frames (builder, AES body, checksum) against the stand-in pile, which reads them
+ * and answers with frames of the same protocol that the app's parser reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PileBleTest {
+
+    private static final String MAC = "AA:BB:CC:DD:EE:01";
+    private static final String CODE = "HP2026000001";
+
+    private StandInPile pile;
+    private final List<Object> results = new ArrayList<>();
+
+    @Before
+    public void connect() {
+        pile = new StandInPile(MAC, "EVRILIN-HP01", CODE).allow("user-1");
+        StandInPile.place(pile);
+        BluetoothContext.set(RuntimeEnvironment.getApplication());
+        PileBluetoothProtocolManager.getInstance().setKey(CODE + "0001");
+        AESUtils.setKey(CODE + "0001");
+        final List<BleGattProfile> profiles = new ArrayList<>();
+        ClientManager.getClient().connect(MAC, (code, profile) -> profiles.add(profile));
+        idleUntil(() -> !profiles.isEmpty());
+        BluetoothManager manager = BluetoothManager.getInstance();
+        for (BleGattService service : profiles.get(0).getServices()) {
+            for (BleGattCharacter character : service.getCharacters()) {
+                if (character.getUuid().toString().contains("ff01")) {
+                    manager.setReadServiceUUID(service.getUUID());
+                    manager.setReadCharacterUUID(character.getUuid());
+                } else if (character.getUuid().toString().contains("ff02")) {
+                    manager.setWriteServiceUUID(service.getUUID());
+                    manager.setWriteCharacterUUID(character.getUuid());
+                }
+            }
+        }
+        manager.setCurrentMac(MAC);
+        manager.setNotify(false);
+        manager.setOnBluetoothResultCallback(new HomeEnergyCallback<Object>() {
+            @Override
+            public void onSuccessful(Object data) {
+                results.add(data);
+            }
+        });
+    }
+
+    @After
+    public void disconnect() {
+        ClientManager.getClient().disconnect(MAC);
+        StandInPile.clear();
+    }
+
+    @Test
+    public void authThenChargeSwitchRoundTrip() {
+        BluetoothManager.getInstance().requestChargeAuth("user-1");
+        HomeNormalResult auth = next();
+        assertTrue(auth.data);
+        assertEquals("开启成功", auth.msg);
+
+        BluetoothManager.getInstance().switchCharge(true);
+        assertTrue(((HomeNormalResult) next()).data);
+        assertTrue(pile.isCharging());
+
+        BluetoothManager.getInstance().switchCharge(false);
+        assertTrue(((HomeNormalResult) next()).data);
+        assertFalse(pile.isCharging());
+    }
+
+    @Test
+    public void chargeRefusedWithoutAuth() {
+        BluetoothManager.getInstance().requestChargeAuth("someone-else");
+        next();
+        BluetoothManager.getInstance().switchCharge(true);
+        HomeNormalResult result = next();
+        assertFalse(result.data);
+        assertFalse(pile.isCharging());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T next() {
+        final int before = results.size();
+        idleUntil(() -> results.size() > before);
+        return (T) results.get(before);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
