@@ -1,0 +1,82 @@
+package com.evrilin.chargehomeclient;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evrilin.chargehomeclient.bean.response.HomePileInfoResponse;
+import com.evrilin.chargehomeclient.broadcast.HomeNetworkBroadcastReceiver;
+import com.evrilin.chargehomeclient.common.ConstantManager;
+import com.evrilin.chargehomeclient.database.HomePileDatabase;
+import com.evrilin.chargehomeclient.database.HomePileInfoDao;
+import com.evrilin.chargehomeclient.manager.HomePileManager;
+import com.evrilin.common.utils.SharedPreferenceUtils;
+import com.evrilin.module.http.common.HttpManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * The offline sync: a pile setting changed over BLE while offline is kept in Room with its sync
+ * flag; the sync broadcast posts it through HttpSyncUtils and the answer clears the flag.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSyncTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start("stubs/backend/data.json");
+        HttpManager.INSTANCE.setIp(backend.url());
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtils.init(RuntimeEnvironment.getApplication(), "energysdk");
+        HomePileManager.buildSdk().init(app);
+        HomePileManager.buildSdk().setUserId("user-1");
+    }
+
+    @After
+    public void tearDown() {
+        HttpManager.INSTANCE.setIp("");
+        backend.stop();
+    }
+
+    @Test
+    public void offlineSettingIsSyncedAndFlagCleared() {
+        Context app = RuntimeEnvironment.getApplication();
+        HomePileInfoDao dao = HomePileDatabase.getInstance(app).getHomePileDao();
+        dao.insertHomePile(pile("HP-1001", true));
+
+        new HomeNetworkBroadcastReceiver().onReceive(app, new Intent("com.pile.sync_action"));
+
+        long deadline = System.currentTimeMillis() + 20000;
+        while (dao.queryHomePileInfoById("HP-1001", ConstantManager.CURRENT_URL_STATE, "user-1").isSettingNeedSync()) {
+            assertTrue("setting not synced in time", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(dao.queryHomePileInfoById("HP-1001", ConstantManager.CURRENT_URL_STATE, "user-1").isSettingNeedSync());
+    }
+
+    private static HomePileInfoResponse pile(String holderId, boolean settingNeedSync) {
+        HomePileInfoResponse pile = new HomePileInfoResponse();
+        pile.setId(holderId.hashCode());
+        pile.setHolderId(holderId);
+        pile.setUserId("user-1");
+        pile.setUrlState(ConstantManager.CURRENT_URL_STATE);
+        pile.setButtonOpen(true);
+        pile.setSoftwareVersion("V2.0.3");
+        pile.setSettingUpdateTime("2026-12-19 10:00:00");
+        pile.setSettingNeedSync(settingNeedSync);
+        return pile;
+    }
+}
