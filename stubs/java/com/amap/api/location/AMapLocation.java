@@ -1,27 +1,32 @@
-/* Stand-in for the AMap location SDK: see AMapLocationClient. */
+/* Stand-in for the AMap location SDK: see AMapLocationClient. A Location, as the SDK's, so a map's location source takes it. */
 package com.amap.api.location;
 
-public class AMapLocation {
+import android.location.Location;
+
+public class AMapLocation extends Location {
     private final int errorCode;
     private final double latitude;
     private final double longitude;
 
     AMapLocation(int errorCode, double latitude, double longitude) {
+        super("amap");
         this.errorCode = errorCode;
         this.latitude = latitude;
         this.longitude = longitude;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
+    @Override
     public double getLatitude() {
         return latitude;
     }
 
+    @Override
     public double getLongitude() {
         return longitude;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
     }
 
     public String getAddress() {

@@ -6,6 +6,9 @@ public class AMapLocationClientOption {
 
     private AMapLocationMode mMode = AMapLocationMode.Hight_Accuracy;
     private boolean mOnceLocation;
+    private long mInterval = 2000;
+    private boolean mNeedAddress = true;
+    private boolean mGpsFirst;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         mMode = mode;
@@ -14,6 +17,21 @@ public class AMapLocationClientOption {
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
         mOnceLocation = once;
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        mInterval = interval;
+        return this;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        mNeedAddress = needAddress;
+        return this;
+    }
+
+    public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
+        mGpsFirst = gpsFirst;
         return this;
     }
 }

@@ -18,7 +18,7 @@ import com.evrilin.charge.bean.SocketStopChargeResult;
 import com.evrilin.charge.bean.request.ChargeBillRequest;
 import com.evrilin.charge.bean.request.StopChargeRequest;
 import com.evrilin.charge.bean.response.ChargeStateResponse;
-import com.evrilin.charge.bean.response.OrderDetailResponse;
+import com.evrilin.chargemap.bean.response.OrderDetailResponse;
 import com.evrilin.charge.bean.response.StopChargeResponse;
 import com.evrilin.charge.bean.response.StopCodeResponse;
 import com.evrilin.charge.contract.ChargingContract;

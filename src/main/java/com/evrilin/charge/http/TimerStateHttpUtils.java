@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 
 import com.evrilin.charge.bean.request.ChargeBillRequest;
 import com.evrilin.charge.bean.response.ChargeStateResponse;
-import com.evrilin.charge.bean.response.OrderDetailResponse;
+import com.evrilin.chargemap.bean.response.OrderDetailResponse;
 import com.evrilin.charge.contract.TimerHttpContract;
 import com.evrilin.charge.model.TimerHttpModel;
 import com.evrilin.module.http.config.EnergyCallback;

@@ -2,7 +2,7 @@ package com.evrilin.charge.model;
 
 import com.evrilin.charge.bean.request.ChargeBillRequest;
 import com.evrilin.charge.bean.response.ChargeStateResponse;
-import com.evrilin.charge.bean.response.OrderDetailResponse;
+import com.evrilin.chargemap.bean.response.OrderDetailResponse;
 import com.evrilin.charge.contract.TimerHttpContract;
 import com.evrilin.charge.http.HHChargeApi;
 import com.evrilin.library.energyhttp.EnergyHttp;

@@ -101,7 +101,7 @@ class ChargePackageAdapter :
         private val count: Int
 
         init {
-            divider = getDimenPixel(view.context, R.dimen.hh_chargeserver_package_divider)
+            divider = view.context.getDimenPixel(R.dimen.hh_chargeserver_package_divider)
             // The item count is captured when the holder is created, so sizing follows the list
             // length at that moment.
             count = itemCount

@@ -15,7 +15,7 @@ class PopupBannerAdapter(private val mContext: Context, private val mList: List<
     private var exposedIds = mutableListOf<String>()
 
     interface OnItemClickListener {
-        fun onItemClick(position: Int, item: PopupBannerInfo?)
+        fun onItemClick(position: Int, item: PopupBannerInfo)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerHolder {

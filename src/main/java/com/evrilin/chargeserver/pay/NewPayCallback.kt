@@ -25,7 +25,7 @@ class NewPayCallback(private val activity: Context) : NativeCallbackStack.Native
                     //!!!微信id要传到js
                     val params = HashMap<String, Any>()
                     params["wxAppId"] = wxAppId //将appid传给js
-                    val js2natCallback = WebViewFragment.getNative2JSCallback()
+                    val js2natCallback = WebViewFragment.native2JSCallback
                     if (js2natCallback != null) {
                         HHLog.d("PayDebug", "onCallback: onNativeCall: $params")
                         js2natCallback.onNativeCall(params)

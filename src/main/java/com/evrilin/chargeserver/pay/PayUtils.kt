@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
 import com.alipay.sdk.app.PayTask
-import com.evrilin.chargeserver.bean.AlipayResultBean
+import com.evrilin.common.pay.AlipayResultBean
 import com.evrilin.common.manager.EvriLinApi
 import com.evrilin.common.manager.ToastManager
 import com.normelio.basework.utils.ActivityHelper

@@ -325,7 +325,7 @@ class ChargeServerAMapView @JvmOverloads constructor(
             bitmap.recycle()
             locationMarker = aMap.addMarker(
                 MarkerOptions().position(curLatLng).anchor(0.45F, 0.48F)
-                    .setInfoWindowOffset(0, getDimenPixel(context, R.dimen.hh_dp_16))
+                    .setInfoWindowOffset(0, context.getDimenPixel(R.dimen.hh_dp_16))
                     .icon(icon)
             )
             locationMarker?.setToTop()
@@ -376,7 +376,7 @@ class ChargeServerAMapView @JvmOverloads constructor(
     override fun onInfoWindowClick(marker: Marker?) {
         addressInfo?.let {
             TrackHelper.trackMyLocation(false)
-            context.getAddress(it)
+            getAddress(context, it)
         }
     }
 

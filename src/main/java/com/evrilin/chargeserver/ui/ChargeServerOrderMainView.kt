@@ -238,7 +238,7 @@ class ChargeServerOrderMainView : CoordinatorLayout {
         })
 
         TrackHelper.trackModifyAddress(true)
-        singleClick(addressRoot) {
+        addressRoot.singleClick {
             // Clicks are ignored until an address has been resolved.
             if (mAddressInfo.address.isNullOrEmpty()) {
                 return@singleClick
@@ -250,7 +250,7 @@ class ChargeServerOrderMainView : CoordinatorLayout {
             )
         }
         TrackHelper.trackChooseTime(true)
-        singleClick(timeRoot) {
+        timeRoot.singleClick {
             TrackHelper.trackChooseTime(false)
             // An empty pickup time means the city is unsupported or no slot exists, so the picker
             // is not opened.
@@ -258,7 +258,7 @@ class ChargeServerOrderMainView : CoordinatorLayout {
             selectTime()
         }
         TrackHelper.trackSubscribe(true)
-        singleClick(btnCommit) {
+        btnCommit.singleClick {
             TrackHelper.trackSubscribe(false)
             doSubmit()
         }
@@ -270,33 +270,33 @@ class ChargeServerOrderMainView : CoordinatorLayout {
 
     private fun loadData() {
         mChargePackageAdapter = ChargePackageAdapter()
-        mChargePackageAdapter.setOnCheckChangeListener {
+        mChargePackageAdapter.onCheckChangeListener = {
             if (!it.currentPrice.isNullOrEmpty()) {
                 // The currency sign is drawn at size 12 next to the price.
                 tvPrice.with("￥" + it.currentPrice).buildSize("￥", 12).apply()
-                visible(tvPrice)
+                tvPrice.visible()
             } else {
-                gone(tvPrice)
+                tvPrice.gone()
             }
 
             if (!it.originalPrice.isNullOrEmpty()) {
                 tvOriginPrice.text = "￥" + it.originalPrice
                 tvOriginPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                visible(tvOriginPrice)
+                tvOriginPrice.visible()
             } else {
-                gone(tvOriginPrice)
+                tvOriginPrice.gone()
             }
 
             if (!it.priceDesc.isNullOrEmpty()) {
                 tvDiscountDesc.text = it.priceDesc
-                visible(tvDiscountDesc)
+                tvDiscountDesc.visible()
             } else {
-                gone(tvDiscountDesc)
+                tvDiscountDesc.gone()
             }
         }
         rvChargePackage.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val divider =
-                getDimenPixel(context, R.dimen.hh_chargeserver_package_divider)
+                context.getDimenPixel(R.dimen.hh_chargeserver_package_divider)
 
             override fun getItemOffsets(
                 outRect: Rect,
@@ -327,10 +327,10 @@ class ChargeServerOrderMainView : CoordinatorLayout {
         val count = mServiceType?.priceList?.size ?: 0
         // The shadow appears only when there are more packages than the configured scrollable
         // count. invisible keeps its space in the layout.
-        if (count > getInt(context, R.integer.hh_chargeserver_package_scrollable_count)) {
-            visible(viewChargePackageShadow)
+        if (count > context.getInt(R.integer.hh_chargeserver_package_scrollable_count)) {
+            viewChargePackageShadow.visible()
         } else {
-            invisible(viewChargePackageShadow)
+            viewChargePackageShadow.invisible()
         }
 
         mChargePackageAdapter.setData(mServiceType?.priceList, cityChanged)
@@ -344,8 +344,8 @@ class ChargeServerOrderMainView : CoordinatorLayout {
         }
 
         if (Channel.current() == Channel.ZEEKR) {
-            diyBackground(chargePriceRoot, initResponse.bottomColor)
-            diyBackground(btnCommit, initResponse.themeColor)
+            chargePriceRoot.diyBackground(initResponse.bottomColor)
+            btnCommit.diyBackground(initResponse.themeColor)
         }
 
         GlideUtils.setImage(context, initResponse.avatarUrl.header, ivAvatar)
@@ -381,8 +381,7 @@ class ChargeServerOrderMainView : CoordinatorLayout {
         if (TextUtils.isEmpty(address)) {
             tvAddress.text = "正在获取地理位置..."
         } else {
-            val highlightColor = toColor(
-                mServerInitResponse?.addressHighlightColor,
+            val highlightColor = mServerInitResponse?.addressHighlightColor.toColor(
                 context,
                 R.color.hh_chargeserver_address_highlight
             )
@@ -407,14 +406,14 @@ class ChargeServerOrderMainView : CoordinatorLayout {
         // An empty list stops the rotation and hides the bar while keeping its space.
         if (data.isEmpty()) {
             messageSwitcher.stop()
-            invisible(messageSwitcherRoot)
+            messageSwitcherRoot.invisible()
         } else {
             messageSwitcher.setData(
                 data,
                 mServerInitResponse?.messageButtonColor ?: ""
             )
             messageSwitcher.start()
-            visible(messageSwitcherRoot)
+            messageSwitcherRoot.visible()
         }
     }
 
@@ -530,7 +529,7 @@ class ChargeServerOrderMainView : CoordinatorLayout {
 
     private fun selectTime() {
         val timePicker = PickupTimeDialog(context)
-        timePicker.setTimeChangedListener { day, hour, minute ->
+        timePicker.timeChangedListener = { day, hour, minute ->
             val time = "$hour:$minute"
             val pickupTime = day.origin + " " + time
             tvTime.text = day.text + " " + time
@@ -616,7 +615,7 @@ class ChargeServerOrderMainView : CoordinatorLayout {
         if (!SharedPreferenceUtils.getBoolean("hasChargePrompt")) {
             val chosenPriceInfos = mChargePackageAdapter.checkedPrice!!
             val chargeTipDialog = ChargeTipDialog(context, chosenPriceInfos)
-            chargeTipDialog.setOnConfirmChargeTipListener {
+            chargeTipDialog.onConfirmChargeTipListener = {
                 if (it) {
                     preCheck()
                 }
@@ -703,7 +702,7 @@ class ChargeServerOrderMainView : CoordinatorLayout {
         // not reuse it unless updateAddress supplies it again.
         val extendInfo = mAddressExtendInfo
         mAddressExtendInfo = null
-        createOrderDialog.setOnCreateOrderListener(mOnCreateOrderListener)
+        createOrderDialog.onCreateOrderListener = mOnCreateOrderListener
         createOrderDialog.loadDataFrom(
             mServiceType!!.serviceType,
             mChargePackageAdapter.checkedPrice?.priceId ?: "",
@@ -750,7 +749,7 @@ class ChargeServerOrderMainView : CoordinatorLayout {
         // Cancelling the pay dialog checks the order status at once. Submitting records the order
         // so onPause and onResume can check it after an outside payment.
         payWayDialog.setOnCancelListener { onCheckOrderStatus(data.orderId) }
-        payWayDialog.setMPaySubmitListener { mPayingOrder = data }
+        payWayDialog.mPaySubmitListener = { mPayingOrder = data }
         payWayDialog.loadDataFrom(data)
         payWayDialog.show()
     }

@@ -12,7 +12,7 @@ import com.evrilin.chargeserver.util.toTextGravity
 import com.evrilin.common.utils.SharedPreferenceUtils
 import com.evrilin.library.widget.dialog.AlertDialog
 import com.evrilin.library.widget.dialog.ViewHolder
-import com.evrilin.library.widget.getInt
+import com.evrilin.chargeserver.util.getInt
 
 /**
  * 确认充电度数的弹框

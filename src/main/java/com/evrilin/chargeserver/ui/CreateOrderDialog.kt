@@ -345,10 +345,10 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
                         tvRemark.text = "剩余电量${mDumpEnergy}%"
                     } ?: let {
                         // 打开对话框，在调用完成对话框后再高当前剩余电量刷新
-                        val jsData = HashMap<String, Any?>()
+                        val jsData = HashMap<String, Any>()
                         jsData["remark"] = mRemark
                         jsData["electricity"] = mDumpEnergy
-                        WebViewFragment.getNative2JSCallback()?.onNativeCall(jsData)
+                        WebViewFragment.native2JSCallback?.onNativeCall(jsData)
                     }
                 }
             }
@@ -397,7 +397,7 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
         // Ids are sent only while coupons are checked, so stale ids kept after unchecking do not
         // affect the price. The last argument fixes the points deduction at 0.
         val couponIds = if (mCouponDiscountChecked) mCouponIds else null
-        EnergyHttp.provide<ChargeServerApi>()
+        EnergyHttp.provide(ChargeServerApi::class.java)
             .calcPrice(mServiceType, mPriceId, couponIds, 0)
             .call(context, object : EnergyCallback<CalcPriceResponse>() {
                 override fun onToast(message: String?) {
@@ -423,7 +423,7 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
      * 拉取汽车服务信息
      */
     private fun fetchChargeServerCache() {
-        EnergyHttp.provide<ChargeServerApi>().initCache().call(context, object : EnergyCallback<ChargeServerCacheResponse>() {
+        EnergyHttp.provide(ChargeServerApi::class.java).initCache().call(context, object : EnergyCallback<ChargeServerCacheResponse>() {
             override fun onSuccessful(data: ChargeServerCacheResponse?) {
                 data?.let {
                     mServerCache = it
@@ -524,7 +524,7 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
 
         // The loading dialog is closed in onBefore, so it does not stay up whatever the outcome.
         LoadingDialogManager.buildManager().showDialog(context)
-        EnergyHttp.provide<ChargeServerApi>()
+        EnergyHttp.provide(ChargeServerApi::class.java)
             .createOrder(request)
             .call(object : EnergyCallback<CreateOrderResponse>() {
                 override fun onBefore() {
@@ -558,7 +558,7 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
     }
 
     private fun updateTime() {
-        EnergyHttp.provide<ChargeServerApi>()
+        EnergyHttp.provide(ChargeServerApi::class.java)
             .timeList(
                 mServiceType,
                 mAddressInfo.distinctCode,

@@ -96,7 +96,7 @@ class PopupBannerDialog(context: Context) :
             })
             banner.offscreenPageLimit = 2
             val nypsCarouselAdapter = PopupBannerAdapter(context, rabateList)
-            nypsCarouselAdapter.setOnItemClickListener(object : PopupBannerAdapter.OnItemClickListener {
+            nypsCarouselAdapter.onItemClickListener = (object : PopupBannerAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int, item: PopupBannerInfo) {
                     dismiss()
                     close()
@@ -108,7 +108,7 @@ class PopupBannerDialog(context: Context) :
                 }
             })
             banner.adapter = nypsCarouselAdapter
-            visible(bannerRoot)
+            bannerRoot.visible()
             // A single banner gets no indicator and no automatic scrolling.
             if (rabateList.size > 1) {
                 val circleNavigator = RoundPointNavigator(context)
@@ -117,16 +117,16 @@ class PopupBannerDialog(context: Context) :
                 circleNavigator.setSelectedPointColor(Color.parseColor("#D8D8D8"))
                 circleNavigator.setPointSpacing(dp2px(4))
                 bannerIndicator.setNavigator(circleNavigator)
-                visible(bannerIndicator)
+                bannerIndicator.visible()
                 bannerRoot.startBanner(banner)
             } else {
-                gone(bannerIndicator)
+                bannerIndicator.gone()
             }
             // The dialog is shown only here, with a non-empty list, so a null or empty list never
             // shows it.
             show()
         } else {
-            gone(bannerRoot)
+            bannerRoot.gone()
         }
     }
 

@@ -58,7 +58,7 @@ class ZeekrPointsDiscountActivity :
 
     override fun initTitleBar() {
         requestStatusBar(true)
-        titleBar.setTitle("极分")
+        getTitleBar().setTitle("极分")
     }
 
     override fun initViews() {
@@ -70,7 +70,7 @@ class ZeekrPointsDiscountActivity :
                 mBinding.tvDiscountAll.setTextColor(mCheckedColor)
                 mBinding.etDiscountPart.setTextColor(mUnCheckColor)
                 mBinding.cbDiscountPart.isChecked = false
-                hideSoftInput(mBinding.etDiscountPart)
+                mBinding.etDiscountPart.hideSoftInput()
                 updateDiscountInfo(mDiscountType, mDiscountAmountRequired)
             } else {
                 mBinding.tvDiscountAll.setTextColor(mUnCheckColor)
@@ -90,11 +90,11 @@ class ZeekrPointsDiscountActivity :
                 mBinding.tvDiscountAll.setTextColor(mUnCheckColor)
                 mBinding.etDiscountPart.setTextColor(mCheckedColor)
                 mBinding.etDiscountPart.setSelection(mBinding.etDiscountPart.length())
-                showSoftInput(mBinding.etDiscountPart)
+                mBinding.etDiscountPart.showSoftInput()
                 updateDiscountInfo(mDiscountType, mDiscountAmountPart)
             } else {
                 mBinding.etDiscountPart.setTextColor(mUnCheckColor)
-                hideSoftInput(mBinding.etDiscountPart)
+                mBinding.etDiscountPart.hideSoftInput()
                 if (mDiscountType == 2) {
                     mDiscountType = 0
                     // The typed amount is kept, so checking the box again restores it.

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 fun getAddress(context: Context, from: AddressInfo) {
     WebViewActivity.show(
         context,
-        getMiniH5Host() + "pages/form/chooseConcat/index",
+        miniH5Host + "pages/form/chooseConcat/index",
         object : NativeCallbackStack.NativeResultCallback {
             override fun onCallback(data: HashMap<String, Any>?) {
                 // data must be non-null or the !! throws; type may be absent.
@@ -81,7 +81,7 @@ fun getAddress(context: Context, from: AddressInfo) {
                     // 补充地址设置
                     if (TextUtils.equals(type, "addressInfo")) {
                         // 点击地图返回的地址
-                        val res = HashMap<String, Any?>()
+                        val res = HashMap<String, Any>()
                         // Coordinates are passed as they are and may be null; text fields default
                         // to empty strings.
                         res["latitude"] = from.latitude
@@ -95,7 +95,7 @@ fun getAddress(context: Context, from: AddressInfo) {
                         WebViewFragment.native2JSCallback?.onNativeCall(res)
                     } else {
                         // 位置选择完成
-                        val res = HashMap<String, Any?>()
+                        val res = HashMap<String, Any>()
                         // Other types get only the coordinates, under the keys lng and lat.
                         res["lng"] = from.longitude
                         res["lat"] = from.latitude

@@ -12,21 +12,21 @@ class WebJSUtils {
          * when no callback is registered, nothing is sent.
          */
         fun paySuccess() {
-            val paramMap = HashMap<String, String>()
+            val paramMap = HashMap<String, Any>()
             paramMap["payStatus"] = "success"
             val native2JSCallback: WebNative2JSCallback? = WebViewFragment.native2JSCallback
             native2JSCallback?.onNativeCall(paramMap)
         }
 
         fun payFailed() {
-            val paramMap = HashMap<String, String>()
+            val paramMap = HashMap<String, Any>()
             paramMap["payStatus"] = "failed"
             val native2JSCallback: WebNative2JSCallback? = WebViewFragment.native2JSCallback
             native2JSCallback?.onNativeCall(paramMap)
         }
 
         fun payUnknow() {
-            val paramMap = HashMap<String, String>()
+            val paramMap = HashMap<String, Any>()
             // An unknown payment outcome reaches the page as "none".
             paramMap["payStatus"] = "none"
             val native2JSCallback: WebNative2JSCallback? = WebViewFragment.native2JSCallback

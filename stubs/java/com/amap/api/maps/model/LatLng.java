@@ -1,5 +1,6 @@
 /*
- * Stand-in for the AMap map SDK (a map renderer that cannot run here): a point in degrees.
+ * Stand-in for the AMap map SDK (a map renderer that cannot run here): a point in degrees; equal
+ * when both coordinates are equal, as the SDK's.
  */
 package com.amap.api.maps.model;
 
@@ -10,5 +11,27 @@ public class LatLng {
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof LatLng)) {
+            return false;
+        }
+        LatLng other = (LatLng) o;
+        return Double.compare(latitude, other.latitude) == 0 && Double.compare(longitude, other.longitude) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Double.hashCode(latitude) + Double.hashCode(longitude);
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }
