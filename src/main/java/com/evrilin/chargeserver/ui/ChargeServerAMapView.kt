@@ -74,7 +74,7 @@ class ChargeServerAMapView @JvmOverloads constructor(
     private var curLatLng: LatLng? = null
 
     private var locationClient: AMapLocationClient? = null
-    private var onLocationChangedListener: OnLocationChangedListener? = null
+    private var onLocationChangedListener: LocationSource.OnLocationChangedListener? = null
 
     private var aMapView: TextureMapView
     private var aMap: AMap
@@ -126,9 +126,9 @@ class ChargeServerAMapView @JvmOverloads constructor(
         TrackHelper.trackMap(true)
         markerView = LayoutInflater.from(context)
             .inflate(R.layout.hh_chargeserver_amap_address_info_window, this, false)
-        markerAddressSupported = markerView.findViewById(R.id.marker_address_supported)
-        tvAddress = markerView.findViewById(R.id.tv_address)
-        markerAddressUnsupported = markerView.findViewById(R.id.marker_address_unsupported)
+        markerAddressSupported = markerView.findViewById(R.id.marker_address_supported)!!
+        tvAddress = markerView.findViewById(R.id.tv_address)!!
+        markerAddressUnsupported = markerView.findViewById(R.id.marker_address_unsupported)!!
         // Privacy consent is given before the map view and GeocodeSearch are created below.
         MapsInitializer.updatePrivacyShow(context, true, true)
         MapsInitializer.updatePrivacyAgree(context, true)
@@ -395,7 +395,7 @@ class ChargeServerAMapView @JvmOverloads constructor(
     /**
      * The client is built once per activation but not started; startLocation() starts it.
      */
-    override fun activate(listener: OnLocationChangedListener) {
+    override fun activate(listener: LocationSource.OnLocationChangedListener) {
         HHLog.e("activate")
         onLocationChangedListener = listener
         if (null == locationClient) {

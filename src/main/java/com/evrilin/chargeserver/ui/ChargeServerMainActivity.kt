@@ -98,11 +98,11 @@ class ChargeServerMainActivity : BaseMvpActivity<BasePresenter<View>>() {
     }
 
     override fun initView() {
-        val titleIvOrderList = findViewById<ImageView>(R.id.title_iv_order_list)
-        val titleIvBack = findViewById<ImageView>(R.id.title_iv_back)
-        val titleIvCall = findViewById<ImageView>(R.id.title_iv_call)
-        val titleIvVideo = findViewById<ImageView>(R.id.title_iv_video)
-        val titleIvPrivacy = findViewById<ImageView>(R.id.title_iv_privacy)
+        val titleIvOrderList = findViewById<ImageView>(R.id.title_iv_order_list)!!
+        val titleIvBack = findViewById<ImageView>(R.id.title_iv_back)!!
+        val titleIvCall = findViewById<ImageView>(R.id.title_iv_call)!!
+        val titleIvVideo = findViewById<ImageView>(R.id.title_iv_video)!!
+        val titleIvPrivacy = findViewById<ImageView>(R.id.title_iv_privacy)!!
         // The privacy entry is shown only on the RADAR channel. The video entry below exists only
         // on ZEEKR and RADAR.
         if (Channel.current() == Channel.RADAR) {
@@ -115,16 +115,16 @@ class ChargeServerMainActivity : BaseMvpActivity<BasePresenter<View>>() {
                 )
             }
         }
-        bannerRoot = findViewById(R.id.banner_root)
-        banner = findViewById(R.id.banner)
-        bannerIndicator = findViewById(R.id.banner_indicator)
-        floatOperations = findViewById(R.id.float_operation)
-        ivResetLocation = findViewById(R.id.iv_reset_location)
-        mapApprovalNumber = findViewById(R.id.tv_map_approval_number)
-        mOrderMainView = findViewById(R.id.home_charge_order_main)
-        mMapView = findViewById(R.id.home_charge_server_map)
+        bannerRoot = findViewById(R.id.banner_root)!!
+        banner = findViewById(R.id.banner)!!
+        bannerIndicator = findViewById(R.id.banner_indicator)!!
+        floatOperations = findViewById(R.id.float_operation)!!
+        ivResetLocation = findViewById(R.id.iv_reset_location)!!
+        mapApprovalNumber = findViewById(R.id.tv_map_approval_number)!!
+        mOrderMainView = findViewById(R.id.home_charge_order_main)!!
+        mMapView = findViewById(R.id.home_charge_server_map)!!
 
-        tvExpand = findViewById(R.id.tv_expand)
+        tvExpand = findViewById(R.id.tv_expand)!!
 
         // 埋点
         TrackHelper.trackBack(true)
@@ -452,7 +452,7 @@ class ChargeServerMainActivity : BaseMvpActivity<BasePresenter<View>>() {
     /**
      * socket监听
      */
-    private val socketCallback = object : SocketCallback {
+    private val socketCallback = object : SocketCallback() {
         override fun onSocketConnectSuccess() {
             // 初始化socket参数，绑定返回事件
             SocketManager.getInstance().initBusinessParams(Const.SOCKET_SOURCE, "100000001")

@@ -168,26 +168,26 @@ class ChargeServerOrderMainView : CoordinatorLayout {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
         val root = LayoutInflater.from(context)
             .inflate(R.layout.hh_chargeserver_order_main, this)
-        orderDetailMain = root.findViewById(R.id.order_detail)
-        messageSwitcherRoot = root.findViewById(R.id.message_switcher_root)
-        messageSwitcher = root.findViewById(R.id.message_switcher)
+        orderDetailMain = root.findViewById(R.id.order_detail)!!
+        messageSwitcherRoot = root.findViewById(R.id.message_switcher_root)!!
+        messageSwitcher = root.findViewById(R.id.message_switcher)!!
 
-        rvChargePackage = findViewById(R.id.rv_charge_package)
-        viewChargePackageShadow = findViewById(R.id.view_charge_package_shadow)
+        rvChargePackage = findViewById(R.id.rv_charge_package)!!
+        viewChargePackageShadow = findViewById(R.id.view_charge_package_shadow)!!
 
-        addressRoot = findViewById(R.id.car_address_root)
-        tvAddress = findViewById(R.id.tv_car_address)
+        addressRoot = findViewById(R.id.car_address_root)!!
+        tvAddress = findViewById(R.id.tv_car_address)!!
 
-        timeRoot = findViewById(R.id.time_root)
-        tvTime = findViewById(R.id.tv_time)
-        tvTimeReturn = findViewById(R.id.tv_time_return)
+        timeRoot = findViewById(R.id.time_root)!!
+        tvTime = findViewById(R.id.tv_time)!!
+        tvTimeReturn = findViewById(R.id.tv_time_return)!!
 
-        chargePriceRoot = findViewById(R.id.charge_price_root)
-        ivAvatar = findViewById(R.id.iv_avatar)
-        tvPrice = findViewById(R.id.tv_price)
-        tvOriginPrice = findViewById(R.id.tv_origin_price)
-        tvDiscountDesc = findViewById(R.id.tv_discount_desc)
-        btnCommit = findViewById(R.id.btn_charge_submit)
+        chargePriceRoot = findViewById(R.id.charge_price_root)!!
+        ivAvatar = findViewById(R.id.iv_avatar)!!
+        tvPrice = findViewById(R.id.tv_price)!!
+        tvOriginPrice = findViewById(R.id.tv_origin_price)!!
+        tvDiscountDesc = findViewById(R.id.tv_discount_desc)!!
+        btnCommit = findViewById(R.id.btn_charge_submit)!!
 
         initViews(context)
         loadData()

@@ -99,19 +99,19 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
         val view = View.inflate(context, R.layout.hh_chargeserver_dialog_create_order, null)
         setContentView(view)
 
-        ivClose = view.findViewById(R.id.ic_close)
-        finishCarInfo = view.findViewById(R.id.char_info_root)
-        tvCarNInfo1 = view.findViewById(R.id.tv_car_info_tip1)
-        tvCarNInfo2 = view.findViewById(R.id.tv_car_info_tip2)
-        tvCarNInfo3 = view.findViewById(R.id.tv_car_info_tip3)
-        tvChargeAmount = view.findViewById(R.id.tv_charge_amount)
-        tvServiceFee = view.findViewById(R.id.tv_service_fee)
-        tvCancelTime = view.findViewById(R.id.tv_cancel_time)
-        tvCouponDiscount = view.findViewById(R.id.tv_coupon_discount)
-        tvTotalCost = view.findViewById(R.id.tv_total_cost)
-        tvPhoneNumber = view.findViewById(R.id.tv_phone_number)
-        tvRemark = view.findViewById(R.id.tv_other_info)
-        btnSubmit = view.findViewById(R.id.btn_charge_submit)
+        ivClose = view.findViewById(R.id.ic_close)!!
+        finishCarInfo = view.findViewById(R.id.char_info_root)!!
+        tvCarNInfo1 = view.findViewById(R.id.tv_car_info_tip1)!!
+        tvCarNInfo2 = view.findViewById(R.id.tv_car_info_tip2)!!
+        tvCarNInfo3 = view.findViewById(R.id.tv_car_info_tip3)!!
+        tvChargeAmount = view.findViewById(R.id.tv_charge_amount)!!
+        tvServiceFee = view.findViewById(R.id.tv_service_fee)!!
+        tvCancelTime = view.findViewById(R.id.tv_cancel_time)!!
+        tvCouponDiscount = view.findViewById(R.id.tv_coupon_discount)!!
+        tvTotalCost = view.findViewById(R.id.tv_total_cost)!!
+        tvPhoneNumber = view.findViewById(R.id.tv_phone_number)!!
+        tvRemark = view.findViewById(R.id.tv_other_info)!!
+        btnSubmit = view.findViewById(R.id.btn_charge_submit)!!
 
         TrackHelper.exposeConfirmOrder()
     }

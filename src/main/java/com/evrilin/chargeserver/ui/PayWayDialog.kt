@@ -51,12 +51,12 @@ class PayWayDialog(context: Context) : Dialog(context, R.style.hh_chargeserver_d
         setCancelable(true)
         setCanceledOnTouchOutside(false)
 
-        tvPrice = view.findViewById(R.id.pay_way_price)
-        alipay = view.findViewById(R.id.pay_way_alipay)
-        checkAlipay = view.findViewById(R.id.pay_way_check_alipay)
-        wxpay = view.findViewById(R.id.pay_way_wxpay)
-        checkWxpay = view.findViewById(R.id.pay_way_check_wxpay)
-        tvSubmit = view.findViewById(R.id.btn_charge_submit)
+        tvPrice = view.findViewById(R.id.pay_way_price)!!
+        alipay = view.findViewById(R.id.pay_way_alipay)!!
+        checkAlipay = view.findViewById(R.id.pay_way_check_alipay)!!
+        wxpay = view.findViewById(R.id.pay_way_wxpay)!!
+        checkWxpay = view.findViewById(R.id.pay_way_check_wxpay)!!
+        tvSubmit = view.findViewById(R.id.btn_charge_submit)!!
 
         alipay.setOnClickListener {
             if (mPayWay != PAY_ALIPAY) {

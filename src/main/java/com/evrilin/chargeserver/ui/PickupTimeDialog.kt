@@ -38,11 +38,11 @@ class PickupTimeDialog(context: Context) : Dialog(context, R.style.hh_chargeserv
         val view = View.inflate(context, R.layout.hh_chargeserver_dialog_pickup_time, null).also {
             setContentView(it)
         }
-        tvCancel = view.findViewById(R.id.dialog_cancel)
-        tvOK = view.findViewById(R.id.pay_way_price)
-        mWheelDay = view.findViewById(R.id.wheel_day)
-        mWheelHour = view.findViewById(R.id.wheel_hour)
-        mWheelMinute = view.findViewById(R.id.wheel_minute)
+        tvCancel = view.findViewById(R.id.dialog_cancel)!!
+        tvOK = view.findViewById(R.id.pay_way_price)!!
+        mWheelDay = view.findViewById(R.id.wheel_day)!!
+        mWheelHour = view.findViewById(R.id.wheel_hour)!!
+        mWheelMinute = view.findViewById(R.id.wheel_minute)!!
 
         tvCancel.setOnClickListener {
             dismiss()

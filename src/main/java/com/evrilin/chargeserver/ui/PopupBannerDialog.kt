@@ -35,10 +35,10 @@ class PopupBannerDialog(context: Context) :
         val root = View.inflate(context, R.layout.hh_chargeserver_pop_banner, null)
         setContentView(root)
 
-        bannerRoot = root.findViewById(R.id.banner_root)
-        banner = root.findViewById(R.id.banner)
-        bannerIndicator = root.findViewById(R.id.banner_indicator)
-        ivClose = root.findViewById(R.id.iv_close)
+        bannerRoot = root.findViewById(R.id.banner_root)!!
+        banner = root.findViewById(R.id.banner)!!
+        bannerIndicator = root.findViewById(R.id.banner_indicator)!!
+        ivClose = root.findViewById(R.id.iv_close)!!
 
         ivClose.setOnClickListener { view ->
             close()

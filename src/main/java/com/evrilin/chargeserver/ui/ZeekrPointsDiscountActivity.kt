@@ -1,6 +1,7 @@
 package com.evrilin.chargeserver.ui
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import com.evrilin.chargeserver.R
@@ -174,8 +175,8 @@ class ZeekrPointsDiscountActivity :
             }
 
             mBinding.tvDiscountTip.with(tip)
-                .buildColor("$discount", "#FF8A4C")
-                .buildColor("￥$discountFormat", "#FF8A4C").apply()
+                .buildColor("$discount", Color.parseColor("#FF8A4C"))
+                .buildColor("￥$discountFormat", Color.parseColor("#FF8A4C")).apply()
         }
     }
 

@@ -24,6 +24,7 @@ public class ChargeServerInitResponse {
     public String cacheCarId = "";
     public String cacheVinCode = "";
 
+    public List<ServiceType> serviceTypeList; //服务类型及其套餐
     public List<ExtendConfig> extendConfigList; //扩展配置
     /**
      * Interval in seconds between return-to-car confirmations.

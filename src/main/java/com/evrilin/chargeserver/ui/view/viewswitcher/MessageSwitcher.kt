@@ -27,8 +27,8 @@ class MessageSwitcher(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onBindView(view: View, data: MessageInfo) {
-        val tvMsg = view.findViewById<TextView>(R.id.tv_order_tip)
-        val tvDetail = view.findViewById<TextView>(R.id.tv_order_detail)
+        val tvMsg = view.findViewById<TextView>(R.id.tv_order_tip)!!
+        val tvDetail = view.findViewById<TextView>(R.id.tv_order_detail)!!
         tvMsg.text = data.msgContent
         // Type -10000 gets the "去开启" label; every other type gets "详情".
         if (data.messageType == -10000) {

@@ -1,0 +1,139 @@
+package com.evrilin.charge.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evrilin.common.manager.EvriLinApi;
+import com.evrilin.common.utils.SharedPreferenceUtils;
+import com.evrilin.library.meepo.client.Entry;
+import com.evrilin.library.meepo.core.Params;
+import com.evrilin.module.http.common.HttpManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The public-station charging page against the backend stand-in's charging order CD202612190001:
+ * its order fields come through Meepo's injector, its state from the API (no socket here), and
+ * "结束充电" stops the charge and ends at the settled bill.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChargingActivityTest {
+
+    private BackendServer server;
+    private ActivityController<ChargingActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtils.init(app, "energysdk");
+        EvriLinApi.buildSdk().init(app);
+        server = BackendServer.start("stubs/backend/data.json");
+        HttpManager.INSTANCE.setIp(server.url());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        HttpManager.INSTANCE.setIp("");
+        server.stop();
+    }
+
+    /** Runs the main looper (and its clock, which the page's worker threads follow) until done. */
+    private static void waitFor(String what, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The page as the route page/charge/chargingPageInternal opens it: Meepo params on the intent. */
+    private ChargingActivity open() {
+        Params params = new Params();
+        params.put("orderDetailId", "CD202612190001");
+        params.put("orderBaseId", "CB202612190001");
+        params.put("stationId", "ST0001");
+        params.put("stationName", "西溪湿地公共充电站");
+        params.put("carPlateNo", "浙A12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargingActivity.class);
+        intent.putExtra(Entry.PARAM, params);
+        controller = Robolectric.buildActivity(ChargingActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static String text(ChargingActivity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void takesItsOrderFromTheInjectorAndShowsTheChargeStateFromTheApi() {
+        ChargingActivity activity = open();
+
+        assertEquals("CD202612190001", activity.mOrderDetailId);
+        assertEquals("CB202612190001", activity.mOrderBaseId);
+        assertEquals("ST0001", activity.mStationId);
+        assertEquals("浙A12345", activity.mCarPlateNo);
+        assertEquals("西溪湿地公共充电站", text(activity, "tv_station_name"));
+
+        waitFor("the charge state", () -> text(activity, "tv_voltage").contains("380"));
+        assertEquals("电流 96 A", text(activity, "tv_current"));
+        assertEquals("功率 36.4 kW", text(activity, "tv_power"));
+        assertEquals("金额 23.80 元", text(activity, "tv_amount"));
+        // a DC pile (isDc from the API): the capacity in soc and the degrees charged
+        assertEquals("45.5 soc", text(activity, "tv_capacity"));
+        assertEquals("已充 18.6 度", text(activity, "tv_charged_degree"));
+        int stopCode = activity.getResources().getIdentifier("ll_stop_code", "id", activity.getPackageName());
+        assertEquals(View.VISIBLE, activity.findViewById(stopCode).getVisibility());
+    }
+
+    @Test
+    public void stoppingTheChargeEndsWithTheSettledBill() {
+        ChargingActivity activity = open();
+        waitFor("the charge state", () -> text(activity, "tv_voltage").contains("380"));
+
+        int finish = activity.getResources().getIdentifier("tv_finish", "id", activity.getPackageName());
+        activity.findViewById(finish).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        int positive = activity.getResources().getIdentifier("alert_positive", "id", activity.getPackageName());
+        confirm.findViewById(positive).performClick();
+
+        // stopped: the bill dialog replaces the "ending" one, and the settled order leaves the page
+        waitFor("the bill dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.getClass().getSimpleName().equals("BillObtainDialog");
+        });
+        waitFor("the page to close on the settled bill", activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+}
