@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evrilin.common.manager.EvriLinApi;
 import com.evrilin.common.utils.SharedPreferenceUtils;
+import com.evrilin.library.meepo.Meepo;
 import com.evrilin.library.meepo.client.Entry;
 import com.evrilin.library.meepo.core.Params;
 import com.evrilin.module.http.common.HttpManager;
@@ -48,6 +49,9 @@ public class ChargingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferenceUtils.init(app, "energysdk");
         EvriLinApi.buildSdk().init(app);
+        // the router, as the energy entrance starts it (the order detail page it opens at the end
+        // belongs to the charging map, whose routes are not loaded here)
+        Meepo.init(null);
         server = BackendServer.start("stubs/backend/data.json");
         HttpManager.INSTANCE.setIp(server.url());
     }
@@ -123,6 +127,9 @@ public class ChargingActivityTest {
         waitFor("the charge state", () -> text(activity, "tv_voltage").contains("380"));
 
         int finish = activity.getResources().getIdentifier("tv_finish", "id", activity.getPackageName());
+        // the page takes one tap per 500 ms (ButtonUtils): the tap comes after that interval
+        long opened = System.currentTimeMillis();
+        waitFor("the tap interval", () -> System.currentTimeMillis() - opened > 600);
         activity.findViewById(finish).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         int positive = activity.getResources().getIdentifier("alert_positive", "id", activity.getPackageName());

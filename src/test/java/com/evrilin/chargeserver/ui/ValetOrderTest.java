@@ -20,7 +20,9 @@ import com.evrilin.chargeserver.bean.event.AddressChangedEvent;
 import com.evrilin.common.manager.EvriLinApi;
 import com.evrilin.common.utils.SharedPreferenceUtils;
 import com.evrilin.common.web.WebViewActivity;
+import com.evrilin.library.utils.AppCache;
 import com.evrilin.module.http.common.HttpManager;
+import com.evrilin.module.http.refreshtoken.RefreshTokenManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -53,10 +56,22 @@ public class ValetOrderTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the app's providers start with it: AppCache keeps the context for the size helpers
+        Robolectric.setupContentProvider(AppCache.class);
         SharedPreferenceUtils.init(app, "energysdk");
         EvriLinApi.buildSdk().init(app);
         server = BackendServer.start("stubs/backend/data.json");
         HttpManager.INSTANCE.setIp(server.url());
+        // the signed-in user's token, which the energy entrance hands over (the socket asks for it)
+        RefreshTokenManager.getInstance().setRefreshConfig(new RefreshTokenManager.Config() {
+            public boolean getChannel() { return false; }
+            public Map<String, String> getHeaders() { return null; }
+            public String getToken() { return "Bearer valet-user"; }
+            public String getRefreshToken() { return "refresh-1"; }
+            public String getRefreshUrl() { return HttpManager.INSTANCE.getAppHost() + "evrilin-user/oauth/refresh"; }
+            public void onGoLogin() { }
+            public void onRefreshed(String tokens) { }
+        });
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -67,6 +82,7 @@ public class ValetOrderTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        RefreshTokenManager.getInstance().setRefreshConfig(null);
         HttpManager.INSTANCE.setIp("");
         server.stop();
     }
@@ -84,6 +100,15 @@ public class ValetOrderTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private long lastClick;
+
+    /** A tap as the user makes it: the app takes one tap per 500 ms (ButtonUtils), so taps are spaced. */
+    private void tap(View view) {
+        waitFor("the tap interval", () -> System.currentTimeMillis() - lastClick > 600);
+        view.performClick();
+        lastClick = System.currentTimeMillis();
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {
@@ -133,9 +158,9 @@ public class ValetOrderTest {
         waitFor("the package price", () -> text(panel, "tv_price").equals("￥69.00"));
         waitFor("the pickup time", () -> text(panel, "tv_time").equals("明天 09:00"));
 
-        panel.findViewById(id(activity, "btn_charge_submit")).performClick();
+        tap(panel.findViewById(id(activity, "btn_charge_submit")));
         ChargeTipDialog tip = waitForValue("the charge amount tip", () -> shown(ChargeTipDialog.class));
-        tip.findViewById(id(activity, "alert_positive")).performClick();
+        tap(tip.findViewById(id(activity, "alert_positive")));
 
         // the confirmation: the last car and phone, and the price of the package
         CreateOrderDialog confirm = waitForValue("the order confirmation", () -> shown(CreateOrderDialog.class));
@@ -145,7 +170,7 @@ public class ValetOrderTest {
         assertEquals("30度", text(confirmRoot, "tv_charge_amount"));
         assertEquals("13800000000", text(confirmRoot, "tv_phone_number"));
 
-        confirmRoot.findViewById(id(activity, "btn_charge_submit")).performClick();
+        tap(confirmRoot.findViewById(id(activity, "btn_charge_submit")));
         PayWayDialog payWay = waitForValue("the pay way dialog", () -> shown(PayWayDialog.class));
         View payRoot = payWay.getWindow().getDecorView();
         assertEquals("￥ 69.00", text(payRoot, "pay_way_price"));
@@ -153,7 +178,7 @@ public class ValetOrderTest {
 
         // Alipay (the default way): the stand-in answers not paid; back in the app the order's
         // status is asked and, unpaid, its pay detail page opens
-        payRoot.findViewById(id(activity, "btn_charge_submit")).performClick();
+        tap(payRoot.findViewById(id(activity, "btn_charge_submit")));
         waitFor("the pay request to go out", () -> !payWay.isShowing());
         controller.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
