@@ -234,51 +234,51 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
 
         mTimerStateHttpUtils = new TimerStateHttpUtils(this);
 
-        mIvStationLogo = findViewById(R.ViewIds.iv_station_logo);
-        mTvStationName = findViewById(R.ViewIds.tv_station_name);
-        mTvConnectorInfo = findViewById(R.ViewIds.tv_connector_info);
-        mIvStationStatus = findViewById(R.ViewIds.iv_station_status);
-        mLlDetailContainer = findViewById(R.ViewIds.ll_detail_container);
-        mTvPriceCurrentTime = findViewById(R.ViewIds.tv_price_time);
-        mTvPrice = findViewById(R.ViewIds.tv_price);
-        mOriginalPriceTv = findViewById(R.ViewIds.tv_original_price);
-        mPriceUnitTv = findViewById(R.ViewIds.tv_price_unit);
-        mPriceRl = findViewById(R.ViewIds.rl_price);
+        mIvStationLogo = findViewById(R.id.iv_station_logo);
+        mTvStationName = findViewById(R.id.tv_station_name);
+        mTvConnectorInfo = findViewById(R.id.tv_connector_info);
+        mIvStationStatus = findViewById(R.id.iv_station_status);
+        mLlDetailContainer = findViewById(R.id.ll_detail_container);
+        mTvPriceCurrentTime = findViewById(R.id.tv_price_time);
+        mTvPrice = findViewById(R.id.tv_price);
+        mOriginalPriceTv = findViewById(R.id.tv_original_price);
+        mPriceUnitTv = findViewById(R.id.tv_price_unit);
+        mPriceRl = findViewById(R.id.rl_price);
 
-        mClRightsScore = findViewById(R.ViewIds.cl_rights_score);
-        mIvRightsScore = findViewById(R.ViewIds.iv_rights_score);
-        mTvRightsScore = findViewById(R.ViewIds.tv_rights_score);
-        mTvPayManage = findViewById(R.ViewIds.tv_pay_manage);
-        mIvRightsScoreArrow = findViewById(R.ViewIds.iv_rights_score_arrow);
+        mClRightsScore = findViewById(R.id.cl_rights_score);
+        mIvRightsScore = findViewById(R.id.iv_rights_score);
+        mTvRightsScore = findViewById(R.id.tv_rights_score);
+        mTvPayManage = findViewById(R.id.tv_pay_manage);
+        mIvRightsScoreArrow = findViewById(R.id.iv_rights_score_arrow);
 
-        mLlStopCarContainer = findViewById(R.ViewIds.ll_stop_car_container);
-        mIvStopCarTitle = findViewById(R.ViewIds.iv_stop_car_title);
-        mTvStopMyCarTitle = findViewById(R.ViewIds.tv_stop_my_car_title);
-        mTvChangeCar = findViewById(R.ViewIds.tv_change_car);
-        mRvStopCarNum = findViewById(R.ViewIds.rv_stop_car_num);
-        mTvChangeCar = findViewById(R.ViewIds.tv_change_car);
-        mIvCarNumberEdit = findViewById(R.ViewIds.iv_car_number_edit);
-        mTvStopNotice = findViewById(R.ViewIds.tv_stop_notice);
+        mLlStopCarContainer = findViewById(R.id.ll_stop_car_container);
+        mIvStopCarTitle = findViewById(R.id.iv_stop_car_title);
+        mTvStopMyCarTitle = findViewById(R.id.tv_stop_my_car_title);
+        mTvChangeCar = findViewById(R.id.tv_change_car);
+        mRvStopCarNum = findViewById(R.id.rv_stop_car_num);
+        mTvChangeCar = findViewById(R.id.tv_change_car);
+        mIvCarNumberEdit = findViewById(R.id.iv_car_number_edit);
+        mTvStopNotice = findViewById(R.id.tv_stop_notice);
 
-        mLlAgreementContainer = findViewById(R.ViewIds.ll_agreement_container);
-        mCbAgreement = findViewById(R.ViewIds.cb_agreement);
-        mAgreementTv = findViewById(R.ViewIds.tv_agreement);
+        mLlAgreementContainer = findViewById(R.id.ll_agreement_container);
+        mCbAgreement = findViewById(R.id.cb_agreement);
+        mAgreementTv = findViewById(R.id.tv_agreement);
 
-        mBtnStartCharge = findViewById(R.ViewIds.btn_start);
+        mBtnStartCharge = findViewById(R.id.btn_start);
         mBtnStartCharge.setText("开始充电");
 
-        mViewLock = findViewById(R.ViewIds.view_lock);
+        mViewLock = findViewById(R.id.view_lock);
 
-        mRightsRiskTipsTv = findViewById(R.ViewIds.tv_rights_risk_tips);
-        mRightsDeficiencyTipsTv = findViewById(R.ViewIds.tv_rights_deficiency_tips);
-        mAmountTv = findViewById(R.ViewIds.tv_amount);
+        mRightsRiskTipsTv = findViewById(R.id.tv_rights_risk_tips);
+        mRightsDeficiencyTipsTv = findViewById(R.id.tv_rights_deficiency_tips);
+        mAmountTv = findViewById(R.id.tv_amount);
 
-        mBannerLayout = findViewById(R.ViewIds.banner_layout);
-        mVpBanner = findViewById(R.ViewIds.vp_activity_banner);
-        mIndicator = findViewById(R.ViewIds.banner_indicator);
-        mParkingChargeStandard = findViewById(R.ViewIds.tv_parking_charge_standard);
-        mParkingChargeTips = findViewById(R.ViewIds.tv_parking_charge_content);
-        mParkingChargeCl = findViewById(R.ViewIds.cl_parking_charge);
+        mBannerLayout = findViewById(R.id.banner_layout);
+        mVpBanner = findViewById(R.id.vp_activity_banner);
+        mIndicator = findViewById(R.id.banner_indicator);
+        mParkingChargeStandard = findViewById(R.id.tv_parking_charge_standard);
+        mParkingChargeTips = findViewById(R.id.tv_parking_charge_content);
+        mParkingChargeCl = findViewById(R.id.cl_parking_charge);
         // Only checking is saved. Unchecking never clears the stored flag, so the box starts
         // checked on every later visit.
         boolean isKnown = SharedPreferenceUtils.getBoolean("key_charge_known_new_v2", false);
@@ -402,7 +402,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
             mStopCarNumAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (view.getId() == R.ViewIds.rl_stop_car_number) {
+                    if (view.getId() == R.id.rl_stop_car_number) {
                         String carId = "";
                         if (!TextUtils.isEmpty(mCurrentId)) {
                             carId = mCurrentId;
@@ -447,7 +447,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        if (v.getId() == R.ViewIds.rl_price) {
+        if (v.getId() == R.id.rl_price) {
             Intent intent = new Intent(this, PriceDetailsListActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("key_fee_list", (Serializable) mResponse.getElectricFeeList());
@@ -455,7 +455,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
             bundle.putString("key_gwdd_station_message", mResponse.getGwddPriceMessage());
             intent.putExtras(bundle);
             startActivity(intent);
-        } else if (v.getId() == R.ViewIds.btn_start) {
+        } else if (v.getId() == R.id.btn_start) {
             HashMap<String, Object> hashMap = new HashMap<>();
             if (mResponse != null) {
                 // With the agreement unchecked, only the hint popup is shown and no check is made.
@@ -482,19 +482,19 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                     .extra(hashMap)
                     .reportNow(true)
                     .track();
-        } else if (v.getId() == R.ViewIds.iv_car_number_edit) {
+        } else if (v.getId() == R.id.iv_car_number_edit) {
             String carId = "";
             if (!TextUtils.isEmpty(mCurrentId)) {
                 carId = mCurrentId;
             }
             webToH5Page(false, carId);
-        } else if (v.getId() == R.ViewIds.tv_change_car) {
+        } else if (v.getId() == R.id.tv_change_car) {
             String carId = "";
             if (!TextUtils.isEmpty(mCurrentId)) {
                 carId = mCurrentId;
             }
             webToH5Page(true, carId);
-        } else if (v.getId() == R.ViewIds.cl_rights_score) {
+        } else if (v.getId() == R.id.cl_rights_score) {
             //我的权益
             if (ChannelUtils.INSTANCE.isRadar()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1316,13 +1316,13 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
 
         public StopCarNumAdapter(int layoutResId, List<StopCarNumBean> data) {
             super(layoutResId, data);
-            addChildClickViewIds(R.ViewIds.rl_stop_car_number);
+            addChildClickViewIds(R.id.rl_stop_car_number);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, StopCarNumBean item) {
-            TextView mTvInputCarNum = helper.getView(R.ViewIds.tv_input_car_num);
-            TextView mTvInputCarNumHint = helper.getView(R.ViewIds.tv_input_car_num_hint);
+            TextView mTvInputCarNum = helper.getView(R.id.tv_input_car_num);
+            TextView mTvInputCarNumHint = helper.getView(R.id.tv_input_car_num_hint);
             //动态计算每个item的宽=（屏幕-左右外边距-左右内边距-横向item间距）/横向item个数
             int itemWidth = (PhoneUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 38) -
                     DensityUtils.dp2px(getContext(), 40) - DensityUtils.dp2px(getContext(), 14)) / 8;
@@ -1336,14 +1336,14 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
 
             // An empty car number hides the value and shows the hint, and the reverse otherwise.
             if (TextUtils.isEmpty(item.getCarNum())) {
-                helper.setGone(R.ViewIds.tv_input_car_num, true);
-                helper.setGone(R.ViewIds.tv_input_car_num_hint, false);
+                helper.setGone(R.id.tv_input_car_num, true);
+                helper.setGone(R.id.tv_input_car_num_hint, false);
             } else {
-                helper.setGone(R.ViewIds.tv_input_car_num, false);
-                helper.setGone(R.ViewIds.tv_input_car_num_hint, true);
+                helper.setGone(R.id.tv_input_car_num, false);
+                helper.setGone(R.id.tv_input_car_num_hint, true);
             }
-            helper.setText(R.ViewIds.tv_input_car_num, item.getCarNum());
-            helper.setText(R.ViewIds.tv_input_car_num_hint, item.getCarNumHint());
+            helper.setText(R.id.tv_input_car_num, item.getCarNum());
+            helper.setText(R.id.tv_input_car_num_hint, item.getCarNumHint());
         }
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 import com.evrilin.chargemap.fragment.HHOrderListFragment;
 import com.evrilin.chargemap.fragment.HHOrderListFragmentChargeMap;
 import com.evrilin.chargemap.utils.TrackerUtils;
@@ -66,7 +65,7 @@ public class OrderListActivity extends BaseMvpActivity implements View.OnClickLi
         // The list fragment is placed in fl_container of the layout from getContentView.
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(ViewIds.fl_container, mHHOrderListFragment)
+                .add(R.id.fl_container, mHHOrderListFragment)
                 .commit();
     }
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 import com.evrilin.chargemap.bean.request.CanCommentRequest;
 import com.evrilin.chargemap.bean.request.OrderDetailRequest;
 import com.evrilin.chargemap.bean.response.ActivityDialogInfoResponse;
@@ -104,26 +103,26 @@ public class OrderPaySuccessActivity extends BaseMvpActivity<OrderPaySuccessPres
 
     @Override
     public void initView() {
-        mTvPrepaidUnit = findViewById(ViewIds.tv_prepaid_unit);
-        mTvPrepaidMoney = findViewById(ViewIds.tv_prepaid_money);
-        mTvStationName = findViewById(ViewIds.tv_station_name);
-        mViewTotalAmount = findViewById(ViewIds.view_total_amount);
-        mViewElectricityAmount = findViewById(ViewIds.view_electricity_amount);
-        mViewServiceAmount = findViewById(ViewIds.view_service_amount);
-        mViewPayWay = findViewById(ViewIds.view_pay_way);
-        mViewStopDiscount = findViewById(ViewIds.view_stop_discount);
-        mViewDiscountsType = findViewById(ViewIds.view_discounts_type);
-        mViewPrePayHasDeduction = findViewById(ViewIds.view_pre_pay_has_deduction);
-        mDiscountsTypeLl = findViewById(ViewIds.ll_discounts_type);
-        mDeductionInfoLl = findViewById(ViewIds.ll_deduction_info);
+        mTvPrepaidUnit = findViewById(R.id.tv_prepaid_unit);
+        mTvPrepaidMoney = findViewById(R.id.tv_prepaid_money);
+        mTvStationName = findViewById(R.id.tv_station_name);
+        mViewTotalAmount = findViewById(R.id.view_total_amount);
+        mViewElectricityAmount = findViewById(R.id.view_electricity_amount);
+        mViewServiceAmount = findViewById(R.id.view_service_amount);
+        mViewPayWay = findViewById(R.id.view_pay_way);
+        mViewStopDiscount = findViewById(R.id.view_stop_discount);
+        mViewDiscountsType = findViewById(R.id.view_discounts_type);
+        mViewPrePayHasDeduction = findViewById(R.id.view_pre_pay_has_deduction);
+        mDiscountsTypeLl = findViewById(R.id.ll_discounts_type);
+        mDeductionInfoLl = findViewById(R.id.ll_deduction_info);
         mDeductionInfoLl.setBackground(new DrawableUtils(this).setCornerRadii(4f).setBackgroundColor(R.color.common_bg_color_f9).build());
-        mOrderAmountLl = findViewById(ViewIds.ll_order_amount_container);
+        mOrderAmountLl = findViewById(R.id.ll_order_amount_container);
         mOrderAmountLl.setBackground(new DrawableUtils(this).setCornerRadii(4f).setBackgroundColor(R.color.common_bg_color_f9).build());
-        mActivityView = findViewById(ViewIds.activity_view);
-        mBtnPhone = findViewById(ViewIds.btn_phone);
-        mBtnAddComment = findViewById(ViewIds.btn_add_comment);
-        mBtnShowComment = findViewById(ViewIds.btn_show_comment);
-        mIvFinish = findViewById(ViewIds.iv_finish);
+        mActivityView = findViewById(R.id.activity_view);
+        mBtnPhone = findViewById(R.id.btn_phone);
+        mBtnAddComment = findViewById(R.id.btn_add_comment);
+        mBtnShowComment = findViewById(R.id.btn_show_comment);
+        mIvFinish = findViewById(R.id.iv_finish);
 
         mBtnPhone.setOnClickListener(this);
         mBtnAddComment.setOnClickListener(this);
@@ -201,7 +200,7 @@ public class OrderPaySuccessActivity extends BaseMvpActivity<OrderPaySuccessPres
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.btn_phone) {
+        if (v.getId() == R.id.btn_phone) {
             // 联系商家
             if (null != mOrderPaySuccessResponse) {
                 Intent intent = new Intent();
@@ -214,7 +213,7 @@ public class OrderPaySuccessActivity extends BaseMvpActivity<OrderPaySuccessPres
                 // here.
                 finish();
             }
-        } else if (v.getId() == ViewIds.btn_add_comment) {
+        } else if (v.getId() == R.id.btn_add_comment) {
             // 添加评论
             if (null != mOrderPaySuccessResponse) {
                 String stationName = mOrderPaySuccessResponse.getStationName();
@@ -224,13 +223,13 @@ public class OrderPaySuccessActivity extends BaseMvpActivity<OrderPaySuccessPres
                 ChargeMapMeepoManager.showAddCommentPage(this, mOrderDetailId, stationName, stationId, REQUEST_ADD_COMMENT, false);
                 finish();
             }
-        } else if (v.getId() == ViewIds.btn_show_comment) {
+        } else if (v.getId() == R.id.btn_show_comment) {
             // 查看评论
             if (null != mOrderPaySuccessResponse) {
                 goCommentList();
                 finish();
             }
-        } else if (v.getId() == ViewIds.iv_finish) {
+        } else if (v.getId() == R.id.iv_finish) {
             // 退出支付成功页面
             finish();
         }

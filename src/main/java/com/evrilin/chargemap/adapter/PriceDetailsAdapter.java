@@ -33,19 +33,19 @@ public class PriceDetailsAdapter extends BaseRecycleAdapter<ElectricFeeListBean>
     @Override
     public void bindData(BaseRecyclerHolder holder, ElectricFeeListBean electricFeeListBean, int i) {
         TextView price_item_time =
-                (TextView) holder.getView(R.ViewIds.price_item_time);
+                (TextView) holder.getView(R.id.price_item_time);
 
         TextView price_item_money =
-                (TextView) holder.getView(R.ViewIds.price_item_money);
+                (TextView) holder.getView(R.id.price_item_money);
 
         TextView price_item_ele =
-                (TextView) holder.getView(R.ViewIds.price_item_ele);
+                (TextView) holder.getView(R.id.price_item_ele);
 
         TextView price_item_service =
-                (TextView) holder.getView(R.ViewIds.price_item_service);
+                (TextView) holder.getView(R.id.price_item_service);
 
-        TextView tvOriginalPrice = (TextView) holder.getView(R.ViewIds.tv_original_price);
-        TextView tvOriginalServicePrice = (TextView) holder.getView(R.ViewIds.tv_original_service_price);
+        TextView tvOriginalPrice = (TextView) holder.getView(R.id.tv_original_price);
+        TextView tvOriginalServicePrice = (TextView) holder.getView(R.id.tv_original_service_price);
 
         price_item_time.setText(electricFeeListBean.getTimeFrame());
 

@@ -38,7 +38,7 @@ public class RouteDetailAdapter extends BaseMultiItemQuickAdapter<RoutePlanRespo
                 if (ChannelUtils.INSTANCE.isRadar()) {
                     radius = 1;
                 }
-                helper.getView(R.ViewIds.cl_container).setBackground(new DrawableUtil(getContext())
+                helper.getView(R.id.cl_container).setBackground(new DrawableUtil(getContext())
                         .setBackgroundColor(R.color.hhny_chargemap_color_F8F8F8)
                         .setCornerRadii(radius)
                         .build());
@@ -50,64 +50,64 @@ public class RouteDetailAdapter extends BaseMultiItemQuickAdapter<RoutePlanRespo
                 switch (item.getLocationStatus()) {
                     case 0:
                         activeDrawable = ContextCompat.getDrawable(getContext(), R.drawable.hhny_cm_ic_navigation_location);
-                        helper.setVisible(R.ViewIds.tv_arrive, true);
-                        helper.setVisible(R.ViewIds.view_line1, true);
-                        helper.setVisible(R.ViewIds.view_line2, true);
-                        helper.setText(R.ViewIds.tv_soc, getContext().getString(R.string.hhny_chargemap_start_soc, item.getSocToStation() + ""));
-                        helper.setVisible(R.ViewIds.tv_run_distance, true);
-                        helper.setText(R.ViewIds.tv_arrive, "起点");
-                        ((TextView) helper.getView(R.ViewIds.tv_arrive)).setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color_59));
+                        helper.setVisible(R.id.tv_arrive, true);
+                        helper.setVisible(R.id.view_line1, true);
+                        helper.setVisible(R.id.view_line2, true);
+                        helper.setText(R.id.tv_soc, getContext().getString(R.string.hhny_chargemap_start_soc, item.getSocToStation() + ""));
+                        helper.setVisible(R.id.tv_run_distance, true);
+                        helper.setText(R.id.tv_arrive, "起点");
+                        ((TextView) helper.getView(R.id.tv_arrive)).setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_color_59));
                         break;
                     case 1:
                         activeDrawable = ContextCompat.getDrawable(getContext(), R.drawable.hhny_cm_ic_charge_station_green);
                         // Pass-through points hide the arrive label, so no text or colour is set
                         // for it here.
-                        helper.setGone(R.ViewIds.tv_arrive, true);
-                        helper.setVisible(R.ViewIds.view_line1, true);
-                        helper.setVisible(R.ViewIds.view_line2, true);
-                        helper.setText(R.ViewIds.tv_soc, getContext().getString(R.string.hhny_chargemap_pass_soc, item.getSocToStation() + ""));
-                        helper.setVisible(R.ViewIds.tv_run_distance, true);
+                        helper.setGone(R.id.tv_arrive, true);
+                        helper.setVisible(R.id.view_line1, true);
+                        helper.setVisible(R.id.view_line2, true);
+                        helper.setText(R.id.tv_soc, getContext().getString(R.string.hhny_chargemap_pass_soc, item.getSocToStation() + ""));
+                        helper.setVisible(R.id.tv_run_distance, true);
                         break;
                     case 2:
                         activeDrawable = ContextCompat.getDrawable(getContext(), R.drawable.hhny_cm_ic_route_destination);
-                        helper.setVisible(R.ViewIds.tv_arrive, true);
+                        helper.setVisible(R.id.tv_arrive, true);
                         // The destination is the last point, so the connecting lines and the run
                         // distance are hidden.
-                        helper.setGone(R.ViewIds.view_line1, true);
-                        helper.setGone(R.ViewIds.view_line2, true);
-                        helper.setText(R.ViewIds.tv_soc, getContext().getString(R.string.hhny_chargemap_arrival_soc, item.getSocToStation() + ""));
-                        helper.setGone(R.ViewIds.tv_run_distance, true);
-                        ((TextView) helper.getView(R.ViewIds.tv_arrive)).setTextColor(ContextCompat.getColor(getContext(), R.color.hhny_cm_color_FF5800));
+                        helper.setGone(R.id.view_line1, true);
+                        helper.setGone(R.id.view_line2, true);
+                        helper.setText(R.id.tv_soc, getContext().getString(R.string.hhny_chargemap_arrival_soc, item.getSocToStation() + ""));
+                        helper.setGone(R.id.tv_run_distance, true);
+                        ((TextView) helper.getView(R.id.tv_arrive)).setTextColor(ContextCompat.getColor(getContext(), R.color.hhny_cm_color_FF5800));
                         break;
                     default:
                         activeDrawable = ContextCompat.getDrawable(getContext(), R.drawable.hhny_cm_ic_navigation_location);
-                        helper.setText(R.ViewIds.tv_soc, "");
+                        helper.setText(R.id.tv_soc, "");
                 }
-                helper.setImageDrawable(R.ViewIds.iv_logo, activeDrawable);
-                helper.setText(R.ViewIds.tv_address_name, item.getStationName());
+                helper.setImageDrawable(R.id.iv_logo, activeDrawable);
+                helper.setText(R.id.tv_address_name, item.getStationName());
                 // The end marker is used only for status 2; every other status, including unknown
                 // ones, gets the start marker.
-                helper.getView(R.ViewIds.view_circle).setBackground(
+                helper.getView(R.id.view_circle).setBackground(
                         ContextCompat.getDrawable(getContext(), item.getLocationStatus() == 2 ? R.drawable.hhny_cm_ic_route_plan_end : R.drawable.hhny_cm_ic_route_plan_start)
                 );
                 // The distance is set even when status 2 has hidden the view.
-                helper.setText(R.ViewIds.tv_run_distance, getDistance(item.getRouteStepDistance()));
+                helper.setText(R.id.tv_run_distance, getDistance(item.getRouteStepDistance()));
                 break;
             case 2:
-                helper.setText(R.ViewIds.tv_address_name, item.getStationName());
-                helper.getView(R.ViewIds.ll_eq_info).setBackground(
+                helper.setText(R.id.tv_address_name, item.getStationName());
+                helper.getView(R.id.ll_eq_info).setBackground(
                         new DrawableUtil(getContext())
                                 .setCornerRadii(6.0F)
                                 .setBackgroundColor(R.color.common_bg_color_f9)
                                 .build()
                 );
                 if (ChannelUtils.INSTANCE.isRadar()) {
-                    ((CardView) helper.getView(R.ViewIds.cd_station)).setRadius(DensityUtils.dp2px(getContext(), 1));
+                    ((CardView) helper.getView(R.id.cd_station)).setRadius(DensityUtils.dp2px(getContext(), 1));
                 } else {
-                    ((CardView) helper.getView(R.ViewIds.cd_station)).setRadius(DensityUtils.dp2px(getContext(), 10));
+                    ((CardView) helper.getView(R.id.cd_station)).setRadius(DensityUtils.dp2px(getContext(), 10));
                 }
-                helper.setText(R.ViewIds.tv_soc, getContext().getString(R.string.hhny_chargemap_arrival_soc, item.getSocToStation() + ""));
-                helper.setText(R.ViewIds.tv_charge_time, "充电约" + DateUtils.timeToString(item.getChargeTime()));
+                helper.setText(R.id.tv_soc, getContext().getString(R.string.hhny_chargemap_arrival_soc, item.getSocToStation() + ""));
+                helper.setText(R.id.tv_charge_time, "充电约" + DateUtils.timeToString(item.getChargeTime()));
                 String extraTypeDes;
                 Drawable extraTypeDrawable;
                 // extraType 1 is a service area, 2 is off the highway and any other value is
@@ -122,30 +122,30 @@ public class RouteDetailAdapter extends BaseMultiItemQuickAdapter<RoutePlanRespo
                     extraTypeDes = getContext().getString(R.string.hhny_chargemap_other);
                     extraTypeDrawable = ContextCompat.getDrawable(getContext(), R.drawable.hhny_cm_ic_route_other);
                 }
-                helper.setImageDrawable(R.ViewIds.iv_service_logo, extraTypeDrawable);
-                helper.setText(R.ViewIds.tv_service_content, extraTypeDes);
-                helper.getView(R.ViewIds.iv_bg).setBackground(
+                helper.setImageDrawable(R.id.iv_service_logo, extraTypeDrawable);
+                helper.setText(R.id.tv_service_content, extraTypeDes);
+                helper.getView(R.id.iv_bg).setBackground(
                         ContextCompat.getDrawable(getContext(), item.getExtraType() == 2 ? R.drawable.hhny_cm_ic_charge_station_orange_bg : R.drawable.hhny_cm_ic_charge_station_green_bg)
                 );
                 // The DC and AC groups are hidden when their total is zero or negative. The
                 // available count is shown as a bare number and the total goes through the
                 // power-number string.
                 if (item.getDcCount() <= 0) {
-                    helper.setGone(R.ViewIds.group_dc, true);
+                    helper.setGone(R.id.group_dc, true);
                 } else {
-                    helper.setVisible(R.ViewIds.group_dc, true);
-                    helper.setText(R.ViewIds.tv_able_dc_number, item.getAbleDcCount() + "");
-                    helper.setText(R.ViewIds.tv_dc_number, getContext().getString(R.string.hhny_chargemap_power_number, item.getDcCount() + ""));
+                    helper.setVisible(R.id.group_dc, true);
+                    helper.setText(R.id.tv_able_dc_number, item.getAbleDcCount() + "");
+                    helper.setText(R.id.tv_dc_number, getContext().getString(R.string.hhny_chargemap_power_number, item.getDcCount() + ""));
                 }
                 if (item.getAcCount() <= 0) {
-                    helper.setGone(R.ViewIds.group_ac, true);
+                    helper.setGone(R.id.group_ac, true);
                 } else {
-                    helper.setVisible(R.ViewIds.group_ac, true);
-                    helper.setText(R.ViewIds.tv_able_ac_number, item.getAbleAcCount() + "");
-                    helper.setText(R.ViewIds.tv_ac_number, getContext().getString(R.string.hhny_chargemap_power_number, item.getAcCount() + ""));
+                    helper.setVisible(R.id.group_ac, true);
+                    helper.setText(R.id.tv_able_ac_number, item.getAbleAcCount() + "");
+                    helper.setText(R.id.tv_ac_number, getContext().getString(R.string.hhny_chargemap_power_number, item.getAcCount() + ""));
                 }
-                helper.setText(R.ViewIds.tv_run_distance, getDistance(item.getRouteStepDistance()));
-                helper.setImageDrawable(R.ViewIds.iv_logo, ContextCompat.getDrawable(getContext(), item.getExtraType() == 2 ? R.drawable.hhny_cm_ic_charge_station_orange : R.drawable.hhny_cm_ic_charge_station_green));
+                helper.setText(R.id.tv_run_distance, getDistance(item.getRouteStepDistance()));
+                helper.setImageDrawable(R.id.iv_logo, ContextCompat.getDrawable(getContext(), item.getExtraType() == 2 ? R.drawable.hhny_cm_ic_charge_station_orange : R.drawable.hhny_cm_ic_charge_station_green));
                 break;
             default:
         }

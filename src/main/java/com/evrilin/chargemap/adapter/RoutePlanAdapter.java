@@ -37,16 +37,16 @@ public class RoutePlanAdapter extends BaseRecycleAdapter<RoutePlanResponse.PlanR
     @Override
     public void bindData(BaseRecyclerHolder holder, RoutePlanResponse.PlanResVoV20List routePlanResponse, int position) {
         LinearLayout ll_route_plan =
-                (LinearLayout) holder.getView(R.ViewIds.ll_route_plan);
+                (LinearLayout) holder.getView(R.id.ll_route_plan);
 
         TextView tv_route_plan_tactics =
-                (TextView) holder.getView(R.ViewIds.tv_route_plan_tactics);
+                (TextView) holder.getView(R.id.tv_route_plan_tactics);
 
         TextView tv_route_plan_duration =
-                (TextView) holder.getView(R.ViewIds.tv_route_plan_duration);
+                (TextView) holder.getView(R.id.tv_route_plan_duration);
 
         TextView tv_route_plan_distance =
-                (TextView) holder.getView(R.ViewIds.tv_route_plan_distance);
+                (TextView) holder.getView(R.id.tv_route_plan_distance);
 
         // The cast requires the RecyclerView to use a GridLayoutManager. The margins are changed
         // in place on the existing params.

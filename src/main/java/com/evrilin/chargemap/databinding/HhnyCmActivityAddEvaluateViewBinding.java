@@ -140,31 +140,31 @@ public final class HhnyCmActivityAddEvaluateViewBinding implements ViewBinding {
     // Each id is stored in `id` before its lookup, so breaking out of this block leaves the id of
     // the first missing view. Lookups stop at that first null.
     missingId: {
-      id = R.ViewIds.cb_add_evaluate;
+      id = R.id.cb_add_evaluate;
       CheckBox cbAddEvaluate = (CheckBox) rootView.findViewById(id);
       if (cbAddEvaluate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_add_evaluate;
+      id = R.id.et_add_evaluate;
       ScrollEditText etAddEvaluate = (ScrollEditText) rootView.findViewById(id);
       if (etAddEvaluate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = (ImageView) rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_evaluate_bottom;
+      id = R.id.ll_add_evaluate_bottom;
       LinearLayout llAddEvaluateBottom = (LinearLayout) rootView.findViewById(id);
       if (llAddEvaluateBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_comment;
+      id = R.id.ll_comment;
       LinearLayout llComment = (LinearLayout) rootView.findViewById(id);
       if (llComment == null) {
         break missingId;
@@ -175,67 +175,67 @@ public final class HhnyCmActivityAddEvaluateViewBinding implements ViewBinding {
       // anything is returned.
       RelativeLayout rlAddComment = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rl_add_evaluate_photos;
+      id = R.id.rl_add_evaluate_photos;
       RelativeLayout rlAddEvaluatePhotos = (RelativeLayout) rootView.findViewById(id);
       if (rlAddEvaluatePhotos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_dialog_title;
+      id = R.id.rl_dialog_title;
       RelativeLayout rlDialogTitle = (RelativeLayout) rootView.findViewById(id);
       if (rlDialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_add_evaluate_label;
+      id = R.id.rv_add_evaluate_label;
       RecyclerView rvAddEvaluateLabel = (RecyclerView) rootView.findViewById(id);
       if (rvAddEvaluateLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.star_rating;
+      id = R.id.star_rating;
       StarRatingBar starRating = (StarRatingBar) rootView.findViewById(id);
       if (starRating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_evaluate_input_num;
+      id = R.id.tv_add_evaluate_input_num;
       TextView tvAddEvaluateInputNum = (TextView) rootView.findViewById(id);
       if (tvAddEvaluateInputNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_evaluate_need_know;
+      id = R.id.tv_add_evaluate_need_know;
       TextView tvAddEvaluateNeedKnow = (TextView) rootView.findViewById(id);
       if (tvAddEvaluateNeedKnow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_evaluate_station_name;
+      id = R.id.tv_add_evaluate_station_name;
       TextView tvAddEvaluateStationName = (TextView) rootView.findViewById(id);
       if (tvAddEvaluateStationName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_star_desc;
+      id = R.id.tv_star_desc;
       TextView tvStarDesc = (TextView) rootView.findViewById(id);
       if (tvStarDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_title;
+      id = R.id.tv_sub_title;
       TextView tvSubTitle = (TextView) rootView.findViewById(id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_add_evaluate_choice_photo;
+      id = R.id.view_add_evaluate_choice_photo;
       ChoicePhotoView viewAddEvaluateChoicePhoto = (ChoicePhotoView) rootView.findViewById(id);
       if (viewAddEvaluateChoicePhoto == null) {
         break missingId;

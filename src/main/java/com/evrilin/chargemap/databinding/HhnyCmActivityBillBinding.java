@@ -87,37 +87,37 @@ public final class HhnyCmActivityBillBinding implements ViewBinding {
     // `id` always holds the id of the lookup in progress. Breaking out therefore leaves it
     // pointing at the view that was missing.
     missingId: {
-      id = R.ViewIds.bill_history_detail_view;
+      id = R.id.bill_history_detail_view;
       BillHistoryDetailView billHistoryDetailView = (BillHistoryDetailView) rootView.findViewById(id);
       if (billHistoryDetailView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bill_history_list_view;
+      id = R.id.bill_history_list_view;
       BillHistoryListView billHistoryListView = (BillHistoryListView) rootView.findViewById(id);
       if (billHistoryListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bill_info_more_view;
+      id = R.id.bill_info_more_view;
       BillConsumerInfoMoreView billInfoMoreView = (BillConsumerInfoMoreView) rootView.findViewById(id);
       if (billInfoMoreView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bill_info_view;
+      id = R.id.bill_info_view;
       BillConsumerInfoView billInfoView = (BillConsumerInfoView) rootView.findViewById(id);
       if (billInfoView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bill_list_view;
+      id = R.id.bill_list_view;
       BillConsumerListView billListView = (BillConsumerListView) rootView.findViewById(id);
       if (billListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bill_type_view;
+      id = R.id.bill_type_view;
       BillTypeView billTypeView = (BillTypeView) rootView.findViewById(id);
       if (billTypeView == null) {
         break missingId;

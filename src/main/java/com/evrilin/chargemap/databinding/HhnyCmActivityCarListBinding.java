@@ -67,19 +67,19 @@ public final class HhnyCmActivityCarListBinding implements ViewBinding {
   public static HhnyCmActivityCarListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_car_list;
+      id = R.id.btn_car_list;
       TextView btnCarList = (TextView) rootView.findViewById(id);
       if (btnCarList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_car_list_btn;
+      id = R.id.fl_car_list_btn;
       FrameLayout flCarListBtn = (FrameLayout) rootView.findViewById(id);
       if (flCarListBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlv_car_list;
+      id = R.id.rlv_car_list;
       RecyclerView rlvCarList = (RecyclerView) rootView.findViewById(id);
       if (rlvCarList == null) {
         break missingId;

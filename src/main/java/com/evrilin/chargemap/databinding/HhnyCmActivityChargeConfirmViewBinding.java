@@ -135,97 +135,97 @@ public final class HhnyCmActivityChargeConfirmViewBinding implements ViewBinding
     // view that exists under the right id but has a different class fails at its cast instead, not
     // through this path.
     missingId: {
-      id = R.ViewIds.banner_indicator;
+      id = R.id.banner_indicator;
       MagicIndicator bannerIndicator = (MagicIndicator) rootView.findViewById(id);
       if (bannerIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_layout;
+      id = R.id.banner_layout;
       BannerConstraintLayout bannerLayout = (BannerConstraintLayout) rootView.findViewById(id);
       if (bannerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_station_logo;
+      id = R.id.iv_station_logo;
       ImageView ivStationLogo = (ImageView) rootView.findViewById(id);
       if (ivStationLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_station_status;
+      id = R.id.iv_station_status;
       ImageView ivStationStatus = (ImageView) rootView.findViewById(id);
       if (ivStationStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_detail_container;
+      id = R.id.ll_detail_container;
       LinearLayout llDetailContainer = (LinearLayout) rootView.findViewById(id);
       if (llDetailContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_stop_car_container;
+      id = R.id.ll_stop_car_container;
       LinearLayout llStopCarContainer = (LinearLayout) rootView.findViewById(id);
       if (llStopCarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_price;
+      id = R.id.rl_price;
       RelativeLayout rlPrice = (RelativeLayout) rootView.findViewById(id);
       if (rlPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = (ScrollView) rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_connector_info;
+      id = R.id.tv_connector_info;
       AdaptiveTextView tvConnectorInfo = (AdaptiveTextView) rootView.findViewById(id);
       if (tvConnectorInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original_price;
+      id = R.id.tv_original_price;
       TextView tvOriginalPrice = (TextView) rootView.findViewById(id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price;
+      id = R.id.tv_price;
       TextView tvPrice = (TextView) rootView.findViewById(id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_time;
+      id = R.id.tv_price_time;
       TextView tvPriceTime = (TextView) rootView.findViewById(id);
       if (tvPriceTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_title;
+      id = R.id.tv_price_title;
       TextView tvPriceTitle = (TextView) rootView.findViewById(id);
       if (tvPriceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_unit;
+      id = R.id.tv_price_unit;
       TextView tvPriceUnit = (TextView) rootView.findViewById(id);
       if (tvPriceUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_station_name;
+      id = R.id.tv_station_name;
       TextView tvStationName = (TextView) rootView.findViewById(id);
       if (tvStationName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_activity_banner;
+      id = R.id.vp_activity_banner;
       ViewPager2 vpActivityBanner = (ViewPager2) rootView.findViewById(id);
       if (vpActivityBanner == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class HhnyCmActivityCommentBinding implements ViewBinding {
     int id;
     missingId: {
       // If view_comment is absent, the break below leaves this id for the error message.
-      id = R.ViewIds.view_comment;
+      id = R.id.view_comment;
       CommentRefreshView viewComment = (CommentRefreshView) rootView.findViewById(id);
       if (viewComment == null) {
         break missingId;

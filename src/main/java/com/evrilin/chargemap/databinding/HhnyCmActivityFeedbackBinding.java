@@ -137,7 +137,7 @@ public final class HhnyCmActivityFeedbackBinding implements ViewBinding {
     // successful run returns from inside the block, so the code after it runs only on failure.
     missingId:
     {
-      id = R.ViewIds.cl_attitude;
+      id = R.id.cl_attitude;
       // findViewById searches rootView and its descendants. If the view with this ID has another
       // type, the assignment throws ClassCastException instead of returning null.
       ConstraintLayout clAttitude = rootView.findViewById(id);
@@ -145,85 +145,85 @@ public final class HhnyCmActivityFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.et_add_evaluate;
+      id = R.id.et_add_evaluate;
       ScrollEditText etAddEvaluate = rootView.findViewById(id);
       if (etAddEvaluate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_commit;
+      id = R.id.fl_commit;
       FrameLayout flCommit = rootView.findViewById(id);
       if (flCommit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_no_satisfaction;
+      id = R.id.iv_no_satisfaction;
       ImageView ivNoSatisfaction = rootView.findViewById(id);
       if (ivNoSatisfaction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_satisfaction;
+      id = R.id.iv_satisfaction;
       ImageView ivSatisfaction = rootView.findViewById(id);
       if (ivSatisfaction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_no_satisfaction;
+      id = R.id.ll_no_satisfaction;
       LinearLayout llNoSatisfaction = rootView.findViewById(id);
       if (llNoSatisfaction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_satisfaction;
+      id = R.id.ll_satisfaction;
       LinearLayout llSatisfaction = rootView.findViewById(id);
       if (llSatisfaction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_add_evaluate_photos;
+      id = R.id.rl_add_evaluate_photos;
       RelativeLayout rlAddEvaluatePhotos = rootView.findViewById(id);
       if (rlAddEvaluatePhotos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_second_tag;
+      id = R.id.rv_second_tag;
       RecyclerView rvSecondTag = rootView.findViewById(id);
       if (rvSecondTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_evaluate_input_num;
+      id = R.id.tv_add_evaluate_input_num;
       TextView tvAddEvaluateInputNum = rootView.findViewById(id);
       if (tvAddEvaluateInputNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_commit;
+      id = R.id.tv_commit;
       TextView tvCommit = rootView.findViewById(id);
       if (tvCommit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_satisfaction;
+      id = R.id.tv_no_satisfaction;
       TextView tvNoSatisfaction = rootView.findViewById(id);
       if (tvNoSatisfaction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_satisfaction;
+      id = R.id.tv_satisfaction;
       TextView tvSatisfaction = rootView.findViewById(id);
       if (tvSatisfaction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_add_evaluate_choice_photo;
+      id = R.id.view_add_evaluate_choice_photo;
       ChoicePhotoView viewAddEvaluateChoicePhoto = rootView.findViewById(id);
       if (viewAddEvaluateChoicePhoto == null) {
         break missingId;

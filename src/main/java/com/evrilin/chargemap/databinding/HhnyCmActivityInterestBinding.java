@@ -57,7 +57,7 @@ public final class HhnyCmActivityInterestBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.rv_interest;
+      id = R.id.rv_interest;
       RecyclerView rvInterest = rootView.findViewById(id);
       if (rvInterest == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class HhnyCmActivityLockListBinding implements ViewBinding {
       // not with the missing-view exception.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.parking_view;
+      id = R.id.parking_view;
       ParkingLockView parkingView = rootView.findViewById(id);
       if (parkingView == null) {
         break missingId;

@@ -121,31 +121,31 @@ public final class HhnyCmActivityMyCommentBinding implements ViewBinding {
       // ClassCastException before any missing ID can be reported.
       NestedScrollView clRoot = (NestedScrollView) rootView;
 
-      id = R.ViewIds.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = rootView.findViewById(id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_delete;
+      id = R.id.ll_delete;
       LinearLayout llDelete = rootView.findViewById(id);
       if (llDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_reply;
+      id = R.id.ll_reply;
       LinearLayout llReply = rootView.findViewById(id);
       if (llReply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_image;
+      id = R.id.rv_image;
       RecyclerView rvImage = rootView.findViewById(id);
       if (rvImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.srb_star;
+      id = R.id.srb_star;
       // StarRatingBar and AdaptiveTextView are checked by type as well. A view with this ID but a
       // different class throws ClassCastException here.
       StarRatingBar srbStar = rootView.findViewById(id);
@@ -153,43 +153,43 @@ public final class HhnyCmActivityMyCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_my_star;
+      id = R.id.tv_my_star;
       TextView tvMyStar = rootView.findViewById(id);
       if (tvMyStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reply;
+      id = R.id.tv_reply;
       TextView tvReply = rootView.findViewById(id);
       if (tvReply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reply_content;
+      id = R.id.tv_reply_content;
       AdaptiveTextView tvReplyContent = rootView.findViewById(id);
       if (tvReplyContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_station_name;
+      id = R.id.tv_station_name;
       TextView tvStationName = rootView.findViewById(id);
       if (tvStationName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;

@@ -292,7 +292,7 @@ public final class HhnyCmActivityOrderDetailBinding implements ViewBinding {
     // only reaching the end returns a binding. Lookups run in a fixed order, so when several ids
     // are absent only the first in this order is reported.
     missingId: {
-      id = R.ViewIds.activity_view;
+      id = R.id.activity_view;
       // findViewById searches the whole subtree of rootView, not only its direct children. With
       // duplicate ids, the first match found is used.
       ActivityView activityView = rootView.findViewById(id);
@@ -300,49 +300,49 @@ public final class HhnyCmActivityOrderDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.banner_indicator;
+      id = R.id.banner_indicator;
       MagicIndicator bannerIndicator = rootView.findViewById(id);
       if (bannerIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_layout;
+      id = R.id.banner_layout;
       BannerConstraintLayout bannerLayout = rootView.findViewById(id);
       if (bannerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_add_comment;
+      id = R.id.btn_add_comment;
       TextView btnAddComment = rootView.findViewById(id);
       if (btnAddComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_order_detail_pay;
+      id = R.id.btn_order_detail_pay;
       TextView btnOrderDetailPay = rootView.findViewById(id);
       if (btnOrderDetailPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_phone;
+      id = R.id.btn_phone;
       TextView btnPhone = rootView.findViewById(id);
       if (btnPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_show_comment;
+      id = R.id.btn_show_comment;
       TextView btnShowComment = rootView.findViewById(id);
       if (btnShowComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_finish;
+      id = R.id.iv_finish;
       ImageView ivFinish = rootView.findViewById(id);
       if (ivFinish == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pay_status;
+      id = R.id.iv_pay_status;
       ImageView ivPayStatus = rootView.findViewById(id);
       if (ivPayStatus == null) {
         break missingId;
@@ -350,7 +350,7 @@ public final class HhnyCmActivityOrderDetailBinding implements ViewBinding {
 
       // The root of the included layout is located like any other view and then handed to the
       // nested binding.
-      id = R.ViewIds.layout_amount;
+      id = R.id.layout_amount;
       View layoutAmount = rootView.findViewById(id);
       if (layoutAmount == null) {
         break missingId;
@@ -360,199 +360,199 @@ public final class HhnyCmActivityOrderDetailBinding implements ViewBinding {
       // nested ones, then the rest.
       HhnyCmLayoutPayAmountBinding binding_layoutAmount = HhnyCmLayoutPayAmountBinding.bind(layoutAmount);
 
-      id = R.ViewIds.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = rootView.findViewById(id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_deduction_info;
+      id = R.id.ll_deduction_info;
       LinearLayout llDeductionInfo = rootView.findViewById(id);
       if (llDeductionInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_detail;
+      id = R.id.ll_detail;
       LinearLayout llDetail = rootView.findViewById(id);
       if (llDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_discounts_type;
+      id = R.id.ll_discounts_type;
       LinearLayout llDiscountsType = rootView.findViewById(id);
       if (llDiscountsType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_order_amount_container;
+      id = R.id.ll_order_amount_container;
       LinearLayout llOrderAmountContainer = rootView.findViewById(id);
       if (llOrderAmountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_pre_pay_no_deduction;
+      id = R.id.ll_pre_pay_no_deduction;
       LinearLayout llPrePayNoDeduction = rootView.findViewById(id);
       if (llPrePayNoDeduction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nest_scroll_view;
+      id = R.id.nest_scroll_view;
       NestedScrollView nestScrollView = rootView.findViewById(id);
       if (nestScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh_view;
+      id = R.id.refresh_view;
       SmartRefreshLayout refreshView = rootView.findViewById(id);
       if (refreshView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_rights;
+      id = R.id.rv_rights;
       RecyclerView rvRights = rootView.findViewById(id);
       if (rvRights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_amount_derate;
+      id = R.id.tv_amount_derate;
       TextView tvAmountDerate = rootView.findViewById(id);
       if (tvAmountDerate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pay_status;
+      id = R.id.tv_pay_status;
       TextView tvPayStatus = rootView.findViewById(id);
       if (tvPayStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_show_detail;
+      id = R.id.tv_show_detail;
       TextView tvShowDetail = rootView.findViewById(id);
       if (tvShowDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_station_name;
+      id = R.id.tv_station_name;
       TextView tvStationName = rootView.findViewById(id);
       if (tvStationName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_charge_time;
+      id = R.id.view_charge_time;
       CommonCombinationView viewChargeTime = rootView.findViewById(id);
       if (viewChargeTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_charging_power;
+      id = R.id.view_charging_power;
       CommonCombinationView viewChargingPower = rootView.findViewById(id);
       if (viewChargingPower == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_discounts_type;
+      id = R.id.view_discounts_type;
       CommonCombinationView viewDiscountsType = rootView.findViewById(id);
       if (viewDiscountsType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_electricity_amount;
+      id = R.id.view_electricity_amount;
       CommonCombinationView viewElectricityAmount = rootView.findViewById(id);
       if (viewElectricityAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_end_time;
+      id = R.id.view_end_time;
       CommonCombinationView viewEndTime = rootView.findViewById(id);
       if (viewEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = rootView.findViewById(id);
       if (viewLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_no_net;
+      id = R.id.view_no_net;
       EmptyResultView viewNoNet = rootView.findViewById(id);
       if (viewNoNet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_order_detail_id;
+      id = R.id.view_order_detail_id;
       CommonCombinationView viewOrderDetailId = rootView.findViewById(id);
       if (viewOrderDetailId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pay_way;
+      id = R.id.view_pay_way;
       CommonCombinationView viewPayWay = rootView.findViewById(id);
       if (viewPayWay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pre_pay_has_deduction;
+      id = R.id.view_pre_pay_has_deduction;
       CommonCombinationView viewPrePayHasDeduction = rootView.findViewById(id);
       if (viewPrePayHasDeduction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pre_pay_no_deduction;
+      id = R.id.view_pre_pay_no_deduction;
       CommonCombinationView viewPrePayNoDeduction = rootView.findViewById(id);
       if (viewPrePayNoDeduction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pre_pay_no_deduction_total_amount;
+      id = R.id.view_pre_pay_no_deduction_total_amount;
       CommonCombinationView viewPrePayNoDeductionTotalAmount = rootView.findViewById(id);
       if (viewPrePayNoDeductionTotalAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_return_amount;
+      id = R.id.view_return_amount;
       CommonCombinationView viewReturnAmount = rootView.findViewById(id);
       if (viewReturnAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_service_amount;
+      id = R.id.view_service_amount;
       CommonCombinationView viewServiceAmount = rootView.findViewById(id);
       if (viewServiceAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_start_charge_way;
+      id = R.id.view_start_charge_way;
       CommonCombinationView viewStartChargeWay = rootView.findViewById(id);
       if (viewStartChargeWay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_start_time;
+      id = R.id.view_start_time;
       CommonCombinationView viewStartTime = rootView.findViewById(id);
       if (viewStartTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_stop_charge_way;
+      id = R.id.view_stop_charge_way;
       CommonCombinationView viewStopChargeWay = rootView.findViewById(id);
       if (viewStopChargeWay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_stop_discount;
+      id = R.id.view_stop_discount;
       StopDiscountView viewStopDiscount = rootView.findViewById(id);
       if (viewStopDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_total_amount;
+      id = R.id.view_total_amount;
       CommonCombinationView viewTotalAmount = rootView.findViewById(id);
       if (viewTotalAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_activity_banner;
+      id = R.id.vp_activity_banner;
       ViewPager2 vpActivityBanner = rootView.findViewById(id);
       if (vpActivityBanner == null) {
         break missingId;

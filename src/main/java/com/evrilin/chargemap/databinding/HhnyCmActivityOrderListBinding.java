@@ -56,7 +56,7 @@ public final class HhnyCmActivityOrderListBinding implements ViewBinding {
   public static HhnyCmActivityOrderListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fl_container;
+      id = R.id.fl_container;
       FrameLayout flContainer = rootView.findViewById(id);
       if (flContainer == null) {
         break missingId;

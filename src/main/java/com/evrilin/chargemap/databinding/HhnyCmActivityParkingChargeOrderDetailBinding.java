@@ -111,68 +111,68 @@ public final class HhnyCmActivityParkingChargeOrderDetailBinding implements View
     // id keeps the last id tried, so a break reports the first missing view in this lookup order.
     // Ids are resolved only within this root, even where they share names with other layouts.
     missingId: {
-      id = R.ViewIds.iv_pay_status;
+      id = R.id.iv_pay_status;
       ImageView ivPayStatus = rootView.findViewById(id);
       if (ivPayStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_standard_explain;
+      id = R.id.iv_standard_explain;
       ImageView ivStandardExplain = rootView.findViewById(id);
       if (ivStandardExplain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_amount;
+      id = R.id.layout_amount;
       View layoutAmount = rootView.findViewById(id);
       if (layoutAmount == null) {
         break missingId;
       }
       HhnyCmLayoutPayAmountBinding binding_layoutAmount = HhnyCmLayoutPayAmountBinding.bind(layoutAmount);
 
-      id = R.ViewIds.tv_deduction_standard;
+      id = R.id.tv_deduction_standard;
       TextView tvDeductionStandard = rootView.findViewById(id);
       if (tvDeductionStandard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_operation;
+      id = R.id.tv_operation;
       TextView tvOperation = rootView.findViewById(id);
       if (tvOperation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pay_status;
+      id = R.id.tv_pay_status;
       TextView tvPayStatus = rootView.findViewById(id);
       if (tvPayStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_station_name;
+      id = R.id.tv_station_name;
       TextView tvStationName = rootView.findViewById(id);
       if (tvStationName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_order_id;
+      id = R.id.view_order_id;
       CommonCombinationView viewOrderId = rootView.findViewById(id);
       if (viewOrderId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pay_way;
+      id = R.id.view_pay_way;
       CommonCombinationView viewPayWay = rootView.findViewById(id);
       if (viewPayWay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_time;
+      id = R.id.view_time;
       CommonCombinationView viewTime = rootView.findViewById(id);
       if (viewTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_total_amount;
+      id = R.id.view_total_amount;
       CommonCombinationView viewTotalAmount = rootView.findViewById(id);
       if (viewTotalAmount == null) {
         break missingId;

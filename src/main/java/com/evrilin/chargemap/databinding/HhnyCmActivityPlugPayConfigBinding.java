@@ -178,145 +178,145 @@ public final class HhnyCmActivityPlugPayConfigBinding implements ViewBinding {
     // findViewById searches rootView and its descendants, and with duplicate ids the first match
     // found is taken.
     missingId: {
-      id = R.ViewIds.cl_container;
+      id = R.id.cl_container;
       ConstraintLayout clContainer = rootView.findViewById(id);
       if (clContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_pay_order;
+      id = R.id.cl_pay_order;
       ConstraintLayout clPayOrder = rootView.findViewById(id);
       if (clPayOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_rights;
+      id = R.id.group_rights;
       Group groupRights = rootView.findViewById(id);
       if (groupRights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_without_psw;
+      id = R.id.group_without_psw;
       Group groupWithoutPsw = rootView.findViewById(id);
       if (groupWithoutPsw == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_zeekr_score;
+      id = R.id.group_zeekr_score;
       Group groupZeekrScore = rootView.findViewById(id);
       if (groupZeekrScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = rootView.findViewById(id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line1;
+      id = R.id.line1;
       View line1 = rootView.findViewById(id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line2;
+      id = R.id.line2;
       View line2 = rootView.findViewById(id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_plug_pay_config_channel;
+      id = R.id.ll_plug_pay_config_channel;
       PlugPaySettingView llPlugPayConfigChannel = rootView.findViewById(id);
       if (llPlugPayConfigChannel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = rootView.findViewById(id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_pay_order;
+      id = R.id.rv_pay_order;
       RecyclerView rvPayOrder = rootView.findViewById(id);
       if (rvPayOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_pay_order_setting;
+      id = R.id.sb_pay_order_setting;
       SwitchButton sbPayOrderSetting = rootView.findViewById(id);
       if (sbPayOrderSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_rights;
+      id = R.id.sb_rights;
       SwitchButton sbRights = rootView.findViewById(id);
       if (sbRights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_zeekr_score;
+      id = R.id.sb_zeekr_score;
       SwitchButton sbZeekrScore = rootView.findViewById(id);
       if (sbZeekrScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_long_click_drag;
+      id = R.id.tv_long_click_drag;
       TextView tvLongClickDrag = rootView.findViewById(id);
       if (tvLongClickDrag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pay_order_setting;
+      id = R.id.tv_pay_order_setting;
       TextView tvPayOrderSetting = rootView.findViewById(id);
       if (tvPayOrderSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pay_order_setting_tips;
+      id = R.id.tv_pay_order_setting_tips;
       TextView tvPayOrderSettingTips = rootView.findViewById(id);
       if (tvPayOrderSettingTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rights;
+      id = R.id.tv_rights;
       TextView tvRights = rootView.findViewById(id);
       if (tvRights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rights_tips;
+      id = R.id.tv_rights_tips;
       TextView tvRightsTips = rootView.findViewById(id);
       if (tvRightsTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = rootView.findViewById(id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_zeekr_point;
+      id = R.id.tv_zeekr_point;
       TextView tvZeekrPoint = rootView.findViewById(id);
       if (tvZeekrPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_zeekr_point_tips;
+      id = R.id.tv_zeekr_point_tips;
       TextView tvZeekrPointTips = rootView.findViewById(id);
       if (tvZeekrPointTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = rootView.findViewById(id);
       if (viewLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_no_net;
+      id = R.id.view_no_net;
       EmptyResultView viewNoNet = rootView.findViewById(id);
       if (viewNoNet == null) {
         break missingId;

@@ -126,85 +126,85 @@ public final class HhnyCmActivityPreferenceSetBinding implements ViewBinding {
     // id is overwritten before each lookup, so after a break it holds the id of the first view, in
     // this order, that findViewById could not find.
     missingId: {
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       TextView btnConfirm = rootView.findViewById(id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.double_seek_bar;
+      id = R.id.double_seek_bar;
       DoubleSeekBar doubleSeekBar = rootView.findViewById(id);
       if (doubleSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preference_seek_last_distance;
+      id = R.id.preference_seek_last_distance;
       CustomSeekBar preferenceSeekLastDistance = rootView.findViewById(id);
       if (preferenceSeekLastDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preference_seek_max_distance;
+      id = R.id.preference_seek_max_distance;
       CustomSeekBar preferenceSeekMaxDistance = rootView.findViewById(id);
       if (preferenceSeekMaxDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_preference_type;
+      id = R.id.rv_preference_type;
       RecyclerView rvPreferenceType = rootView.findViewById(id);
       if (rvPreferenceType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_route_preference;
+      id = R.id.rv_route_preference;
       RecyclerView rvRoutePreference = rootView.findViewById(id);
       if (rvRoutePreference == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_last_distance;
+      id = R.id.tv_current_last_distance;
       TextView tvCurrentLastDistance = rootView.findViewById(id);
       if (tvCurrentLastDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_last_distance_title;
+      id = R.id.tv_current_last_distance_title;
       TextView tvCurrentLastDistanceTitle = rootView.findViewById(id);
       if (tvCurrentLastDistanceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_max_distance;
+      id = R.id.tv_current_max_distance;
       TextView tvCurrentMaxDistance = rootView.findViewById(id);
       if (tvCurrentMaxDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_max_distance_title;
+      id = R.id.tv_current_max_distance_title;
       TextView tvCurrentMaxDistanceTitle = rootView.findViewById(id);
       if (tvCurrentMaxDistanceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_preference_electric;
+      id = R.id.tv_preference_electric;
       TextView tvPreferenceElectric = rootView.findViewById(id);
       if (tvPreferenceElectric == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_preference_electric_title;
+      id = R.id.tv_preference_electric_title;
       TextView tvPreferenceElectricTitle = rootView.findViewById(id);
       if (tvPreferenceElectricTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_preference_type_title;
+      id = R.id.tv_preference_type_title;
       TextView tvPreferenceTypeTitle = rootView.findViewById(id);
       if (tvPreferenceTypeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_route_preference_title;
+      id = R.id.tv_route_preference_title;
       TextView tvRoutePreferenceTitle = rootView.findViewById(id);
       if (tvRoutePreferenceTitle == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class HhnyCmActivityPrepaidBinding implements ViewBinding {
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.rv_prepaid_money;
+      id = R.id.rv_prepaid_money;
       RecyclerView rvPrepaidMoney = rootView.findViewById(id);
       if (rvPrepaidMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coupon;
+      id = R.id.tv_coupon;
       TextView tvCoupon = rootView.findViewById(id);
       if (tvCoupon == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class HhnyCmActivityPriceDetailsViewBinding implements ViewBinding 
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.price_recycler;
+      id = R.id.price_recycler;
       RecyclerView priceRecycler = rootView.findViewById(id);
       if (priceRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view_price;
+      id = R.id.scroll_view_price;
       NestedScrollView scrollViewPrice = rootView.findViewById(id);
       if (scrollViewPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_gwdd;
+      id = R.id.tv_price_gwdd;
       TextView tvPriceGwdd = rootView.findViewById(id);
       if (tvPriceGwdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_empty_result;
+      id = R.id.view_empty_result;
       EmptyResultView viewEmptyResult = rootView.findViewById(id);
       if (viewEmptyResult == null) {
         break missingId;

@@ -101,49 +101,49 @@ public final class HhnyCmActivityRightsAndBenefitsBinding implements ViewBinding
       // is not a ConstraintLayout throws ClassCastException here, before any child lookup runs.
       ConstraintLayout clRights = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.indicator_rights;
+      id = R.id.indicator_rights;
       MagicIndicator indicatorRights = rootView.findViewById(id);
       if (indicatorRights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg_bottom;
+      id = R.id.iv_bg_bottom;
       ImageView ivBgBottom = rootView.findViewById(id);
       if (ivBgBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg_top;
+      id = R.id.iv_bg_top;
       ImageView ivBgTop = rootView.findViewById(id);
       if (ivBgTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rights_explain;
+      id = R.id.tv_rights_explain;
       TextView tvRightsExplain = rootView.findViewById(id);
       if (tvRightsExplain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_no_net;
+      id = R.id.view_no_net;
       EmptyResultView viewNoNet = rootView.findViewById(id);
       if (viewNoNet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_rights;
+      id = R.id.vp_rights;
       ViewPager vpRights = rootView.findViewById(id);
       if (vpRights == null) {
         break missingId;

@@ -175,7 +175,7 @@ public final class HhnyCmActivityRoutePlanV2Binding implements ViewBinding {
     // Lookups run in the constructor's argument order. The first null leaves the block with id
     // naming that view, and the remaining lookups are skipped.
     missingId: {
-      id = R.ViewIds.btn_route_plan_navigation;
+      id = R.id.btn_route_plan_navigation;
       // findViewById is assigned to the declared type through an implicit cast. A view of another
       // class under this id throws ClassCastException instead of being reported as missing.
       TextView btnRoutePlanNavigation = rootView.findViewById(id);
@@ -183,139 +183,139 @@ public final class HhnyCmActivityRoutePlanV2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.et_search_end_input;
+      id = R.id.et_search_end_input;
       ClearEditText etSearchEndInput = rootView.findViewById(id);
       if (etSearchEndInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_search_start_input;
+      id = R.id.et_search_start_input;
       ClearEditText etSearchStartInput = rootView.findViewById(id);
       if (etSearchStartInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_route_plan_back;
+      id = R.id.iv_route_plan_back;
       ImageView ivRoutePlanBack = rootView.findViewById(id);
       if (ivRoutePlanBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_route_plan_change;
+      id = R.id.iv_route_plan_change;
       ImageView ivRoutePlanChange = rootView.findViewById(id);
       if (ivRoutePlanChange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_setting;
+      id = R.id.iv_setting;
       ImageView ivSetting = rootView.findViewById(id);
       if (ivSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_small;
+      id = R.id.line_small;
       View lineSmall = rootView.findViewById(id);
       if (lineSmall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_collect;
+      id = R.id.ll_collect;
       LinearLayout llCollect = rootView.findViewById(id);
       if (llCollect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_location;
+      id = R.id.ll_location;
       LinearLayout llLocation = rootView.findViewById(id);
       if (llLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_preference;
+      id = R.id.ll_preference;
       LinearLayout llPreference = rootView.findViewById(id);
       if (llPreference == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_route_plan_end;
+      id = R.id.ll_route_plan_end;
       LinearLayout llRoutePlanEnd = rootView.findViewById(id);
       if (llRoutePlanEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_route_plan_operating;
+      id = R.id.ll_route_plan_operating;
       LinearLayout llRoutePlanOperating = rootView.findViewById(id);
       if (llRoutePlanOperating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_route_plan_start;
+      id = R.id.ll_route_plan_start;
       LinearLayout llRoutePlanStart = rootView.findViewById(id);
       if (llRoutePlanStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_select_point;
+      id = R.id.ll_select_point;
       LinearLayout llSelectPoint = rootView.findViewById(id);
       if (llSelectPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map_view;
+      id = R.id.map_view;
       MapView mapView = rootView.findViewById(id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_route_plan_navigation;
+      id = R.id.rl_route_plan_navigation;
       RelativeLayout rlRoutePlanNavigation = rootView.findViewById(id);
       if (rlRoutePlanNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_route_plan_search;
+      id = R.id.rl_route_plan_search;
       RelativeLayout rlRoutePlanSearch = rootView.findViewById(id);
       if (rlRoutePlanSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_setting_electric_quantity;
+      id = R.id.rl_setting_electric_quantity;
       RelativeLayout rlSettingElectricQuantity = rootView.findViewById(id);
       if (rlSettingElectricQuantity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_electric_quantity_tips;
+      id = R.id.start_electric_quantity_tips;
       TextView startElectricQuantityTips = rootView.findViewById(id);
       if (startElectricQuantityTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_check_number;
+      id = R.id.tv_check_number;
       TextView tvCheckNumber = rootView.findViewById(id);
       if (tvCheckNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_electric_quantity_value;
+      id = R.id.tv_electric_quantity_value;
       TextView tvElectricQuantityValue = rootView.findViewById(id);
       if (tvElectricQuantityValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_eq_unit;
+      id = R.id.tv_eq_unit;
       TextView tvEqUnit = rootView.findViewById(id);
       if (tvEqUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_electric_quantity;
+      id = R.id.tv_start_electric_quantity;
       TextView tvStartElectricQuantity = rootView.findViewById(id);
       if (tvStartElectricQuantity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_mask;
+      id = R.id.view_mask;
       View viewMask = rootView.findViewById(id);
       if (viewMask == null) {
         break missingId;

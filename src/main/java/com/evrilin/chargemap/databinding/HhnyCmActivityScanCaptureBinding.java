@@ -84,7 +84,7 @@ public final class HhnyCmActivityScanCaptureBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.capture_int_put_num;
+      id = R.id.capture_int_put_num;
       // The implicit cast checks the class: a view of the wrong type under this id throws
       // ClassCastException, not the missing-view exception.
       Button captureIntPutNum = rootView.findViewById(id);
@@ -92,31 +92,31 @@ public final class HhnyCmActivityScanCaptureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.capture_open_light;
+      id = R.id.capture_open_light;
       TextView captureOpenLight = rootView.findViewById(id);
       if (captureOpenLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.capture_scan_view;
+      id = R.id.capture_scan_view;
       FrameLayout captureScanView = rootView.findViewById(id);
       if (captureScanView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.capture_start_light;
+      id = R.id.capture_start_light;
       Button captureStartLight = rootView.findViewById(id);
       if (captureStartLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_btn_input;
+      id = R.id.ll_btn_input;
       LinearLayout llBtnInput = rootView.findViewById(id);
       if (llBtnInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scan_back;
+      id = R.id.scan_back;
       ImageView scanBack = rootView.findViewById(id);
       if (scanBack == null) {
         break missingId;

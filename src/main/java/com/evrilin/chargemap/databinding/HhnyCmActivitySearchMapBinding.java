@@ -83,37 +83,37 @@ public final class HhnyCmActivitySearchMapBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.et_search_input;
+      id = R.id.et_search_input;
       ClearEditText etSearchInput = rootView.findViewById(id);
       if (etSearchInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_location_logo;
+      id = R.id.iv_location_logo;
       ImageView ivLocationLogo = rootView.findViewById(id);
       if (ivLocationLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_my_location;
+      id = R.id.rl_my_location;
       RelativeLayout rlMyLocation = rootView.findViewById(id);
       if (rlMyLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_my_location;
+      id = R.id.tv_my_location;
       TextView tvMyLocation = rootView.findViewById(id);
       if (tvMyLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search_cancel;
+      id = R.id.tv_search_cancel;
       TextView tvSearchCancel = rootView.findViewById(id);
       if (tvSearchCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_search_result;
+      id = R.id.view_search_result;
       // The lookup matches by id only. The implicit cast then requires SearchResultView or a
       // subclass, otherwise ClassCastException.
       SearchResultView viewSearchResult = rootView.findViewById(id);

@@ -55,7 +55,7 @@ public final class HhnyCmActivityStationDetailBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.station_detail_view;
+      id = R.id.station_detail_view;
       // findViewById also matches the root itself if it carries this id. The root must still be a
       // ConstraintLayout for the cast below.
       NewChargeStationDetailView stationDetailView = rootView.findViewById(id);

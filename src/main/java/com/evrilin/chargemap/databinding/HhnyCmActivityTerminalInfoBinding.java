@@ -69,19 +69,19 @@ public final class HhnyCmActivityTerminalInfoBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_terminal_info;
+      id = R.id.rv_terminal_info;
       RecyclerView rvTerminalInfo = rootView.findViewById(id);
       if (rvTerminalInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.terminal_list_no_net;
+      id = R.id.terminal_list_no_net;
       EmptyResultView terminalListNoNet = rootView.findViewById(id);
       if (terminalListNoNet == null) {
         break missingId;

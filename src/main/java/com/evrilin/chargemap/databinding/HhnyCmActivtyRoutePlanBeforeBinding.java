@@ -113,67 +113,67 @@ public final class HhnyCmActivtyRoutePlanBeforeBinding implements ViewBinding {
     // Lookups run in the declared order and stop at the first null. findViewById searches the root
     // and its descendants, so with duplicate ids the first match found in the tree is taken.
     missingId: {
-      id = R.ViewIds.ll_route_plan_end;
+      id = R.id.ll_route_plan_end;
       LinearLayout llRoutePlanEnd = rootView.findViewById(id);
       if (llRoutePlanEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_route_plan_start;
+      id = R.id.ll_route_plan_start;
       LinearLayout llRoutePlanStart = rootView.findViewById(id);
       if (llRoutePlanStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_route_plan_search;
+      id = R.id.rl_route_plan_search;
       RelativeLayout rlRoutePlanSearch = rootView.findViewById(id);
       if (rlRoutePlanSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_setting_electric_quantity;
+      id = R.id.rl_setting_electric_quantity;
       RelativeLayout rlSettingElectricQuantity = rootView.findViewById(id);
       if (rlSettingElectricQuantity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_electric_quantity_tips;
+      id = R.id.start_electric_quantity_tips;
       TextView startElectricQuantityTips = rootView.findViewById(id);
       if (startElectricQuantityTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_electric_quantity_value;
+      id = R.id.tv_electric_quantity_value;
       TextView tvElectricQuantityValue = rootView.findViewById(id);
       if (tvElectricQuantityValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_end_location;
+      id = R.id.tv_end_location;
       TextView tvEndLocation = rootView.findViewById(id);
       if (tvEndLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_route_plan_change;
+      id = R.id.tv_route_plan_change;
       TextView tvRoutePlanChange = rootView.findViewById(id);
       if (tvRoutePlanChange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_electric_quantity;
+      id = R.id.tv_start_electric_quantity;
       TextView tvStartElectricQuantity = rootView.findViewById(id);
       if (tvStartElectricQuantity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_location;
+      id = R.id.tv_start_location;
       TextView tvStartLocation = rootView.findViewById(id);
       if (tvStartLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_plan;
+      id = R.id.tv_start_plan;
       TextView tvStartPlan = rootView.findViewById(id);
       if (tvStartPlan == null) {
         break missingId;

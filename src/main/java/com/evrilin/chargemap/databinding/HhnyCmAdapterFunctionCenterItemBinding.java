@@ -65,7 +65,7 @@ public final class HhnyCmAdapterFunctionCenterItemBinding implements ViewBinding
     // A missing view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = rootView.findViewById(id);
       if (ivLogo == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class HhnyCmAdapterFunctionCenterItemBinding implements ViewBinding
 
       // Removing the iv_logo step above would leave id unassigned at the first break, which the
       // compiler rejects.
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

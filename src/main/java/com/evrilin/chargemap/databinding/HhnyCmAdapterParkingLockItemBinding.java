@@ -75,19 +75,19 @@ public final class HhnyCmAdapterParkingLockItemBinding implements ViewBinding {
       ConstraintLayout clParkingLockContainer = (ConstraintLayout) rootView;
 
       // Stops at the first null, leaving id set to that view for the exception message.
-      id = R.ViewIds.tv_label_park_no;
+      id = R.id.tv_label_park_no;
       TextView tvLabelParkNo = rootView.findViewById(id);
       if (tvLabelParkNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_operation;
+      id = R.id.tv_operation;
       TextView tvOperation = rootView.findViewById(id);
       if (tvOperation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_parking_number;
+      id = R.id.tv_parking_number;
       TextView tvParkingNumber = rootView.findViewById(id);
       if (tvParkingNumber == null) {
         break missingId;

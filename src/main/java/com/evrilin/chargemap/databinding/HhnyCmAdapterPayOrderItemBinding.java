@@ -75,19 +75,19 @@ public final class HhnyCmAdapterPayOrderItemBinding implements ViewBinding {
 
       // iv_logo and tv_name are also used by other item layouts. findViewById searches only this
       // root's tree, so they do not collide.
-      id = R.ViewIds.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = rootView.findViewById(id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_move_ic;
+      id = R.id.iv_move_ic;
       ImageView ivMoveIc = rootView.findViewById(id);
       if (ivMoveIc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

@@ -123,67 +123,67 @@ public final class HhnyCmAdapterPayRightsItemBinding implements ViewBinding {
 
       // iv_logo, tv_name and tv_content ids may recur in other layouts. The search is confined to
       // this root's tree, so there is no clash.
-      id = R.ViewIds.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = rootView.findViewById(id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_multi_rights;
+      id = R.id.ll_multi_rights;
       LinearLayout llMultiRights = rootView.findViewById(id);
       if (llMultiRights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_content;
+      id = R.id.rl_content;
       RelativeLayout rlContent = rootView.findViewById(id);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_deduction_info;
+      id = R.id.tv_deduction_info;
       TextView tvDeductionInfo = rootView.findViewById(id);
       if (tvDeductionInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rights_choose;
+      id = R.id.tv_rights_choose;
       TextView tvRightsChoose = rootView.findViewById(id);
       if (tvRightsChoose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rights_count;
+      id = R.id.tv_rights_count;
       TextView tvRightsCount = rootView.findViewById(id);
       if (tvRightsCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rights_tag;
+      id = R.id.tv_rights_tag;
       TextView tvRightsTag = rootView.findViewById(id);
       if (tvRightsTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_rights_title;
+      id = R.id.tv_rights_title;
       TextView tvRightsTitle = rootView.findViewById(id);
       if (tvRightsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_selected;
+      id = R.id.tv_selected;
       TextView tvSelected = rootView.findViewById(id);
       if (tvSelected == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class HhnyCmAtivityHomeMapViewBinding implements ViewBinding {
     // Lookups run in this order and stop at the first miss, so only one absent id is ever
     // reported.
     missingId: {
-      id = R.ViewIds.activity_view;
+      id = R.id.activity_view;
       ActivityView activityView = rootView.findViewById(id);
       if (activityView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = rootView.findViewById(id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_mask;
+      id = R.id.top_mask;
       View topMask = rootView.findViewById(id);
       if (topMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_home_map;
+      id = R.id.view_home_map;
       HomeMapViewV2 viewHomeMap = rootView.findViewById(id);
       if (viewHomeMap == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_home_map_guide;
+      id = R.id.view_home_map_guide;
       HomeMapGuideView viewHomeMapGuide = rootView.findViewById(id);
       if (viewHomeMapGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_home_map_nav;
+      id = R.id.view_home_map_nav;
       HomeMapNavView viewHomeMapNav = rootView.findViewById(id);
       if (viewHomeMapNav == null) {
         break missingId;

@@ -82,13 +82,13 @@ public final class HhnyCmChargeReadyLayoutAgreementBinding implements ViewBindin
     // A missing view breaks out of the block, leaving its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.btn_start;
+      id = R.id.btn_start;
       TextView btnStart = rootView.findViewById(id);
       if (btnStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_agreement;
+      id = R.id.cb_agreement;
       CheckBox cbAgreement = rootView.findViewById(id);
       if (cbAgreement == null) {
         break missingId;
@@ -99,19 +99,19 @@ public final class HhnyCmChargeReadyLayoutAgreementBinding implements ViewBindin
       // ClassCastException here, before the remaining lookups.
       LinearLayout llAgreementContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.rv_agreement_know;
+      id = R.id.rv_agreement_know;
       RecyclerView rvAgreementKnow = rootView.findViewById(id);
       if (rvAgreementKnow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_agreement;
+      id = R.id.tv_agreement;
       TextView tvAgreement = rootView.findViewById(id);
       if (tvAgreement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_lock;
+      id = R.id.view_lock;
       LockView viewLock = rootView.findViewById(id);
       if (viewLock == null) {
         break missingId;

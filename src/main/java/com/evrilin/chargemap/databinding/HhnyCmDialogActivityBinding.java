@@ -77,25 +77,25 @@ public final class HhnyCmDialogActivityBinding implements ViewBinding {
     int id;
     // Lookups stop at the first absent view, so only that id reaches the error message.
     missingId: {
-      id = R.ViewIds.activity_dialog_layout;
+      id = R.id.activity_dialog_layout;
       BannerConstraintLayout activityDialogLayout = rootView.findViewById(id);
       if (activityDialogLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.indicator_dialog;
+      id = R.id.indicator_dialog;
       MagicIndicator indicatorDialog = rootView.findViewById(id);
       if (indicatorDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_dialog;
+      id = R.id.iv_close_dialog;
       ImageView ivCloseDialog = rootView.findViewById(id);
       if (ivCloseDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_activity_dialog;
+      id = R.id.vp_activity_dialog;
       ViewPager2 vpActivityDialog = rootView.findViewById(id);
       if (vpActivityDialog == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class HhnyCmDialogAddEvaluateBinding implements ViewBinding {
     // The first absent view ends the lookups, so later missing ids are not reported until that one
     // is restored.
     missingId: {
-      id = R.ViewIds.cb_dialog_add_evaluate;
+      id = R.id.cb_dialog_add_evaluate;
       CheckBox cbDialogAddEvaluate = rootView.findViewById(id);
       if (cbDialogAddEvaluate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_dialog_container;
+      id = R.id.fl_dialog_container;
       FrameLayout flDialogContainer = rootView.findViewById(id);
       if (flDialogContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_dialog_add_evaluate_bottom;
+      id = R.id.ll_dialog_add_evaluate_bottom;
       LinearLayout llDialogAddEvaluateBottom = rootView.findViewById(id);
       if (llDialogAddEvaluateBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_add_evaluate_need_know;
+      id = R.id.tv_dialog_add_evaluate_need_know;
       TextView tvDialogAddEvaluateNeedKnow = rootView.findViewById(id);
       if (tvDialogAddEvaluateNeedKnow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_submit;
+      id = R.id.tv_dialog_submit;
       TextView tvDialogSubmit = rootView.findViewById(id);
       if (tvDialogSubmit == null) {
         break missingId;

@@ -157,127 +157,127 @@ public final class HhnyCmDialogBillConfirmBinding implements ViewBinding {
     // view needs a field, a constructor parameter, a lookup here and an argument in the call
     // below.
     missingId: {
-      id = R.ViewIds.ll_address;
+      id = R.id.ll_address;
       LinearLayout llAddress = rootView.findViewById(id);
       if (llAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bank;
+      id = R.id.ll_bank;
       LinearLayout llBank = rootView.findViewById(id);
       if (llBank == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bank_card_number;
+      id = R.id.ll_bank_card_number;
       LinearLayout llBankCardNumber = rootView.findViewById(id);
       if (llBankCardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_company_tax_number;
+      id = R.id.ll_company_tax_number;
       LinearLayout llCompanyTaxNumber = rootView.findViewById(id);
       if (llCompanyTaxNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_email;
+      id = R.id.ll_email;
       LinearLayout llEmail = rootView.findViewById(id);
       if (llEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_head_title;
+      id = R.id.ll_head_title;
       LinearLayout llHeadTitle = rootView.findViewById(id);
       if (llHeadTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_head_type;
+      id = R.id.ll_head_type;
       LinearLayout llHeadType = rootView.findViewById(id);
       if (llHeadType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_more_info;
+      id = R.id.ll_more_info;
       LinearLayout llMoreInfo = rootView.findViewById(id);
       if (llMoreInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_notice;
+      id = R.id.ll_notice;
       LinearLayout llNotice = rootView.findViewById(id);
       if (llNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_phone;
+      id = R.id.ll_phone;
       LinearLayout llPhone = rootView.findViewById(id);
       if (llPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = rootView.findViewById(id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bank;
+      id = R.id.tv_bank;
       TextView tvBank = rootView.findViewById(id);
       if (tvBank == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bank_card_number;
+      id = R.id.tv_bank_card_number;
       TextView tvBankCardNumber = rootView.findViewById(id);
       if (tvBankCardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_company_tax_number;
+      id = R.id.tv_company_tax_number;
       TextView tvCompanyTaxNumber = rootView.findViewById(id);
       if (tvCompanyTaxNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = rootView.findViewById(id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = rootView.findViewById(id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_head_title;
+      id = R.id.tv_head_title;
       TextView tvHeadTitle = rootView.findViewById(id);
       if (tvHeadTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_head_type;
+      id = R.id.tv_head_type;
       TextView tvHeadType = rootView.findViewById(id);
       if (tvHeadType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notice;
+      id = R.id.tv_notice;
       TextView tvNotice = rootView.findViewById(id);
       if (tvNotice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = rootView.findViewById(id);
       if (tvPhone == null) {
         break missingId;

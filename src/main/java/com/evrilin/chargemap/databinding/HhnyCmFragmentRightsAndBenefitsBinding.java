@@ -166,139 +166,139 @@ public final class HhnyCmFragmentRightsAndBenefitsBinding implements ViewBinding
     // Leaving this block early skips the constructor and falls through to the error. Reaching the
     // end returns instead.
     missingId: {
-      id = R.ViewIds.cl_rights;
+      id = R.id.cl_rights;
       ConstraintLayout clRights = rootView.findViewById(id);
       if (clRights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = rootView.findViewById(id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg_rights;
+      id = R.id.iv_bg_rights;
       ImageView ivBgRights = rootView.findViewById(id);
       if (ivBgRights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_car;
+      id = R.id.iv_car;
       ImageView ivCar = rootView.findViewById(id);
       if (ivCar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_rights;
+      id = R.id.ll_rights;
       LinearLayout llRights = rootView.findViewById(id);
       if (llRights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nsv_scroll;
+      id = R.id.nsv_scroll;
       NestedScrollView nsvScroll = rootView.findViewById(id);
       if (nsvScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_self;
+      id = R.id.progress_self;
       NoDragSeekBar progressSelf = rootView.findViewById(id);
       if (progressSelf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_third;
+      id = R.id.progress_third;
       NoDragSeekBar progressThird = rootView.findViewById(id);
       if (progressThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_usable;
+      id = R.id.progress_usable;
       NoDragSeekBar progressUsable = rootView.findViewById(id);
       if (progressUsable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label_rights;
+      id = R.id.tv_label_rights;
       TextView tvLabelRights = rootView.findViewById(id);
       if (tvLabelRights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label_self;
+      id = R.id.tv_label_self;
       TextView tvLabelSelf = rootView.findViewById(id);
       if (tvLabelSelf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label_sum_rights;
+      id = R.id.tv_label_sum_rights;
       TextView tvLabelSumRights = rootView.findViewById(id);
       if (tvLabelSumRights == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label_third;
+      id = R.id.tv_label_third;
       TextView tvLabelThird = rootView.findViewById(id);
       if (tvLabelThird == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label_usable;
+      id = R.id.tv_label_usable;
       TextView tvLabelUsable = rootView.findViewById(id);
       if (tvLabelUsable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_left;
+      id = R.id.tv_left;
       TextView tvLeft = rootView.findViewById(id);
       if (tvLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_left_tips;
+      id = R.id.tv_left_tips;
       TextView tvLeftTips = rootView.findViewById(id);
       if (tvLeftTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_license_plate;
+      id = R.id.tv_license_plate;
       TextView tvLicensePlate = rootView.findViewById(id);
       if (tvLicensePlate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_self_left;
+      id = R.id.tv_self_left;
       TextView tvSelfLeft = rootView.findViewById(id);
       if (tvSelfLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share;
+      id = R.id.tv_share;
       TextView tvShare = rootView.findViewById(id);
       if (tvShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sum_money;
+      id = R.id.tv_sum_money;
       TextView tvSumMoney = rootView.findViewById(id);
       if (tvSumMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_third_left;
+      id = R.id.tv_third_left;
       TextView tvThirdLeft = rootView.findViewById(id);
       if (tvThirdLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_usable_left;
+      id = R.id.tv_usable_left;
       TextView tvUsableLeft = rootView.findViewById(id);
       if (tvUsableLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_used;
+      id = R.id.tv_used;
       TextView tvUsed = rootView.findViewById(id);
       if (tvUsed == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class HhnyCmItemAddEvaluateGoodLabelBinding implements ViewBinding 
     // Each failed lookup breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.tv_good_label;
+      id = R.id.tv_good_label;
       TextView tvGoodLabel = rootView.findViewById(id);
       if (tvGoodLabel == null) {
         break missingId;

@@ -87,25 +87,25 @@ public final class HhnyCmItemAddEvaluatePhotoViewBinding implements ViewBinding 
     // Each failed lookup breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.evaluate_image_content;
+      id = R.id.evaluate_image_content;
       ImageView evaluateImageContent = rootView.findViewById(id);
       if (evaluateImageContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluate_image_delete;
+      id = R.id.evaluate_image_delete;
       ImageView evaluateImageDelete = rootView.findViewById(id);
       if (evaluateImageDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluate_image_empty;
+      id = R.id.evaluate_image_empty;
       ImageView evaluateImageEmpty = rootView.findViewById(id);
       if (evaluateImageEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.evaluate_video_play;
+      id = R.id.evaluate_video_play;
       ImageView evaluateVideoPlay = rootView.findViewById(id);
       if (evaluateVideoPlay == null) {
         break missingId;
@@ -115,19 +115,19 @@ public final class HhnyCmItemAddEvaluatePhotoViewBinding implements ViewBinding 
       // cast fails here if the layout root changes type.
       RelativeLayout rlContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rl_upload;
+      id = R.id.rl_upload;
       RelativeLayout rlUpload = rootView.findViewById(id);
       if (rlUpload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_upload_failed;
+      id = R.id.tv_upload_failed;
       TextView tvUploadFailed = rootView.findViewById(id);
       if (tvUploadFailed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_upload_progress;
+      id = R.id.tv_upload_progress;
       TextView tvUploadProgress = rootView.findViewById(id);
       if (tvUploadProgress == null) {
         break missingId;

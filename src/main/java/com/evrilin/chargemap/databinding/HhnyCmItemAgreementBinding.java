@@ -55,7 +55,7 @@ public final class HhnyCmItemAgreementBinding implements ViewBinding {
     // Each failed lookup breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.tv_agreement_know;
+      id = R.id.tv_agreement_know;
       TextView tvAgreementKnow = rootView.findViewById(id);
       if (tvAgreementKnow == null) {
         break missingId;

@@ -54,7 +54,7 @@ public final class HhnyCmItemBannerBinding implements ViewBinding {
     // Each failed lookup breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.iv_banner;
+      id = R.id.iv_banner;
       ImageView ivBanner = rootView.findViewById(id);
       if (ivBanner == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class HhnyCmItemBillHistoryListBinding implements ViewBinding {
     // Each failed lookup breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.iv_right;
+      id = R.id.iv_right;
       ImageView ivRight = rootView.findViewById(id);
       if (ivRight == null) {
         break missingId;
@@ -84,19 +84,19 @@ public final class HhnyCmItemBillHistoryListBinding implements ViewBinding {
       // missing.
       RelativeLayout rlBillHistory = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tv_bill_history_time;
+      id = R.id.tv_bill_history_time;
       TextView tvBillHistoryTime = rootView.findViewById(id);
       if (tvBillHistoryTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bill_history_total_price;
+      id = R.id.tv_bill_history_total_price;
       TextView tvBillHistoryTotalPrice = rootView.findViewById(id);
       if (tvBillHistoryTotalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bill_status;
+      id = R.id.tv_bill_status;
       TextView tvBillStatus = rootView.findViewById(id);
       if (tvBillStatus == null) {
         break missingId;

@@ -69,25 +69,25 @@ public final class HhnyCmItemCarListBinding implements ViewBinding {
     // Each failed lookup breaks out with its id for the error below.
     int id;
     missingId: {
-      id = R.ViewIds.cb_item_car_list;
+      id = R.id.cb_item_car_list;
       CheckBox cbItemCarList = rootView.findViewById(id);
       if (cbItemCarList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_car_list_cur_tag;
+      id = R.id.tv_item_car_list_cur_tag;
       TextView tvItemCarListCurTag = rootView.findViewById(id);
       if (tvItemCarListCurTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_car_list_model;
+      id = R.id.tv_item_car_list_model;
       TextView tvItemCarListModel = rootView.findViewById(id);
       if (tvItemCarListModel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_car_list_vin;
+      id = R.id.tv_item_car_list_vin;
       TextView tvItemCarListVin = rootView.findViewById(id);
       if (tvItemCarListVin == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class HhnyCmItemChargeAddEvaluateLabelViewBinding implements ViewBi
     // id keeps the last id tried, so the exception names the view that was not found.
     int id;
     missingId: {
-      id = R.ViewIds.evaluate_item_tv;
+      id = R.id.evaluate_item_tv;
       TextView evaluateItemTv = (TextView) rootView.findViewById(id);
       if (evaluateItemTv == null) {
         break missingId;

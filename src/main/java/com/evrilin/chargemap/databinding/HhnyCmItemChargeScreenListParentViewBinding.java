@@ -82,31 +82,31 @@ public final class HhnyCmItemChargeScreenListParentViewBinding implements ViewBi
     missingId: {
       // A ConstraintLayout Group only changes the visibility of the views it references; those
       // views are not its children.
-      id = R.ViewIds.group_share_tip;
+      id = R.id.group_share_tip;
       Group groupShareTip = (Group) rootView.findViewById(id);
       if (groupShareTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_share_tip;
+      id = R.id.iv_share_tip;
       ImageView ivShareTip = (ImageView) rootView.findViewById(id);
       if (ivShareTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_child_recycler;
+      id = R.id.screen_child_recycler;
       RecyclerView screenChildRecycler = (RecyclerView) rootView.findViewById(id);
       if (screenChildRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_parent_tv_name;
+      id = R.id.screen_parent_tv_name;
       TextView screenParentTvName = (TextView) rootView.findViewById(id);
       if (screenParentTvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share_tip;
+      id = R.id.tv_share_tip;
       TextView tvShareTip = (TextView) rootView.findViewById(id);
       if (tvShareTip == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class HhnyCmItemChargeScreenListParentViewNewBinding implements Vie
     // views are missing, that one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.screen_child_recycler;
+      id = R.id.screen_child_recycler;
       RecyclerView screenChildRecycler = (RecyclerView) rootView.findViewById(id);
       if (screenChildRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_parent_tv_name;
+      id = R.id.screen_parent_tv_name;
       TextView screenParentTvName = (TextView) rootView.findViewById(id);
       if (screenParentTvName == null) {
         break missingId;

@@ -186,146 +186,146 @@ public final class HhnyCmItemChargeStationListViewBinding implements ViewBinding
 
       // The root cast above runs before any lookup. A root of another type therefore throws
       // ClassCastException, not the missing-view exception.
-      id = R.ViewIds.group_ac;
+      id = R.id.group_ac;
       Group groupAc = (Group) rootView.findViewById(id);
       if (groupAc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_dc;
+      id = R.id.group_dc;
       Group groupDc = (Group) rootView.findViewById(id);
       if (groupDc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_share_tip;
+      id = R.id.group_share_tip;
       Group groupShareTip = (Group) rootView.findViewById(id);
       if (groupShareTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = (ImageView) rootView.findViewById(id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_navigation;
+      id = R.id.iv_navigation;
       ImageView ivNavigation = (ImageView) rootView.findViewById(id);
       if (ivNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_price_activity;
+      id = R.id.iv_price_activity;
       ImageView ivPriceActivity = (ImageView) rootView.findViewById(id);
       if (ivPriceActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_share_tip;
+      id = R.id.iv_share_tip;
       ImageView ivShareTip = (ImageView) rootView.findViewById(id);
       if (ivShareTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_tag;
+      id = R.id.iv_tag;
       ImageView ivTag = (ImageView) rootView.findViewById(id);
       if (ivTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_charging_station_tag;
+      id = R.id.ll_charging_station_tag;
       LinearLayout llChargingStationTag = (LinearLayout) rootView.findViewById(id);
       if (llChargingStationTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ac_number;
+      id = R.id.tv_ac_number;
       TextView tvAcNumber = (TextView) rootView.findViewById(id);
       if (tvAcNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ac_title;
+      id = R.id.tv_ac_title;
       TextView tvAcTitle = (TextView) rootView.findViewById(id);
       if (tvAcTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_charging_station_name;
+      id = R.id.tv_charging_station_name;
       TextView tvChargingStationName = (TextView) rootView.findViewById(id);
       if (tvChargingStationName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dc_number;
+      id = R.id.tv_dc_number;
       TextView tvDcNumber = (TextView) rootView.findViewById(id);
       if (tvDcNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dc_title;
+      id = R.id.tv_dc_title;
       TextView tvDcTitle = (TextView) rootView.findViewById(id);
       if (tvDcTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_distance;
+      id = R.id.tv_distance;
       TextView tvDistance = (TextView) rootView.findViewById(id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_list_maintenance;
+      id = R.id.tv_list_maintenance;
       TextView tvListMaintenance = (TextView) rootView.findViewById(id);
       if (tvListMaintenance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original_price;
+      id = R.id.tv_original_price;
       TextView tvOriginalPrice = (TextView) rootView.findViewById(id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price;
+      id = R.id.tv_price;
       TextView tvPrice = (TextView) rootView.findViewById(id);
       if (tvPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_unit;
+      id = R.id.tv_price_unit;
       TextView tvPriceUnit = (TextView) rootView.findViewById(id);
       if (tvPriceUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recent_charging_info;
+      id = R.id.tv_recent_charging_info;
       TextView tvRecentChargingInfo = (TextView) rootView.findViewById(id);
       if (tvRecentChargingInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_service_time;
+      id = R.id.tv_service_time;
       TextView tvServiceTime = (TextView) rootView.findViewById(id);
       if (tvServiceTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share_tip;
+      id = R.id.tv_share_tip;
       TextView tvShareTip = (TextView) rootView.findViewById(id);
       if (tvShareTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_cutting_line;
+      id = R.id.view_cutting_line;
       // There is no cast here, so only the null check can reject this view.
       View viewCuttingLine = rootView.findViewById(id);
       if (viewCuttingLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View viewLine = rootView.findViewById(id);
       if (viewLine == null) {
         break missingId;

@@ -106,25 +106,25 @@ public final class HhnyCmItemSearchResultBinding implements ViewBinding {
     // Each lookup writes id before searching, so when a check breaks out, id names the view that
     // was not found.
     missingId: {
-      id = R.ViewIds.iv_item_search_result_type;
+      id = R.id.iv_item_search_result_type;
       ImageView ivItemSearchResultType = (ImageView) rootView.findViewById(id);
       if (ivItemSearchResultType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = rootView.findViewById(id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_charge_station_type;
+      id = R.id.ll_charge_station_type;
       LinearLayout llChargeStationType = (LinearLayout) rootView.findViewById(id);
       if (llChargeStationType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_search_result_distance;
+      id = R.id.ll_search_result_distance;
       LinearLayout llSearchResultDistance = (LinearLayout) rootView.findViewById(id);
       if (llSearchResultDistance == null) {
         break missingId;
@@ -134,37 +134,37 @@ public final class HhnyCmItemSearchResultBinding implements ViewBinding {
       // throws ClassCastException here.
       RelativeLayout rlItemSearchResult = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tv_item_charge_station_type;
+      id = R.id.tv_item_charge_station_type;
       TextView tvItemChargeStationType = (TextView) rootView.findViewById(id);
       if (tvItemChargeStationType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_search_result_describe;
+      id = R.id.tv_item_search_result_describe;
       TextView tvItemSearchResultDescribe = (TextView) rootView.findViewById(id);
       if (tvItemSearchResultDescribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_search_result_distance;
+      id = R.id.tv_item_search_result_distance;
       TextView tvItemSearchResultDistance = (TextView) rootView.findViewById(id);
       if (tvItemSearchResultDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_search_result_line;
+      id = R.id.tv_item_search_result_line;
       TextView tvItemSearchResultLine = (TextView) rootView.findViewById(id);
       if (tvItemSearchResultLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_search_result_title;
+      id = R.id.tv_item_search_result_title;
       TextView tvItemSearchResultTitle = (TextView) rootView.findViewById(id);
       if (tvItemSearchResultTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_more_result;
+      id = R.id.tv_no_more_result;
       TextView tvNoMoreResult = (TextView) rootView.findViewById(id);
       if (tvNoMoreResult == null) {
         break missingId;

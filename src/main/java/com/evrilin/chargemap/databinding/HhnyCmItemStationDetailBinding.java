@@ -82,19 +82,19 @@ public final class HhnyCmItemStationDetailBinding implements ViewBinding {
       // ConstraintLayout fails here with ClassCastException before any id check.
       ConstraintLayout clContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = (ImageView) rootView.findViewById(id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = (ImageView) rootView.findViewById(id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       // A plain TextView under this id makes the cast throw ClassCastException rather than the
       // missing-view error.
       AdaptiveTextView tvContent = (AdaptiveTextView) rootView.findViewById(id);
@@ -102,13 +102,13 @@ public final class HhnyCmItemStationDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_content;
+      id = R.id.tv_sub_content;
       TextView tvSubContent = (TextView) rootView.findViewById(id);
       if (tvSubContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -80,37 +80,37 @@ public final class HhnyCmItemStationDetailPriceDetailsBinding implements ViewBin
     // Lookups run in field order. The first null breaks out with id left on that view, and no
     // later view is searched.
     missingId: {
-      id = R.ViewIds.price_item_ele;
+      id = R.id.price_item_ele;
       TextView priceItemEle = (TextView) rootView.findViewById(id);
       if (priceItemEle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_item_money;
+      id = R.id.price_item_money;
       TextView priceItemMoney = (TextView) rootView.findViewById(id);
       if (priceItemMoney == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_item_service;
+      id = R.id.price_item_service;
       TextView priceItemService = (TextView) rootView.findViewById(id);
       if (priceItemService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_item_time;
+      id = R.id.price_item_time;
       TextView priceItemTime = (TextView) rootView.findViewById(id);
       if (priceItemTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original_price;
+      id = R.id.tv_original_price;
       TextView tvOriginalPrice = (TextView) rootView.findViewById(id);
       if (tvOriginalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_original_service_price;
+      id = R.id.tv_original_service_price;
       TextView tvOriginalServicePrice = (TextView) rootView.findViewById(id);
       if (tvOriginalServicePrice == null) {
         break missingId;

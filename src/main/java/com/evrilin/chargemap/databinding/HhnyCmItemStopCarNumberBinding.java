@@ -69,13 +69,13 @@ public final class HhnyCmItemStopCarNumberBinding implements ViewBinding {
       // never with the missing-view message.
       RelativeLayout rlStopCarNumber = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tv_input_car_num;
+      id = R.id.tv_input_car_num;
       TextView tvInputCarNum = (TextView) rootView.findViewById(id);
       if (tvInputCarNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_input_car_num_hint;
+      id = R.id.tv_input_car_num_hint;
       TextView tvInputCarNumHint = (TextView) rootView.findViewById(id);
       if (tvInputCarNumHint == null) {
         break missingId;

@@ -90,13 +90,13 @@ public final class HhnyCmItemTerminalInfoBinding implements ViewBinding {
     // Eight lookups run in a fixed order, so a layout lacking several ids reports only the first,
     // for example ll_soc before tv_lock.
     missingId: {
-      id = R.ViewIds.iv_terminal_status;
+      id = R.id.iv_terminal_status;
       ImageView ivTerminalStatus = (ImageView) rootView.findViewById(id);
       if (ivTerminalStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_soc;
+      id = R.id.ll_soc;
       // llSoc must be a LinearLayout. Any other type under this id throws ClassCastException
       // instead of the missing-view error.
       LinearLayout llSoc = (LinearLayout) rootView.findViewById(id);
@@ -104,37 +104,37 @@ public final class HhnyCmItemTerminalInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lock;
+      id = R.id.tv_lock;
       TextView tvLock = (TextView) rootView.findViewById(id);
       if (tvLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_terminal_connector_no;
+      id = R.id.tv_terminal_connector_no;
       TextView tvTerminalConnectorNo = (TextView) rootView.findViewById(id);
       if (tvTerminalConnectorNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_terminal_identifier;
+      id = R.id.tv_terminal_identifier;
       TextView tvTerminalIdentifier = (TextView) rootView.findViewById(id);
       if (tvTerminalIdentifier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_terminal_power;
+      id = R.id.tv_terminal_power;
       TextView tvTerminalPower = (TextView) rootView.findViewById(id);
       if (tvTerminalPower == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_terminal_soc;
+      id = R.id.tv_terminal_soc;
       TextView tvTerminalSoc = (TextView) rootView.findViewById(id);
       if (tvTerminalSoc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_terminal_week_use;
+      id = R.id.tv_terminal_week_use;
       TextView tvTerminalWeekUse = (TextView) rootView.findViewById(id);
       if (tvTerminalWeekUse == null) {
         break missingId;

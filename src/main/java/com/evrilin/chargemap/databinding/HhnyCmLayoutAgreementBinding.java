@@ -74,14 +74,14 @@ public final class HhnyCmLayoutAgreementBinding implements ViewBinding {
   public static HhnyCmLayoutAgreementBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.btn_start;
+      id = R.id.btn_start;
       // btnStart is typed as TextView, so any TextView subclass under this id is accepted.
       TextView btnStart = (TextView) rootView.findViewById(id);
       if (btnStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_agreement;
+      id = R.id.cb_agreement;
       CheckBox cbAgreement = (CheckBox) rootView.findViewById(id);
       if (cbAgreement == null) {
         break missingId;
@@ -91,13 +91,13 @@ public final class HhnyCmLayoutAgreementBinding implements ViewBinding {
       // throws ClassCastException here, even after btn_start and cb_agreement were found.
       LinearLayout llAgreementContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.rv_agreement_know;
+      id = R.id.rv_agreement_know;
       RecyclerView rvAgreementKnow = (RecyclerView) rootView.findViewById(id);
       if (rvAgreementKnow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_lock;
+      id = R.id.view_lock;
       // A view of any other class under this id throws ClassCastException, not the missing-view
       // error.
       LockView viewLock = (LockView) rootView.findViewById(id);

@@ -68,13 +68,13 @@ public final class HhnyCmLayoutChargeStationRecommendBinding implements ViewBind
       // instead of the missing-view message.
       LinearLayout bottomSheetStationRecommend = (LinearLayout) rootView;
 
-      id = R.ViewIds.mask;
+      id = R.id.mask;
       View mask = rootView.findViewById(id);
       if (mask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_charge_station_recommend;
+      id = R.id.view_charge_station_recommend;
       // This id must hold a ChargeStationRecommendBottomView; another class throws
       // ClassCastException.
       ChargeStationRecommendBottomView viewChargeStationRecommend = (ChargeStationRecommendBottomView) rootView.findViewById(id);

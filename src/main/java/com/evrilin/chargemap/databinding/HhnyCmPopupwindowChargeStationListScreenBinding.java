@@ -99,43 +99,43 @@ public final class HhnyCmPopupwindowChargeStationListScreenBinding implements Vi
       // LinearLayout fails here with ClassCastException before any ID check.
       LinearLayout llContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.ll_filter_result;
+      id = R.id.ll_filter_result;
       LinearLayout llFilterResult = rootView.findViewById(id);
       if (llFilterResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_close;
+      id = R.id.screen_close;
       ImageView screenClose = rootView.findViewById(id);
       if (screenClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_recycler;
+      id = R.id.screen_recycler;
       RecyclerView screenRecycler = rootView.findViewById(id);
       if (screenRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_reset_btn;
+      id = R.id.screen_reset_btn;
       TextView screenResetBtn = rootView.findViewById(id);
       if (screenResetBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sure_btn;
+      id = R.id.screen_sure_btn;
       TextView screenSureBtn = rootView.findViewById(id);
       if (screenSureBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_no_data;
+      id = R.id.view_no_data;
       EmptyResultView viewNoData = rootView.findViewById(id);
       if (viewNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_no_net;
+      id = R.id.view_no_net;
       EmptyResultView viewNoNet = rootView.findViewById(id);
       if (viewNoNet == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class HhnyCmPopupwindowChargeStationNumInputBinding implements View
       // ClassCastException before the child lookup runs.
       LinearLayout llBottomChargeStationNumInput = (LinearLayout) rootView;
 
-      id = R.ViewIds.view_charge_station_num_input;
+      id = R.id.view_charge_station_num_input;
       ChargeStationNumInputView viewChargeStationNumInput = rootView.findViewById(id);
       if (viewChargeStationNumInput == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class HhnyCmPopupwindowChargeStationScanBinding implements ViewBind
     int id;
     missingId: {
       // Assigned before the lookup so the error path can name this view.
-      id = R.ViewIds.scan_popup_close;
+      id = R.id.scan_popup_close;
       ImageView scanPopupClose = rootView.findViewById(id);
       if (scanPopupClose == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class HhnyCmPopupwindowDeductionsStandardViewBinding implements Vie
     int id;
     // Lookups run in order. If iv_triangle_ic is absent, tv_content is never searched.
     missingId: {
-      id = R.ViewIds.iv_triangle_ic;
+      id = R.id.iv_triangle_ic;
       ImageView ivTriangleIc = rootView.findViewById(id);
       if (ivTriangleIc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;

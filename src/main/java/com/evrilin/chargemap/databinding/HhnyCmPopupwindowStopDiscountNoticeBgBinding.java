@@ -56,7 +56,7 @@ public final class HhnyCmPopupwindowStopDiscountNoticeBgBinding implements ViewB
     int id;
     missingId: {
       // id is declared outside the block so the throw below can name the view.
-      id = R.ViewIds.tv_notice;
+      id = R.id.tv_notice;
       TextView tvNotice = rootView.findViewById(id);
       if (tvNotice == null) {
         break missingId;

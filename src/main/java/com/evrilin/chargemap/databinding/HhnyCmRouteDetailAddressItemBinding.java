@@ -94,43 +94,43 @@ public final class HhnyCmRouteDetailAddressItemBinding implements ViewBinding {
     // names that view.
     int id;
     missingId: {
-      id = R.ViewIds.cl_container;
+      id = R.id.cl_container;
       ConstraintLayout clContainer = rootView.findViewById(id);
       if (clContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = rootView.findViewById(id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address_name;
+      id = R.id.tv_address_name;
       TextView tvAddressName = rootView.findViewById(id);
       if (tvAddressName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_arrive;
+      id = R.id.tv_arrive;
       TextView tvArrive = rootView.findViewById(id);
       if (tvArrive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_run_distance;
+      id = R.id.tv_run_distance;
       TextView tvRunDistance = rootView.findViewById(id);
       if (tvRunDistance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_soc;
+      id = R.id.tv_soc;
       TextView tvSoc = rootView.findViewById(id);
       if (tvSoc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_circle;
+      id = R.id.view_circle;
       // viewCircle, viewLine1 and viewLine2 are typed only as View, so any view class with these
       // IDs satisfies them.
       View viewCircle = rootView.findViewById(id);
@@ -138,13 +138,13 @@ public final class HhnyCmRouteDetailAddressItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_line1;
+      id = R.id.view_line1;
       View viewLine1 = rootView.findViewById(id);
       if (viewLine1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_line2;
+      id = R.id.view_line2;
       View viewLine2 = rootView.findViewById(id);
       if (viewLine2 == null) {
         break missingId;

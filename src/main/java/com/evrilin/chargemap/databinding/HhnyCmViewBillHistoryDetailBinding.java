@@ -102,61 +102,61 @@ public final class HhnyCmViewBillHistoryDetailBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_bill_invoiced;
+      id = R.id.iv_bill_invoiced;
       ImageView ivBillInvoiced = rootView.findViewById(id);
       if (ivBillInvoiced == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bill_company_tax_number;
+      id = R.id.ll_bill_company_tax_number;
       LinearLayout llBillCompanyTaxNumber = rootView.findViewById(id);
       if (llBillCompanyTaxNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_refuse_reason;
+      id = R.id.ll_refuse_reason;
       LinearLayout llRefuseReason = rootView.findViewById(id);
       if (llRefuseReason == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bill_confirm;
+      id = R.id.tv_bill_confirm;
       TextView tvBillConfirm = rootView.findViewById(id);
       if (tvBillConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bill_total_price;
+      id = R.id.tv_bill_total_price;
       TextView tvBillTotalPrice = rootView.findViewById(id);
       if (tvBillTotalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_company_name;
+      id = R.id.tv_company_name;
       TextView tvCompanyName = rootView.findViewById(id);
       if (tvCompanyName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_company_tax_number;
+      id = R.id.tv_company_tax_number;
       TextView tvCompanyTaxNumber = rootView.findViewById(id);
       if (tvCompanyTaxNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = rootView.findViewById(id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_head_type;
+      id = R.id.tv_head_type;
       TextView tvHeadType = rootView.findViewById(id);
       if (tvHeadType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_refuse_reason;
+      id = R.id.tv_refuse_reason;
       TextView tvRefuseReason = rootView.findViewById(id);
       if (tvRefuseReason == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class HhnyCmViewBillHistoryListBinding implements ViewBinding {
     missingId: {
       // Views are checked in field order, so if several are missing the message reports
       // refreshLayout's id first.
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_bill_history;
+      id = R.id.rv_bill_history;
       RecyclerView rvBillHistory = rootView.findViewById(id);
       if (rvBillHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_empty_result;
+      id = R.id.view_empty_result;
       EmptyResultView viewEmptyResult = rootView.findViewById(id);
       if (viewEmptyResult == null) {
         break missingId;

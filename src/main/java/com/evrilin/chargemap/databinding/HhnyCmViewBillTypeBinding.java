@@ -60,13 +60,13 @@ public final class HhnyCmViewBillTypeBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.ll_bill_consumer;
+      id = R.id.ll_bill_consumer;
       LinearLayout llBillConsumer = rootView.findViewById(id);
       if (llBillConsumer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bill_history;
+      id = R.id.ll_bill_history;
       LinearLayout llBillHistory = rootView.findViewById(id);
       if (llBillHistory == null) {
         break missingId;

@@ -147,43 +147,43 @@ public final class HhnyCmViewBubbleMarkerBinding implements ViewBinding {
     missingId: {
       // Seventeen lookups run in field order and the first null stops the chain. A later missing
       // view is only reported once every earlier one is present.
-      id = R.ViewIds.fl_unable_charge_marker;
+      id = R.id.fl_unable_charge_marker;
       FrameLayout flUnableChargeMarker = rootView.findViewById(id);
       if (flUnableChargeMarker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_detail_choose_zeekr;
+      id = R.id.iv_detail_choose_zeekr;
       ImageView ivDetailChooseZeekr = rootView.findViewById(id);
       if (ivDetailChooseZeekr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_detail_unchoose_zeekr;
+      id = R.id.iv_detail_unchoose_zeekr;
       ImageView ivDetailUnchooseZeekr = rootView.findViewById(id);
       if (ivDetailUnchooseZeekr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_high_quality_logo;
+      id = R.id.iv_high_quality_logo;
       ImageView ivHighQualityLogo = rootView.findViewById(id);
       if (ivHighQualityLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_high_quality_unchoose_logo;
+      id = R.id.iv_high_quality_unchoose_logo;
       ImageView ivHighQualityUnchooseLogo = rootView.findViewById(id);
       if (ivHighQualityUnchooseLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_detail_choose_marker;
+      id = R.id.ll_detail_choose_marker;
       LinearLayout llDetailChooseMarker = rootView.findViewById(id);
       if (llDetailChooseMarker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_detail_unchoose_marker;
+      id = R.id.ll_detail_unchoose_marker;
       // findViewById is generic, so a view of the wrong type under this id throws
       // ClassCastException at this assignment, not a missing-view error.
       RelativeLayout llDetailUnchooseMarker = rootView.findViewById(id);
@@ -191,61 +191,61 @@ public final class HhnyCmViewBubbleMarkerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ll_normal_marker;
+      id = R.id.ll_normal_marker;
       LinearLayout llNormalMarker = rootView.findViewById(id);
       if (llNormalMarker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_total_marker;
+      id = R.id.rl_total_marker;
       RelativeLayout rlTotalMarker = rootView.findViewById(id);
       if (rlTotalMarker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_detail_choose_total;
+      id = R.id.tv_detail_choose_total;
       NoPaddingTextView tvDetailChooseTotal = rootView.findViewById(id);
       if (tvDetailChooseTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_detail_total_choose_free;
+      id = R.id.tv_detail_total_choose_free;
       NoPaddingTextView tvDetailTotalChooseFree = rootView.findViewById(id);
       if (tvDetailTotalChooseFree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_detail_total_unchoose_free;
+      id = R.id.tv_detail_total_unchoose_free;
       NoPaddingTextView tvDetailTotalUnchooseFree = rootView.findViewById(id);
       if (tvDetailTotalUnchooseFree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_detail_unchoose_total;
+      id = R.id.tv_detail_unchoose_total;
       NoPaddingTextView tvDetailUnchooseTotal = rootView.findViewById(id);
       if (tvDetailUnchooseTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_maintenance;
+      id = R.id.tv_maintenance;
       TextView tvMaintenance = rootView.findViewById(id);
       if (tvMaintenance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_marker;
+      id = R.id.tv_total_marker;
       TextView tvTotalMarker = rootView.findViewById(id);
       if (tvTotalMarker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_marker_zeekr;
+      id = R.id.tv_total_marker_zeekr;
       TextView tvTotalMarkerZeekr = rootView.findViewById(id);
       if (tvTotalMarkerZeekr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_unable_total_count;
+      id = R.id.tv_unable_total_count;
       TextView tvUnableTotalCount = rootView.findViewById(id);
       if (tvUnableTotalCount == null) {
         break missingId;

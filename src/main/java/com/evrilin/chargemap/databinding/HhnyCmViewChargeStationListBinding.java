@@ -125,25 +125,25 @@ public final class HhnyCmViewChargeStationListBinding implements ViewBinding {
     missingId: {
       // Lookups follow field order. If charge_list_no_data and any later view are both missing,
       // only charge_list_no_data is reported.
-      id = R.ViewIds.charge_list_no_data;
+      id = R.id.charge_list_no_data;
       EmptyResultView chargeListNoData = rootView.findViewById(id);
       if (chargeListNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.charge_list_no_net;
+      id = R.id.charge_list_no_net;
       EmptyResultView chargeListNoNet = rootView.findViewById(id);
       if (chargeListNoNet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = rootView.findViewById(id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_charge_screen;
+      id = R.id.iv_charge_screen;
       // AppCompatImageView is required here. A plain ImageView under this id throws
       // ClassCastException at this assignment.
       AppCompatImageView ivChargeScreen = rootView.findViewById(id);
@@ -151,55 +151,55 @@ public final class HhnyCmViewChargeStationListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rl_current_sort;
+      id = R.id.rl_current_sort;
       RelativeLayout rlCurrentSort = rootView.findViewById(id);
       if (rlCurrentSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_filter;
+      id = R.id.rv_filter;
       RecyclerView rvFilter = rootView.findViewById(id);
       if (rvFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.station_list_recycler;
+      id = R.id.station_list_recycler;
       RecyclerView stationListRecycler = rootView.findViewById(id);
       if (stationListRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.station_list_refresh;
+      id = R.id.station_list_refresh;
       SmartRefreshLayout stationListRefresh = rootView.findViewById(id);
       if (stationListRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.station_list_top_screen_lly;
+      id = R.id.station_list_top_screen_lly;
       LinearLayout stationListTopScreenLly = rootView.findViewById(id);
       if (stationListTopScreenLly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.station_list_top_tv;
+      id = R.id.station_list_top_tv;
       TextView stationListTopTv = rootView.findViewById(id);
       if (stationListTopTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.station_scroll_view;
+      id = R.id.station_scroll_view;
       NestedScrollView stationScrollView = rootView.findViewById(id);
       if (stationScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_charge_screen;
+      id = R.id.tv_charge_screen;
       TextView tvChargeScreen = rootView.findViewById(id);
       if (tvChargeScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_sort;
+      id = R.id.tv_current_sort;
       TextView tvCurrentSort = rootView.findViewById(id);
       if (tvCurrentSort == null) {
         break missingId;

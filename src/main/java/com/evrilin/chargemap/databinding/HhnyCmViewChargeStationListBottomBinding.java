@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 import com.evrilin.chargemap.view.ChargeStationListView;
 
 /**
@@ -69,7 +68,7 @@ public final class HhnyCmViewChargeStationListBottomBinding implements ViewBindi
         // This throws a ClassCastException if the layout root is not a LinearLayout.
         LinearLayout bottomSheetStationList = (LinearLayout) rootView;
 
-        int id = ViewIds.charge_station_list_view;
+        int id = R.id.charge_station_list_view;
         ChargeStationListView chargeStationListView = rootView.findViewById(id);
         // Fails here with the missing ID's resource name rather than leaving a null field to fail
         // later.

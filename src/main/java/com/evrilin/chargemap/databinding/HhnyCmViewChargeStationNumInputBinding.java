@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 import com.evrilin.common.view.ClearEditText;
 
 /**
@@ -85,25 +84,25 @@ public final class HhnyCmViewChargeStationNumInputBinding implements ViewBinding
     public static HhnyCmViewChargeStationNumInputBinding bind(@NonNull View rootView) {
         // The lookups run in this order, so only the first missing ID is reported. A layout
         // lacking several views needs several runs to find them all.
-        int id = ViewIds.input_change_scan;
+        int id = R.id.input_change_scan;
         LinearLayout inputChangeScan = rootView.findViewById(id);
         if (inputChangeScan == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.input_clear_text;
+        id = R.id.input_clear_text;
         ClearEditText inputClearText = rootView.findViewById(id);
         if (inputClearText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.input_close;
+        id = R.id.input_close;
         ImageView inputClose = rootView.findViewById(id);
         if (inputClose == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.input_sure_btn;
+        id = R.id.input_sure_btn;
         TextView inputSureBtn = rootView.findViewById(id);
         if (inputSureBtn == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 
 /**
  * Bind for hhny_cm_view_charge_station_recommend.xml
@@ -56,7 +55,7 @@ public final class HhnyCmViewChargeStationRecommendBinding implements ViewBindin
 
     @NonNull
     public static HhnyCmViewChargeStationRecommendBinding bind(@NonNull View rootView) {
-        int id = ViewIds.rv_recommend;
+        int id = R.id.rv_recommend;
         RecyclerView rvRecommend = rootView.findViewById(id);
         // A missing RecyclerView fails at bind time, naming the resource ID.
         if (rvRecommend == null) {

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 import com.evrilin.chargemap.view.NewChargeStationDetailView;
 
 /**
@@ -68,7 +67,7 @@ public final class HhnyCmViewChargeStationSelectDetailBinding implements ViewBin
         // ClassCastException even when the detail view exists.
         LinearLayout bottomSheetStationDetailLly = (LinearLayout) rootView;
 
-        int id = ViewIds.bottom_sheet_station_detail_view;
+        int id = R.id.bottom_sheet_station_detail_view;
         NewChargeStationDetailView bottomSheetStationDetailView = rootView.findViewById(id);
         // A missing detail view throws at bind time with its resource name instead of producing a
         // null field.

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 
 /**
  * Bind for hhny_cm_view_charge_station_select_detail_function.xml
@@ -125,31 +124,31 @@ public final class HhnyCmViewChargeStationSelectDetailFunctionBinding implements
     public static HhnyCmViewChargeStationSelectDetailFunctionBinding bind(@NonNull View rootView) {
         // Lookups run in this fixed order and stop at the first missing ID. Only that one resource
         // name appears in the exception.
-        int id = ViewIds.iv_price_detail;
+        int id = R.id.iv_price_detail;
         ImageView ivPriceDetail = rootView.findViewById(id);
         if (ivPriceDetail == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.ll_open_time_container;
+        id = R.id.ll_open_time_container;
         LinearLayout llOpenTimeContainer = rootView.findViewById(id);
         if (llOpenTimeContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.ll_price_container;
+        id = R.id.ll_price_container;
         LinearLayout llPriceContainer = rootView.findViewById(id);
         if (llPriceContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.ll_stop_car_container;
+        id = R.id.ll_stop_car_container;
         LinearLayout llStopCarContainer = rootView.findViewById(id);
         if (llStopCarContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.ll_terminal_info;
+        id = R.id.ll_terminal_info;
         LinearLayout llTerminalInfo = rootView.findViewById(id);
         if (llTerminalInfo == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -160,49 +159,49 @@ public final class HhnyCmViewChargeStationSelectDetailFunctionBinding implements
         // container lookups succeed, and before the TextView lookups run.
         LinearLayout stationDetailLly = (LinearLayout) rootView;
 
-        id = ViewIds.tv_charge_counts;
+        id = R.id.tv_charge_counts;
         TextView tvChargeCounts = rootView.findViewById(id);
         if (tvChargeCounts == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_open_time;
+        id = R.id.tv_open_time;
         TextView tvOpenTime = rootView.findViewById(id);
         if (tvOpenTime == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_price_content;
+        id = R.id.tv_price_content;
         TextView tvPriceContent = rootView.findViewById(id);
         if (tvPriceContent == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_price_detail;
+        id = R.id.tv_price_detail;
         TextView tvPriceDetail = rootView.findViewById(id);
         if (tvPriceDetail == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_price_time;
+        id = R.id.tv_price_time;
         TextView tvPriceTime = rootView.findViewById(id);
         if (tvPriceTime == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_stop_content;
+        id = R.id.tv_stop_content;
         TextView tvStopContent = rootView.findViewById(id);
         if (tvStopContent == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_terminal_info;
+        id = R.id.tv_terminal_info;
         TextView tvTerminalInfo = rootView.findViewById(id);
         if (tvTerminalInfo == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_time_price;
+        id = R.id.tv_time_price;
         TextView tvTimePrice = rootView.findViewById(id);
         if (tvTimePrice == null) {
             throw new NullPointerException("Missing required view with ID: "

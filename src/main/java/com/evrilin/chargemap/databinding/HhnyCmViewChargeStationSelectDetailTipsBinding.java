@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 
 /**
  * Bind for hhny_cm_view_charge_station_select_detail_tips.xml
@@ -109,7 +108,7 @@ public final class HhnyCmViewChargeStationSelectDetailTipsBinding implements Vie
     public static HhnyCmViewChargeStationSelectDetailTipsBinding bind(@NonNull View rootView) {
         // Each lookup throws on the first missing ID. A layout missing several views reports only
         // the earliest in this sequence.
-        int id = ViewIds.iv_station_detail_electric_logo;
+        int id = R.id.iv_station_detail_electric_logo;
         ImageView ivStationDetailElectricLogo = rootView.findViewById(id);
         if (ivStationDetailElectricLogo == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -120,49 +119,49 @@ public final class HhnyCmViewChargeStationSelectDetailTipsBinding implements Vie
         // throws a ClassCastException.
         LinearLayout llDynamic = (LinearLayout) rootView;
 
-        id = ViewIds.ll_search_charge_station;
+        id = R.id.ll_search_charge_station;
         LinearLayout llSearchChargeStation = rootView.findViewById(id);
         if (llSearchChargeStation == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_ac_power;
+        id = R.id.tv_ac_power;
         TextView tvAcPower = rootView.findViewById(id);
         if (tvAcPower == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_dc_power;
+        id = R.id.tv_dc_power;
         TextView tvDcPower = rootView.findViewById(id);
         if (tvDcPower == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_station_detail_electric_ac_free;
+        id = R.id.tv_station_detail_electric_ac_free;
         TextView tvStationDetailElectricAcFree = rootView.findViewById(id);
         if (tvStationDetailElectricAcFree == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_station_detail_electric_ac_total;
+        id = R.id.tv_station_detail_electric_ac_total;
         TextView tvStationDetailElectricAcTotal = rootView.findViewById(id);
         if (tvStationDetailElectricAcTotal == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_station_detail_electric_dc_free;
+        id = R.id.tv_station_detail_electric_dc_free;
         TextView tvStationDetailElectricDcFree = rootView.findViewById(id);
         if (tvStationDetailElectricDcFree == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_station_detail_electric_dc_total;
+        id = R.id.tv_station_detail_electric_dc_total;
         TextView tvStationDetailElectricDcTotal = rootView.findViewById(id);
         if (tvStationDetailElectricDcTotal == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        id = ViewIds.tv_station_detail_electric_price;
+        id = R.id.tv_station_detail_electric_price;
         TextView tvStationDetailElectricPrice = rootView.findViewById(id);
         if (tvStationDetailElectricPrice == null) {
             throw new NullPointerException("Missing required view with ID: "

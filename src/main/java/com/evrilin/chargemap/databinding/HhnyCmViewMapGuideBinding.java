@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 
 /**
  * Typed references to the views of the hhny_cm_view_map_guide layout, whose root is a
@@ -106,61 +105,61 @@ public final class HhnyCmViewMapGuideBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.iv_guide;
+      id = R.id.iv_guide;
       ImageView ivGuide = rootView.findViewById(id);
       if (ivGuide == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_guide_plug_1;
+      id = R.id.iv_guide_plug_1;
       ImageView ivGuidePlug1 = rootView.findViewById(id);
       if (ivGuidePlug1 == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_guide_scan;
+      id = R.id.iv_guide_scan;
       ImageView ivGuideScan = rootView.findViewById(id);
       if (ivGuideScan == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_guide_plug_1;
+      id = R.id.rl_guide_plug_1;
       RelativeLayout rlGuidePlug1 = rootView.findViewById(id);
       if (rlGuidePlug1 == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_guide_plug_2;
+      id = R.id.rl_guide_plug_2;
       RelativeLayout rlGuidePlug2 = rootView.findViewById(id);
       if (rlGuidePlug2 == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_guide_scan;
+      id = R.id.rl_guide_scan;
       RelativeLayout rlGuideScan = rootView.findViewById(id);
       if (rlGuideScan == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_guide_plug_close;
+      id = R.id.tv_guide_plug_close;
       TextView tvGuidePlugClose = rootView.findViewById(id);
       if (tvGuidePlugClose == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_guide_plug_next;
+      id = R.id.tv_guide_plug_next;
       TextView tvGuidePlugNext = rootView.findViewById(id);
       if (tvGuidePlugNext == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_guide_plug_open;
+      id = R.id.tv_guide_plug_open;
       TextView tvGuidePlugOpen = rootView.findViewById(id);
       if (tvGuidePlugOpen == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_guide_scan_next;
+      id = R.id.tv_guide_scan_next;
       TextView tvGuideScanNext = rootView.findViewById(id);
       if (tvGuideScanNext == null) {
         break missingId;

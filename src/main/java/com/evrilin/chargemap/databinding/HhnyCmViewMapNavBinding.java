@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 import com.evrilin.chargemap.view.RelativeSwitcherView;
 import com.evrilin.common.view.banner.BannerConstraintLayout;
 import com.evrilin.common.view.indicator.MagicIndicator;
@@ -154,73 +153,73 @@ public final class HhnyCmViewMapNavBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.banner_indicator;
+      id = R.id.banner_indicator;
       MagicIndicator bannerIndicator = rootView.findViewById(id);
       if (bannerIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.banner_layout;
+      id = R.id.banner_layout;
       BannerConstraintLayout bannerLayout = rootView.findViewById(id);
       if (bannerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_feedback;
+      id = R.id.iv_feedback;
       ImageView ivFeedback = rootView.findViewById(id);
       if (ivFeedback == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map_nav_back;
+      id = R.id.iv_map_nav_back;
       ImageView ivMapNavBack = rootView.findViewById(id);
       if (ivMapNavBack == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map_nav_filter;
+      id = R.id.iv_map_nav_filter;
       ImageView ivMapNavFilter = rootView.findViewById(id);
       if (ivMapNavFilter == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map_nav_list;
+      id = R.id.iv_map_nav_list;
       ImageView ivMapNavList = rootView.findViewById(id);
       if (ivMapNavList == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map_nav_location;
+      id = R.id.iv_map_nav_location;
       ImageView ivMapNavLocation = rootView.findViewById(id);
       if (ivMapNavLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map_nav_menu;
+      id = R.id.iv_map_nav_menu;
       ImageView ivMapNavMenu = rootView.findViewById(id);
       if (ivMapNavMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map_nav_route_plan;
+      id = R.id.iv_map_nav_route_plan;
       ImageView ivMapNavRoutePlan = rootView.findViewById(id);
       if (ivMapNavRoutePlan == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map_nav_scancode;
+      id = R.id.iv_map_nav_scancode;
       ImageView ivMapNavScancode = rootView.findViewById(id);
       if (ivMapNavScancode == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_map_nav_search;
+      id = R.id.iv_map_nav_search;
       ImageView ivMapNavSearch = rootView.findViewById(id);
       if (ivMapNavSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = rootView.findViewById(id);
       if (llContainer == null) {
         break missingId;
@@ -228,19 +227,19 @@ public final class HhnyCmViewMapNavBinding implements ViewBinding {
 
       // The view with id ll_map_nav must be a RelativeLayout in the layout. Any other type makes
       // this assignment throw ClassCastException instead of the missing-view error.
-      id = ViewIds.ll_map_nav;
+      id = R.id.ll_map_nav;
       RelativeLayout llMapNav = rootView.findViewById(id);
       if (llMapNav == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_map_nav_top;
+      id = R.id.ll_map_nav_top;
       LinearLayout llMapNavTop = rootView.findViewById(id);
       if (llMapNavTop == null) {
         break missingId;
       }
 
-      id = ViewIds.message_center_info_view;
+      id = R.id.message_center_info_view;
       RelativeSwitcherView messageCenterInfoView = rootView.findViewById(id);
       if (messageCenterInfoView == null) {
         break missingId;
@@ -252,25 +251,25 @@ public final class HhnyCmViewMapNavBinding implements ViewBinding {
       // missing.
       RelativeLayout rlHomeMapView = (RelativeLayout) rootView;
 
-      id = ViewIds.rl_message_center;
+      id = R.id.rl_message_center;
       RelativeLayout rlMessageCenter = rootView.findViewById(id);
       if (rlMessageCenter == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_map_nav_charge_nearby;
+      id = R.id.tv_map_nav_charge_nearby;
       TextView tvMapNavChargeNearby = rootView.findViewById(id);
       if (tvMapNavChargeNearby == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_map_nav_distance;
+      id = R.id.tv_map_nav_distance;
       TextView tvMapNavDistance = rootView.findViewById(id);
       if (tvMapNavDistance == null) {
         break missingId;
       }
 
-      id = ViewIds.vp_activity_banner;
+      id = R.id.vp_activity_banner;
       ViewPager2 vpActivityBanner = rootView.findViewById(id);
       if (vpActivityBanner == null) {
         break missingId;

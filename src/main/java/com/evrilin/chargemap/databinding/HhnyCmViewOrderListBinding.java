@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -78,13 +77,13 @@ public final class HhnyCmViewOrderListBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.ll_no_data;
+      id = R.id.ll_no_data;
       LinearLayout llNoData = rootView.findViewById(id);
       if (llNoData == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_no_net;
+      id = R.id.ll_no_net;
       LinearLayout llNoNet = rootView.findViewById(id);
       if (llNoNet == null) {
         break missingId;
@@ -94,13 +93,13 @@ public final class HhnyCmViewOrderListBinding implements ViewBinding {
       // type throws ClassCastException here, before rv_order_list or tv_empty are checked.
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
-      id = ViewIds.rv_order_list;
+      id = R.id.rv_order_list;
       RecyclerView rvOrderList = rootView.findViewById(id);
       if (rvOrderList == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = rootView.findViewById(id);
       if (tvEmpty == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 
 /**
  * Typed references to the views of the hhny_cm_view_plug_pay_config layout, whose root is a
@@ -89,7 +88,7 @@ public final class HhnyCmViewPlugPayConfigBinding implements ViewBinding {
     // Finds seven views in a fixed order and stops at the first one absent. The root must be a
     // ConstraintLayout, or the final cast throws ClassCastException.
     missingId: {
-      id = ViewIds.group_sign_pay_channel_desc;
+      id = R.id.group_sign_pay_channel_desc;
       // A Group is a ConstraintLayout helper, but it is still found by id like any view. Removing
       // it from the layout fails bind just like removing a visible view.
       Group groupSignPayChannelDesc = rootView.findViewById(id);
@@ -97,38 +96,38 @@ public final class HhnyCmViewPlugPayConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_sign_pay_channel_icon;
+      id = R.id.iv_sign_pay_channel_icon;
       ImageView ivSignPayChannelIcon = rootView.findViewById(id);
       if (ivSignPayChannelIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.line_sign_pay_channel;
+      id = R.id.line_sign_pay_channel;
       // Typed as plain View, so any widget type under this id passes the lookup.
       View lineSignPayChannel = rootView.findViewById(id);
       if (lineSignPayChannel == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_sign_pay_channel_desc;
+      id = R.id.tv_sign_pay_channel_desc;
       TextView tvSignPayChannelDesc = rootView.findViewById(id);
       if (tvSignPayChannelDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_sign_pay_channel_name;
+      id = R.id.tv_sign_pay_channel_name;
       TextView tvSignPayChannelName = rootView.findViewById(id);
       if (tvSignPayChannelName == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_sign_pay_channel_status;
+      id = R.id.tv_sign_pay_channel_status;
       TextView tvSignPayChannelStatus = rootView.findViewById(id);
       if (tvSignPayChannelStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_sign_pay_channel_tip;
+      id = R.id.tv_sign_pay_channel_tip;
       TextView tvSignPayChannelTip = rootView.findViewById(id);
       if (tvSignPayChannelTip == null) {
         break missingId;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.evrilin.chargemap.R;
-import com.evrilin.chargemap.R.ViewIds;
 
 /**
  * Typed reference to the single RecyclerView of the hhny_cm_view_popup_label layout, whose root is
@@ -62,7 +61,7 @@ public final class HhnyCmViewPopupLabelBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIds.rv_comment_good_label;
+      id = R.id.rv_comment_good_label;
       RecyclerView rvCommentGoodLabel = rootView.findViewById(id);
       if (rvCommentGoodLabel == null) {
         break missingId;

@@ -105,14 +105,14 @@ public class ChargeScreenBottomDialog extends BaseBottomSheetDialog implements V
 
     private void initView(View view) {
         mLyChargeHttpUtils = new MapHttpUtils(mContext);
-        ImageView mTvClose = view.findViewById(R.ViewIds.screen_close);
-        mLlContainer = view.findViewById(R.ViewIds.ll_container);
-        mLlFilterResult = view.findViewById(R.ViewIds.ll_filter_result);
-        mRecyclerView = view.findViewById(R.ViewIds.screen_recycler);
-        mViewNoNet = view.findViewById(R.ViewIds.view_no_net);
-        mViewNoData = view.findViewById(R.ViewIds.view_no_data);
-        TextView btnReset = view.findViewById(R.ViewIds.screen_reset_btn);
-        TextView btnSure = view.findViewById(R.ViewIds.screen_sure_btn);
+        ImageView mTvClose = view.findViewById(R.id.screen_close);
+        mLlContainer = view.findViewById(R.id.ll_container);
+        mLlFilterResult = view.findViewById(R.id.ll_filter_result);
+        mRecyclerView = view.findViewById(R.id.screen_recycler);
+        mViewNoNet = view.findViewById(R.id.view_no_net);
+        mViewNoData = view.findViewById(R.id.view_no_data);
+        TextView btnReset = view.findViewById(R.id.screen_reset_btn);
+        TextView btnSure = view.findViewById(R.id.screen_sure_btn);
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -215,10 +215,10 @@ public class ChargeScreenBottomDialog extends BaseBottomSheetDialog implements V
             return;
         }
         int id = v.getId();
-        if (id == R.ViewIds.screen_close) {
+        if (id == R.id.screen_close) {
             dismiss();
 
-        } else if (id == R.ViewIds.screen_reset_btn) {
+        } else if (id == R.id.screen_reset_btn) {
             //重置
             if (mStationBeanList != null && mStationBeanList.size() > 0) {
                 mStationBeanList = ChargeScreenManager.build().reResetData(mStationBeanList);
@@ -228,7 +228,7 @@ public class ChargeScreenBottomDialog extends BaseBottomSheetDialog implements V
                 isReset = true;
             }
 
-        } else if (id == R.ViewIds.screen_sure_btn) {
+        } else if (id == R.id.screen_sure_btn) {
             //确定
             if (mStationBeanList != null && mStationBeanList.size() > 0) {
                 SharedPreferenceUtils.put("ke_filter",
@@ -244,7 +244,7 @@ public class ChargeScreenBottomDialog extends BaseBottomSheetDialog implements V
                 dismiss();
             }
 
-        } else if (id == R.ViewIds.view_no_data || id == R.ViewIds.view_no_net) {
+        } else if (id == R.id.view_no_data || id == R.id.view_no_net) {
             // Tapping either empty view retries the request.
             getChargeScreenData();
         }
@@ -321,14 +321,14 @@ public class ChargeScreenBottomDialog extends BaseBottomSheetDialog implements V
 
         @Override
         protected void convert(BaseViewHolder holder, ScreenBeanResponse receiverData) {
-            holder.setText(R.ViewIds.screen_parent_tv_name, receiverData.getName());
+            holder.setText(R.id.screen_parent_tv_name, receiverData.getName());
             // The share tip appears only for operatorType groups on the common channel.
             if(ChannelUtils.INSTANCE.isCommonChannel() && "operatorType".equals(receiverData.getType())){
-                holder.setGone(R.ViewIds.group_share_tip ,false);
+                holder.setGone(R.id.group_share_tip ,false);
             }else{
-                holder.setGone(R.ViewIds.group_share_tip ,true);
+                holder.setGone(R.id.group_share_tip ,true);
             }
-            RecyclerView recyclerView = holder.getView(R.ViewIds.screen_child_recycler);
+            RecyclerView recyclerView = holder.getView(R.id.screen_child_recycler);
             // Each bind creates a new three-column grid and child adapter for the group.
             GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 3);
             linearLayoutManager.setAutoMeasureEnabled(true);
@@ -339,7 +339,7 @@ public class ChargeScreenBottomDialog extends BaseBottomSheetDialog implements V
                 @Override
                 public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                     int id = view.getId();
-                    if (id == R.ViewIds.screen_child_text) {
+                    if (id == R.id.screen_child_text) {
                         // Selection is toggled on the bean itself, so the change lands in
                         // mStationBeanList, which confirm saves.
                         if (receiverData.getDataList().get(position).isSelected()) {
@@ -360,12 +360,12 @@ public class ChargeScreenBottomDialog extends BaseBottomSheetDialog implements V
 
         public ChargeScreenChildAdapter(@LayoutRes int layoutResId, @Nullable List data) {
             super(layoutResId, data);
-            addChildClickViewIds(R.ViewIds.screen_child_text);
+            addChildClickViewIds(R.id.screen_child_text);
         }
 
         @Override
         protected void convert(BaseViewHolder holder, DataListBean dataListBean) {
-            TextView textView = holder.getView(R.ViewIds.screen_child_text);
+            TextView textView = holder.getView(R.id.screen_child_text);
             textView.setText(dataListBean.getDataValue());
             // Three items share the screen width minus 19dp padding on each side and 32dp of
             // spacing. For example, a 1080px screen at density 3 gives (1080 - 114 - 96) / 3 =

@@ -76,10 +76,10 @@ public class ActivityView extends ConstraintLayout {
     private void initView() {
         // Inflating with this view as parent attaches the layout's views directly as its children.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.hhny_cm_dialog_activity, this);
-        mBannerLayout = view.findViewById(R.ViewIds.activity_dialog_layout);
-        mVpActivity = view.findViewById(R.ViewIds.vp_activity_dialog);
-        mIndicator = view.findViewById(R.ViewIds.indicator_dialog);
-        mIvClose = view.findViewById(R.ViewIds.iv_close_dialog);
+        mBannerLayout = view.findViewById(R.id.activity_dialog_layout);
+        mVpActivity = view.findViewById(R.id.vp_activity_dialog);
+        mIndicator = view.findViewById(R.id.indicator_dialog);
+        mIvClose = view.findViewById(R.id.iv_close_dialog);
 
         GradientDrawable drawable = new DrawableUtils(mContext)
                 .setCornerRadii(DensityUtils.dp2px(mContext, 8.0F))

@@ -59,12 +59,12 @@ public class BillConsumerInfoMoreView extends LinearLayout implements View.OnCli
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.hhny_cm_view_bill_consumer_info_more, this);
-        mEtAddress = view.findViewById(R.ViewIds.et_bill_address);
-        mEtPhone = view.findViewById(R.ViewIds.et_bill_phone);
-        mEtBank = view.findViewById(R.ViewIds.et_bill_bank);
-        mEtBankCardNumber = view.findViewById(R.ViewIds.et_bill_bank_card_number);
-        mEtNotice = view.findViewById(R.ViewIds.et_notice);
-        mTvSubmit = view.findViewById(R.ViewIds.tv_submit);
+        mEtAddress = view.findViewById(R.id.et_bill_address);
+        mEtPhone = view.findViewById(R.id.et_bill_phone);
+        mEtBank = view.findViewById(R.id.et_bill_bank);
+        mEtBankCardNumber = view.findViewById(R.id.et_bill_bank_card_number);
+        mEtNotice = view.findViewById(R.id.et_notice);
+        mTvSubmit = view.findViewById(R.id.tv_submit);
         setListener();
     }
 
@@ -199,7 +199,7 @@ public class BillConsumerInfoMoreView extends LinearLayout implements View.OnCli
             return;
         }
 
-        if (v.getId() == R.ViewIds.tv_submit) {
+        if (v.getId() == R.id.tv_submit) {
             goSubmit();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
