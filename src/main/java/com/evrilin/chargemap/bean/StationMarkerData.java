@@ -1,0 +1,12 @@
+package com.evrilin.chargemap.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StationMarkerData implements Serializable {
+    public Object isExcellent;
+    public Object stationId;
+}

@@ -1,0 +1,12 @@
+package com.evrilin.chargemap.bean.map;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HHLatLng implements Serializable {
+    public Object latitude;
+    public Object longitude;
+}

@@ -1,0 +1,10 @@
+package com.evrilin.chargemap.bean.request;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class OrderDetailRequest implements Serializable {
+}
