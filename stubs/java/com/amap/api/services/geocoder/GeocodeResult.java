@@ -1,0 +1,5 @@
+/* Stand-in for the AMap search SDK: the answer to an address-to-point query (not asked here). */
+package com.amap.api.services.geocoder;
+
+public class GeocodeResult {
+}
