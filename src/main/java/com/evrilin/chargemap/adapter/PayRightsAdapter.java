@@ -18,7 +18,7 @@ import com.evrilin.chargemap.utils.ChannelUtils;
 import com.evrilin.chargemap.web.UrlUtils;
 import com.evrilin.common.eventbus.PostTypeEvent;
 import com.evrilin.common.manager.ToastManager;
-import com.evrilin.common.utils.DrawableUtil;
+import com.evrilin.common.utils.DrawableUtils;
 import com.evrilin.common.utils.HHLog;
 import com.evrilin.common.web.NativeCallbackStack;
 import com.evrilin.common.web.WebViewActivity;
@@ -61,7 +61,7 @@ public class PayRightsAdapter extends BaseQuickAdapter<PayRightsListBean.PayRigh
         final TextView mSelectedBox = helper.getView(R.id.tv_selected);
         mSelectedBox.setSelected(item.isSelected());
         // The corner radius is 1 on the radar channel and 5 otherwise.
-        helper.getView(R.id.tv_deduction_info).setBackground(new DrawableUtil(getContext())
+        helper.getView(R.id.tv_deduction_info).setBackground(new DrawableUtils(getContext())
                 .setCornerRadii(ChannelUtils.INSTANCE.isRadar() ? 1 : 5)
                 .setBackgroundColor(R.color.hhny_cm_c_t_deduction_info).build());
         // The pay channel picks one of three layouts. Any other channel gets only the shared badge
@@ -388,7 +388,7 @@ public class PayRightsAdapter extends BaseQuickAdapter<PayRightsListBean.PayRigh
             helper.setGone(R.id.tv_rights_choose, true);
             helper.getView(R.id.tv_selected).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.hhny_cm_rights_checked_sel));
             helper.setVisible(R.id.ll_multi_rights, true);
-            helper.getView(R.id.ll_multi_rights).setBackground(new DrawableUtil(getContext())
+            helper.getView(R.id.ll_multi_rights).setBackground(new DrawableUtils(getContext())
                     .setBackgroundColor(R.color.common_bg_color_f9)
                     .setCornerRadii(2).build());
 
@@ -396,7 +396,7 @@ public class PayRightsAdapter extends BaseQuickAdapter<PayRightsListBean.PayRigh
             item.setRightsAccountId(item.getRightsAccountId());
             // Type 2 gets an extra tag. Its corner shape differs from the multi-rights layout.
             if (2 == item.getRightsAccountType()) {
-                helper.getView(R.id.tv_rights_tag).setBackground(new DrawableUtil(getContext())
+                helper.getView(R.id.tv_rights_tag).setBackground(new DrawableUtils(getContext())
                         .setCornerRadii(new float[]{6, 6, 6, 6, 0, 0, 6, 6})
                         .setBackgroundColor(R.color.hhny_chargemap_color_FF8A4C).build());
                 helper.setVisible(R.id.tv_rights_tag, true);
@@ -427,7 +427,7 @@ public class PayRightsAdapter extends BaseQuickAdapter<PayRightsListBean.PayRigh
         } else {
             if (2 == item.getRightsAccountType()) {
                 helper.getView(R.id.tv_rights_tag)
-                        .setBackground(new DrawableUtil(getContext())
+                        .setBackground(new DrawableUtils(getContext())
                                 .setCornerRadii(new float[]{12, 12, 12, 12, 12, 12, 0, 0})
                                 .setBackgroundColor(R.color.hhny_chargemap_color_FF8A4C).build());
                 helper.setVisible(R.id.tv_rights_tag, true);
@@ -435,7 +435,7 @@ public class PayRightsAdapter extends BaseQuickAdapter<PayRightsListBean.PayRigh
                 helper.setGone(R.id.tv_rights_tag, true);
             }
             helper.setVisible(R.id.ll_multi_rights, true);
-            helper.getView(R.id.ll_multi_rights).setBackground(new DrawableUtil(getContext()).setBackgroundColor(R.color.common_bg_color_f9).setCornerRadii(2).build());
+            helper.getView(R.id.ll_multi_rights).setBackground(new DrawableUtils(getContext()).setBackgroundColor(R.color.common_bg_color_f9).setCornerRadii(2).build());
             helper.setTextColor(R.id.tv_rights_choose, ContextCompat.getColor(getContext(), R.color.hhny_cm_c_rights_change));
             // An empty account id means no specific right has been picked yet. The title then
             // shows the rights count.
