@@ -1,48 +1,57 @@
 /*
  * Stand-in for the AMap map SDK (a map renderer that cannot run here): the map controller. Only
- * the members the app calls are here; it keeps the map's state (camera, markers, lines, settings)
- * as values and draws nothing. Camera moves take effect at once and are reported to the camera
- * listener as a finished move.
+ * the members the app calls are here; it keeps what is set (camera, markers, own position, style,
+ * listeners) as values and draws nothing. A camera move is reported to the camera listener on the
+ * main looper, as the SDK does when the move ends; turning the own position on activates the
+ * location source, which then hands in the own position.
  */
 package com.amap.api.maps;
 
-import android.graphics.Point;
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.amap.api.maps.model.AMapGestureListener;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.CustomMapStyleOptions;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.maps.model.VisibleRegion;
+import com.amap.api.maps.model.LatLngBounds;
+import android.graphics.Point;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AMap {
-    private CustomMapStyleOptions mCustomMapStyle;
-    private CameraPosition mCamera = new CameraPosition(new com.amap.api.maps.model.LatLng(39.909187, 116.397451), 10f, 0f, 0f);
-    private final List<Marker> mMarkers = new ArrayList<>();
-    private final List<Polyline> mPolylines = new ArrayList<>();
-    private final UiSettings mUiSettings = new UiSettings();
-    private float mMinZoom = 3f;
-    private float mMaxZoom = 20f;
-    private boolean mMyLocationEnabled;
-    private MyLocationStyle mMyLocationStyle;
-    private LocationSource mLocationSource;
-    private OnCameraChangeListener mCameraChangeListener;
-    private OnMarkerClickListener mMarkerClickListener;
-    private OnMapLoadedListener mMapLoadedListener;
-    private AMapGestureListener mGestureListener;
-    /** the view size in pixels that the projection maps onto (the map view sets it) */
-    int mWidth = 1080;
-    int mHeight = 1920;
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+    public static final int MAP_TYPE_NIGHT = 3;
 
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
 
         void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMapTouchListener {
+        void onTouch(MotionEvent event);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
     }
 
     public interface OnMarkerClickListener {
@@ -59,52 +68,201 @@ public class AMap {
         void onCancel();
     }
 
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private final List<Marker> mMarkers = new ArrayList<>();
+    private CustomMapStyleOptions mCustomMapStyle;
+    private int mMapType = MAP_TYPE_NORMAL;
+    private float mMaxZoomLevel = 20f;
+    private float mMinZoomLevel = 3f;
+    private CameraPosition mCameraPosition = CameraPosition.fromLatLngZoom(new LatLng(39.909604, 116.397228), 10f);
+    private MyLocationStyle mMyLocationStyle = new MyLocationStyle();
+    private final UiSettings mUiSettings = new UiSettings();
+    private LocationSource mLocationSource;
+    private boolean mMyLocationEnabled;
+    private Location mMyLocation;
+    private OnCameraChangeListener mOnCameraChangeListener;
+    private OnMapTouchListener mOnMapTouchListener;
+    private InfoWindowAdapter mInfoWindowAdapter;
+    private OnInfoWindowClickListener mOnInfoWindowClickListener;
+    private OnMarkerClickListener mOnMarkerClickListener;
+    private AMapGestureListener mGestureListener;
+    private final List<Polyline> mPolylines = new ArrayList<>();
+    /** the size in pixels of the view showing the map (the map view sets it), for the projection */
+    private int mViewWidth = 1080;
+    private int mViewHeight = 1920;
+
+    private final LocationSource.OnLocationChangedListener mOwnLocation = location -> mMyLocation = location;
+
     public void setCustomMapStyle(CustomMapStyleOptions options) {
         mCustomMapStyle = options;
     }
 
+    public int getMapType() {
+        return mMapType;
+    }
+
+    public void setMapType(int mapType) {
+        mMapType = mapType;
+    }
+
+    public float getMaxZoomLevel() {
+        return mMaxZoomLevel;
+    }
+
+    public void setMaxZoomLevel(float level) {
+        mMaxZoomLevel = level;
+    }
+
+    public float getMinZoomLevel() {
+        return mMinZoomLevel;
+    }
+
+    public void setMinZoomLevel(float level) {
+        mMinZoomLevel = level;
+    }
+
+    public MyLocationStyle getMyLocationStyle() {
+        return mMyLocationStyle;
+    }
+
+    public void setMyLocationStyle(MyLocationStyle style) {
+        mMyLocationStyle = style;
+    }
+
+    public UiSettings getUiSettings() {
+        return mUiSettings;
+    }
+
+    public void setLocationSource(LocationSource source) {
+        mLocationSource = source;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return mMyLocationEnabled;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        if (enabled == mMyLocationEnabled) {
+            return;
+        }
+        mMyLocationEnabled = enabled;
+        if (mLocationSource != null) {
+            if (enabled) {
+                mLocationSource.activate(mOwnLocation);
+            } else {
+                mLocationSource.deactivate();
+            }
+        }
+    }
+
+    /** The own position last handed in by the location source, or null. */
+    public Location getMyLocation() {
+        return mMyLocation;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        mOnCameraChangeListener = listener;
+    }
+
+    public void setOnMapTouchListener(OnMapTouchListener listener) {
+        mOnMapTouchListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        mInfoWindowAdapter = adapter;
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        mOnInfoWindowClickListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        mOnMarkerClickListener = listener;
+    }
+
     public CameraPosition getCameraPosition() {
-        return mCamera;
+        return mCameraPosition;
     }
 
     public void moveCamera(CameraUpdate update) {
-        applyCamera(update);
+        changeCamera(update);
     }
 
     public void animateCamera(CameraUpdate update) {
-        applyCamera(update);
+        changeCamera(update);
     }
 
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        applyCamera(update);
+        changeCamera(update);
         if (callback != null) {
             callback.onFinish();
         }
     }
 
-    private void applyCamera(CameraUpdate update) {
-        CameraPosition next = update.apply(mCamera, mWidth, mHeight);
-        float zoom = Math.max(mMinZoom, Math.min(mMaxZoom, next.zoom));
-        mCamera = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
-        if (mCameraChangeListener != null) {
-            mCameraChangeListener.onCameraChange(mCamera);
-            mCameraChangeListener.onCameraChangeFinish(mCamera);
+    private void changeCamera(CameraUpdate update) {
+        CameraPosition p = update.position != null ? update.position : update.fit(mCameraPosition, mViewWidth, mViewHeight);
+        float zoom = Math.max(mMinZoomLevel, Math.min(mMaxZoomLevel, p.zoom));
+        mCameraPosition = new CameraPosition(p.target, zoom, p.tilt, p.bearing);
+        final CameraPosition moved = mCameraPosition;
+        final OnCameraChangeListener listener = mOnCameraChangeListener;
+        if (listener != null) {
+            listener.onCameraChange(moved);
+            mMainHandler.post(() -> listener.onCameraChangeFinish(moved));
         }
     }
 
-    public Projection getProjection() {
-        return new Projection(mCamera, mWidth, mHeight);
-    }
-
-    /** metres a screen pixel spans at the camera's zoom (web mercator, 256-pixel tiles) */
-    public float getScalePerPixel() {
-        return Projection.metresPerPixel(mCamera);
-    }
-
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
+        Marker marker = new Marker(options);
         mMarkers.add(marker);
         return marker;
+    }
+
+    /** The markers on the map (removed ones are dropped). */
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> shown = new ArrayList<>();
+        for (Marker m : mMarkers) {
+            if (!m.isRemoved()) {
+                shown.add(m);
+            }
+        }
+        return shown;
+    }
+
+    /** The view the info window adapter gives for a marker whose info window is shown, else null. */
+    public View getShownInfoWindow(Marker marker) {
+        return marker.isInfoWindowShown() && mInfoWindowAdapter != null ? mInfoWindowAdapter.getInfoWindow(marker) : null;
+    }
+
+    /** A tap on a marker's info window, as the user would make it. */
+    public void clickInfoWindow(Marker marker) {
+        if (marker.isInfoWindowShown() && mOnInfoWindowClickListener != null) {
+            mOnInfoWindowClickListener.onInfoWindowClick(marker);
+        }
+    }
+
+    /** The map has no approval number of its own here (it is given with the drawn map tiles). */
+    public String getMapContentApprovalNumber() {
+        return null;
+    }
+
+    public void clear() {
+        for (Marker m : mMarkers) {
+            m.remove();
+        }
+        mMarkers.clear();
+    }
+
+    void dispatchTouch(MotionEvent event) {
+        if (mOnMapTouchListener != null) {
+            mOnMapTouchListener.onTouch(event);
+        }
+    }
+
+    void setViewSize(int width, int height) {
+        if (width > 0 && height > 0) {
+            mViewWidth = width;
+            mViewHeight = height;
+        }
     }
 
     public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
@@ -115,85 +273,19 @@ public class AMap {
         return added;
     }
 
-    /** the markers on the map now */
-    public List<Marker> getMapScreenMarkers() {
-        return new ArrayList<>(mMarkers);
-    }
-
-    public void removeMarker(Marker marker) {
-        mMarkers.remove(marker);
-    }
-
     public Polyline addPolyline(PolylineOptions options) {
         Polyline line = new Polyline(options);
         mPolylines.add(line);
         return line;
     }
 
-    public void clear() {
-        mMarkers.clear();
-        mPolylines.clear();
+    /** A tap on a marker, as the user would make it: the listener's answer says whether it was used. */
+    public boolean clickMarker(Marker marker) {
+        return mOnMarkerClickListener != null && mOnMarkerClickListener.onMarkerClick(marker);
     }
 
-    /**
-     * A click on a marker as the user's tap would give it: the listener's answer says whether the
-     * click was used.
-     */
-    public boolean performMarkerClick(Marker marker) {
-        return mMarkerClickListener != null && mMarkerClickListener.onMarkerClick(marker);
-    }
-
-    public UiSettings getUiSettings() {
-        return mUiSettings;
-    }
-
-    public void setMinZoomLevel(float zoom) {
-        mMinZoom = zoom;
-    }
-
-    public void setMaxZoomLevel(float zoom) {
-        mMaxZoom = zoom;
-    }
-
-    public float getMinZoomLevel() {
-        return mMinZoom;
-    }
-
-    public float getMaxZoomLevel() {
-        return mMaxZoom;
-    }
-
-    public void setMyLocationEnabled(boolean enabled) {
-        mMyLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
-    }
-
-    public void setMyLocationStyle(MyLocationStyle style) {
-        mMyLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return mMyLocationStyle;
-    }
-
-    public void setLocationSource(LocationSource source) {
-        mLocationSource = source;
-    }
-
-    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
-        mCameraChangeListener = listener;
-    }
-
-    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        mMarkerClickListener = listener;
-    }
-
-    /** the map has no tiles to load here: it is loaded at once */
+    /** The map has no tiles to load here: it counts as loaded at once. */
     public void setOnMapLoadedListener(OnMapLoadedListener listener) {
-        mMapLoadedListener = listener;
         if (listener != null) {
             listener.onMapLoaded();
         }
@@ -203,11 +295,16 @@ public class AMap {
         mGestureListener = listener;
     }
 
-    /** the approval number printed under the map; no map data is shown here, so none */
-    public String getMapContentApprovalNumber() {
-        return "";
+    public Projection getProjection() {
+        return new Projection(mCameraPosition, mViewWidth, mViewHeight);
     }
 
+    /** Metres one screen pixel spans at the camera's zoom (web mercator, 256-pixel tiles). */
+    public float getScalePerPixel() {
+        return (float) (156543.03392 * Math.cos(Math.toRadians(mCameraPosition.target.latitude)) / Math.pow(2, mCameraPosition.zoom));
+    }
+
+    /** Points to screen pixels and back, for the camera and view size of the moment (web mercator). */
     public static class Projection {
         private final CameraPosition camera;
         private final int width;
@@ -217,10 +314,6 @@ public class AMap {
             this.camera = camera;
             this.width = width;
             this.height = height;
-        }
-
-        static float metresPerPixel(CameraPosition camera) {
-            return (float) (156543.03392 * Math.cos(Math.toRadians(camera.target.latitude)) / Math.pow(2, camera.zoom));
         }
 
         static double worldPixels(float zoom) {
@@ -236,30 +329,28 @@ public class AMap {
             return (0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * worldPixels(zoom);
         }
 
-        public Point toScreenLocation(com.amap.api.maps.model.LatLng latLng) {
+        public Point toScreenLocation(LatLng latLng) {
             double cx = xOf(camera.target.longitude, camera.zoom);
             double cy = yOf(camera.target.latitude, camera.zoom);
             return new Point((int) Math.round(xOf(latLng.longitude, camera.zoom) - cx + width / 2.0),
                     (int) Math.round(yOf(latLng.latitude, camera.zoom) - cy + height / 2.0));
         }
 
-        public com.amap.api.maps.model.LatLng fromScreenLocation(Point point) {
+        public LatLng fromScreenLocation(Point point) {
             double world = worldPixels(camera.zoom);
             double x = xOf(camera.target.longitude, camera.zoom) + point.x - width / 2.0;
             double y = yOf(camera.target.latitude, camera.zoom) + point.y - height / 2.0;
             double lng = x / world * 360 - 180;
             double n = Math.PI - 2 * Math.PI * y / world;
-            double lat = Math.toDegrees(Math.atan(Math.sinh(n)));
-            return new com.amap.api.maps.model.LatLng(lat, lng);
+            return new LatLng(Math.toDegrees(Math.atan(Math.sinh(n))), lng);
         }
 
-        public com.amap.api.maps.model.VisibleRegion getVisibleRegion() {
-            com.amap.api.maps.model.LatLng nearLeft = fromScreenLocation(new Point(0, height));
-            com.amap.api.maps.model.LatLng nearRight = fromScreenLocation(new Point(width, height));
-            com.amap.api.maps.model.LatLng farLeft = fromScreenLocation(new Point(0, 0));
-            com.amap.api.maps.model.LatLng farRight = fromScreenLocation(new Point(width, 0));
-            return new com.amap.api.maps.model.VisibleRegion(nearLeft, nearRight, farLeft, farRight,
-                    new com.amap.api.maps.model.LatLngBounds(nearLeft, farRight));
+        public VisibleRegion getVisibleRegion() {
+            LatLng nearLeft = fromScreenLocation(new Point(0, height));
+            LatLng nearRight = fromScreenLocation(new Point(width, height));
+            LatLng farLeft = fromScreenLocation(new Point(0, 0));
+            LatLng farRight = fromScreenLocation(new Point(width, 0));
+            return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, new LatLngBounds(nearLeft, farRight));
         }
     }
 }

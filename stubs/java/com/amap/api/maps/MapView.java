@@ -1,13 +1,17 @@
-/* Stand-in for the AMap map SDK (a map renderer that cannot run here): the map's view, an empty frame holding the map's state. */
+/*
+ * Stand-in for the AMap map SDK (its 3D map draws through native code, which cannot run here): a
+ * plain view (the map drawn on a surface) holding the map controller; nothing is drawn, touches go to the map's touch listener.
+ */
 package com.amap.api.maps;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-    private final AMap map = new AMap();
+    private final AMap mMap = new AMap();
 
     public MapView(Context context) {
         super(context);
@@ -17,21 +21,20 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public AMap getMap() {
-        return map;
+        return mMap;
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (w > 0 && h > 0) {
-            map.mWidth = w;
-            map.mHeight = h;
-        }
+        mMap.setViewSize(w, h);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        mMap.dispatchTouch(event);
+        return super.dispatchTouchEvent(event);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -43,9 +46,10 @@ public class MapView extends FrameLayout {
     public void onPause() {
     }
 
-    public void onDestroy() {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    public void onSaveInstanceState(Bundle outState) {
+    public void onDestroy() {
+        mMap.clear();
     }
 }

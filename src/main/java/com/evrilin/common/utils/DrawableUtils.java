@@ -6,10 +6,11 @@ import android.graphics.drawable.GradientDrawable;
 import androidx.core.content.ContextCompat;
 
 /**
- * Builds a plain rectangle background: a fill colour (a colour resource), corner radii in pixels
- * (one for all corners, or eight values as GradientDrawable takes them) and a stroke.
+ * Builds a rectangle background: fill colour and stroke colour are colour resources, corner radii
+ * and stroke width are in dp.
  */
 public class DrawableUtils {
+
     private final Context mContext;
     private final GradientDrawable mDrawable = new GradientDrawable();
 
@@ -18,24 +19,33 @@ public class DrawableUtils {
         mDrawable.setShape(GradientDrawable.RECTANGLE);
     }
 
+    /**
+     * One radius for all four corners, in dp.
+     */
+    public DrawableUtils setCornerRadii(float radiusDp) {
+        mDrawable.setCornerRadius(DensityUtils.dp2px(mContext, radiusDp));
+        return this;
+    }
+
+    /**
+     * Eight radii in dp, two (x, y) per corner: top-left, top-right, bottom-right, bottom-left.
+     */
+    public DrawableUtils setCornerRadii(float[] radiiDp) {
+        float[] radii = new float[radiiDp.length];
+        for (int i = 0; i < radiiDp.length; i++) {
+            radii[i] = DensityUtils.dp2px(mContext, radiiDp[i]);
+        }
+        mDrawable.setCornerRadii(radii);
+        return this;
+    }
+
     public DrawableUtils setBackgroundColor(int colorRes) {
         mDrawable.setColor(ContextCompat.getColor(mContext, colorRes));
         return this;
     }
 
-    public DrawableUtils setCornerRadii(float radius) {
-        mDrawable.setCornerRadius(radius);
-        return this;
-    }
-
-    public DrawableUtils setCornerRadii(float[] radii) {
-        mDrawable.setCornerRadii(radii);
-        return this;
-    }
-
-    /** a stroke of the given width (pixels) and colour (a colour value) */
-    public DrawableUtils setStroke(int width, int color) {
-        mDrawable.setStroke(width, color);
+    public DrawableUtils setStroke(int widthDp, int colorRes) {
+        mDrawable.setStroke(DensityUtils.dp2px(mContext, widthDp), ContextCompat.getColor(mContext, colorRes));
         return this;
     }
 

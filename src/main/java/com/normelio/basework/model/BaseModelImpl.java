@@ -6,9 +6,8 @@ package com.normelio.basework.model;
 public class BaseModelImpl {
 
     /**
-     * Called by presenters when their screen goes. The models keep no call of their own: each
-     * request is tied to its screen by call(context, ...), which cancels it, so nothing is left
-     * here to cancel.
+     * Called when the model's screen goes away. The models send their requests without tying them
+     * to the model, so there is nothing held here to cancel.
      */
     public void cancel() {
     }

@@ -1,9 +1,9 @@
-/* Stand-in for the AMap map SDK (a map renderer): a marker's picture, kept as the bitmap it was made from. */
+/* Stand-in for the AMap map SDK (a map renderer that cannot run here): a marker image, kept as a copy. */
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;
 
-public class BitmapDescriptor {
+public final class BitmapDescriptor {
     private final Bitmap bitmap;
 
     BitmapDescriptor(Bitmap bitmap) {
@@ -12,16 +12,5 @@ public class BitmapDescriptor {
 
     public Bitmap getBitmap() {
         return bitmap;
-    }
-
-    public int getWidth() {
-        return bitmap == null ? 0 : bitmap.getWidth();
-    }
-
-    public int getHeight() {
-        return bitmap == null ? 0 : bitmap.getHeight();
-    }
-
-    public void recycle() {
     }
 }

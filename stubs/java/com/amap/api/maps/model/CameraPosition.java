@@ -1,7 +1,7 @@
-/* Stand-in for the AMap map SDK (a map renderer): where the camera looks. */
+/* Stand-in for the AMap map SDK (a map renderer that cannot run here): where the camera looks. */
 package com.amap.api.maps.model;
 
-public class CameraPosition {
+public final class CameraPosition {
     public final LatLng target;
     public final float zoom;
     public final float tilt;

@@ -1,22 +1,76 @@
-/* Stand-in for the AMap map SDK (a map renderer): a marker on the map, its state kept as values. */
+/*
+ * Stand-in for the AMap map SDK (a map renderer that cannot run here): a marker on the map, kept as
+ * values (position, or a fixed screen pixel, info window shown, on top, removed).
+ */
 package com.amap.api.maps.model;
 
-import com.amap.api.maps.model.animation.Animation;
+import android.graphics.Point;
 
-public class Marker {
-    private final com.amap.api.maps.AMap map;
+public final class Marker {
     private MarkerOptions options;
     private Object object;
-    private Animation animation;
-    private boolean removed;
-    private int pixelX;
-    private int pixelY;
-    private boolean fixedOnScreen;
     private boolean clickable = true;
+    private com.amap.api.maps.model.animation.Animation animation;
+    private LatLng position;
+    private Point pixelPosition;
+    private boolean infoWindowShown;
+    private boolean onTop;
+    private boolean removed;
 
-    public Marker(com.amap.api.maps.AMap map, MarkerOptions options) {
-        this.map = map;
+    public Marker(MarkerOptions options) {
         this.options = options;
+        this.position = options.position;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+        pixelPosition = null;
+    }
+
+    /** Pins the marker to a screen pixel of the map view; it then stays there when the map moves. */
+    public void setPositionByPixels(int x, int y) {
+        pixelPosition = new Point(x, y);
+    }
+
+    public Point getPixelPosition() {
+        return pixelPosition;
+    }
+
+    public void setToTop() {
+        onTop = true;
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return options.icon;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void remove() {
+        removed = true;
+        infoWindowShown = false;
+    }
+
+    public void destroy() {
+        remove();
     }
 
     public Object getObject() {
@@ -25,14 +79,6 @@ public class Marker {
 
     public void setObject(Object object) {
         this.object = object;
-    }
-
-    public LatLng getPosition() {
-        return options.position;
-    }
-
-    public void setPosition(LatLng latLng) {
-        options.position = latLng;
     }
 
     public void setVisible(boolean visible) {
@@ -55,24 +101,9 @@ public class Marker {
         options.zIndex = zIndex;
     }
 
-    /** puts the marker above the others */
-    public void setToTop() {
-        options.zIndex = Float.MAX_VALUE;
-    }
-
+    /** Takes the options' picture, order and visibility; the position stays as set. */
     public void setMarkerOptions(MarkerOptions options) {
         this.options = options;
-    }
-
-    public MarkerOptions getOptions() {
-        return options;
-    }
-
-    /** keeps the marker at a fixed point of the screen (pixels) */
-    public void setPositionByPixels(int x, int y) {
-        pixelX = x;
-        pixelY = y;
-        fixedOnScreen = true;
     }
 
     public void setClickable(boolean clickable) {
@@ -83,27 +114,16 @@ public class Marker {
         return clickable;
     }
 
-    public void setAnimation(Animation animation) {
+    public void setAnimation(com.amap.api.maps.model.animation.Animation animation) {
         this.animation = animation;
     }
 
-    /** the animation runs to its end at once: nothing is drawn */
+    /** The animation runs to its end at once: nothing is drawn. */
     public boolean startAnimation() {
         if (animation == null) {
             return false;
         }
         animation.runToEnd();
         return true;
-    }
-
-    public void remove() {
-        removed = true;
-        if (map != null) {
-            map.removeMarker(this);
-        }
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }

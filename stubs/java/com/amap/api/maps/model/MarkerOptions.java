@@ -1,33 +1,32 @@
-/* Stand-in for the AMap map SDK (a map renderer): what a marker is made from. */
+/* Stand-in for the AMap map SDK (a map renderer that cannot run here): a marker to add, as values. */
 package com.amap.api.maps.model;
 
-import java.util.ArrayList;
-
-public class MarkerOptions {
+public final class MarkerOptions {
     LatLng position;
-    String title;
-    String snippet;
-    BitmapDescriptor icon;
-    ArrayList<BitmapDescriptor> icons;
     float anchorU = 0.5f;
     float anchorV = 1f;
+    int infoWindowOffsetX;
+    int infoWindowOffsetY;
+    BitmapDescriptor icon;
     float zIndex;
     boolean visible = true;
     boolean draggable;
     boolean flat;
 
-    public MarkerOptions position(LatLng latLng) {
-        position = latLng;
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
         return this;
     }
 
-    public MarkerOptions title(String title) {
-        this.title = title;
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
         return this;
     }
 
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
+    public MarkerOptions setInfoWindowOffset(int x, int y) {
+        infoWindowOffsetX = x;
+        infoWindowOffsetY = y;
         return this;
     }
 
@@ -36,15 +35,12 @@ public class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions icons(ArrayList<BitmapDescriptor> icons) {
-        this.icons = icons;
-        return this;
+    public LatLng getPosition() {
+        return position;
     }
 
-    public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
-        return this;
+    public BitmapDescriptor getIcon() {
+        return icon;
     }
 
     public MarkerOptions zIndex(float zIndex) {
@@ -65,14 +61,6 @@ public class MarkerOptions {
     public MarkerOptions setFlat(boolean flat) {
         this.flat = flat;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public float getZIndex() {

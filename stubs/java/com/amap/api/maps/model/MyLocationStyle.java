@@ -1,29 +1,24 @@
-/* Stand-in for the AMap map SDK (a map renderer): how the "my location" dot looks, kept as values. */
+/* Stand-in for the AMap map SDK (a map renderer that cannot run here): how the own position is shown, as values. */
 package com.amap.api.maps.model;
 
-public class MyLocationStyle {
+public final class MyLocationStyle {
     public static final int LOCATION_TYPE_SHOW = 0;
     public static final int LOCATION_TYPE_LOCATE = 1;
     public static final int LOCATION_TYPE_FOLLOW = 2;
     public static final int LOCATION_TYPE_MAP_ROTATE = 3;
     public static final int LOCATION_TYPE_LOCATION_ROTATE = 4;
     public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
+    public static final int LOCATION_TYPE_FOLLOW_NO_CENTER = 6;
+    public static final int LOCATION_TYPE_MAP_ROTATE_NO_CENTER = 7;
 
-    private int type = LOCATION_TYPE_LOCATION_ROTATE;
-    private BitmapDescriptor icon;
-    private int radiusFillColor;
     private int strokeColor;
-    private float strokeWidth;
-    private boolean show = true;
-    private long interval = 1000;
+    private int radiusFillColor;
+    private BitmapDescriptor myLocationIcon;
+    private int myLocationType = LOCATION_TYPE_LOCATION_ROTATE;
+    private boolean showMyLocation = true;
 
-    public MyLocationStyle myLocationType(int type) {
-        this.type = type;
-        return this;
-    }
-
-    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
-        this.icon = icon;
+    public MyLocationStyle strokeColor(int color) {
+        strokeColor = color;
         return this;
     }
 
@@ -32,31 +27,26 @@ public class MyLocationStyle {
         return this;
     }
 
-    public MyLocationStyle strokeColor(int color) {
-        strokeColor = color;
+    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
+        myLocationIcon = icon;
         return this;
     }
 
-    public MyLocationStyle strokeWidth(float width) {
-        strokeWidth = width;
+    public MyLocationStyle myLocationType(int type) {
+        myLocationType = type;
         return this;
     }
 
     public MyLocationStyle showMyLocation(boolean show) {
-        this.show = show;
-        return this;
-    }
-
-    public MyLocationStyle interval(long interval) {
-        this.interval = interval;
+        showMyLocation = show;
         return this;
     }
 
     public int getMyLocationType() {
-        return type;
+        return myLocationType;
     }
 
     public boolean isMyLocationShowing() {
-        return show;
+        return showMyLocation;
     }
 }

@@ -1,25 +1,27 @@
-/* Stand-in for the AMap search SDK: a place found by a search. */
+/* Stand-in for the AMap search SDK: a place (POI) found by a search; see GeocodeSearch. */
 package com.amap.api.services.core;
 
 public class PoiItem {
     private final String poiId;
+    private final LatLonPoint point;
     private final String title;
     private final String snippet;
-    private final LatLonPoint latLonPoint;
     private String adName;
-    private String cityName;
-    private String provinceName;
     private int distance = -1;
 
-    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
+    public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
         this.poiId = poiId;
-        this.latLonPoint = latLonPoint;
+        this.point = point;
         this.title = title;
         this.snippet = snippet;
     }
 
     public String getPoiId() {
         return poiId;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return point;
     }
 
     public String getTitle() {
@@ -30,10 +32,7 @@ public class PoiItem {
         return snippet;
     }
 
-    public LatLonPoint getLatLonPoint() {
-        return latLonPoint;
-    }
-
+    /** the district the place lies in */
     public String getAdName() {
         return adName;
     }
@@ -42,22 +41,7 @@ public class PoiItem {
         this.adName = adName;
     }
 
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
-    public String getProvinceName() {
-        return provinceName;
-    }
-
-    public void setProvinceName(String provinceName) {
-        this.provinceName = provinceName;
-    }
-
+    /** metres from the search's centre, or -1 without one */
     public int getDistance() {
         return distance;
     }

@@ -1,17 +1,16 @@
 /*
- * Stand-in for the AMap search SDK: AMap's search servers can't be had here, so the places come
- * from the backend stand-in (the setting "backend.url"): GET <backend.url>amap/place answers
- * {"pois": [{"id", "name", "address", "location": "lng,lat", "adname", "cityname", "pname"}]}.
+ * Stand-in for the AMap search SDK: AMap's search servers can't be had here, so the places are the
+ * backend stand-in's, the same that GeocodeSearch names points after (GET
+ * <backend.url>amap/places?group=all answers {"places": [{"id", "name", "address", "latitude",
+ * "longitude", "province", "city", "district"}]}).
  */
 package com.amap.api.services.core;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -25,39 +24,37 @@ public final class PoiSource {
 
     /** every place the backend knows; an error when it can't be reached */
     public static List<PoiItem> all() throws AMapException {
-        String base = System.getProperty("backend.url", "http://localhost/");
-        if (!base.endsWith("/")) {
-            base = base + "/";
+        String base = System.getProperty("backend.url");
+        if (base == null || base.isEmpty()) {
+            throw new AMapException("no backend", 1806);
         }
         List<PoiItem> out = new ArrayList<>();
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(base + "amap/place").openConnection();
-            c.setConnectTimeout(10000);
-            c.setReadTimeout(10000);
-            try (Reader r = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                JsonObject root = JsonParser.parseReader(r).getAsJsonObject();
-                JsonArray pois = root.has("pois") ? root.getAsJsonArray("pois") : new JsonArray();
-                for (JsonElement e : pois) {
-                    JsonObject p = e.getAsJsonObject();
-                    String[] loc = text(p, "location").split(",");
-                    LatLonPoint point = loc.length == 2
-                            ? new LatLonPoint(Double.parseDouble(loc[1].trim()), Double.parseDouble(loc[0].trim()))
-                            : new LatLonPoint(0, 0);
-                    PoiItem item = new PoiItem(text(p, "id"), point, text(p, "name"), text(p, "address"));
-                    item.setAdName(text(p, "adname"));
-                    item.setCityName(text(p, "cityname"));
-                    item.setProvinceName(text(p, "pname"));
+            HttpURLConnection c = (HttpURLConnection) new URL((base.endsWith("/") ? base : base + "/") + "amap/places?group=all").openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    bytes.write(buf, 0, n);
+                }
+                JSONArray places = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("places");
+                for (int i = 0; i < places.length(); i++) {
+                    JSONObject p = places.optJSONObject(i);
+                    if (p == null) {
+                        continue;
+                    }
+                    PoiItem item = new PoiItem(p.optString("id"), new LatLonPoint(p.optDouble("latitude"), p.optDouble("longitude")),
+                            p.optString("name"), p.optString("address"));
+                    item.setAdName(p.optString("district"));
                     out.add(item);
                 }
             }
         } catch (Exception e) {
-            throw new AMapException("search failed: " + e.getMessage());
+            throw new AMapException(String.valueOf(e), 1806);
         }
         return out;
-    }
-
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     /** great-circle distance in metres */

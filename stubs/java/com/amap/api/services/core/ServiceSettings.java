@@ -1,11 +1,14 @@
-/* Stand-in for the AMap search SDK: the privacy consent it asks to be told of. */
+/* Stand-in for the AMap search SDK: keeps the privacy consent. */
 package com.amap.api.services.core;
 
 import android.content.Context;
 
-public class ServiceSettings {
+public final class ServiceSettings {
     private static boolean sPrivacyShown;
     private static boolean sPrivacyAgreed;
+
+    private ServiceSettings() {
+    }
 
     public static void updatePrivacyShow(Context context, boolean isContains, boolean isShow) {
         sPrivacyShown = isContains && isShow;
@@ -13,9 +16,5 @@ public class ServiceSettings {
 
     public static void updatePrivacyAgree(Context context, boolean isAgree) {
         sPrivacyAgreed = isAgree;
-    }
-
-    static boolean agreed() {
-        return sPrivacyShown && sPrivacyAgreed;
     }
 }

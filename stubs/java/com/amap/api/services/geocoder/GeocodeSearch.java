@@ -1,7 +1,9 @@
 /*
- * Stand-in for the AMap search SDK (AMap's servers can't be had here): a point is named after the
- * places of the backend stand-in (PoiSource) within the query's radius, nearest first; with none
- * near, the address is empty. The answer comes on the main thread, as the SDK gives it.
+ * Stand-in for the AMap search SDK (reverse geocoding is answered by AMap's servers, which can't be
+ * had). The places it knows are the backend stand-in's (GET <backend.url>amap/places?group=all,
+ * see the setting backend.url): a point's address is that of the nearest known place, its POIs the
+ * places within the query's radius, nearest first. The answer comes on the main looper with code
+ * 1000, or 1806 when the backend can't be reached.
  */
 package com.amap.api.services.geocoder;
 
@@ -9,10 +11,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.core.PoiSource;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,54 +38,83 @@ public class GeocodeSearch {
         void onGeocodeSearched(GeocodeResult result, int rCode);
     }
 
-    private final Context context;
-    private OnGeocodeSearchListener listener;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private OnGeocodeSearchListener mListener;
 
-    public GeocodeSearch(Context context) {
-        this.context = context;
+    public GeocodeSearch(Context context) throws AMapException {
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
-        this.listener = listener;
+        mListener = listener;
+    }
+
+    public void getFromLocationAsyn(final RegeocodeQuery query) {
+        new Thread(() -> {
+            RegeocodeAddress address = null;
+            try {
+                address = getFromLocation(query);
+            } catch (AMapException ignored) {
+            }
+            final RegeocodeAddress found = address;
+            mMainHandler.post(() -> {
+                if (mListener != null) {
+                    mListener.onRegeocodeSearched(found == null ? null : new RegeocodeResult(query, found), found == null ? 1806 : 1000);
+                }
+            });
+        }, "geocode-search").start();
     }
 
     public RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
-        List<PoiItem> near = new ArrayList<>();
-        for (PoiItem p : PoiSource.all()) {
-            int d = (int) Math.round(PoiSource.distance(query.getPoint(), p.getLatLonPoint()));
-            if (d <= query.getRadius()) {
-                p.setDistance(d);
-                near.add(p);
-            }
+        String base = System.getProperty("backend.url");
+        if (base == null || base.isEmpty()) {
+            throw new AMapException("no backend", 1806);
         }
-        near.sort((a, b) -> Integer.compare(a.getDistance(), b.getDistance()));
-        if (near.isEmpty()) {
-            return new RegeocodeAddress("", "", "", new StreetNumber("", ""), near);
-        }
-        PoiItem first = near.get(0);
-        return new RegeocodeAddress(first.getProvinceName(), first.getCityName(), first.getAdName(),
-                new StreetNumber(first.getSnippet(), ""), near);
-    }
-
-    public void getFromLocationAsyn(RegeocodeQuery query) {
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            RegeocodeResult result;
-            int code;
-            try {
-                result = new RegeocodeResult(query, getFromLocation(query));
-                code = AMapException.CODE_AMAP_SUCCESS;
-            } catch (AMapException e) {
-                result = null;
-                code = 1804;
-            }
-            RegeocodeResult r = result;
-            int c = code;
-            main.post(() -> {
-                if (listener != null) {
-                    listener.onRegeocodeSearched(r, c);
+        JSONArray places;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL((base.endsWith("/") ? base : base + "/") + "amap/places?group=all").openConnection();
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
                 }
-            });
-        }, "regeocode").start();
+                places = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("places");
+            }
+        } catch (Exception e) {
+            throw new AMapException(String.valueOf(e), 1806);
+        }
+        LatLonPoint p = query.getPoint();
+        LatLng at = new LatLng(p.getLatitude(), p.getLongitude());
+        RegeocodeAddress address = new RegeocodeAddress();
+        List<float[]> within = new ArrayList<>();
+        float nearest = Float.MAX_VALUE;
+        for (int i = 0; i < places.length(); i++) {
+            JSONObject place = places.optJSONObject(i);
+            if (place == null) {
+                continue;
+            }
+            float d = AMapUtils.calculateLineDistance(at, new LatLng(place.optDouble("latitude"), place.optDouble("longitude")));
+            if (d < nearest) {
+                nearest = d;
+                address.formatAddress = place.optString("address");
+                address.province = place.optString("province");
+                address.city = place.optString("city");
+                address.district = place.optString("district");
+                address.adCode = place.optString("adcode");
+            }
+            if (d <= query.getRadius()) {
+                within.add(new float[]{d, i});
+            }
+        }
+        within.sort((a, b) -> Float.compare(a[0], b[0]));
+        for (float[] w : within) {
+            JSONObject place = places.optJSONObject((int) w[1]);
+            address.pois.add(new PoiItem(place.optString("id"),
+                    new LatLonPoint(place.optDouble("latitude"), place.optDouble("longitude")),
+                    place.optString("name"), place.optString("address")));
+        }
+        return address;
     }
 }

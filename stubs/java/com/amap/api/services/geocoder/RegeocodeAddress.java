@@ -1,4 +1,4 @@
-/* Stand-in for the AMap search SDK: the address found for a point. */
+/* Stand-in for the AMap search SDK: the address at a point; see GeocodeSearch. */
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.PoiItem;
@@ -7,18 +7,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RegeocodeAddress {
-    private final String province;
-    private final String city;
-    private final String district;
-    private final StreetNumber streetNumber;
-    private final List<PoiItem> pois;
+    String formatAddress = "";
+    String province = "";
+    String city = "";
+    String district = "";
+    String adCode = "";
+    List<PoiItem> pois = new ArrayList<>();
 
-    RegeocodeAddress(String province, String city, String district, StreetNumber streetNumber, List<PoiItem> pois) {
-        this.province = province;
-        this.city = city;
-        this.district = district;
-        this.streetNumber = streetNumber;
-        this.pois = pois;
+    public String getFormatAddress() {
+        return formatAddress;
     }
 
     public String getProvince() {
@@ -33,15 +30,16 @@ public class RegeocodeAddress {
         return district;
     }
 
-    public StreetNumber getStreetNumber() {
-        return streetNumber;
+    public String getAdCode() {
+        return adCode;
     }
 
     public List<PoiItem> getPois() {
         return pois;
     }
 
-    public String getFormatAddress() {
-        return province + city + district + (streetNumber == null ? "" : streetNumber.getStreet());
+    /** the street part of the address: the nearest place's address, without a house number */
+    public StreetNumber getStreetNumber() {
+        return new StreetNumber(formatAddress, "");
     }
 }

@@ -1,12 +1,13 @@
-/* Stand-in for the AMap search SDK: a point to name, with the radius (metres) to look in. */
+/* Stand-in for the AMap search SDK: a reverse geocoding question; see GeocodeSearch. */
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeQuery {
-    private final LatLonPoint point;
-    private final float radius;
-    private final String latLonType;
+    private LatLonPoint point;
+    private float radius;
+    private String latLonType;
+    private String extensions = "base";
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
@@ -20,5 +21,17 @@ public class RegeocodeQuery {
 
     public float getRadius() {
         return radius;
+    }
+
+    public String getLatLonType() {
+        return latLonType;
+    }
+
+    public String getExtensions() {
+        return extensions;
+    }
+
+    public void setExtensions(String extensions) {
+        this.extensions = extensions;
     }
 }

@@ -1,11 +1,11 @@
-/* Stand-in for the AMap search SDK: the answer to a point-to-address query. */
+/* Stand-in for the AMap search SDK: the answer to a RegeocodeQuery; see GeocodeSearch. */
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
     private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
+    public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
         this.query = query;
         this.address = address;
     }

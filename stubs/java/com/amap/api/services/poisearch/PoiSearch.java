@@ -119,7 +119,7 @@ public class PoiSearch {
                 code = AMapException.CODE_AMAP_SUCCESS;
             } catch (AMapException e) {
                 result = null;
-                code = 1804;
+                code = 1806;
             }
             PoiResult r = result;
             int c = code;

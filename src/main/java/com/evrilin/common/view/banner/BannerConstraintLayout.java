@@ -1,36 +1,29 @@
 package com.evrilin.common.view.banner;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * The frame of a banner: once started it turns the banner's pager to the next page every few
- * seconds (back to the first after the last), holds still while a finger is on it and stops when
- * it leaves the window.
+ * Holds a banner pager and turns it to the next page every 3 s once started; a touch holds the
+ * turning until the finger lifts. It stops when the layout leaves the window.
  */
 public class BannerConstraintLayout extends ConstraintLayout {
-    private static final long INTERVAL_MS = 3000;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private ViewPager2 mPager;
-    private final Runnable mTurn = new Runnable() {
+
+    private static final long INTERVAL = 3000L;
+
+    private ViewPager2 mBanner;
+
+    private final Runnable mTurnTask = new Runnable() {
         @Override
         public void run() {
-            if (mPager == null) {
-                return;
+            if (mBanner != null && mBanner.getAdapter() != null && mBanner.getAdapter().getItemCount() > 1) {
+                mBanner.setCurrentItem(mBanner.getCurrentItem() + 1, true);
+                postDelayed(this, INTERVAL);
             }
-            RecyclerView.Adapter<?> adapter = mPager.getAdapter();
-            int count = adapter == null ? 0 : adapter.getItemCount();
-            if (count > 1) {
-                mPager.setCurrentItem((mPager.getCurrentItem() + 1) % count, true);
-            }
-            mHandler.postDelayed(this, INTERVAL_MS);
         }
     };
 
@@ -42,28 +35,24 @@ public class BannerConstraintLayout extends ConstraintLayout {
         super(context, attrs);
     }
 
-    public BannerConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public void startBanner(ViewPager2 pager) {
-        mPager = pager;
-        mHandler.removeCallbacks(mTurn);
-        mHandler.postDelayed(mTurn, INTERVAL_MS);
+    public void startBanner(ViewPager2 banner) {
+        mBanner = banner;
+        removeCallbacks(mTurnTask);
+        postDelayed(mTurnTask, INTERVAL);
     }
 
     public void stopBanner() {
-        mHandler.removeCallbacks(mTurn);
+        removeCallbacks(mTurnTask);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (mPager != null) {
+        if (mBanner != null) {
             int action = ev.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
                 stopBanner();
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                startBanner(mPager);
+                startBanner(mBanner);
             }
         }
         return super.dispatchTouchEvent(ev);
