@@ -27,7 +27,7 @@ class PayNativeResultCallback(val activity: Context?) : NativeCallbackStack.Nati
                 PayUtils.setPayCallback(AlipayPayResultCallback())
                 PayUtils.goAlipay(payStr)
             } else if (TextUtils.equals(type, "WXapy")) {
-                WebViewFragment.webLifeCallback = WeChatWebLifeCallback()
+                WebViewFragment.setWebLifeCallback(WeChatWebLifeCallback())
                 PayUtils.goWeChatPay(activity!!, payStr)
             }
         }

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import com.alipay.sdk.app.PayTask
 import com.evrilin.common.manager.EvriLinApi
 import com.evrilin.common.manager.ToastManager
+import com.evrilin.common.pay.AlipayResultBean
 import com.normelio.basework.utils.ActivityHelper
 import com.normelio.basework.utils.JsonUtils
 import com.tencent.mm.opensdk.constants.Build
