@@ -65,7 +65,7 @@ public class SortResult implements Serializable {
             this.dataValue = dataValue;
         }
 
-        public boolean getSelected() {
+        public boolean isSelected() {
             return selected;
         }
 

@@ -67,7 +67,7 @@ class ScanChargeResultDialog constructor(context: Context) :
         setCancelable(true)
         // The RecyclerView gets its layout manager and divider here, then the lazy adapter is
         // attached, which creates it for the first time.
-        findViewById<RecyclerView>(R.id.rv_scan_result).apply {
+        findViewById<RecyclerView>(R.id.rv_scan_result)!!.apply {
             val layoutManager = LinearLayoutManager(context).apply {
                 orientation = RecyclerView.VERTICAL
             }
@@ -83,7 +83,7 @@ class ScanChargeResultDialog constructor(context: Context) :
         }.adapter = mConnectorAdapter
 
         //点击事件
-        findViewById<TextView>(R.id.tv_cancel).singleClick {
+        findViewById<TextView>(R.id.tv_cancel)!!.singleClick {
             // Cancel only notifies the callback, which must already be set.
             mConnectCallback.onCancelClick()
         }

@@ -40,7 +40,7 @@ class PayNativeResultCallback(val activity: Context?) : NativeCallbackStack.Nati
                     HHLog.d("PayDebug", "onCallback: getWXAppId: ${wxAppId}")
                     val listene = WebViewFragment.native2JSCallback
                     // 协同 传给前端
-                    var dataStringMap: MutableMap<String, Any?>? = java.util.HashMap<String, Any?>()
+                    val dataStringMap = java.util.HashMap<String, Any>()
                     dataStringMap?.put("wxAppId", wxAppId)
                     listene?.let {
                         HHLog.d("PayDebug", "onCallback: onNativeCall: ${dataStringMap}")

@@ -12,14 +12,14 @@ class WebJSUtils {
      */
     companion object {
         fun paySuccess(){
-            var dataStringMap: MutableMap<String, Any?>? = java.util.HashMap<String, Any?>()
+            val dataStringMap = java.util.HashMap<String, Any>()
             dataStringMap?.put("payStatus", "success")
             val listene = WebViewFragment.native2JSCallback
             listene?.onNativeCall(dataStringMap)
         }
 
         fun payFailed(){
-            var dataStringMap: MutableMap<String, Any?>? = java.util.HashMap<String, Any?>()
+            val dataStringMap = java.util.HashMap<String, Any>()
             dataStringMap?.put("payStatus", "failed")
             val listene = WebViewFragment.native2JSCallback
             listene?.onNativeCall(dataStringMap)
@@ -29,7 +29,7 @@ class WebJSUtils {
          * An unknown outcome is reported as "none".
          */
         fun payUnknow(){
-            var dataStringMap: MutableMap<String, Any?>? = java.util.HashMap<String, Any?>()
+            val dataStringMap = java.util.HashMap<String, Any>()
             dataStringMap?.put("payStatus", "none")
             val listene = WebViewFragment.native2JSCallback
             listene?.onNativeCall(dataStringMap)

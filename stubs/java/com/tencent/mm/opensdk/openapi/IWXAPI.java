@@ -15,4 +15,6 @@ public interface IWXAPI {
     boolean sendReq(BaseReq req);
 
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+    boolean openWXApp();
 }

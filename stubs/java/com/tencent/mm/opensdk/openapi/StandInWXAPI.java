@@ -58,4 +58,10 @@ class StandInWXAPI implements IWXAPI {
         handler.onResp(resp);
         return true;
     }
+
+    /** WeChat opens only where it is installed; nothing is shown here */
+    @Override
+    public boolean openWXApp() {
+        return WXAPIFactory.sInstalled;
+    }
 }

@@ -18,5 +18,23 @@ public class ActivityDialogInfoResponse implements Serializable {
     }
 
     public static class ActivityInfo implements Serializable {
+        private String imgUrl;
+        private String popupCode;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public String getPopupCode() {
+            return popupCode;
+        }
+
+        public void setPopupCode(String popupCode) {
+            this.popupCode = popupCode;
+        }
     }
 }

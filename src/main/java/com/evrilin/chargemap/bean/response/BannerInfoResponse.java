@@ -7,8 +7,26 @@ import java.util.List;
 import java.util.Map;
 
 public class BannerInfoResponse implements Serializable {
+    private String bannerCode;
+    private String imgUrl;
     private String jumpUrl;
     private boolean needLogin;
+
+    public String getBannerCode() {
+        return bannerCode;
+    }
+
+    public void setBannerCode(String bannerCode) {
+        this.bannerCode = bannerCode;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
 
     public String getJumpUrl() {
         return jumpUrl;

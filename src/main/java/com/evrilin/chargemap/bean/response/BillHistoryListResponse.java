@@ -7,14 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 public class BillHistoryListResponse implements Serializable {
-    private Collection<? extends RecordsBean> records;
+    private List<RecordsBean> records;
     private int total;
 
-    public Collection<? extends RecordsBean> getRecords() {
+    public List<RecordsBean> getRecords() {
         return records;
     }
 
-    public void setRecords(Collection<? extends RecordsBean> records) {
+    public void setRecords(List<RecordsBean> records) {
         this.records = records;
     }
 
@@ -27,5 +27,41 @@ public class BillHistoryListResponse implements Serializable {
     }
 
     public static class RecordsBean implements Serializable {
+        private String createTime;
+        private String id;
+        private String invoiceAmount;
+        private int status;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getInvoiceAmount() {
+            return invoiceAmount;
+        }
+
+        public void setInvoiceAmount(String invoiceAmount) {
+            this.invoiceAmount = invoiceAmount;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
     }
 }

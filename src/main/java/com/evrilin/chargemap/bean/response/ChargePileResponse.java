@@ -38,6 +38,8 @@ public class ChargePileResponse implements Serializable {
     public static class ConnectorInfoListBean implements Serializable {
         private String connectorId;
         private String connectorName;
+        private String connectorNo;
+        private int status;
 
         public String getConnectorId() {
             return connectorId;
@@ -53,6 +55,22 @@ public class ChargePileResponse implements Serializable {
 
         public void setConnectorName(String connectorName) {
             this.connectorName = connectorName;
+        }
+
+        public String getConnectorNo() {
+            return connectorNo;
+        }
+
+        public void setConnectorNo(String connectorNo) {
+            this.connectorNo = connectorNo;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class CommentListResponse implements Serializable {
     private boolean hasNext;
-    private String records;
+    private List<RecordsBean> records;
 
     public boolean isHasNext() {
         return hasNext;
@@ -18,15 +18,144 @@ public class CommentListResponse implements Serializable {
         this.hasNext = hasNext;
     }
 
-    public String getRecords() {
+    public List<RecordsBean> getRecords() {
         return records;
     }
 
-    public void setRecords(String records) {
+    public void setRecords(List<RecordsBean> records) {
         this.records = records;
     }
 
     public static class RecordsBean implements Serializable {
+        private String avatarUrl;
+        private String content;
+        private String createdTime;
+        private String imgUrls;
+        private String nickName;
+        private String remarkId;
+        private String reply;
+        private float score;
+        private boolean selfFlag;
+        private boolean selfLikeFlag;
+        private String tagDisPlayName;
+        private List<String> userIdentity;
+        private String userLikeTotal;
+        private String videoInfo;
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
+
+        public void setAvatarUrl(String avatarUrl) {
+            this.avatarUrl = avatarUrl;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCreatedTime() {
+            return createdTime;
+        }
+
+        public void setCreatedTime(String createdTime) {
+            this.createdTime = createdTime;
+        }
+
+        public String getImgUrls() {
+            return imgUrls;
+        }
+
+        public void setImgUrls(String imgUrls) {
+            this.imgUrls = imgUrls;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public String getRemarkId() {
+            return remarkId;
+        }
+
+        public void setRemarkId(String remarkId) {
+            this.remarkId = remarkId;
+        }
+
+        public String getReply() {
+            return reply;
+        }
+
+        public void setReply(String reply) {
+            this.reply = reply;
+        }
+
+        public float getScore() {
+            return score;
+        }
+
+        public void setScore(float score) {
+            this.score = score;
+        }
+
+        public boolean isSelfFlag() {
+            return selfFlag;
+        }
+
+        public void setSelfFlag(boolean selfFlag) {
+            this.selfFlag = selfFlag;
+        }
+
+        public boolean isSelfLikeFlag() {
+            return selfLikeFlag;
+        }
+
+        public void setSelfLikeFlag(boolean selfLikeFlag) {
+            this.selfLikeFlag = selfLikeFlag;
+        }
+
+        public String getTagDisPlayName() {
+            return tagDisPlayName;
+        }
+
+        public void setTagDisPlayName(String tagDisPlayName) {
+            this.tagDisPlayName = tagDisPlayName;
+        }
+
+        public List<String> getUserIdentity() {
+            return userIdentity;
+        }
+
+        public void setUserIdentity(List<String> userIdentity) {
+            this.userIdentity = userIdentity;
+        }
+
+        public String getUserLikeTotal() {
+            return userLikeTotal;
+        }
+
+        public void setUserLikeTotal(String userLikeTotal) {
+            this.userLikeTotal = userLikeTotal;
+        }
+
+        public String getVideoInfo() {
+            return videoInfo;
+        }
+
+        public void setVideoInfo(String videoInfo) {
+            this.videoInfo = videoInfo;
+        }
+
+        public static class Reply implements Serializable {
+        }
     }
 
     public static class VideoInfoBean implements Serializable {

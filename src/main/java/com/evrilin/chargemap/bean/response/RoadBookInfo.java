@@ -7,4 +7,22 @@ import java.util.List;
 import java.util.Map;
 
 public class RoadBookInfo implements Serializable {
+    private String imgUrl;
+    private String jumpUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
+
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
+    }
 }

@@ -11,7 +11,7 @@ public class SearchMapResponse implements Serializable {
     private double centerLon;
     private boolean hasNext;
     private String keyword;
-    private String records;
+    private List<RecordsBean> records;
     private int total;
 
     public double getCenterLat() {
@@ -46,11 +46,11 @@ public class SearchMapResponse implements Serializable {
         this.keyword = keyword;
     }
 
-    public String getRecords() {
+    public List<RecordsBean> getRecords() {
         return records;
     }
 
-    public void setRecords(String records) {
+    public void setRecords(List<RecordsBean> records) {
         this.records = records;
     }
 
