@@ -43,7 +43,7 @@ class ActivityDialogAdapter constructor(
     }
 
     override fun onBindViewHolder(holder: BannerHolder, position: Int) {
-        val banner: ImageView = holder.itemView.findViewById(R.id.iv_banner_dialog)
+        val banner: ImageView = holder.itemView.findViewById<ImageView>(R.id.iv_banner_dialog)!!
         // Positions run far past the list when looping, so they are folded back onto it: with 3
         // banners, position 7 maps to index 1. Needs a non-null list.
         val index = position % mBannerInfoList!!.size

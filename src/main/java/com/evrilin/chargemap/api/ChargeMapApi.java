@@ -2,7 +2,7 @@ package com.evrilin.chargemap.api;
 
 import com.evrilin.chargemap.bean.ActivityInfo;
 import com.evrilin.chargemap.bean.AfterPaySignBean;
-import com.evrilin.chargemap.bean.FeedbackContactorBean;
+import com.evrilin.charge.bean.FeedbackContactorBean;
 import com.evrilin.chargemap.bean.FeedbackTagListBean;
 import com.evrilin.chargemap.bean.ParkingChargeOrderDetailBean;
 import com.evrilin.chargemap.bean.ParkingChargeOrderSuccessBean;

@@ -7,6 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 public class CardClickBean implements Serializable {
-    public Object stationId;
+    public String stationId;
     public int type;
 }

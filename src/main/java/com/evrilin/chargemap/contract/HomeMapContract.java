@@ -1,7 +1,7 @@
 package com.evrilin.chargemap.contract;
 
 import android.content.Context;
-import com.evrilin.chargemap.bean.FeedbackContactorBean;
+import com.evrilin.charge.bean.FeedbackContactorBean;
 import com.evrilin.chargemap.bean.request.CanCommentRequest;
 import com.evrilin.chargemap.bean.response.ActivityDialogInfoResponse;
 import com.evrilin.chargemap.bean.response.ChargeStationDetailResponse;
@@ -9,6 +9,8 @@ import com.evrilin.chargemap.bean.response.CheckPlugPayEntranceResponse;
 import com.evrilin.chargemap.bean.response.FunctionCenterListResponse;
 import com.evrilin.chargemap.bean.response.MessageCenterResponse;
 import com.evrilin.module.http.config.EnergyCallback;
+import com.normelio.basework.listener.IBaseView;
+import com.evrilin.chargemap.bean.response.StationBubbleResponse;
 import java.util.List;
 
 /**
@@ -44,5 +46,22 @@ public interface HomeMapContract {
         void getFunctionCenterList(Context context, EnergyCallback<FunctionCenterListResponse> callback);
 
         void getFeedbackContactorList(Context context, EnergyCallback<FeedbackContactorBean> callback);
+    }
+
+    interface View extends IBaseView {
+
+        void onMessageCenterData(List<MessageCenterResponse> list);
+
+        void handleCheckPlugPayEntrance(CheckPlugPayEntranceResponse response);
+
+        void onStationBubbleResult(StationBubbleResponse response);
+
+        void onCanCommentSuccess(Boolean canComment, ChargeStationDetailResponse detailBean);
+
+        void onActivityInfoResult(List<ActivityDialogInfoResponse.ActivityInfo> popupList);
+
+        void onFunctionCenterListResult(FunctionCenterListResponse response);
+
+        void getFeedbackContactorListSuccess(FeedbackContactorBean bean);
     }
 }

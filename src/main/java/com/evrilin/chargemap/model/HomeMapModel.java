@@ -3,7 +3,7 @@ package com.evrilin.chargemap.model;
 import android.content.Context;
 
 import com.evrilin.chargemap.api.ChargeMapApi;
-import com.evrilin.chargemap.bean.FeedbackContactorBean;
+import com.evrilin.charge.bean.FeedbackContactorBean;
 import com.evrilin.chargemap.bean.request.SearchMapRequest;
 import com.evrilin.chargemap.bean.response.ActivityDialogInfoResponse;
 import com.evrilin.chargemap.bean.response.CanChargeResponse;

@@ -2,7 +2,7 @@ package com.evrilin.chargemap.presenter;
 
 import android.content.Context;
 
-import com.evrilin.chargemap.bean.FeedbackContactorBean;
+import com.evrilin.charge.bean.FeedbackContactorBean;
 import com.evrilin.chargemap.bean.request.CanCommentRequest;
 import com.evrilin.chargemap.bean.response.ActivityDialogInfoResponse;
 import com.evrilin.chargemap.bean.response.ChargeStationDetailResponse;

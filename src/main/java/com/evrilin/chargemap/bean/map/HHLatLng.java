@@ -7,6 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 public class HHLatLng implements Serializable {
-    public Object latitude;
-    public Object longitude;
+    public double latitude;
+    public double longitude;
 }

@@ -20,6 +20,8 @@ public class ActivityDialogInfoResponse implements Serializable {
     public static class ActivityInfo implements Serializable {
         private String imgUrl;
         private String popupCode;
+        private String jumpUrl;
+        private boolean needLogin;
 
         public String getImgUrl() {
             return imgUrl;
@@ -35,6 +37,22 @@ public class ActivityDialogInfoResponse implements Serializable {
 
         public void setPopupCode(String popupCode) {
             this.popupCode = popupCode;
+        }
+
+        public String getJumpUrl() {
+            return jumpUrl;
+        }
+
+        public void setJumpUrl(String jumpUrl) {
+            this.jumpUrl = jumpUrl;
+        }
+
+        public boolean isNeedLogin() {
+            return needLogin;
+        }
+
+        public void setNeedLogin(boolean needLogin) {
+            this.needLogin = needLogin;
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class TerminalInfoResponse implements Serializable {
     private boolean hasNext;
-    private String records;
+    private List<TerminalInfoBean> records;
 
     public boolean isHasNext() {
         return hasNext;
@@ -18,11 +18,11 @@ public class TerminalInfoResponse implements Serializable {
         this.hasNext = hasNext;
     }
 
-    public String getRecords() {
+    public List<TerminalInfoBean> getRecords() {
         return records;
     }
 
-    public void setRecords(String records) {
+    public void setRecords(List<TerminalInfoBean> records) {
         this.records = records;
     }
 
