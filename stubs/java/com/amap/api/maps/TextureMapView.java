@@ -26,6 +26,12 @@ public class TextureMapView extends FrameLayout {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mMap.setViewSize(w, h);
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         mMap.dispatchTouch(event);
         return super.dispatchTouchEvent(event);

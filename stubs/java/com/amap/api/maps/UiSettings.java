@@ -24,4 +24,9 @@ public final class UiSettings {
     public void setMyLocationButtonEnabled(boolean enabled) { myLocationButtonEnabled = enabled; }
     public boolean isGestureScaleByMapCenter() { return gestureScaleByMapCenter; }
     public void setGestureScaleByMapCenter(boolean enabled) { gestureScaleByMapCenter = enabled; }
+
+    private boolean scaleControlsEnabled;
+
+    public boolean isScaleControlsEnabled() { return scaleControlsEnabled; }
+    public void setScaleControlsEnabled(boolean enabled) { scaleControlsEnabled = enabled; }
 }

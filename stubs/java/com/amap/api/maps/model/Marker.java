@@ -7,7 +7,10 @@ package com.amap.api.maps.model;
 import android.graphics.Point;
 
 public final class Marker {
-    private final MarkerOptions options;
+    private MarkerOptions options;
+    private Object object;
+    private boolean clickable = true;
+    private com.amap.api.maps.model.animation.Animation animation;
     private LatLng position;
     private Point pixelPosition;
     private boolean infoWindowShown;
@@ -68,5 +71,59 @@ public final class Marker {
 
     public void destroy() {
         remove();
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    public void setVisible(boolean visible) {
+        options.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return options.visible;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        options.icon = icon;
+    }
+
+    public float getZIndex() {
+        return options.zIndex;
+    }
+
+    public void setZIndex(float zIndex) {
+        options.zIndex = zIndex;
+    }
+
+    /** Takes the options' picture, order and visibility; the position stays as set. */
+    public void setMarkerOptions(MarkerOptions options) {
+        this.options = options;
+    }
+
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    public boolean isClickable() {
+        return clickable;
+    }
+
+    public void setAnimation(com.amap.api.maps.model.animation.Animation animation) {
+        this.animation = animation;
+    }
+
+    /** The animation runs to its end at once: nothing is drawn. */
+    public boolean startAnimation() {
+        if (animation == null) {
+            return false;
+        }
+        animation.runToEnd();
+        return true;
     }
 }

@@ -6,6 +6,8 @@ public class PoiItem {
     private final LatLonPoint point;
     private final String title;
     private final String snippet;
+    private String adName;
+    private int distance = -1;
 
     public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
         this.poiId = poiId;
@@ -28,5 +30,23 @@ public class PoiItem {
 
     public String getSnippet() {
         return snippet;
+    }
+
+    /** the district the place lies in */
+    public String getAdName() {
+        return adName;
+    }
+
+    public void setAdName(String adName) {
+        this.adName = adName;
+    }
+
+    /** metres from the search's centre, or -1 without one */
+    public int getDistance() {
+        return distance;
+    }
+
+    public void setDistance(int distance) {
+        this.distance = distance;
     }
 }

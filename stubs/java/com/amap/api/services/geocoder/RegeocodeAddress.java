@@ -37,4 +37,9 @@ public class RegeocodeAddress {
     public List<PoiItem> getPois() {
         return pois;
     }
+
+    /** the street part of the address: the nearest place's address, without a house number */
+    public StreetNumber getStreetNumber() {
+        return new StreetNumber(formatAddress, "");
+    }
 }
