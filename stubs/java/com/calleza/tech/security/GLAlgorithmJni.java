@@ -25,11 +25,12 @@ public class GLAlgorithmJni {
         return "1.0.0";
     }
 
-    public byte[] hmac_sha1(byte[] data, byte[] key) {
+    /** HMAC of data under key (the native library takes the key first). */
+    public byte[] hmac_sha1(byte[] key, byte[] data) {
         return hmac("HmacSHA1", data, key);
     }
 
-    public byte[] hmac_sha256(byte[] data, byte[] key) {
+    public byte[] hmac_sha256(byte[] key, byte[] data) {
         return hmac("HmacSHA256", data, key);
     }
 
