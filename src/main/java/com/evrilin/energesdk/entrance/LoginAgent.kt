@@ -29,7 +29,7 @@ interface LoginAgent {
     /**
      * platform client
      */
-    interface Client {
+    interface PlatformClient {
         /**
          * 登录失败
          */

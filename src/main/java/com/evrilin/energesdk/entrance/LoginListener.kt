@@ -17,6 +17,6 @@ interface LoginListener {
     /**
      * 登陆失败
      */
-    fun onFailure(code: String, message: String)
+    fun onFailure(code: String?, message: String?)
 
 }

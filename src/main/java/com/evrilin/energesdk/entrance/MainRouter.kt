@@ -12,10 +12,10 @@ import com.evrilin.common.manager.ToastManager
 import com.evrilin.common.utils.StringUtils
 import com.evrilin.common.web.WebViewActivity
 import com.evrilin.energesdk.bean.ActivityInfo
-import com.evrilin.energesdk.bean.LockScanResponse
-import com.evrilin.energesdk.bean.ScanSceneResponse
 import com.evrilin.energesdk.bean.UserMiniPopupInfo
 import com.evrilin.energesdk.manager.EnergySDKApi
+import com.evrilin.scan.bean.LockScanResponse
+import com.evrilin.scan.bean.ScanSceneResponse
 import com.evrilin.library.energyhttp.EnergyHttp
 import com.evrilin.library.meepo.Meepo
 import com.evrilin.library.meepo.client.Entry
@@ -264,7 +264,7 @@ class MainRouter {
             super.onSuccessful(data)
             // Success and failure both deliver under "configJson". On failure the value is the
             // failure object as JSON, so the listener tells them apart by content.
-            var map = HashMap<String, String>()
+            var map = HashMap<String, Any>()
             map["configJson"] = data
             CommonManager.buildSdk().commonListener?.callback(map)
           }
@@ -273,7 +273,7 @@ class MainRouter {
 
             super.onFailure(failure)
 
-            var map = HashMap<String, String>()
+            var map = HashMap<String, Any>()
             var gson = Gson()
             var json = gson.toJson(failure)
             map["configJson"] = json

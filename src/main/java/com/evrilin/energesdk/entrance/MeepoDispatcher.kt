@@ -25,7 +25,7 @@ object MeepoDispatcher {
         mCallbacks.clear()
     }
 
-    internal fun clearRouteCallbacks(code: Int, message: String) {
+    internal fun clearRouteCallbacks(code: Int, message: String?) {
         val iterator = mCallbacks.entries.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()

@@ -5,5 +5,5 @@ package com.evrilin.energesdk.entrance
  */
 abstract class RouteCallback(var route: String) {
     open fun onSuccess() {}
-    open fun onFailed(code: Int, message: String) {}
+    open fun onFailed(code: Int, message: String?) {}
 }

@@ -114,7 +114,7 @@ object EnergyManager {
                 if (ChannelUtils.isZeekr() && !BuildConfig.IS_EVRILIN_SDK) {
                     // On that channel, outside the standalone SDK build, the host's current token
                     // overwrites any "code" the caller put in params.
-                    params.put("code", mLoginAgent.getToken())
+                    params.put("code", mLoginAgent.getToken() ?: "")
                 }
                 val sdkLogin = SdkLogin(false)
                 sdkLogin.login(mProcessor.context, params, object : LoginResponseListener {
@@ -123,12 +123,12 @@ object EnergyManager {
                         // The token is cached and the socket started before the host listener
                         // hears of success, so a route replayed by process() sees the new login.
                         onLoginSuccess(data)
-                        val map = hashMapOf<String, Any>(
+                        val map = hashMapOf<String, String>(
                             "userId" to data.userId
                         )
                         listener?.onSuccess(map)
                         // 自动拉起
-                        if (sdkLogin.isAutoProcess) {
+                        if (sdkLogin.isAutoProcess()) {
                             process()
                         }
                     }

@@ -2,9 +2,7 @@ package com.evrilin.energesdk.manager;
 
 import com.evrilin.energesdk.bean.ActivityInfo;
 import com.evrilin.energesdk.bean.CMServicePhoneResponse;
-import com.evrilin.energesdk.bean.LockScanResponse;
 import com.evrilin.energesdk.bean.LoginResponse;
-import com.evrilin.energesdk.bean.ScanSceneResponse;
 import com.evrilin.energesdk.bean.ServicePhoneResponse;
 import com.evrilin.energesdk.bean.UserMiniPopupInfo;
 import com.evrilin.energesdk.globalconfig.GlobalConfig;
@@ -17,6 +15,8 @@ import com.evrilin.library.energyhttp.core.standard.DataCaller;
 import com.evrilin.library.energyhttp.core.standard.SourceCaller;
 import com.evrilin.module.http.config.DefaultHttpFactory;
 import com.evrilin.module.http.encrypt.Encrypt;
+import com.evrilin.scan.bean.LockScanResponse;
+import com.evrilin.scan.bean.ScanSceneResponse;
 
 import java.util.HashMap;
 

@@ -33,6 +33,9 @@ public class TrackerHttpConfig implements Tracker.HttpConfig {
 
     @Override
     public String url() {
+        // The setting backend.url, where given, is the gateway of every environment.
+        String backend = System.getProperty("backend.url");
+        if (backend != null) return backend + API;
         // Any environment other than RELEASE, PRE or PROD goes to the dev gateway.
         switch (HttpManager.INSTANCE.environment()) {
             case RELEASE:
