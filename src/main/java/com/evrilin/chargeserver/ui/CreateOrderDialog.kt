@@ -99,19 +99,19 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
         val view = View.inflate(context, R.layout.hh_chargeserver_dialog_create_order, null)
         setContentView(view)
 
-        ivClose = view.findViewById(R.id.ic_close)
-        finishCarInfo = view.findViewById(R.id.char_info_root)
-        tvCarNInfo1 = view.findViewById(R.id.tv_car_info_tip1)
-        tvCarNInfo2 = view.findViewById(R.id.tv_car_info_tip2)
-        tvCarNInfo3 = view.findViewById(R.id.tv_car_info_tip3)
-        tvChargeAmount = view.findViewById(R.id.tv_charge_amount)
-        tvServiceFee = view.findViewById(R.id.tv_service_fee)
-        tvCancelTime = view.findViewById(R.id.tv_cancel_time)
-        tvCouponDiscount = view.findViewById(R.id.tv_coupon_discount)
-        tvTotalCost = view.findViewById(R.id.tv_total_cost)
-        tvPhoneNumber = view.findViewById(R.id.tv_phone_number)
-        tvRemark = view.findViewById(R.id.tv_other_info)
-        btnSubmit = view.findViewById(R.id.btn_charge_submit)
+        ivClose = view.findViewById(R.id.ic_close)!!
+        finishCarInfo = view.findViewById(R.id.char_info_root)!!
+        tvCarNInfo1 = view.findViewById(R.id.tv_car_info_tip1)!!
+        tvCarNInfo2 = view.findViewById(R.id.tv_car_info_tip2)!!
+        tvCarNInfo3 = view.findViewById(R.id.tv_car_info_tip3)!!
+        tvChargeAmount = view.findViewById(R.id.tv_charge_amount)!!
+        tvServiceFee = view.findViewById(R.id.tv_service_fee)!!
+        tvCancelTime = view.findViewById(R.id.tv_cancel_time)!!
+        tvCouponDiscount = view.findViewById(R.id.tv_coupon_discount)!!
+        tvTotalCost = view.findViewById(R.id.tv_total_cost)!!
+        tvPhoneNumber = view.findViewById(R.id.tv_phone_number)!!
+        tvRemark = view.findViewById(R.id.tv_other_info)!!
+        btnSubmit = view.findViewById(R.id.btn_charge_submit)!!
 
         TrackHelper.exposeConfirmOrder()
     }
@@ -345,10 +345,10 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
                         tvRemark.text = "剩余电量${mDumpEnergy}%"
                     } ?: let {
                         // 打开对话框，在调用完成对话框后再高当前剩余电量刷新
-                        val jsData = HashMap<String, Any?>()
+                        val jsData = HashMap<String, Any>()
                         jsData["remark"] = mRemark
                         jsData["electricity"] = mDumpEnergy
-                        WebViewFragment.getNative2JSCallback()?.onNativeCall(jsData)
+                        WebViewFragment.native2JSCallback?.onNativeCall(jsData)
                     }
                 }
             }
@@ -397,7 +397,7 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
         // Ids are sent only while coupons are checked, so stale ids kept after unchecking do not
         // affect the price. The last argument fixes the points deduction at 0.
         val couponIds = if (mCouponDiscountChecked) mCouponIds else null
-        EnergyHttp.provide<ChargeServerApi>()
+        EnergyHttp.provide(ChargeServerApi::class.java)
             .calcPrice(mServiceType, mPriceId, couponIds, 0)
             .call(context, object : EnergyCallback<CalcPriceResponse>() {
                 override fun onToast(message: String?) {
@@ -423,7 +423,7 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
      * 拉取汽车服务信息
      */
     private fun fetchChargeServerCache() {
-        EnergyHttp.provide<ChargeServerApi>().initCache().call(context, object : EnergyCallback<ChargeServerCacheResponse>() {
+        EnergyHttp.provide(ChargeServerApi::class.java).initCache().call(context, object : EnergyCallback<ChargeServerCacheResponse>() {
             override fun onSuccessful(data: ChargeServerCacheResponse?) {
                 data?.let {
                     mServerCache = it
@@ -524,7 +524,7 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
 
         // The loading dialog is closed in onBefore, so it does not stay up whatever the outcome.
         LoadingDialogManager.buildManager().showDialog(context)
-        EnergyHttp.provide<ChargeServerApi>()
+        EnergyHttp.provide(ChargeServerApi::class.java)
             .createOrder(request)
             .call(object : EnergyCallback<CreateOrderResponse>() {
                 override fun onBefore() {
@@ -558,7 +558,7 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
     }
 
     private fun updateTime() {
-        EnergyHttp.provide<ChargeServerApi>()
+        EnergyHttp.provide(ChargeServerApi::class.java)
             .timeList(
                 mServiceType,
                 mAddressInfo.distinctCode,
