@@ -7,6 +7,7 @@ import com.evrilin.common.utils.SharedPreferenceUtils
  *     desc   : 借宿主app的登录能力注册
  * </pre>
  */
+@JvmDefaultWithCompatibility // Java hosts call the defaults through LoginAgent.DefaultImpls
 interface LoginAgent {
     /**
     * 登录方法

@@ -95,7 +95,7 @@ open class PrivacyChecker private constructor(context: Context, private var type
                 // If the context is already destroyed, neither the dialog nor the listener is
                 // triggered.
                 if (!context.checkDestroy()) {
-                    setTitle(mCurrentPrivacy?.name)
+                    title = mCurrentPrivacy?.name
                     super.show()
                 }
             } else {

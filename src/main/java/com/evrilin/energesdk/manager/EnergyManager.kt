@@ -200,10 +200,9 @@ object EnergyManager {
         } else {
             BuildConfig.FLAVOR
         })
-        // Two separate SharedPreferenceUtils classes are both pointed at the same "energysdk"
+        // The one SharedPreferenceUtils (socketio's is joined to it) is pointed at the "energysdk"
         // file.
         SharedPreferenceUtils.init(mApplication, "energysdk")
-        com.evrilin.socketio.utils.SharedPreferenceUtils.init(mApplication, "energysdk")
         // 初始化日志
         HHLog.init(BuildConfig.IS_ENERGY_BETA)
         HttpLogger.init(BuildConfig.IS_ENERGY_BETA)

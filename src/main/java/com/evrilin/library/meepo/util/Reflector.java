@@ -24,6 +24,6 @@ public class Reflector {
                 }
             }
         }
-        return true;
+        return methodParams.length == parameters.length;
     }
 }
