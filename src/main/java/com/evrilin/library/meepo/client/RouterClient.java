@@ -14,11 +14,12 @@ public final class RouterClient {
     private List<RequestFactory> mRequestFactories;
 
     /**
-     * Appends Preparer.DEFAULT to the list it is given, which is modified in place, not copied; it
-     * runs after the preparers already in it.
+     * Moves Preparer.DEFAULT to the end of the list it is given, which is modified in place, not
+     * copied; it runs after the preparers already in it, also those of a later init.
      */
     public RouterClient(RouterMapper mapper, List<Preparer> preparers, List<RequestFactory> factories) {
         mRouterMapper = mapper;
+        preparers.remove(Preparer.DEFAULT);
         preparers.add(Preparer.DEFAULT);
         mPreparers = preparers;
         mRequestFactories = factories;

@@ -19,11 +19,11 @@ public final class RouterServer {
     private List<Processor> mProcessors;
 
     /**
-     * This changes the caller's list: the shared executors are appended so they are always the
-     * last processor. An unmodifiable list throws here, and reusing one list for two servers
-     * appends the executors twice.
+     * This changes the caller's list: the shared executors are moved to its end so they are always
+     * the last processor, also when a later init builds a server again. An unmodifiable list throws here.
      */
     public RouterServer(List<Processor> processors) {
+        processors.remove(mExecutors);
         processors.add(mExecutors);
         mProcessors = processors;
     }
