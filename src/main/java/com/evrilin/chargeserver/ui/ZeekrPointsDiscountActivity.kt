@@ -1,6 +1,7 @@
 package com.evrilin.chargeserver.ui
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import com.evrilin.chargeserver.R
@@ -58,7 +59,7 @@ class ZeekrPointsDiscountActivity :
 
     override fun initTitleBar() {
         requestStatusBar(true)
-        titleBar.setTitle("极分")
+        getTitleBar().setTitle("极分")
     }
 
     override fun initViews() {
@@ -70,7 +71,7 @@ class ZeekrPointsDiscountActivity :
                 mBinding.tvDiscountAll.setTextColor(mCheckedColor)
                 mBinding.etDiscountPart.setTextColor(mUnCheckColor)
                 mBinding.cbDiscountPart.isChecked = false
-                hideSoftInput(mBinding.etDiscountPart)
+                mBinding.etDiscountPart.hideSoftInput()
                 updateDiscountInfo(mDiscountType, mDiscountAmountRequired)
             } else {
                 mBinding.tvDiscountAll.setTextColor(mUnCheckColor)
@@ -90,11 +91,11 @@ class ZeekrPointsDiscountActivity :
                 mBinding.tvDiscountAll.setTextColor(mUnCheckColor)
                 mBinding.etDiscountPart.setTextColor(mCheckedColor)
                 mBinding.etDiscountPart.setSelection(mBinding.etDiscountPart.length())
-                showSoftInput(mBinding.etDiscountPart)
+                mBinding.etDiscountPart.showSoftInput()
                 updateDiscountInfo(mDiscountType, mDiscountAmountPart)
             } else {
                 mBinding.etDiscountPart.setTextColor(mUnCheckColor)
-                hideSoftInput(mBinding.etDiscountPart)
+                mBinding.etDiscountPart.hideSoftInput()
                 if (mDiscountType == 2) {
                     mDiscountType = 0
                     // The typed amount is kept, so checking the box again restores it.
@@ -174,8 +175,8 @@ class ZeekrPointsDiscountActivity :
             }
 
             mBinding.tvDiscountTip.with(tip)
-                .buildColor("$discount", "#FF8A4C")
-                .buildColor("￥$discountFormat", "#FF8A4C").apply()
+                .buildColor("$discount", Color.parseColor("#FF8A4C"))
+                .buildColor("￥$discountFormat", Color.parseColor("#FF8A4C")).apply()
         }
     }
 
