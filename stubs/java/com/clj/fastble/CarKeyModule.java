@@ -43,6 +43,8 @@ public class CarKeyModule implements BlePeripheral {
     private byte[] authKey;
     private byte[] sessionKey;
     private final List<byte[]> controls = new ArrayList<>();
+    private byte[] lastFrame;
+    private List<byte[]> lastAnswers = new ArrayList<>();
 
     public CarKeyModule(String mac, String vin, byte[] communicationKey, byte[] identityKey, byte[] digitalKey) {
         this.mac = mac;
@@ -102,6 +104,19 @@ public class CarKeyModule implements BlePeripheral {
         if (len != data.length - 2 || !Arrays.equals(crc(Arrays.copyOf(data, len)), Arrays.copyOfRange(data, len, len + 2))) {
             return;
         }
+        if (Arrays.equals(data, lastFrame)) {
+            for (byte[] answer : lastAnswers) {
+                link.indicate(answer); // a frame sent again gets the same answer again
+            }
+            return;
+        }
+        lastFrame = data;
+        List<byte[]> answers = new ArrayList<>();
+        lastAnswers = answers;
+        Link sink = answer -> {
+            answers.add(answer);
+            link.indicate(answer);
+        };
         int cmd = ((data[4] & 0xFF) << 8) | (data[5] & 0xFF);
         byte[] seq = Arrays.copyOfRange(data, 6, 8);
         byte[] payload = Arrays.copyOfRange(data, 8, len);
@@ -109,7 +124,7 @@ public class CarKeyModule implements BlePeripheral {
             switch (cmd) {
                 case 0x0001:
                     if (Arrays.equals(Arrays.copyOf(sha256(concat(communicationKey, radioRandom)), 8), payload)) {
-                        link.indicate(frame(0x0001, seq, OK));
+                        sink.indicate(frame(0x0001, seq, OK));
                     }
                     break;
                 case 0x0002: {
@@ -118,17 +133,17 @@ public class CarKeyModule implements BlePeripheral {
                     mRand = Arrays.copyOfRange(info, 16, 24);
                     vRand = new byte[8];
                     random.nextBytes(vRand);
-                    link.indicate(frame(0x0002, seq, concat(OK, gcm(Cipher.ENCRYPT_MODE, communicationKey, concat(vin, vRand, new byte[]{0})))));
+                    sink.indicate(frame(0x0002, seq, concat(OK, gcm(Cipher.ENCRYPT_MODE, communicationKey, concat(vin, vRand, new byte[]{0})))));
                     break;
                 }
                 case 0x0003:
                     if (Arrays.equals(concat(vin, vRand), gcm(Cipher.DECRYPT_MODE, identityKey, payload))) {
-                        link.indicate(frame(0x0003, seq, concat(OK, gcm(Cipher.ENCRYPT_MODE, identityKey, concat(mobileId, mRand)))));
+                        sink.indicate(frame(0x0003, seq, concat(OK, gcm(Cipher.ENCRYPT_MODE, identityKey, concat(mobileId, mRand)))));
                     }
                     break;
                 case 0x0004:
                     if (Arrays.equals(digitalKey, gcm(Cipher.DECRYPT_MODE, identityKey, payload))) {
-                        link.indicate(frame(0x0004, seq, OK));
+                        sink.indicate(frame(0x0004, seq, OK));
                     }
                     break;
                 case 0x0005: {
@@ -138,7 +153,7 @@ public class CarKeyModule implements BlePeripheral {
                     byte[] vK2 = new byte[32];
                     random.nextBytes(vK2);
                     sessionKey = sha256(hmac(authKey, concat(vK2, mK1, vin, mobileId)));
-                    link.indicate(frame(0x0005, seq, concat(OK, gcm(Cipher.ENCRYPT_MODE, authKey, vK2))));
+                    sink.indicate(frame(0x0005, seq, concat(OK, gcm(Cipher.ENCRYPT_MODE, authKey, vK2))));
                     break;
                 }
                 case 0x0100: {
@@ -146,12 +161,12 @@ public class CarKeyModule implements BlePeripheral {
                     byte[] instruction = gcm(Cipher.DECRYPT_MODE, key, payload);
                     byte[] actuator = Arrays.copyOf(instruction, 2);
                     controls.add(actuator);
-                    link.indicate(frame(0x0100, seq, concat(seq, OK)));
-                    link.indicate(frame(0x0101, seq, gcm(Cipher.ENCRYPT_MODE, key, concat(actuator, new byte[]{0, 0, 0, 0}))));
+                    sink.indicate(frame(0x0100, seq, concat(seq, OK)));
+                    sink.indicate(frame(0x0101, seq, gcm(Cipher.ENCRYPT_MODE, key, concat(actuator, new byte[]{0, 0, 0, 0}))));
                     break;
                 }
                 case 0x0109:
-                    link.indicate(frame(0x0109, seq, concat(seq, OK)));
+                    sink.indicate(frame(0x0109, seq, concat(seq, OK)));
                     break;
                 default:
                     break;

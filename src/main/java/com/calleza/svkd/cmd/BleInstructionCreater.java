@@ -315,7 +315,7 @@ public class BleInstructionCreater {
         System.arraycopy(nPacketNseq, 0, data, 64, 17);
         System.arraycopy(client_cipert, 0, data, 81, 16);
 
-        byte[] retByte = GLAlgorithmApi.getInstance().hmac_sha256(nPacketSeq, data);
+        byte[] retByte = GLAlgorithmApi.getInstance().hmac_sha256(data, nPacketSeq);
 
         byte[] client_auth_token = GLAlgorithmApi.getInstance().sha256(retByte);
 
@@ -394,7 +394,7 @@ public class BleInstructionCreater {
         offset += 2;
         System.arraycopy(device_nounce_cipert, 0, data, offset, 16);
         // 调用 HMAC-SHA256 计算 auth_token
-        byte[] auth_token = GLAlgorithmApi.getInstance().hmac_sha256(nPacketSeq, data);
+        byte[] auth_token = GLAlgorithmApi.getInstance().hmac_sha256(data, nPacketSeq);
         return auth_token;
     }
 

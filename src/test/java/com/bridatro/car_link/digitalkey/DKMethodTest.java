@@ -18,6 +18,7 @@ import com.bridatro.car_link.utils.log.ContextUtils;
 import com.calleza.svkd.utils.GLSharePreferences;
 import com.clj.fastble.BleManager;
 import com.clj.fastble.CarKeyModule;
+import com.dalvotia.CommonOpenApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
+import sytelor.facade.open.DigitalkeyBleApi;
 
 /**
  * The digital key channel's BLE work behind the SDK's licence check: the scan/connect budget, and a
@@ -48,9 +51,15 @@ public class DKMethodTest {
     private final List<String> events = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextUtils.INSTANCE.setContext(app);
+        // this test's phone: the SDKs are made again on this test's application
+        CommonOpenApi.commonOpenAPi = null;
+        Field dkApi = DigitalkeyBleApi.class.getDeclaredField("DIGITALKEY_BLE_API");
+        dkApi.setAccessible(true);
+        dkApi.set(null, null);
+        BleManager.getInstance().destroy();
         DKMethod.INSTANCE.initSDK(app);
         CarEventHandler.INSTANCE.setEventSink(new EventChannel.EventSink() {
             @Override
