@@ -64,11 +64,32 @@ public class Start {
     private final List<String> toDart = new ArrayList<>();
     private Application app;
     private int screen;
+    private int toastsShown;
+
+    /** part: homecharge: the texts of a toast's own view. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return String.valueOf(((TextView) view).getText());
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = texts(group.getChildAt(i));
+                if (!text.isEmpty()) {
+                    sb.append(sb.length() > 0 ? " " : "").append(text);
+                }
+            }
+        }
+        return sb.toString();
+    }
 
     @Test
     public void run() throws Exception {
         // The app's backends: the stand-in server on loopback, with the data file -Dbackend.data
         System.setProperty("backend.url", backend.BackendServer.start(System.getProperty("backend.data", "stubs/backend/data.json")).url());
+        // part: homecharge: the Socket.IO server stand-in beside it, with the same data folder
+        System.setProperty("socket.url", socketserver.SocketServer.start(System.getProperty("backend.data", "stubs/backend/data.json")).url());
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         installProviders();
@@ -315,6 +336,13 @@ public class Start {
     }
 
     private void report(String name) throws Exception {
+        // part: homecharge: each toast shown during the step, by its text
+        List<android.widget.Toast> toasts = org.robolectric.Shadows.shadowOf(app).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            android.widget.Toast toast = toasts.get(toastsShown);
+            System.out.println("toast: " + (toast.getView() != null ? texts(toast.getView())
+                    : toastsShown == toasts.size() - 1 ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : ""));
+        }
         synchronized (toDart) {
             for (String m : toDart) {
                 System.out.println("to dart: " + m);

@@ -60,7 +60,8 @@ object HttpManager {
         "https://gateway-pre.company.example/", "https://gateway-prod.company.example/"
     )
 
-    fun getSocketHost(): String = host(
+    // The setting socket.url (the start command's Socket.IO stand-in) comes before backend.url.
+    fun getSocketHost(): String = (if (mIp.isEmpty()) System.getProperty("socket.url") else null) ?: host(
         "https://socket-dev.company.example/", "https://socket-release.company.example/",
         "https://socket-pre.company.example/", "https://socket-prod.company.example/"
     )
