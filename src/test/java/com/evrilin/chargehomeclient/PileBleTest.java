@@ -9,7 +9,10 @@ import android.os.Looper;
 
 import com.evrilin.chargehomeclient.bean.HomeNormalResult;
 import com.evrilin.chargehomeclient.bean.protocol.PileBluetoothProtocolManager;
+import com.evrilin.chargehomeclient.bean.request.HomePileListSyncRequest;
+import com.evrilin.chargehomeclient.bean.response.HomeChargeStateResponse;
 import com.evrilin.chargehomeclient.callback.HomeEnergyCallback;
+import com.evrilin.chargehomeclient.common.ConstantManager;
 import com.evrilin.chargehomeclient.manager.BluetoothManager;
 import com.evrilin.chargehomeclient.manager.ClientManager;
 import com.evrilin.chargehomeclient.utils.AESUtils;
@@ -65,6 +68,11 @@ public class PileBleTest {
             }
         }
         manager.setCurrentMac(MAC);
+        // the connected pile, as the BLE screen keeps it
+        ConstantManager.CURRENT_DEVICE = new HomePileListSyncRequest();
+        ConstantManager.CURRENT_DEVICE.setHolderCode(CODE);
+        ConstantManager.CURRENT_DEVICE.setBluetoothMacAddress(MAC);
+        ConstantManager.CURRENT_DEVICE.setDevicePowerType(1);
         manager.setNotify(false);
         manager.setOnBluetoothResultCallback(new HomeEnergyCallback<Object>() {
             @Override
@@ -78,10 +86,11 @@ public class PileBleTest {
     public void disconnect() {
         ClientManager.getClient().disconnect(MAC);
         StandInPile.clear();
+        ConstantManager.CURRENT_DEVICE = null;
     }
 
     @Test
-    public void authThenChargeSwitchRoundTrip() {
+    public void authChargeSwitchAndStatusRoundTrip() {
         BluetoothManager.getInstance().requestChargeAuth("user-1");
         HomeNormalResult auth = next();
         assertTrue(auth.data);
@@ -90,6 +99,10 @@ public class PileBleTest {
         BluetoothManager.getInstance().switchCharge(true);
         assertTrue(((HomeNormalResult) next()).data);
         assertTrue(pile.isCharging());
+        BluetoothManager.getInstance().queryPileStatus();
+        HomeChargeStateResponse state = next();
+        assertEquals(3, state.getChargeStatus()); // charging
+        assertEquals("220.0", state.getElectricVoltage());
 
         BluetoothManager.getInstance().switchCharge(false);
         assertTrue(((HomeNormalResult) next()).data);
