@@ -33,7 +33,7 @@ public class SyteLorAuthSDK {
     private void checkContextNull(Context context) {
         if (checkContextIsNull) {
             if (null == context) {
-                DkLog.getInstance().logAuthVehicle(TAG, "checkContextNull not Initialization");
+                DkLog.getInstance().logAuthVehicle(TAG, "checkContextNull not Initialization", DkLog.LEVEL_ERROR);
                 checkContextIsNull = true;
             } else {
                 checkContextIsNull = false;
@@ -60,7 +60,7 @@ public class SyteLorAuthSDK {
         this.checkContextNull(this.mContext);
         byte[] wbsm4DecryptData;
         if (bArr == null || bArr.length == 0) {
-            DkLog.getInstance().logAuthVehicle(TAG, "SVKD_WbDecryptData data is null");
+            DkLog.getInstance().logAuthVehicle(TAG, "SVKD_WbDecryptData data is null", DkLog.LEVEL_ERROR);
             return null;
         }
         try {
@@ -78,7 +78,7 @@ public class SyteLorAuthSDK {
         this.checkContextNull(this.mContext);
         String str;
         if (bArr == null || bArr.length == 0) {
-            DkLog.getInstance().logAuthVehicle(TAG, "SVKD_WbEncryptData data is null");
+            DkLog.getInstance().logAuthVehicle(TAG, "SVKD_WbEncryptData data is null", DkLog.LEVEL_ERROR);
             return null;
         }
         try {

@@ -41,20 +41,20 @@ public class BleConnectTool {
         byte[] vinBytes = vinCode.getBytes();
 
         if (vinBytes == null || vinBytes.length == 0) {
-            DkLog.getInstance().logAuthVehicle(TAG, "code:30006, desc:" + "本地vin不存在");
+            DkLog.getInstance().logAuthVehicle(TAG, "code:30006, desc:" + "本地vin不存在", DkLog.LEVEL_ERROR);
             return MATCHBLE_EXCEPTION;
         }
 
         //获取通信密钥
         byte[] txKey = GLSharePreferences.getInstance().getCommunicationKeyBytes();
         if (txKey == null || txKey.length == 0) {
-            DkLog.getInstance().logAuthVehicle(TAG, "code:30002, desc:" + "通信密钥不存在");
+            DkLog.getInstance().logAuthVehicle(TAG, "code:30002, desc:" + "通信密钥不存在", DkLog.LEVEL_ERROR);
             return MATCHBLE_EXCEPTION;
         }
 
         //广播数据为空
         if (scanRecord == null || scanRecord.length == 0) {
-            DkLog.getInstance().logAuthVehicle(TAG, "findMatchBLE data is null ");
+            DkLog.getInstance().logAuthVehicle(TAG, "findMatchBLE data is null ", DkLog.LEVEL_ERROR);
             return MATCHBLE_EXCEPTION;
         }
         try {
@@ -110,7 +110,7 @@ public class BleConnectTool {
                         if (!Arrays.equals(vinLow2Byte, vinLocalCode)) {
                             DkLog.getInstance().logAuthVehicle(TAG, "VIN码不匹配！！！\n广播中的vin最后2字节:" + HexUtil.BytesToHexStr(vinLow2Byte)
                                     + "\n本地账号下的vin最后2字节:" + HexUtil.BytesToHexStr(vinLocalCode)
-                                    + "\nscanRecord:" + HexUtil.BytesToHexStr(buffer));
+                                    + "\nscanRecord:" + HexUtil.BytesToHexStr(buffer), DkLog.LEVEL_ERROR);
                             return MATCHBLE_VIN_ERROR;
                         }
 
@@ -136,14 +136,14 @@ public class BleConnectTool {
                         final byte[] calculateCryptedId = new byte[4];
                         final byte[] encryData = GLAlgorithmApi.getInstance().aes_encrypt(AESMode.CBC, GLSdkConfig.IV, plaintext, txKey);
                         if (encryData == null || encryData.length == 0) {
-                            DkLog.getInstance().logAuthVehicle(TAG, "crptedId校验\n本地计算的crptedId为空，请检查广播数据中的随机数！！！\n参数>>txKey<<:" + "***" + "\n>>random<<:" + HexUtil.BytesToHexStr(plaintext) + "\nscanRecord:" + HexUtil.BytesToHexStr(buffer));
+                            DkLog.getInstance().logAuthVehicle(TAG, "crptedId校验\n本地计算的crptedId为空，请检查广播数据中的随机数！！！\n参数>>txKey<<:" + "***" + "\n>>random<<:" + HexUtil.BytesToHexStr(plaintext) + "\nscanRecord:" + HexUtil.BytesToHexStr(buffer), DkLog.LEVEL_ERROR);
                             return MATCHBLE_CRYPTED_NULL;
                         }
                         System.arraycopy(encryData, calculateCryptedId.length - 1, calculateCryptedId, 0, calculateCryptedId.length);
                         if (!Arrays.equals(cryptedId, calculateCryptedId)) {
                             DkLog.getInstance().logAuthVehicle(TAG, "crptedId校验  crptedId不匹配！！！\n>>txKey<<:" + "***" + "\n>>random<<:" + HexUtil.BytesToHexStr(plaintext) + "\n>>本地计算的crptedId<<: " + HexUtil.BytesToHexStr(calculateCryptedId)
                                     + "\n>>广播数据中的crptedId<<: " + HexUtil.BytesToHexStr(cryptedId)
-                                    + "\nscanRecord:" + HexUtil.BytesToHexStr(buffer));
+                                    + "\nscanRecord:" + HexUtil.BytesToHexStr(buffer), DkLog.LEVEL_ERROR);
                             return MATCHBLE_CRYPTED_ERROR;
                         }
 

@@ -440,12 +440,12 @@ public class BleDigitalKeyLogic {
         }
         //当前发送指令后暂停一次心跳发送
         if (sendOther) {
-            DkLog.getInstance().logAuthVehicle(TAG, "构建指令 \n此次心跳跳过不发，2s内有其他指令发送");
+            DkLog.getInstance().logAuthVehicle(TAG, "构建指令 \n此次心跳跳过不发，2s内有其他指令发送", DkLog.LEVEL_WARN);
             sendOther = false;
             return;
         }
         if (!isSendEnable) {
-            DkLog.getInstance().logAuthVehicle(TAG, "构建指令 \n此次心跳跳过不发,有其他指令正在执行");
+            DkLog.getInstance().logAuthVehicle(TAG, "构建指令 \n此次心跳跳过不发,有其他指令正在执行", DkLog.LEVEL_WARN);
             sendOther = false;
             return;
         }
@@ -1266,7 +1266,7 @@ public class BleDigitalKeyLogic {
      * 销毁缓存数据
      */
     public void destroySession() {
-        DkLog.getInstance().logAuthVehicle(TAG, "蓝牙断开 结束会话，销毁缓存数据");
+        DkLog.getInstance().logAuthVehicle(TAG, "蓝牙断开 结束会话，销毁缓存数据", DkLog.LEVEL_ERROR);
         if (mHandler != null) {
             mHandler.removeCallbacks(startAuthRunnable);
             mHandler.removeCallbacks(authenticationRunnable);
@@ -1337,7 +1337,7 @@ public class BleDigitalKeyLogic {
         byte[] dkInfo = Base64.decode(digitalKeyInfo, Base64.DEFAULT);
 
         if (dkInfo.length != 149) {
-            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50001 DK长度错误");
+            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50001 DK长度错误", DkLog.LEVEL_ERROR);
 
             return "50001";
         }
@@ -1348,7 +1348,7 @@ public class BleDigitalKeyLogic {
         System.arraycopy(dkInfo, 85, dkHashContent, 0, 32);
         byte[] dkHash = GLAlgorithmApi.getInstance().sha256(dkContent);
         if (!Arrays.equals(dkHashContent, dkHash)) {
-            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50002 DK摘要错误");
+            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50002 DK摘要错误", DkLog.LEVEL_ERROR);
             return "50002";
         }
 
@@ -1356,7 +1356,7 @@ public class BleDigitalKeyLogic {
         byte[] mobileId = new byte[16];
         System.arraycopy(dkInfo, 53, mobileId, 0, 16);
         if (!Arrays.equals(mobileId, GLSharePreferences.getInstance().getMobileId())) {
-            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50003 DK mobileID错误");
+            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50003 DK mobileID错误", DkLog.LEVEL_ERROR);
             return "50003";
         }
         //VINT
@@ -1366,7 +1366,7 @@ public class BleDigitalKeyLogic {
         byte[] vinCodeBytes = new byte[16];
         System.arraycopy(vinBytes, 1, vinCodeBytes, 0, 16);
         if (!Arrays.equals(vinCodeBytes, vinT)) {
-            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50004 DK Vin错误");
+            DkLog.getInstance().logAuthVehicle(TAG, "校验钥匙信息 50004 DK Vin错误", DkLog.LEVEL_ERROR);
             return "50004";
         }
 

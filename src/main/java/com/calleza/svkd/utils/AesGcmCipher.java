@@ -39,26 +39,26 @@ public class AesGcmCipher {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, spec);
             return cipher.doFinal(data);
         } catch (Throwable t) {
-            DkLog.getInstance().logAuthVehicle(TAG, "Decrypt error: " + t.getClass().getSimpleName());
+            DkLog.getInstance().logAuthVehicle(TAG, "Decrypt error: " + t.getClass().getSimpleName(), DkLog.LEVEL_ERROR);
             return new byte[0];
         }
     }
 
     private static boolean validateInputs(byte[] iv, byte[] data, byte[] key) {
         if (iv == null || data == null || key == null) {
-            DkLog.getInstance().logAuthVehicle(TAG, "Null parameter detected");
+            DkLog.getInstance().logAuthVehicle(TAG, "Null parameter detected", DkLog.LEVEL_ERROR);
             return false;
         }
 
         // Accepts only the AES-128, AES-192 and AES-256 key sizes of 16, 24 and 32 bytes.
         if (!Arrays.asList(16, 24, 32).contains(key.length)) {
-            DkLog.getInstance().logAuthVehicle(TAG, "Invalid key length: " + key.length);
+            DkLog.getInstance().logAuthVehicle(TAG, "Invalid key length: " + key.length, DkLog.LEVEL_ERROR);
             return false;
         }
 
         // IVs under 16 bytes are rejected, and longer ones are passed on unchanged.
         if (iv.length < MIN_IV_LENGTH) {
-            DkLog.getInstance().logAuthVehicle(TAG, "IV length too short: " + iv.length);
+            DkLog.getInstance().logAuthVehicle(TAG, "IV length too short: " + iv.length, DkLog.LEVEL_ERROR);
             return false;
         }
         return true;
@@ -79,7 +79,7 @@ public class AesGcmCipher {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, spec);
             return cipher.doFinal(data);
         } catch (Throwable t) {
-            DkLog.getInstance().logAuthVehicle(TAG, "Encrypt error: " + t.getClass().getSimpleName());
+            DkLog.getInstance().logAuthVehicle(TAG, "Encrypt error: " + t.getClass().getSimpleName(), DkLog.LEVEL_ERROR);
             return new byte[0];
         }
     }

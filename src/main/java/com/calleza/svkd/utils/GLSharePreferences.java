@@ -114,12 +114,12 @@ public class GLSharePreferences {
         if (!TextUtils.isEmpty(txKey)) {
             return Base64.decode(txKey, Base64.DEFAULT);
         }
-        DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 getCommunicationKey return null");
+        DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 getCommunicationKey return null", DkLog.LEVEL_ERROR);
         return null;
     }
 
     public void setCommunicationKey(String txKey) {
-        DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 txKey is empty:" + TextUtils.isEmpty(txKey));
+        DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 txKey is empty:" + TextUtils.isEmpty(txKey), DkLog.LEVEL_ERROR);
         WhiteBoxSpUtils.putString(GLSdkConfig.USER_SP_FILE_NAME, GLSdkConfig.USER_VIN_COMMUNICATION_KEY, txKey, true);
     }
 
@@ -129,7 +129,7 @@ public class GLSharePreferences {
     }
 
     public void setVinCode(String vin) {
-        DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 setVinCode:" + vin);
+        DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 setVinCode:" + vin, DkLog.LEVEL_ERROR);
         WhiteBoxSpUtils.putString(GLSdkConfig.USER_SP_FILE_NAME, GLSdkConfig.USER_VIN_CODE, vin, true);
     }
 

@@ -40,7 +40,7 @@ public class IwallAESUtil {
             } catch (Exception e) {
                 // Logging errors are swallowed so the fallback is still reached.
                 try {
-                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用原生解密方法异常" + e.getMessage());
+                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用原生解密方法异常" + e.getMessage(), DkLog.LEVEL_ERROR);
                 } catch (Exception ex) {
                     // 日志失败时忽略
                 }
@@ -51,7 +51,7 @@ public class IwallAESUtil {
                 return bytes;
             } catch (Exception e) {
                 try {
-                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用白盒1.0 aes_gcm_decrypt解密方法异常" + e.getMessage());
+                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用白盒1.0 aes_gcm_decrypt解密方法异常" + e.getMessage(), DkLog.LEVEL_ERROR);
                 } catch (Exception ex) {
                     // 日志失败时忽略
                 }
@@ -77,7 +77,7 @@ public class IwallAESUtil {
                 }
             } catch (Exception e) {
                 try {
-                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用原生加密方法异常" + e.getMessage());
+                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用原生加密方法异常" + e.getMessage(), DkLog.LEVEL_ERROR);
                 } catch (Exception ex) {
                     // 日志失败时忽略
                 }
@@ -88,7 +88,7 @@ public class IwallAESUtil {
                 return bytes;
             } catch (Exception e) {
                 try {
-                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用白盒1.0 aes_gcm_encrypt加密方法异常" + e.getMessage());
+                    DkLog.getInstance().logAuthVehicle(TAG, "AES加解密异常 DK15调用白盒1.0 aes_gcm_encrypt加密方法异常" + e.getMessage(), DkLog.LEVEL_ERROR);
                 } catch (Exception ex) {
                     // 日志失败时忽略
                 }
