@@ -19,17 +19,14 @@ public class JallatecOpenApi {
     private static final String KEY_MOBILE_ID = "mobile_id";
 
     private final SharedPreferences prefs;
-    private final String appId;
-    private final String license;
 
-    private JallatecOpenApi(Context context, String appId, String license) {
+    private JallatecOpenApi(Context context) {
         this.prefs = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-        this.appId = appId;
-        this.license = license;
     }
 
+    /** The store of this app; appId and license are the caller's (the licence is checked by iWall). */
     public static JallatecOpenApi initJallatecOpenAPI(Context context, String appId, String license) {
-        return new JallatecOpenApi(context, appId, license);
+        return new JallatecOpenApi(context);
     }
 
     public String getToken(String defaultStr) {
