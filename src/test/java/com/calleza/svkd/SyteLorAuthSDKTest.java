@@ -115,7 +115,7 @@ public class SyteLorAuthSDKTest {
 
         sdk.buildCipherInstruction(new byte[]{0x01, 0x02});
         idle();
-        byte[] instruction = gcm(Cipher.DECRYPT_MODE, Arrays.copyOf(sessionKey, 16), payloadOf(last(), 0x0000));
+        byte[] instruction = gcm(Cipher.DECRYPT_MODE, Arrays.copyOf(sessionKey, 16), payloadOf(last(), 0x0100));
         assertEquals(14, instruction.length);
         assertArrayEquals(new byte[]{0x01, 0x02}, Arrays.copyOf(instruction, 2));
         assertTrue(errors.isEmpty());
