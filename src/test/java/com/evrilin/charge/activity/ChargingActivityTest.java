@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrilin.charge.manager.ChargeMeepoManager;
 import com.evrilin.common.manager.EvriLinApi;
 import com.evrilin.common.utils.SharedPreferenceUtils;
 import com.evrilin.library.meepo.Meepo;
@@ -37,7 +39,8 @@ import backend.BackendServer;
 /**
  * The public-station charging page against the backend stand-in's charging order CD202612190001:
  * its order fields come through Meepo's injector, its state from the API (no socket here), and
- * "结束充电" stops the charge and ends at the settled bill.
+ * "结束充电" stops the charge and ends at the settled bill; the action page/charge/chargePage
+ * fetches the order before it opens the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingActivityTest {
@@ -157,5 +160,22 @@ public class ChargingActivityTest {
         });
         waitFor("the page to close on the settled bill", activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theChargePageActionFetchesTheOrderThenOpensThePage() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Entry entry = new Entry();
+        entry.params = new Params();
+        entry.params.put("orderDetailId", "CD202612190001");
+
+        ChargeMeepoManager.showChargingPage(caller, entry);
+
+        Intent[] started = new Intent[1];
+        waitFor("the charging page", () -> (started[0] = shadowOf(caller).getNextStartedActivity()) != null);
+        assertEquals(ChargingActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("CD202612190001", started[0].getStringExtra("orderDetailId"));
+        assertEquals("CB202612190001", started[0].getStringExtra("orderBaseId"));
+        assertEquals("西溪湿地公共充电站", started[0].getStringExtra("stationName"));
     }
 }
