@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +46,6 @@ public class ChargingActivityTest {
 
     private BackendServer server;
     private ActivityController<ChargingActivity> controller;
-    private boolean routerStartedHere;
 
     @Before
     public void setUp() throws Exception {
@@ -55,32 +53,19 @@ public class ChargingActivityTest {
         SharedPreferenceUtils.init(app, "energysdk");
         EvriLinApi.buildSdk().init(app);
         // the router, as the energy entrance starts it (the order detail page it opens at the end
-        // belongs to the charging map, whose routes are not loaded here); dropped again after the
-        // test when it started it, so that a later first start sees a new router
-        routerStartedHere = meepo().get(null) == null;
-        if (routerStartedHere) {
-            Meepo.init(null);
-        }
+        // belongs to the charging map, whose routes are not loaded here)
+        Meepo.init(null);
         server = BackendServer.start("stubs/backend/data.json");
         HttpManager.INSTANCE.setIp(server.url());
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
         HttpManager.INSTANCE.setIp("");
         server.stop();
-        if (routerStartedHere) {
-            meepo().set(null, null);
-        }
-    }
-
-    private static Field meepo() throws Exception {
-        Field f = Meepo.class.getDeclaredField("sMeepo");
-        f.setAccessible(true);
-        return f;
     }
 
     /** Runs the main looper (and its clock, which the page's worker threads follow) until done. */
