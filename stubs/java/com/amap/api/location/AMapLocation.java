@@ -36,4 +36,9 @@ public class AMapLocation extends Location {
     public String getAdCode() {
         return "";
     }
+
+    /** the fix comes from the device alone, which names no city */
+    public String getCity() {
+        return "";
+    }
 }

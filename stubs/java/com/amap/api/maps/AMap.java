@@ -245,6 +245,11 @@ public class AMap {
         return null;
     }
 
+    /** clears the map; the own position is drawn by no marker here, so nothing is kept either way */
+    public void clear(boolean isKeepMyLocationOverlay) {
+        clear();
+    }
+
     public void clear() {
         for (Marker m : mMarkers) {
             m.remove();

@@ -22,7 +22,7 @@ import com.evrilin.common.utils.DrawableUtils;
 import com.evrilin.common.utils.HHLog;
 import com.evrilin.common.web.NativeCallbackStack;
 import com.evrilin.common.web.WebViewActivity;
-import com.evrilin.socketio.utils.JsonUtils;
+import com.normelio.basework.utils.JsonUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.evrilin.chargemap.bean.response.RoutePlanResponse;
 import com.evrilin.chargemap.utils.ChannelUtils;
 import com.evrilin.chargemap.utils.DateUtils;
 import com.evrilin.common.utils.DensityUtils;
-import com.evrilin.common.utils.DrawableUtil;
+import com.evrilin.common.utils.DrawableUtils;
 
 /**
  * Type 1 rows are route points (start, pass-through, destination) and type 2 rows are
@@ -38,7 +38,7 @@ public class RouteDetailAdapter extends BaseMultiItemQuickAdapter<RoutePlanRespo
                 if (ChannelUtils.INSTANCE.isRadar()) {
                     radius = 1;
                 }
-                helper.getView(R.id.cl_container).setBackground(new DrawableUtil(getContext())
+                helper.getView(R.id.cl_container).setBackground(new DrawableUtils(getContext())
                         .setBackgroundColor(R.color.hhny_chargemap_color_F8F8F8)
                         .setCornerRadii(radius)
                         .build());
@@ -96,7 +96,7 @@ public class RouteDetailAdapter extends BaseMultiItemQuickAdapter<RoutePlanRespo
             case 2:
                 helper.setText(R.id.tv_address_name, item.getStationName());
                 helper.getView(R.id.ll_eq_info).setBackground(
-                        new DrawableUtil(getContext())
+                        new DrawableUtils(getContext())
                                 .setCornerRadii(6.0F)
                                 .setBackgroundColor(R.color.common_bg_color_f9)
                                 .build()

@@ -7,14 +7,5 @@ import java.util.List;
 import java.util.Map;
 
 public class ActivityInfo implements Serializable {
-    public Object activityAddress;
-    private String popupCode;
-
-    public String getPopupCode() {
-        return popupCode;
-    }
-
-    public void setPopupCode(String popupCode) {
-        this.popupCode = popupCode;
-    }
+    public String activityAddress;
 }

@@ -1,5 +1,6 @@
 package com.evrilin.chargemap.bean;
 
+import com.evrilin.chargemap.bean.response.ChargeStationRecommendResponse;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;

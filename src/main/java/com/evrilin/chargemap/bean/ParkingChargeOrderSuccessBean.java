@@ -7,15 +7,15 @@ import java.util.List;
 import java.util.Map;
 
 public class ParkingChargeOrderSuccessBean implements Serializable {
-    private String orderPayItemDtoList;
+    private List<OrderPayItemDtoList> orderPayItemDtoList;
     private String payAmount;
     private String payTime;
 
-    public String getOrderPayItemDtoList() {
+    public List<OrderPayItemDtoList> getOrderPayItemDtoList() {
         return orderPayItemDtoList;
     }
 
-    public void setOrderPayItemDtoList(String orderPayItemDtoList) {
+    public void setOrderPayItemDtoList(List<OrderPayItemDtoList> orderPayItemDtoList) {
         this.orderPayItemDtoList = orderPayItemDtoList;
     }
 

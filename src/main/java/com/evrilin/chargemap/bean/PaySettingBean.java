@@ -10,7 +10,7 @@ public class PaySettingBean implements Serializable {
     private String aliPaySwitchStatus;
     private String integralSwitchStatus;
     private String rightsSwitchStatus;
-    private Collection<? extends PayOrderVo> settingTypeVoList;
+    private List<PayOrderVo> settingTypeVoList;
     private String settleOrderSwitchStatus;
 
     public String getAliPaySwitchStatus() {
@@ -37,11 +37,11 @@ public class PaySettingBean implements Serializable {
         this.rightsSwitchStatus = rightsSwitchStatus;
     }
 
-    public Collection<? extends PayOrderVo> getSettingTypeVoList() {
+    public List<PayOrderVo> getSettingTypeVoList() {
         return settingTypeVoList;
     }
 
-    public void setSettingTypeVoList(Collection<? extends PayOrderVo> settingTypeVoList) {
+    public void setSettingTypeVoList(List<PayOrderVo> settingTypeVoList) {
         this.settingTypeVoList = settingTypeVoList;
     }
 

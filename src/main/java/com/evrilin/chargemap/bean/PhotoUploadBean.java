@@ -10,7 +10,7 @@ public class PhotoUploadBean implements Serializable {
     private double percent;
     private String photoUploadUrl;
     private String photoUrl;
-    private String uploadId;
+    private long uploadId;
     private int uploadStatus;
 
     public double getPercent() {
@@ -37,11 +37,11 @@ public class PhotoUploadBean implements Serializable {
         this.photoUrl = photoUrl;
     }
 
-    public String getUploadId() {
+    public long getUploadId() {
         return uploadId;
     }
 
-    public void setUploadId(String uploadId) {
+    public void setUploadId(long uploadId) {
         this.uploadId = uploadId;
     }
 
@@ -51,5 +51,19 @@ public class PhotoUploadBean implements Serializable {
 
     public void setUploadStatus(int uploadStatus) {
         this.uploadStatus = uploadStatus;
+    }
+
+    public PhotoUploadBean() {
+    }
+
+    public PhotoUploadBean(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public PhotoUploadBean(long uploadId, String photoUrl, int uploadStatus, double percent) {
+        this.uploadId = uploadId;
+        this.photoUrl = photoUrl;
+        this.uploadStatus = uploadStatus;
+        this.percent = percent;
     }
 }

@@ -1,5 +1,6 @@
 package com.evrilin.chargemap.bean;
 
+import com.evrilin.chargemap.bean.response.RoutePlanResponse;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -7,13 +8,13 @@ import java.util.List;
 import java.util.Map;
 
 public class RoutePlanDetailBean implements Serializable {
-    private String planResVoV20List;
+    private List<RoutePlanResponse.PlanResVoV20List> planResVoV20List;
 
-    public String getPlanResVoV20List() {
+    public List<RoutePlanResponse.PlanResVoV20List> getPlanResVoV20List() {
         return planResVoV20List;
     }
 
-    public void setPlanResVoV20List(String planResVoV20List) {
+    public void setPlanResVoV20List(List<RoutePlanResponse.PlanResVoV20List> planResVoV20List) {
         this.planResVoV20List = planResVoV20List;
     }
 }

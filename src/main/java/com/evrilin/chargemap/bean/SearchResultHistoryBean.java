@@ -9,8 +9,8 @@ import java.util.Map;
 public class SearchResultHistoryBean implements Serializable {
     private String address;
     private String chargeStationId;
-    private String lat;
-    private String lng;
+    private double lat;
+    private double lng;
     private String stationName;
     private int type;
 
@@ -30,19 +30,19 @@ public class SearchResultHistoryBean implements Serializable {
         this.chargeStationId = chargeStationId;
     }
 
-    public String getLat() {
+    public double getLat() {
         return lat;
     }
 
-    public void setLat(String lat) {
+    public void setLat(double lat) {
         this.lat = lat;
     }
 
-    public String getLng() {
+    public double getLng() {
         return lng;
     }
 
-    public void setLng(String lng) {
+    public void setLng(double lng) {
         this.lng = lng;
     }
 

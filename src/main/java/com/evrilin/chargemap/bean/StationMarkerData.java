@@ -7,6 +7,15 @@ import java.util.List;
 import java.util.Map;
 
 public class StationMarkerData implements Serializable {
-    public Object isExcellent;
-    public Object stationId;
+    public boolean isExcellent;
+    public String stationId;
+
+    public StationMarkerData(String stationId) {
+        this.stationId = stationId;
+    }
+
+    public StationMarkerData(String stationId, boolean isExcellent) {
+        this.stationId = stationId;
+        this.isExcellent = isExcellent;
+    }
 }

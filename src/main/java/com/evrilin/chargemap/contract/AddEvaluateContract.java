@@ -1,5 +1,6 @@
 package com.evrilin.chargemap.contract;
 
+import com.normelio.basework.listener.IBaseView;
 import com.evrilin.chargemap.bean.response.EvaluateRemarkResponse;
 import com.evrilin.module.http.config.EnergyCallback;
 import java.util.List;
@@ -21,5 +22,12 @@ public interface AddEvaluateContract {
         void requestRemarkUlr(EnergyCallback<String> callback);
 
         void requestEvaluateRemark(EnergyCallback<List<EvaluateRemarkResponse>> callback);
+    }
+
+    interface View extends IBaseView {
+
+        void onRemarkUrlSuccess(String url);
+
+        void onEvaluateRemarkList(List<EvaluateRemarkResponse> list);
     }
 }

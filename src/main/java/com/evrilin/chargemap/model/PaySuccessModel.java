@@ -25,9 +25,9 @@ public class PaySuccessModel extends BaseCanCommentModel {
     /**
      * The popup of the order's CMS resource, the one the order detail screen asks for too.
      */
-    public void requestActivityInfo(EnergyCallback<ActivityDialogInfoResponse> callback) {
+    public void requestActivityInfo(EnergyCallback<ActivityDialogInfoResponse> callback, Context context) {
         EnergyHttp.provide(ChargeMapApi.class)
                 .getActivityDialogInfo("0101010003")
-                .call(callback);
+                .call(context, callback);
     }
 }

@@ -68,7 +68,7 @@ public class ActivityView extends ConstraintLayout {
     }
 
     public ActivityView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         mContext = context;
         initView();
     }

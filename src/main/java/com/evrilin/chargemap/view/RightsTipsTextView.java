@@ -44,7 +44,7 @@ public class RightsTipsTextView extends androidx.appcompat.widget.AppCompatTextV
             //先去掉之前的符号 再按照自己的格式显示 比如有的是没有 - 的 有的是有 - 的
             String pureNum = servicePhone.replace("-","");
             builder.append(pureNum.substring(0,3) + "-" + pureNum.substring(3,6) + "-" + pureNum.substring(6));
-            HhClickableSpan<Object> span = new HhClickableSpan<Object>(ContextCompat.getColor(getContext(), R.color.hhny_cm_color_cs_tel),
+            HhClickableSpan span = new HhClickableSpan(ContextCompat.getColor(getContext(), R.color.hhny_cm_color_cs_tel),
                     (view, date) -> {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_DIAL);

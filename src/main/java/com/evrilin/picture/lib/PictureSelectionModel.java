@@ -42,6 +42,31 @@ public final class PictureSelectionModel {
         return this;
     }
 
+    /** the system's picker previews as it does */
+    public PictureSelectionModel isPreviewVideo(boolean preview) {
+        return this;
+    }
+
+    /** the thumbnails' scale in the picker; the system's picker draws its own */
+    public PictureSelectionModel sizeMultiplier(float multiplier) {
+        return this;
+    }
+
+    /** videos count within maxSelectNum here */
+    public PictureSelectionModel maxVideoSelectNum(int max) {
+        return this;
+    }
+
+    /** GIFs are pictures the system's picker offers like any other */
+    public PictureSelectionModel isGif(boolean gif) {
+        return this;
+    }
+
+    /** the recording quality is the camera app's own */
+    public PictureSelectionModel videoQuality(int quality) {
+        return this;
+    }
+
     public PictureSelectionModel isCamera(boolean showCamera) {
         return this;
     }

@@ -1,6 +1,15 @@
 package com.evrilin.picture.lib;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.evrilin.picture.lib.engine.ImageEngine;
+import com.evrilin.picture.lib.entity.LocalMedia;
+
+import java.util.List;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -11,17 +20,58 @@ import androidx.fragment.app.FragmentManager;
  */
 public final class PictureSelector {
     private final FragmentManager mFragmentManager;
+    private final Activity mActivity;
 
-    private PictureSelector(FragmentManager fragmentManager) {
+    private PictureSelector(FragmentManager fragmentManager, Activity activity) {
         mFragmentManager = fragmentManager;
+        mActivity = activity;
     }
 
     public static PictureSelector create(Activity activity) {
-        return new PictureSelector(((FragmentActivity) activity).getSupportFragmentManager());
+        return new PictureSelector(((FragmentActivity) activity).getSupportFragmentManager(), activity);
     }
 
     public static PictureSelector create(Fragment fragment) {
-        return new PictureSelector(fragment.getChildFragmentManager());
+        return new PictureSelector(fragment.getChildFragmentManager(), fragment.requireActivity());
+    }
+
+    /** the look of the preview; the system's viewer shows it here, in its own look */
+    public PictureSelector themeStyle(int themeStyleId) {
+        return this;
+    }
+
+    /** the loader of the preview's pictures; the system's viewer loads them itself */
+    public PictureSelector imageEngine(ImageEngine engine) {
+        return this;
+    }
+
+    /** shows the picked (or given) media at the position in the system's viewer */
+    public void openExternalPreview(int position, List<LocalMedia> medias) {
+        if (medias == null || position < 0 || position >= medias.size()) {
+            return;
+        }
+        LocalMedia media = medias.get(position);
+        String path = !TextUtils.isEmpty(media.getPath()) ? media.getPath() : media.getAndroidQToPath();
+        view(path, "image/*");
+    }
+
+    /** plays the video at the path or address in the system's player */
+    public void externalPictureVideo(String path) {
+        view(path, "video/*");
+    }
+
+    private void view(String path, String type) {
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        Uri uri = path.startsWith("/") ? Uri.fromFile(new java.io.File(path)) : Uri.parse(path);
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+            // no viewer on the device: nothing is shown
+        }
     }
 
     public PictureSelectionModel openGallery(int chooseMode) {

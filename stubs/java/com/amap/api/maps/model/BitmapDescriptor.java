@@ -13,4 +13,10 @@ public final class BitmapDescriptor {
     public Bitmap getBitmap() {
         return bitmap;
     }
+
+    public void recycle() {
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
+    }
 }

@@ -8,8 +8,8 @@ import java.util.Map;
 
 public class CoordinateMapBean implements Serializable {
     private String currentCity;
-    private String currentLat;
-    private String currentLon;
+    private double currentLat;
+    private double currentLon;
     private long distance;
     private String markerCenterAddress;
     private double markerCenterLat;
@@ -26,19 +26,19 @@ public class CoordinateMapBean implements Serializable {
         this.currentCity = currentCity;
     }
 
-    public String getCurrentLat() {
+    public double getCurrentLat() {
         return currentLat;
     }
 
-    public void setCurrentLat(String currentLat) {
+    public void setCurrentLat(double currentLat) {
         this.currentLat = currentLat;
     }
 
-    public String getCurrentLon() {
+    public double getCurrentLon() {
         return currentLon;
     }
 
-    public void setCurrentLon(String currentLon) {
+    public void setCurrentLon(double currentLon) {
         this.currentLon = currentLon;
     }
 

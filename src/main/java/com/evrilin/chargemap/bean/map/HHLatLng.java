@@ -9,4 +9,9 @@ import java.util.Map;
 public class HHLatLng implements Serializable {
     public double latitude;
     public double longitude;
+
+    public HHLatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
 }

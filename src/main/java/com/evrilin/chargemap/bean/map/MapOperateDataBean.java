@@ -11,7 +11,7 @@ public class MapOperateDataBean implements Serializable {
     private boolean needUpdateDistance;
     private boolean needUpdateStationList;
 
-    public boolean getNeedUpdateBubble() {
+    public boolean isNeedUpdateBubble() {
         return needUpdateBubble;
     }
 

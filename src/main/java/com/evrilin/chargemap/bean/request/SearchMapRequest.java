@@ -1,5 +1,6 @@
 package com.evrilin.chargemap.bean.request;
 
+import com.evrilin.chargemap.bean.screen.ScreenBeanResponse;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,5 +1,6 @@
 package com.evrilin.chargemap.bean.response;
 
+import com.evrilin.chargemap.bean.ActivityInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,9 +20,9 @@ public class ActivityDialogInfoResponse implements Serializable {
 
     public static class ActivityInfo implements Serializable {
         private String imgUrl;
-        private String popupCode;
         private String jumpUrl;
         private boolean needLogin;
+        private String popupCode;
 
         public String getImgUrl() {
             return imgUrl;
@@ -29,14 +30,6 @@ public class ActivityDialogInfoResponse implements Serializable {
 
         public void setImgUrl(String imgUrl) {
             this.imgUrl = imgUrl;
-        }
-
-        public String getPopupCode() {
-            return popupCode;
-        }
-
-        public void setPopupCode(String popupCode) {
-            this.popupCode = popupCode;
         }
 
         public String getJumpUrl() {
@@ -53,6 +46,14 @@ public class ActivityDialogInfoResponse implements Serializable {
 
         public void setNeedLogin(boolean needLogin) {
             this.needLogin = needLogin;
+        }
+
+        public String getPopupCode() {
+            return popupCode;
+        }
+
+        public void setPopupCode(String popupCode) {
+            this.popupCode = popupCode;
         }
     }
 }

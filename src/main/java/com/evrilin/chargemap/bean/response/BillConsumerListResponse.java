@@ -35,7 +35,7 @@ public class BillConsumerListResponse implements Serializable {
             this.beginTime = beginTime;
         }
 
-        public boolean getChoose() {
+        public boolean isChoose() {
             return choose;
         }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 public class BillHistoryDetailResponse implements Serializable {
     private String electricFee;
     private String emailAddress;
-    private String id;
+    private int id;
     private String invoiceAmount;
     private String invoiceTitle;
     private int invoiceTitleType;
@@ -34,11 +34,11 @@ public class BillHistoryDetailResponse implements Serializable {
         this.emailAddress = emailAddress;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

@@ -28,7 +28,7 @@ public class BillHistoryListResponse implements Serializable {
 
     public static class RecordsBean implements Serializable {
         private String createTime;
-        private String id;
+        private int id;
         private String invoiceAmount;
         private int status;
 
@@ -40,11 +40,11 @@ public class BillHistoryListResponse implements Serializable {
             this.createTime = createTime;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -9,12 +9,12 @@ import java.util.Map;
 public class ChargeConfirmResponse implements Serializable {
     private List<AgreementDTOList> agreementDTOListV2;
     private boolean caocao;
-    private String carInfoDTO;
+    private CarInfoDTO carInfoDTO;
     private String channelTotalPrice;
     private String connectorId;
     private String connectorNo;
     private int connectorStatus;
-    private String defaultPaySetting;
+    private DefaultPaySetting defaultPaySetting;
     private RightsDTO defaultRights;
     private String districtCode;
     private String electricFeeList;
@@ -22,7 +22,7 @@ public class ChargeConfirmResponse implements Serializable {
     private String equipmentNo;
     private boolean gwddFlag;
     private String gwddPriceMessage;
-    private String holdFeeVO;
+    private HoldFeeVO holdFeeVO;
     private boolean marketingPriceFlag;
     private String outFeeElectric;
     private String parkingFeeInfo;
@@ -31,7 +31,7 @@ public class ChargeConfirmResponse implements Serializable {
     private String plateNumber;
     private boolean postPayFlag;
     private String providerNo;
-    private String rightsDeductInfo;
+    private RightsDeductInfo rightsDeductInfo;
     private String rightsTips;
     private String startSocketErrorMessage;
     private String startSocketOutTime;
@@ -39,7 +39,7 @@ public class ChargeConfirmResponse implements Serializable {
     private String stationLat;
     private String stationLng;
     private String stationName;
-    private String stationType;
+    private int stationType;
     private String statusLogoUrl;
     private String timeFrame;
     private String url;
@@ -60,11 +60,11 @@ public class ChargeConfirmResponse implements Serializable {
         this.caocao = caocao;
     }
 
-    public String getCarInfoDTO() {
+    public CarInfoDTO getCarInfoDTO() {
         return carInfoDTO;
     }
 
-    public void setCarInfoDTO(String carInfoDTO) {
+    public void setCarInfoDTO(CarInfoDTO carInfoDTO) {
         this.carInfoDTO = carInfoDTO;
     }
 
@@ -100,11 +100,11 @@ public class ChargeConfirmResponse implements Serializable {
         this.connectorStatus = connectorStatus;
     }
 
-    public String getDefaultPaySetting() {
+    public DefaultPaySetting getDefaultPaySetting() {
         return defaultPaySetting;
     }
 
-    public void setDefaultPaySetting(String defaultPaySetting) {
+    public void setDefaultPaySetting(DefaultPaySetting defaultPaySetting) {
         this.defaultPaySetting = defaultPaySetting;
     }
 
@@ -164,11 +164,11 @@ public class ChargeConfirmResponse implements Serializable {
         this.gwddPriceMessage = gwddPriceMessage;
     }
 
-    public String getHoldFeeVO() {
+    public HoldFeeVO getHoldFeeVO() {
         return holdFeeVO;
     }
 
-    public void setHoldFeeVO(String holdFeeVO) {
+    public void setHoldFeeVO(HoldFeeVO holdFeeVO) {
         this.holdFeeVO = holdFeeVO;
     }
 
@@ -236,11 +236,11 @@ public class ChargeConfirmResponse implements Serializable {
         this.providerNo = providerNo;
     }
 
-    public String getRightsDeductInfo() {
+    public RightsDeductInfo getRightsDeductInfo() {
         return rightsDeductInfo;
     }
 
-    public void setRightsDeductInfo(String rightsDeductInfo) {
+    public void setRightsDeductInfo(RightsDeductInfo rightsDeductInfo) {
         this.rightsDeductInfo = rightsDeductInfo;
     }
 
@@ -300,11 +300,11 @@ public class ChargeConfirmResponse implements Serializable {
         this.stationName = stationName;
     }
 
-    public String getStationType() {
+    public int getStationType() {
         return stationType;
     }
 
-    public void setStationType(String stationType) {
+    public void setStationType(int stationType) {
         this.stationType = stationType;
     }
 
@@ -356,6 +356,8 @@ public class ChargeConfirmResponse implements Serializable {
     public static class CarInfoDTO implements Serializable {
         private String id;
         private String plateNumber;
+        private boolean third;
+        private String vinCode;
 
         public String getId() {
             return id;
@@ -372,12 +374,82 @@ public class ChargeConfirmResponse implements Serializable {
         public void setPlateNumber(String plateNumber) {
             this.plateNumber = plateNumber;
         }
+
+        public boolean isThird() {
+            return third;
+        }
+
+        public void setThird(boolean third) {
+            this.third = third;
+        }
+
+        public String getVinCode() {
+            return vinCode;
+        }
+
+        public void setVinCode(String vinCode) {
+            this.vinCode = vinCode;
+        }
     }
 
     public static class DefaultPaySetting implements Serializable {
+        private boolean open;
+        private int settingType;
+        private String settingTypeDesc;
+
+        public boolean isOpen() {
+            return open;
+        }
+
+        public void setOpen(boolean open) {
+            this.open = open;
+        }
+
+        public int getSettingType() {
+            return settingType;
+        }
+
+        public void setSettingType(int settingType) {
+            this.settingType = settingType;
+        }
+
+        public String getSettingTypeDesc() {
+            return settingTypeDesc;
+        }
+
+        public void setSettingTypeDesc(String settingTypeDesc) {
+            this.settingTypeDesc = settingTypeDesc;
+        }
     }
 
     public static class HoldFeeVO implements Serializable {
+        private String QAUrl;
+        private String holdFeePrice;
+        private String holdRuleDesc;
+
+        public String getQAUrl() {
+            return QAUrl;
+        }
+
+        public void setQAUrl(String QAUrl) {
+            this.QAUrl = QAUrl;
+        }
+
+        public String getHoldFeePrice() {
+            return holdFeePrice;
+        }
+
+        public void setHoldFeePrice(String holdFeePrice) {
+            this.holdFeePrice = holdFeePrice;
+        }
+
+        public String getHoldRuleDesc() {
+            return holdRuleDesc;
+        }
+
+        public void setHoldRuleDesc(String holdRuleDesc) {
+            this.holdRuleDesc = holdRuleDesc;
+        }
     }
 
     public static class ParkingLockInfo implements Serializable {
@@ -504,5 +576,32 @@ public class ChargeConfirmResponse implements Serializable {
     }
 
     public static class RightsDeductInfo implements Serializable {
+        private boolean lowFlag;
+        private String lowTips;
+        private String remaining;
+
+        public boolean isLowFlag() {
+            return lowFlag;
+        }
+
+        public void setLowFlag(boolean lowFlag) {
+            this.lowFlag = lowFlag;
+        }
+
+        public String getLowTips() {
+            return lowTips;
+        }
+
+        public void setLowTips(String lowTips) {
+            this.lowTips = lowTips;
+        }
+
+        public String getRemaining() {
+            return remaining;
+        }
+
+        public void setRemaining(String remaining) {
+            this.remaining = remaining;
+        }
     }
 }

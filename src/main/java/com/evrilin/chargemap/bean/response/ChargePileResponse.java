@@ -7,15 +7,15 @@ import java.util.List;
 import java.util.Map;
 
 public class ChargePileResponse implements Serializable {
-    private List<Object> connectorList;
+    private List<ConnectorInfoListBean> connectorList;
     private String stationName;
     private String stationNo;
 
-    public List<Object> getConnectorList() {
+    public List<ConnectorInfoListBean> getConnectorList() {
         return connectorList;
     }
 
-    public void setConnectorList(List<Object> connectorList) {
+    public void setConnectorList(List<ConnectorInfoListBean> connectorList) {
         this.connectorList = connectorList;
     }
 

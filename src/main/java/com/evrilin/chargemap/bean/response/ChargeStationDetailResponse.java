@@ -10,7 +10,7 @@ public class ChargeStationDetailResponse implements Serializable {
     private String address;
     private String channelElectricFee;
     private boolean channelSelfOperateFlag;
-    private String chargingInstructionDTO;
+    private ChargingInstructionDTO chargingInstructionDTO;
     private String electricFee;
     private String electricFeeList;
     private boolean gwddFlag;
@@ -27,7 +27,7 @@ public class ChargeStationDetailResponse implements Serializable {
     private boolean parkingLockFlag;
     private int parkingLockType;
     private String peaseScore;
-    private String roadBookBackgroundVoList;
+    private List<RoadBookInfo> roadBookBackgroundVoList;
     private boolean selfOperateFlag;
     private boolean send2CarFlag;
     private String serviceTime;
@@ -35,7 +35,7 @@ public class ChargeStationDetailResponse implements Serializable {
     private String stationName;
     private boolean stationRoadBookFlag;
     private int stationStatus;
-    private List<Object> stationTagList;
+    private List<TagResponse> stationTagList;
     private String tips;
 
     public String getAddress() {
@@ -62,11 +62,11 @@ public class ChargeStationDetailResponse implements Serializable {
         this.channelSelfOperateFlag = channelSelfOperateFlag;
     }
 
-    public String getChargingInstructionDTO() {
+    public ChargingInstructionDTO getChargingInstructionDTO() {
         return chargingInstructionDTO;
     }
 
-    public void setChargingInstructionDTO(String chargingInstructionDTO) {
+    public void setChargingInstructionDTO(ChargingInstructionDTO chargingInstructionDTO) {
         this.chargingInstructionDTO = chargingInstructionDTO;
     }
 
@@ -198,11 +198,11 @@ public class ChargeStationDetailResponse implements Serializable {
         this.peaseScore = peaseScore;
     }
 
-    public String getRoadBookBackgroundVoList() {
+    public List<RoadBookInfo> getRoadBookBackgroundVoList() {
         return roadBookBackgroundVoList;
     }
 
-    public void setRoadBookBackgroundVoList(String roadBookBackgroundVoList) {
+    public void setRoadBookBackgroundVoList(List<RoadBookInfo> roadBookBackgroundVoList) {
         this.roadBookBackgroundVoList = roadBookBackgroundVoList;
     }
 
@@ -262,11 +262,11 @@ public class ChargeStationDetailResponse implements Serializable {
         this.stationStatus = stationStatus;
     }
 
-    public List<Object> getStationTagList() {
+    public List<TagResponse> getStationTagList() {
         return stationTagList;
     }
 
-    public void setStationTagList(List<Object> stationTagList) {
+    public void setStationTagList(List<TagResponse> stationTagList) {
         this.stationTagList = stationTagList;
     }
 
@@ -279,5 +279,23 @@ public class ChargeStationDetailResponse implements Serializable {
     }
 
     public static class ChargingInstructionDTO implements Serializable {
+        private String h5Url;
+        private String instructionUrl;
+
+        public String getH5Url() {
+            return h5Url;
+        }
+
+        public void setH5Url(String h5Url) {
+            this.h5Url = h5Url;
+        }
+
+        public String getInstructionUrl() {
+            return instructionUrl;
+        }
+
+        public void setInstructionUrl(String instructionUrl) {
+            this.instructionUrl = instructionUrl;
+        }
     }
 }

@@ -10,7 +10,7 @@ public class ChargeStationRecommendResponse implements Serializable {
     private String ableAcCount;
     private String ableDcCount;
     private String acCount;
-    private String activityTypes;
+    private Integer[] activityTypes;
     private String channelElectricFee;
     private String dcCount;
     private String electricFee;
@@ -25,7 +25,7 @@ public class ChargeStationRecommendResponse implements Serializable {
     private String stationId;
     private String stationName;
     private int stationStatus;
-    private String stationTagList;
+    private List<StationTagList> stationTagList;
 
     public String getAbleAcCount() {
         return ableAcCount;
@@ -51,11 +51,11 @@ public class ChargeStationRecommendResponse implements Serializable {
         this.acCount = acCount;
     }
 
-    public String getActivityTypes() {
+    public Integer[] getActivityTypes() {
         return activityTypes;
     }
 
-    public void setActivityTypes(String activityTypes) {
+    public void setActivityTypes(Integer[] activityTypes) {
         this.activityTypes = activityTypes;
     }
 
@@ -171,11 +171,11 @@ public class ChargeStationRecommendResponse implements Serializable {
         this.stationStatus = stationStatus;
     }
 
-    public String getStationTagList() {
+    public List<StationTagList> getStationTagList() {
         return stationTagList;
     }
 
-    public void setStationTagList(String stationTagList) {
+    public void setStationTagList(List<StationTagList> stationTagList) {
         this.stationTagList = stationTagList;
     }
 

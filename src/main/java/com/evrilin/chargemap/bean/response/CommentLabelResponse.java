@@ -28,7 +28,7 @@ public class CommentLabelResponse implements Serializable {
         this.remarkTagCount = remarkTagCount;
     }
 
-    public boolean getSelect() {
+    public boolean isSelect() {
         return select;
     }
 

@@ -30,17 +30,17 @@ public class CommentListResponse implements Serializable {
         private String avatarUrl;
         private String content;
         private String createdTime;
-        private String imgUrls;
+        private List<String> imgUrls;
         private String nickName;
         private String remarkId;
-        private String reply;
+        private Reply reply;
         private float score;
         private boolean selfFlag;
         private boolean selfLikeFlag;
         private String tagDisPlayName;
         private List<String> userIdentity;
         private String userLikeTotal;
-        private String videoInfo;
+        private List<VideoInfoBean> videoInfo;
 
         public String getAvatarUrl() {
             return avatarUrl;
@@ -66,11 +66,11 @@ public class CommentListResponse implements Serializable {
             this.createdTime = createdTime;
         }
 
-        public String getImgUrls() {
+        public List<String> getImgUrls() {
             return imgUrls;
         }
 
-        public void setImgUrls(String imgUrls) {
+        public void setImgUrls(List<String> imgUrls) {
             this.imgUrls = imgUrls;
         }
 
@@ -90,11 +90,11 @@ public class CommentListResponse implements Serializable {
             this.remarkId = remarkId;
         }
 
-        public String getReply() {
+        public Reply getReply() {
             return reply;
         }
 
-        public void setReply(String reply) {
+        public void setReply(Reply reply) {
             this.reply = reply;
         }
 
@@ -146,15 +146,33 @@ public class CommentListResponse implements Serializable {
             this.userLikeTotal = userLikeTotal;
         }
 
-        public String getVideoInfo() {
+        public List<VideoInfoBean> getVideoInfo() {
             return videoInfo;
         }
 
-        public void setVideoInfo(String videoInfo) {
+        public void setVideoInfo(List<VideoInfoBean> videoInfo) {
             this.videoInfo = videoInfo;
         }
 
         public static class Reply implements Serializable {
+            private String reply;
+            private String respondent;
+
+            public String getReply() {
+                return reply;
+            }
+
+            public void setReply(String reply) {
+                this.reply = reply;
+            }
+
+            public String getRespondent() {
+                return respondent;
+            }
+
+            public void setRespondent(String respondent) {
+                this.respondent = respondent;
+            }
         }
     }
 

@@ -7,14 +7,14 @@ import java.util.List;
 import java.util.Map;
 
 public class CommentRadarResponse implements Serializable {
-    private String remarkTagScoreBoList;
+    private List<RadarResponse> remarkTagScoreBoList;
     private String totalScore;
 
-    public String getRemarkTagScoreBoList() {
+    public List<RadarResponse> getRemarkTagScoreBoList() {
         return remarkTagScoreBoList;
     }
 
-    public void setRemarkTagScoreBoList(String remarkTagScoreBoList) {
+    public void setRemarkTagScoreBoList(List<RadarResponse> remarkTagScoreBoList) {
         this.remarkTagScoreBoList = remarkTagScoreBoList;
     }
 

@@ -7,22 +7,22 @@ import java.util.List;
 import java.util.Map;
 
 public class FunctionCenterListResponse implements Serializable {
-    private Collection<? extends FunctionCenterResponse> settingVOList;
-    private String widgetSettingVOList;
+    private List<FunctionCenterResponse> settingVOList;
+    private List<FunctionConfigResponse> widgetSettingVOList;
 
-    public Collection<? extends FunctionCenterResponse> getSettingVOList() {
+    public List<FunctionCenterResponse> getSettingVOList() {
         return settingVOList;
     }
 
-    public void setSettingVOList(Collection<? extends FunctionCenterResponse> settingVOList) {
+    public void setSettingVOList(List<FunctionCenterResponse> settingVOList) {
         this.settingVOList = settingVOList;
     }
 
-    public String getWidgetSettingVOList() {
+    public List<FunctionConfigResponse> getWidgetSettingVOList() {
         return widgetSettingVOList;
     }
 
-    public void setWidgetSettingVOList(String widgetSettingVOList) {
+    public void setWidgetSettingVOList(List<FunctionConfigResponse> widgetSettingVOList) {
         this.widgetSettingVOList = widgetSettingVOList;
     }
 }

@@ -25,4 +25,12 @@ public class GoodLabelResponse implements Serializable {
     public void setTagName(String tagName) {
         this.tagName = tagName;
     }
+
+    public GoodLabelResponse() {
+    }
+
+    public GoodLabelResponse(String tagName, boolean selected) {
+        this.tagName = tagName;
+        this.selected = selected;
+    }
 }

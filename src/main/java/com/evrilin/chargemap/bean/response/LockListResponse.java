@@ -32,7 +32,7 @@ public class LockListResponse implements Serializable {
         private int lockStatus;
         private String outlockId;
 
-        public boolean getChoose() {
+        public boolean isChoose() {
             return choose;
         }
 

@@ -7,15 +7,15 @@ import java.util.List;
 import java.util.Map;
 
 public class ParkingDiscountResultResponse implements Serializable {
-    private String freeResData;
+    private FreeResData freeResData;
     private boolean freeSuccess;
     private String promptType;
 
-    public String getFreeResData() {
+    public FreeResData getFreeResData() {
         return freeResData;
     }
 
-    public void setFreeResData(String freeResData) {
+    public void setFreeResData(FreeResData freeResData) {
         this.freeResData = freeResData;
     }
 
@@ -36,5 +36,32 @@ public class ParkingDiscountResultResponse implements Serializable {
     }
 
     public static class FreeResData implements Serializable {
+        private String promptText;
+        private String qrCodeLink;
+        private String qrCodeStr;
+
+        public String getPromptText() {
+            return promptText;
+        }
+
+        public void setPromptText(String promptText) {
+            this.promptText = promptText;
+        }
+
+        public String getQrCodeLink() {
+            return qrCodeLink;
+        }
+
+        public void setQrCodeLink(String qrCodeLink) {
+            this.qrCodeLink = qrCodeLink;
+        }
+
+        public String getQrCodeStr() {
+            return qrCodeStr;
+        }
+
+        public void setQrCodeStr(String qrCodeStr) {
+            this.qrCodeStr = qrCodeStr;
+        }
     }
 }

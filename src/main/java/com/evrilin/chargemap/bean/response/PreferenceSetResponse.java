@@ -80,6 +80,11 @@ public class PreferenceSetResponse implements Serializable {
         this.unit = unit;
     }
 
+    /** whether the response holds entries to choose from */
+    public boolean listBeanNoEmpty() {
+        return list != null && !list.isEmpty();
+    }
+
     public static class ListBean implements Serializable {
         private String dataKey;
         private String dataName;

@@ -7,18 +7,18 @@ import java.util.List;
 import java.util.Map;
 
 public class PrepaidInfoResponse implements Serializable {
-    private Collection<? extends AgreementDTOList> agreementDTOList;
+    private List<ChargeConfirmResponse.AgreementDTOList> agreementDTOList;
     private String defaultAmount;
     private String defaultPayChannel;
     private String maxAmount;
     private String minAmount;
-    private Collection<? extends PrePayAmountConfDTO> prePayAmountConfDTOList;
+    private List<PrePayAmountConfDTO> prePayAmountConfDTOList;
 
-    public Collection<? extends AgreementDTOList> getAgreementDTOList() {
+    public List<ChargeConfirmResponse.AgreementDTOList> getAgreementDTOList() {
         return agreementDTOList;
     }
 
-    public void setAgreementDTOList(Collection<? extends AgreementDTOList> agreementDTOList) {
+    public void setAgreementDTOList(List<ChargeConfirmResponse.AgreementDTOList> agreementDTOList) {
         this.agreementDTOList = agreementDTOList;
     }
 
@@ -54,11 +54,11 @@ public class PrepaidInfoResponse implements Serializable {
         this.minAmount = minAmount;
     }
 
-    public Collection<? extends PrePayAmountConfDTO> getPrePayAmountConfDTOList() {
+    public List<PrePayAmountConfDTO> getPrePayAmountConfDTOList() {
         return prePayAmountConfDTOList;
     }
 
-    public void setPrePayAmountConfDTOList(Collection<? extends PrePayAmountConfDTO> prePayAmountConfDTOList) {
+    public void setPrePayAmountConfDTOList(List<PrePayAmountConfDTO> prePayAmountConfDTOList) {
         this.prePayAmountConfDTOList = prePayAmountConfDTOList;
     }
 
@@ -92,7 +92,7 @@ public class PrepaidInfoResponse implements Serializable {
             this.desc = desc;
         }
 
-        public boolean getSelected() {
+        public boolean isSelected() {
             return selected;
         }
 

@@ -17,9 +17,9 @@ public class RecordsBean implements Serializable {
     private String distance;
     private String electricFee;
     private String highQualityTagUrl;
-    private String lat;
+    private double lat;
     private int latelyUseTimes;
-    private String lng;
+    private double lng;
     private String operatorAvatar;
     private boolean selfOperateFlag;
     private boolean send2CarFlag;
@@ -109,11 +109,11 @@ public class RecordsBean implements Serializable {
         this.highQualityTagUrl = highQualityTagUrl;
     }
 
-    public String getLat() {
+    public double getLat() {
         return lat;
     }
 
-    public void setLat(String lat) {
+    public void setLat(double lat) {
         this.lat = lat;
     }
 
@@ -125,11 +125,11 @@ public class RecordsBean implements Serializable {
         this.latelyUseTimes = latelyUseTimes;
     }
 
-    public String getLng() {
+    public double getLng() {
         return lng;
     }
 
-    public void setLng(String lng) {
+    public void setLng(double lng) {
         this.lng = lng;
     }
 

@@ -7,28 +7,28 @@ import java.util.List;
 import java.util.Map;
 
 public class RightsAndBenefitsResponse implements Serializable {
-    private String amount;
-    private String amountThird;
+    private double amount;
+    private double amountThird;
     private String carNo;
     private String name;
     private boolean own;
-    private String totalAmount;
-    private String totalAmountThird;
+    private double totalAmount;
+    private double totalAmountThird;
     private String totalDeductionAmount;
 
-    public String getAmount() {
+    public double getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
+    public void setAmount(double amount) {
         this.amount = amount;
     }
 
-    public String getAmountThird() {
+    public double getAmountThird() {
         return amountThird;
     }
 
-    public void setAmountThird(String amountThird) {
+    public void setAmountThird(double amountThird) {
         this.amountThird = amountThird;
     }
 
@@ -56,19 +56,19 @@ public class RightsAndBenefitsResponse implements Serializable {
         this.own = own;
     }
 
-    public String getTotalAmount() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 
-    public void setTotalAmount(String totalAmount) {
+    public void setTotalAmount(double totalAmount) {
         this.totalAmount = totalAmount;
     }
 
-    public String getTotalAmountThird() {
+    public double getTotalAmountThird() {
         return totalAmountThird;
     }
 
-    public void setTotalAmountThird(String totalAmountThird) {
+    public void setTotalAmountThird(double totalAmountThird) {
         this.totalAmountThird = totalAmountThird;
     }
 

@@ -10,7 +10,7 @@ public class RoutePlanResponse implements Serializable {
     private RoutePlanResponse.OriginPointInfo destinationPointInfo;
     private String key;
     private RoutePlanResponse.OriginPointInfo originPointInfo;
-    private String planResVoV20List;
+    private List<PlanResVoV20List> planResVoV20List;
 
     public RoutePlanResponse.OriginPointInfo getDestinationPointInfo() {
         return destinationPointInfo;
@@ -36,11 +36,11 @@ public class RoutePlanResponse implements Serializable {
         this.originPointInfo = originPointInfo;
     }
 
-    public String getPlanResVoV20List() {
+    public List<PlanResVoV20List> getPlanResVoV20List() {
         return planResVoV20List;
     }
 
-    public void setPlanResVoV20List(String planResVoV20List) {
+    public void setPlanResVoV20List(List<PlanResVoV20List> planResVoV20List) {
         this.planResVoV20List = planResVoV20List;
     }
 
@@ -89,8 +89,9 @@ public class RoutePlanResponse implements Serializable {
     public static class PlanResVoV20List implements Serializable {
         private String chargeAmount;
         private long chargeCount;
-        private String chargeTime;
+        private long chargeTime;
         private boolean choose;
+        private String city;
         private long distance;
         private long duration;
         private List<RoutePlanResponse.PathBean> path;
@@ -113,20 +114,28 @@ public class RoutePlanResponse implements Serializable {
             this.chargeCount = chargeCount;
         }
 
-        public String getChargeTime() {
+        public long getChargeTime() {
             return chargeTime;
         }
 
-        public void setChargeTime(String chargeTime) {
+        public void setChargeTime(long chargeTime) {
             this.chargeTime = chargeTime;
         }
 
-        public boolean getChoose() {
+        public boolean isChoose() {
             return choose;
         }
 
         public void setChoose(boolean choose) {
             this.choose = choose;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
         }
 
         public long getDistance() {
@@ -170,13 +179,13 @@ public class RoutePlanResponse implements Serializable {
         }
     }
 
-    public static class StationsBean implements Serializable {
+    public static class StationsBean implements Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
         private String ableAcCount;
         private String ableDcCount;
         private int acCount;
         private int backUpFlag;
         private String chargeIndex;
-        private String chargeTime;
+        private long chargeTime;
         private int dcCount;
         private int extraType;
         private int itemType;
@@ -228,11 +237,11 @@ public class RoutePlanResponse implements Serializable {
             this.chargeIndex = chargeIndex;
         }
 
-        public String getChargeTime() {
+        public long getChargeTime() {
             return chargeTime;
         }
 
-        public void setChargeTime(String chargeTime) {
+        public void setChargeTime(long chargeTime) {
             this.chargeTime = chargeTime;
         }
 

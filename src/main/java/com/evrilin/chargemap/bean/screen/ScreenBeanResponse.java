@@ -7,15 +7,15 @@ import java.util.List;
 import java.util.Map;
 
 public class ScreenBeanResponse implements Serializable {
-    private List dataList;
+    private List<DataListBean> dataList;
     private String name;
     private String type;
 
-    public List getDataList() {
+    public List<DataListBean> getDataList() {
         return dataList;
     }
 
-    public void setDataList(List dataList) {
+    public void setDataList(List<DataListBean> dataList) {
         this.dataList = dataList;
     }
 

@@ -2,7 +2,7 @@ package com.evrilin.chargemap.plug_pay.channel;
 
 import android.content.Context;
 import com.evrilin.chargemap.bean.PaySettingBean;
-import com.normelio.basework.listener.IBaseView;
+import com.normelio.basework.listener.ILoadView;
 import java.util.List;
 
 /**
@@ -25,7 +25,7 @@ public interface PlugPayConfigContract {
         void updatePayOrder(Context context, List<Integer> settingIdList);
     }
 
-    interface View extends IBaseView {
+    interface View extends ILoadView {
 
         void handleSettingInfo(PlugPaySettingItemInfo.LyPlugPaySettingInfo settingInfo);
 

@@ -39,7 +39,8 @@ public class RadarChart extends View {
     private boolean mDrawValueCircleInner;
     private float mValueCircleRadius = 2f;
     private float mValueCircleInnerRadius = 1f;
-    private int[] mValueCircleColors = new int[]{Color.BLACK, Color.WHITE};
+    private int[] mValueCircleColors = new int[]{Color.BLACK};
+    private int[] mValueCircleInnerColors = new int[]{Color.WHITE};
     private float mPhase = 1f;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -121,10 +122,13 @@ public class RadarChart extends View {
         mValueCircleInnerRadius = innerRadius;
     }
 
-    /** the colours of the value circle and its inner circle */
-    public void setValueCircleColor(int[] colors) {
+    /** the colours of the value circles and of their inner circles, by data set */
+    public void setValueCircleColor(int[] colors, int[] innerColors) {
         if (colors != null && colors.length > 0) {
             mValueCircleColors = colors;
+        }
+        if (innerColors != null && innerColors.length > 0) {
+            mValueCircleInnerColors = innerColors;
         }
     }
 
@@ -189,7 +193,8 @@ public class RadarChart extends View {
                 canvas.drawPath(ring, mPaint);
             }
         }
-        for (IRadarDataSet set : mData.getDataSets()) {
+        for (int d = 0; d < mData.getDataSets().size(); d++) {
+            IRadarDataSet set = mData.getDataSets().get(d);
             Path shape = new Path();
             float[][] points = new float[set.getEntryCount()][2];
             for (int i = 0; i < set.getEntryCount(); i++) {
@@ -217,10 +222,10 @@ public class RadarChart extends View {
             if (mDrawValueCircle) {
                 mPaint.setStyle(Paint.Style.FILL);
                 for (float[] p : points) {
-                    mPaint.setColor(mValueCircleColors[0]);
+                    mPaint.setColor(mValueCircleColors[d % mValueCircleColors.length]);
                     canvas.drawCircle(p[0], p[1], dp(mValueCircleRadius), mPaint);
-                    if (mDrawValueCircleInner && mValueCircleColors.length > 1) {
-                        mPaint.setColor(mValueCircleColors[1]);
+                    if (mDrawValueCircleInner) {
+                        mPaint.setColor(mValueCircleInnerColors[d % mValueCircleInnerColors.length]);
                         canvas.drawCircle(p[0], p[1], dp(mValueCircleInnerRadius), mPaint);
                     }
                 }
