@@ -18,5 +18,41 @@ public class ActivityDialogInfoResponse implements Serializable {
     }
 
     public static class ActivityInfo implements Serializable {
+        private String imgUrl;
+        private String popupCode;
+        private String jumpUrl;
+        private boolean needLogin;
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public void setImgUrl(String imgUrl) {
+            this.imgUrl = imgUrl;
+        }
+
+        public String getPopupCode() {
+            return popupCode;
+        }
+
+        public void setPopupCode(String popupCode) {
+            this.popupCode = popupCode;
+        }
+
+        public String getJumpUrl() {
+            return jumpUrl;
+        }
+
+        public void setJumpUrl(String jumpUrl) {
+            this.jumpUrl = jumpUrl;
+        }
+
+        public boolean isNeedLogin() {
+            return needLogin;
+        }
+
+        public void setNeedLogin(boolean needLogin) {
+            this.needLogin = needLogin;
+        }
     }
 }
