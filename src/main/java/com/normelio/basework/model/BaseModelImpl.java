@@ -6,8 +6,8 @@ package com.normelio.basework.model;
 public class BaseModelImpl {
 
     /**
-     * Called when the model's screen goes away. The models send their requests without tying them
-     * to the model, so there is nothing held here to cancel.
+     * Stops the model's pending work. The models hand each call straight to its callback and keep
+     * no call of their own, so there is nothing to stop here.
      */
     public void cancel() {
     }
