@@ -6,6 +6,9 @@
 //           request's value of that field (query, path or JSON body); none found -> "missing"
 //   "save": collection, "key": field, "set": {...}  keeps the request's fields (with "set"
 //           added) in the collection, replacing the item with the same key; it is then "saved"
+//   "all": [{"from": collection, "by": field, "param": path, "as": name}]  every item whose field
+//           equals the request's value at the path ("by" itself without "param"; every item
+//           without "by"), as a list, newest first
 //   "reply": a JSON template; "html": a page to serve instead.
 // In a template "$name" or "$name.field" stands for a value (a request field, a found item,
 // "saved", "_id" a new id, "_now" the time in ms, "_base" this server's URL) and "${...}" puts one into a text.
@@ -186,6 +189,31 @@ public final class BackendServer {
                             : JsonParser.parseString("{\"succ\":false,\"code\":\"404\",\"message\":\"not found\"}");
                 }
                 vars.put(find.has("as") ? find.get("as").getAsString() : "item", item);
+            }
+        }
+        if (route.has("all")) {
+            for (JsonElement f : route.getAsJsonArray("all")) {
+                JsonObject all = f.getAsJsonObject();
+                String from = all.get("from").getAsString();
+                JsonArray items = new JsonArray();
+                if (data.has(from)) {
+                    JsonArray source = data.getAsJsonArray(from);
+                    for (int i = source.size() - 1; i >= 0; i--) {
+                        JsonObject item = source.get(i).getAsJsonObject();
+                        if (!all.has("by")) {
+                            items.add(item);
+                            continue;
+                        }
+                        String by = all.get("by").getAsString();
+                        JsonElement want = value(all.has("param") ? all.get("param").getAsString() : by, vars);
+                        JsonElement have = item.get(by);
+                        if (!want.isJsonNull() && have != null && have.isJsonPrimitive()
+                                && have.getAsString().equals(want.isJsonPrimitive() ? want.getAsString() : want.toString())) {
+                            items.add(item);
+                        }
+                    }
+                }
+                vars.put(all.has("as") ? all.get("as").getAsString() : from, items);
             }
         }
         if (route.has("save")) {
