@@ -1,0 +1,51 @@
+package com.evrilin.chargemap.model;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.evrilin.chargemap.ChargeMapTestBase;
+import com.evrilin.chargemap.bean.request.LockOpenRequest;
+import com.evrilin.chargemap.callback.OpenLockCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opening ground lock LOCK-001 of station CM-ST-001: the open request, then the result polled
+ * until the lock reports it is down.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockModelTest extends ChargeMapTestBase {
+
+    @Test
+    public void theLockOpensAfterItsResultIsPolled() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        LockOpenRequest request = new LockOpenRequest();
+        request.setStationId("CM-ST-001");
+        request.setOutLockId("LOCK-001");
+        List<String> outcome = new ArrayList<>();
+        LockModel model = new LockModel();
+        model.queryOpenLockStatus(host.get(), request, new OpenLockCallback() {
+            @Override
+            public void success(LockOpenRequest opened) {
+                outcome.add("opened " + opened.getOutLockId());
+            }
+
+            @Override
+            public void fail() {
+                outcome.add("failed");
+            }
+        });
+        waitFor("the lock's result", () -> !outcome.isEmpty());
+        assertEquals(List.of("opened LOCK-001"), outcome);
+        model.destroyQuery();
+        host.pause().stop().destroy();
+    }
+}
