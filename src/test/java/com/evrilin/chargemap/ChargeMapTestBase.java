@@ -3,6 +3,7 @@ package com.evrilin.chargemap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.evrilin.common.manager.EvriLinApi;
@@ -25,6 +26,8 @@ import backend.BackendServer;
  */
 public abstract class ChargeMapTestBase {
 
+    private static final Runnable HEARTBEAT = () -> { };
+
     protected BackendServer server;
 
     @Before
@@ -46,13 +49,17 @@ public abstract class ChargeMapTestBase {
     /**
      * Runs the main looper until done: 10 ms of the looper's clock for each 10 ms slept, so the
      * screens' own delays (polls, timeouts) keep their proportions to the network's answers; 40 s
-     * of sleeping at most. (The clock the screens and this class read is Robolectric's.)
+     * of sleeping at most. (The clock the screens and this class read is Robolectric's.) A task
+     * 10 ms ahead is always queued: when a layout barrier holds the queue, the paused looper moves
+     * its clock to the next task, which is then this one rather than a screen's long timeout.
      */
     protected static void waitFor(String what, BooleanSupplier done) {
+        Handler main = new Handler(Looper.getMainLooper());
         for (int i = 0; !done.getAsBoolean(); i++) {
             if (i >= 4000) {
                 throw new AssertionError("timed out waiting for " + what);
             }
+            main.postDelayed(HEARTBEAT, 10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);

@@ -340,7 +340,11 @@ public class HomeMapActivity extends BaseMvpActivity<HomeMapPresenter> implement
 
     @Override
     public void onActivityInfoResult(List<ActivityDialogInfoResponse.ActivityInfo> popupList) {
-        mViewBinding.activityView.setData(popupList);
+        // as on the order pages: the popups show only when there are some
+        if (popupList != null && !popupList.isEmpty()) {
+            mViewBinding.activityView.setVisibility(android.view.View.VISIBLE);
+            mViewBinding.activityView.setData(popupList);
+        }
     }
 
     @Override

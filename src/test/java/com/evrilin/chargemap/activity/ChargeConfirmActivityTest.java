@@ -1,0 +1,105 @@
+package com.evrilin.chargemap.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.evrilin.chargemap.ChargeMapTestBase;
+import com.evrilin.chargemap.R;
+import com.evrilin.chargemap.bean.request.StartChargeRequest;
+import com.evrilin.chargemap.presenter.ConfirmPresent;
+import com.evrilin.library.meepo.client.Entry;
+import com.evrilin.library.meepo.core.Params;
+import com.evrilin.socketio.manager.SocketManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The charge confirm page after a scan of pile PILE-CM-001-01 (one connector): its confirm info
+ * from the API, then a start: the start request goes out and the page waits for the socket's
+ * "charge started" message of that order before it moves on to the charge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeConfirmActivityTest extends ChargeMapTestBase {
+
+    private ActivityController<ChargeConfirmActivity> controller;
+
+    @After
+    public void closePage() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private ChargeConfirmActivity open() {
+        Params params = new Params();
+        params.put("qrCode", "PILE-CM-001-01");
+        params.put("pileInfo", "{\"stationNo\":\"CM-ST-001\",\"connectorList\":[{\"connectorId\":\"CM-C-001-01\","
+                + "\"connectorName\":\"1号枪\",\"connectorNo\":\"01\",\"status\":1}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeConfirmActivity.class);
+        intent.putExtra(Entry.PARAM, params);
+        // created, then the looper run before the resume, as on a device: the page's first loading
+        // dialog is laid out before the resume's check replaces it
+        controller = Robolectric.buildActivity(ChargeConfirmActivity.class, intent).create().start().postCreate(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.resume().visible();
+        return controller.get();
+    }
+
+    private static String message(String orderDetailId) {
+        return "{\"messageType\":\"chargeOrderStartSuccess\",\"body\":{\"orderDetailId\":\"" + orderDetailId
+                + "\",\"orderBaseId\":\"CMOB-CM-C-001-01\"}}";
+    }
+
+    @Test
+    public void aStartedChargeMovesOnAtTheSocketMessageOfItsOrder() {
+        ChargeConfirmActivity activity = open();
+        TextView station = activity.findViewById(R.id.tv_station_name);
+        waitFor("the confirm info", () -> "西溪湿地东门超充站".contentEquals(station.getText()));
+
+        // the socket is up: the page subscribes to the charge-start messages
+        SocketManager.getInstance().socketConnectSuccess();
+        // the start, as the page's start button sends it through its presenter
+        StartChargeRequest request = new StartChargeRequest();
+        request.setConnectorId("CM-C-001-01");
+        request.setStationId("CM-ST-001");
+        request.setQrCode("PILE-CM-001-01");
+        ConfirmPresent presenter = new ConfirmPresent();
+        presenter.attachView(activity);
+        presenter.startCharge(request);
+        waitFor("the start answer", () -> startAnswered(activity));
+
+        // another order's message is not this charge's result
+        SocketManager.getInstance().socketMsg("chargeOrderStartSuccess", message("CMOD-OTHER"));
+        pause(300);
+        assertFalse(activity.isFinishing());
+
+        SocketManager.getInstance().socketMsg("chargeOrderStartSuccess", message("CMOD-CM-C-001-01"));
+        waitFor("the page to move on to the charge", activity::isFinishing);
+    }
+
+    private static void pause(long ms) {
+        long from = System.currentTimeMillis();
+        waitFor("a while", () -> System.currentTimeMillis() - from > ms);
+    }
+
+    /** the start request has been answered: the page holds the started order */
+    private static boolean startAnswered(ChargeConfirmActivity activity) {
+        try {
+            java.lang.reflect.Field f = ChargeConfirmActivity.class.getDeclaredField("mStartChargeResponse");
+            f.setAccessible(true);
+            return f.get(activity) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
