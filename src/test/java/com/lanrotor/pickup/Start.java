@@ -157,6 +157,11 @@ public class Start {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (reply.get() == none && System.currentTimeMillis() < end) {
             idle();
+            // a handler may answer only from a page it starts (the energy SDK's route trampoline)
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(next);
+            }
         }
         Object r = reply.get();
         if (r == none) {
