@@ -13,12 +13,18 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.amap.api.maps.model.AMapGestureListener;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.maps.model.VisibleRegion;
+import com.amap.api.maps.model.LatLngBounds;
+import android.graphics.Point;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +58,16 @@ public class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final List<Marker> mMarkers = new ArrayList<>();
     private CustomMapStyleOptions mCustomMapStyle;
@@ -69,6 +85,11 @@ public class AMap {
     private InfoWindowAdapter mInfoWindowAdapter;
     private OnInfoWindowClickListener mOnInfoWindowClickListener;
     private OnMarkerClickListener mOnMarkerClickListener;
+    private AMapGestureListener mGestureListener;
+    private final List<Polyline> mPolylines = new ArrayList<>();
+    /** the size in pixels of the view showing the map (the map view sets it), for the projection */
+    private int mViewWidth = 1080;
+    private int mViewHeight = 1920;
 
     private final LocationSource.OnLocationChangedListener mOwnLocation = location -> mMyLocation = location;
 
@@ -171,8 +192,15 @@ public class AMap {
         changeCamera(update);
     }
 
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        changeCamera(update);
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
     private void changeCamera(CameraUpdate update) {
-        CameraPosition p = update.position;
+        CameraPosition p = update.position != null ? update.position : update.fit(mCameraPosition, mViewWidth, mViewHeight);
         float zoom = Math.max(mMinZoomLevel, Math.min(mMaxZoomLevel, p.zoom));
         mCameraPosition = new CameraPosition(p.target, zoom, p.tilt, p.bearing);
         final CameraPosition moved = mCameraPosition;
@@ -227,6 +255,102 @@ public class AMap {
     void dispatchTouch(MotionEvent event) {
         if (mOnMapTouchListener != null) {
             mOnMapTouchListener.onTouch(event);
+        }
+    }
+
+    void setViewSize(int width, int height) {
+        if (width > 0 && height > 0) {
+            mViewWidth = width;
+            mViewHeight = height;
+        }
+    }
+
+    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
+        ArrayList<Marker> added = new ArrayList<>();
+        for (MarkerOptions o : options) {
+            added.add(addMarker(o));
+        }
+        return added;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline line = new Polyline(options);
+        mPolylines.add(line);
+        return line;
+    }
+
+    /** A tap on a marker, as the user would make it: the listener's answer says whether it was used. */
+    public boolean clickMarker(Marker marker) {
+        return mOnMarkerClickListener != null && mOnMarkerClickListener.onMarkerClick(marker);
+    }
+
+    /** The map has no tiles to load here: it counts as loaded at once. */
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        if (listener != null) {
+            listener.onMapLoaded();
+        }
+    }
+
+    public void setAMapGestureListener(AMapGestureListener listener) {
+        mGestureListener = listener;
+    }
+
+    public Projection getProjection() {
+        return new Projection(mCameraPosition, mViewWidth, mViewHeight);
+    }
+
+    /** Metres one screen pixel spans at the camera's zoom (web mercator, 256-pixel tiles). */
+    public float getScalePerPixel() {
+        return (float) (156543.03392 * Math.cos(Math.toRadians(mCameraPosition.target.latitude)) / Math.pow(2, mCameraPosition.zoom));
+    }
+
+    /** Points to screen pixels and back, for the camera and view size of the moment (web mercator). */
+    public static class Projection {
+        private final CameraPosition camera;
+        private final int width;
+        private final int height;
+
+        Projection(CameraPosition camera, int width, int height) {
+            this.camera = camera;
+            this.width = width;
+            this.height = height;
+        }
+
+        static double worldPixels(float zoom) {
+            return 256 * Math.pow(2, zoom);
+        }
+
+        static double xOf(double lng, float zoom) {
+            return (lng + 180) / 360 * worldPixels(zoom);
+        }
+
+        static double yOf(double lat, float zoom) {
+            double s = Math.sin(Math.toRadians(lat));
+            return (0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * worldPixels(zoom);
+        }
+
+        public Point toScreenLocation(LatLng latLng) {
+            double cx = xOf(camera.target.longitude, camera.zoom);
+            double cy = yOf(camera.target.latitude, camera.zoom);
+            return new Point((int) Math.round(xOf(latLng.longitude, camera.zoom) - cx + width / 2.0),
+                    (int) Math.round(yOf(latLng.latitude, camera.zoom) - cy + height / 2.0));
+        }
+
+        public LatLng fromScreenLocation(Point point) {
+            double world = worldPixels(camera.zoom);
+            double x = xOf(camera.target.longitude, camera.zoom) + point.x - width / 2.0;
+            double y = yOf(camera.target.latitude, camera.zoom) + point.y - height / 2.0;
+            double lng = x / world * 360 - 180;
+            double n = Math.PI - 2 * Math.PI * y / world;
+            return new LatLng(Math.toDegrees(Math.atan(Math.sinh(n))), lng);
+        }
+
+        public VisibleRegion getVisibleRegion() {
+            LatLng nearLeft = fromScreenLocation(new Point(0, height));
+            LatLng nearRight = fromScreenLocation(new Point(width, height));
+            LatLng farLeft = fromScreenLocation(new Point(0, 0));
+            LatLng farRight = fromScreenLocation(new Point(width, 0));
+            return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, new LatLngBounds(nearLeft, farRight));
         }
     }
 }

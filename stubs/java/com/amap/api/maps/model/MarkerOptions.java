@@ -8,6 +8,10 @@ public final class MarkerOptions {
     int infoWindowOffsetX;
     int infoWindowOffsetY;
     BitmapDescriptor icon;
+    float zIndex;
+    boolean visible = true;
+    boolean draggable;
+    boolean flat;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -37,5 +41,33 @@ public final class MarkerOptions {
 
     public BitmapDescriptor getIcon() {
         return icon;
+    }
+
+    public MarkerOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public MarkerOptions visible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    public MarkerOptions setFlat(boolean flat) {
+        this.flat = flat;
+        return this;
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 }
