@@ -6,6 +6,7 @@ import com.lanrotor.pickup.plugin.GarnoDexPlugin
 import com.lanrotor.pickup.plugin.SafeKeyPlugin
 import com.lanrotor.pickup.plugin.XhsSharePlugin
 import com.bridatro.car_link.CarLinkPlugin
+import com.evrilin.hhenergy_flutter.HhenergyFlutterPlugin
 import android.os.Bundle
 import com.jallaza.swmodulemanager.SWModuleManager
 import com.jallaza.swmodulemanager.base.SWBaseApplication
@@ -26,6 +27,8 @@ class MainActivity : FlutterActivity() {
         flutterEngine.plugins.add(GarnoDexPlugin())
         flutterEngine.plugins.add(XhsSharePlugin())
         flutterEngine.plugins.add(CarLinkPlugin())
+        // part: entrance: the energy SDK (channels hhenergy_flutter and hhenergy_flutter_event)
+        flutterEngine.plugins.add(HhenergyFlutterPlugin())
         SafeKeyPlugin(flutterEngine.dartExecutor, this)
         EnvChannel(flutterEngine.dartExecutor, this)
     }
