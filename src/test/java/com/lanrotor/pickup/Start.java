@@ -90,6 +90,8 @@ public class Start {
         System.setProperty("backend.url", backend.BackendServer.start(System.getProperty("backend.data", "stubs/backend/data.json")).url());
         // part: homecharge: the Socket.IO server stand-in beside it, with the same data folder
         System.setProperty("socket.url", socketserver.SocketServer.start(System.getProperty("backend.data", "stubs/backend/data.json")).url());
+        // part: homecharge: the firmware FTP server of the same data (the port its "ftp" object names)
+        ftpserver.FirmwareFtpServer.start(System.getProperty("backend.data", "stubs/backend/data.json"));
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         installProviders();
