@@ -6,9 +6,9 @@
 //           request's value of that field (query, path or JSON body); none found -> "missing"
 //   "save": collection, "key": field, "set": {...}  keeps the request's fields (with "set"
 //           added) in the collection, replacing the item with the same key; it is then "saved"
-//   "all": [{"from": collection, "by": field, "param": path, "as": name}]  every item whose field
-//           equals the request's value at the path ("by" itself without "param"; every item
-//           without "by"), as a list, newest first
+//   "all": [{"from": collection, "by": field, "param": path, "as": name, "newestFirst": true}]
+//           every item whose field equals the request's value at the path ("by" itself without
+//           "param"; every item without "by"), as a list in the collection's order (or newest first)
 //   "reply": a JSON template; "html": a page to serve instead.
 // In a template "$name" or "$name.field" stands for a value (a request field, a found item,
 // "saved", "_id" a new id, "_now" the time in ms, "_base" this server's URL) and "${...}" puts one into a text.
@@ -198,8 +198,9 @@ public final class BackendServer {
                 JsonArray items = new JsonArray();
                 if (data.has(from)) {
                     JsonArray source = data.getAsJsonArray(from);
-                    for (int i = source.size() - 1; i >= 0; i--) {
-                        JsonObject item = source.get(i).getAsJsonObject();
+                    boolean newestFirst = all.has("newestFirst") && all.get("newestFirst").getAsBoolean();
+                    for (int n = 0; n < source.size(); n++) {
+                        JsonObject item = source.get(newestFirst ? source.size() - 1 - n : n).getAsJsonObject();
                         if (!all.has("by")) {
                             items.add(item);
                             continue;

@@ -15,10 +15,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The charging map's screens against the backend stand-in (stubs/backend, chargemap.json): the
@@ -41,9 +55,48 @@ public abstract class ChargeMapTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws IOException {
         HttpManager.INSTANCE.setIp("");
+        if (recorder != null) {
+            recorder.shutdown();
+        }
         server.stop();
+    }
+
+    private MockWebServer recorder;
+    /** the paths and bodies of the requests the app sent, once recordRequests() is called */
+    protected final List<String[]> requests = Collections.synchronizedList(new ArrayList<>());
+
+    /** Points the app at a recorder in front of the backend stand-in, which keeps each request. */
+    protected void recordRequests() throws IOException {
+        recorder = new MockWebServer();
+        recorder.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = request.getBody().readUtf8();
+                requests.add(new String[]{request.getPath(), body});
+                try {
+                    String base = server.url().endsWith("/") ? server.url() : server.url() + "/";
+                    HttpURLConnection c = (HttpURLConnection) new URL(base + request.getPath().substring(1)).openConnection();
+                    c.setRequestMethod(request.getMethod());
+                    if (!body.isEmpty()) {
+                        c.setDoOutput(true);
+                        c.setRequestProperty("Content-Type", "application/json");
+                        try (OutputStream out = c.getOutputStream()) {
+                            out.write(body.getBytes(StandardCharsets.UTF_8));
+                        }
+                    }
+                    int code = c.getResponseCode();
+                    InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+                    String answer = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(answer);
+                } catch (IOException e) {
+                    return new MockResponse().setResponseCode(502);
+                }
+            }
+        });
+        recorder.start(InetAddress.getLoopbackAddress(), 0);
+        HttpManager.INSTANCE.setIp(recorder.url("/").toString());
     }
 
     /**

@@ -267,6 +267,8 @@ public class HomeMapActivity extends BaseMvpActivity<HomeMapPresenter> implement
             mStationListDialog.setContentView(listView);
             mStationListDialog.setOnShowListener(d -> {
                 listView.setLocation(mViewBinding.viewHomeMap.getCoordinateMap());
+                // the map under the sheet is at rest: the list shows each page as it comes
+                listView.onSlideFinish(0);
                 listView.getChargeList(true);
             });
         }
