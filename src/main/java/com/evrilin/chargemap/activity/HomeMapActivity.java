@@ -267,6 +267,8 @@ public class HomeMapActivity extends BaseMvpActivity<HomeMapPresenter> implement
             mStationListDialog.setContentView(listView);
             mStationListDialog.setOnShowListener(d -> {
                 listView.setLocation(mViewBinding.viewHomeMap.getCoordinateMap());
+                // the map under the sheet is at rest: the list shows each page as it comes
+                listView.onSlideFinish(0);
                 listView.getChargeList(true);
             });
         }
@@ -340,7 +342,11 @@ public class HomeMapActivity extends BaseMvpActivity<HomeMapPresenter> implement
 
     @Override
     public void onActivityInfoResult(List<ActivityDialogInfoResponse.ActivityInfo> popupList) {
-        mViewBinding.activityView.setData(popupList);
+        // as on the order pages: the popups show only when there are some
+        if (popupList != null && !popupList.isEmpty()) {
+            mViewBinding.activityView.setVisibility(android.view.View.VISIBLE);
+            mViewBinding.activityView.setData(popupList);
+        }
     }
 
     @Override
