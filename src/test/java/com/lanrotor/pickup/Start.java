@@ -90,6 +90,8 @@ public class Start {
         System.setProperty("backend.url", backend.BackendServer.start(System.getProperty("backend.data", "stubs/backend/data.json")).url());
         // part: homecharge: the Socket.IO server stand-in beside it, with the same data folder
         System.setProperty("socket.url", socketserver.SocketServer.start(System.getProperty("backend.data", "stubs/backend/data.json")).url());
+        // part: homecharge: the firmware FTP server of the same data (the port its "ftp" object names)
+        ftpserver.FirmwareFtpServer.start(System.getProperty("backend.data", "stubs/backend/data.json"));
         app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         installProviders();
@@ -178,6 +180,11 @@ public class Start {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (reply.get() == none && System.currentTimeMillis() < end) {
             idle();
+            // a handler may answer only from a page it starts (the energy SDK's route trampoline)
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(next);
+            }
         }
         Object r = reply.get();
         if (r == none) {

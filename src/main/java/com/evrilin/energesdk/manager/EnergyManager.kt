@@ -114,7 +114,7 @@ object EnergyManager {
                 if (ChannelUtils.isZeekr() && !BuildConfig.IS_EVRILIN_SDK) {
                     // On that channel, outside the standalone SDK build, the host's current token
                     // overwrites any "code" the caller put in params.
-                    params.put("code", mLoginAgent.getToken())
+                    params.put("code", mLoginAgent.getToken() ?: "")
                 }
                 val sdkLogin = SdkLogin(false)
                 sdkLogin.login(mProcessor.context, params, object : LoginResponseListener {
@@ -123,12 +123,12 @@ object EnergyManager {
                         // The token is cached and the socket started before the host listener
                         // hears of success, so a route replayed by process() sees the new login.
                         onLoginSuccess(data)
-                        val map = hashMapOf<String, Any>(
+                        val map = hashMapOf<String, String>(
                             "userId" to data.userId
                         )
                         listener?.onSuccess(map)
                         // 自动拉起
-                        if (sdkLogin.isAutoProcess) {
+                        if (sdkLogin.isAutoProcess()) {
                             process()
                         }
                     }
@@ -200,10 +200,9 @@ object EnergyManager {
         } else {
             BuildConfig.FLAVOR
         })
-        // Two separate SharedPreferenceUtils classes are both pointed at the same "energysdk"
+        // The one SharedPreferenceUtils (socketio's is joined to it) is pointed at the "energysdk"
         // file.
         SharedPreferenceUtils.init(mApplication, "energysdk")
-        com.evrilin.socketio.utils.SharedPreferenceUtils.init(mApplication, "energysdk")
         // 初始化日志
         HHLog.init(BuildConfig.IS_ENERGY_BETA)
         HttpLogger.init(BuildConfig.IS_ENERGY_BETA)
