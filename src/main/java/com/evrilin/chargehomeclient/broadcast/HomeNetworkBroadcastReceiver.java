@@ -650,14 +650,17 @@ public class HomeNetworkBroadcastReceiver extends BroadcastReceiver {
                         }
                     } else {
                         // 后台有数据，同步到数据库
-                        for (HomePileInfoResponse response : ret
+                        // The piles are read again: the syncs above may have changed them since.
+                        List<HomePileInfoResponse> piles = homePileDao.queryHomePileInfo(CURRENT_URL_STATE,
+                                HomePileManager.buildSdk().getUserId());
+                        for (HomePileInfoResponse response : piles
                         ) {
                             // Any non-zero result marks every pile as agreed and writes them all
                             // back.
                             response.setAgreeUserProtocol(true);
                         }
 
-                        HomePileDatabase.getInstance(context).getHomePileDao().updateHomePileList(ret);
+                        HomePileDatabase.getInstance(context).getHomePileDao().updateHomePileList(piles);
 
                     }
                 }
