@@ -157,6 +157,9 @@ public class Start {
                     top().onBackPressed();
                 }
                 break;
+            case "wait":
+                settle(Long.parseLong(p[1]));
+                break;
             default:
                 System.out.println("unknown step: " + p[0]);
         }
@@ -219,7 +222,11 @@ public class Start {
     }
 
     private void settle() {
-        long end = System.currentTimeMillis() + SETTLE_MS;
+        settle(SETTLE_MS);
+    }
+
+    private void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             idle();
             Intent next;

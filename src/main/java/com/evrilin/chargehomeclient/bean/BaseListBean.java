@@ -12,11 +12,23 @@ public class BaseListBean<T> {
         this.size = size;
     }
 
+    public int getSize() {
+        return size;
+    }
+
     public void setCurrent(int current) {
         this.current = current;
     }
 
+    public int getCurrent() {
+        return current;
+    }
+
     public void setCondition(T condition) {
         this.condition = condition;
+    }
+
+    public T getCondition() {
+        return condition;
     }
 }

@@ -12,11 +12,23 @@ public class HomeAddVinRequest {
         this.holderId = holderId;
     }
 
+    public String getHolderId() {
+        return holderId;
+    }
+
     public void setVinCode(String vinCode) {
         this.vinCode = vinCode;
     }
 
+    public String getVinCode() {
+        return vinCode;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getName() {
+        return name;
     }
 }

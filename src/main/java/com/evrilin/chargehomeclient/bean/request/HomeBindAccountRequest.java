@@ -12,11 +12,23 @@ public class HomeBindAccountRequest {
         this.holderId = holderId;
     }
 
+    public String getHolderId() {
+        return holderId;
+    }
+
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -14,11 +14,23 @@ public class HomeCardListSyncRequest {
         this.holderId = holderId;
     }
 
+    public String getHolderId() {
+        return holderId;
+    }
+
     public void setCardList(List<String> cardList) {
         this.cardList = cardList;
     }
 
+    public List<String> getCardList() {
+        return cardList;
+    }
+
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
     }
 }

@@ -13,15 +13,31 @@ public class HomeChangeAccountRequest {
         this.holderId = holderId;
     }
 
+    public String getHolderId() {
+        return holderId;
+    }
+
     public void setNewOwnerMobile(String newOwnerMobile) {
         this.newOwnerMobile = newOwnerMobile;
+    }
+
+    public String getNewOwnerMobile() {
+        return newOwnerMobile;
     }
 
     public void setVerifyCode(String verifyCode) {
         this.verifyCode = verifyCode;
     }
 
+    public String getVerifyCode() {
+        return verifyCode;
+    }
+
     public void setDeleteAllData(int deleteAllData) {
         this.deleteAllData = deleteAllData;
+    }
+
+    public int getDeleteAllData() {
+        return deleteAllData;
     }
 }

@@ -14,19 +14,39 @@ public class HomeChargeHistoryDetailRequest {
         this.holderId = holderId;
     }
 
+    public String getHolderId() {
+        return holderId;
+    }
+
     public void setChargeAccountId(String chargeAccountId) {
         this.chargeAccountId = chargeAccountId;
+    }
+
+    public String getChargeAccountId() {
+        return chargeAccountId;
     }
 
     public void setChargeWay(int chargeWay) {
         this.chargeWay = chargeWay;
     }
 
+    public int getChargeWay() {
+        return chargeWay;
+    }
+
     public void setStatType(int statType) {
         this.statType = statType;
     }
 
+    public int getStatType() {
+        return statType;
+    }
+
     public void setOrderStartTime(String orderStartTime) {
         this.orderStartTime = orderStartTime;
+    }
+
+    public String getOrderStartTime() {
+        return orderStartTime;
     }
 }

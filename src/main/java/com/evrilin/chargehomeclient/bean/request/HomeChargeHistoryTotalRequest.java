@@ -13,15 +13,31 @@ public class HomeChargeHistoryTotalRequest {
         this.holderId = holderId;
     }
 
+    public String getHolderId() {
+        return holderId;
+    }
+
     public void setChargeAccountId(String chargeAccountId) {
         this.chargeAccountId = chargeAccountId;
+    }
+
+    public String getChargeAccountId() {
+        return chargeAccountId;
     }
 
     public void setChargeWay(int chargeWay) {
         this.chargeWay = chargeWay;
     }
 
+    public int getChargeWay() {
+        return chargeWay;
+    }
+
     public void setStatType(int statType) {
         this.statType = statType;
+    }
+
+    public int getStatType() {
+        return statType;
     }
 }

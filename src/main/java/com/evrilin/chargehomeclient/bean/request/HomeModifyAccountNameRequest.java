@@ -13,15 +13,31 @@ public class HomeModifyAccountNameRequest {
         this.holderId = holderId;
     }
 
+    public String getHolderId() {
+        return holderId;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 }

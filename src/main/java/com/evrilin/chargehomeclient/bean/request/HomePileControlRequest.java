@@ -11,7 +11,15 @@ public class HomePileControlRequest {
         this.holderId = holderId;
     }
 
+    public String getHolderId() {
+        return holderId;
+    }
+
     public void setCommandState(int commandState) {
         this.commandState = commandState;
+    }
+
+    public int getCommandState() {
+        return commandState;
     }
 }

@@ -12,12 +12,24 @@ public class HomeShareAccountEnableRequest {
         this.holderId = holderId;
     }
 
+    public String getHolderId() {
+        return holderId;
+    }
+
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
 }

@@ -11,7 +11,15 @@ public class HomeUpdateNameRequest {
         this.holderId = holderId;
     }
 
+    public String getHolderId() {
+        return holderId;
+    }
+
     public void setHolderCustomName(String holderCustomName) {
         this.holderCustomName = holderCustomName;
+    }
+
+    public String getHolderCustomName() {
+        return holderCustomName;
     }
 }

@@ -19,4 +19,8 @@ public class HomeUpdateVinNameRequest {
         this.relationId = relationId;
     }
 
+    public String getRelationId() {
+        return relationId;
+    }
+
 }

@@ -14,12 +14,24 @@ public class HomeVinListSyncRequest {
         this.holderId = holderId;
     }
 
+    public String getHolderId() {
+        return holderId;
+    }
+
     public void setVinList(List<HomeVinListRequest> vinList) {
         this.vinList = vinList;
     }
 
+    public List<HomeVinListRequest> getVinList() {
+        return vinList;
+    }
+
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
     }
 
     /**
@@ -37,24 +49,48 @@ public class HomeVinListSyncRequest {
             this.vinCode = vinCode;
         }
 
+        public String getVinCode() {
+            return vinCode;
+        }
+
         public void setName(String name) {
             this.name = name;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public void setActiveStatus(int activeStatus) {
             this.activeStatus = activeStatus;
         }
 
+        public int getActiveStatus() {
+            return activeStatus;
+        }
+
         public void setActiveTime(String activeTime) {
             this.activeTime = activeTime;
+        }
+
+        public String getActiveTime() {
+            return activeTime;
         }
 
         public void setCreateTime(String createTime) {
             this.createTime = createTime;
         }
 
+        public String getCreateTime() {
+            return createTime;
+        }
+
         public void setBlueToothMac(String blueToothMac) {
             this.blueToothMac = blueToothMac;
+        }
+
+        public String getBlueToothMac() {
+            return blueToothMac;
         }
     }
 }

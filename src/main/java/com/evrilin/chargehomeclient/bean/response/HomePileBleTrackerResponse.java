@@ -12,12 +12,24 @@ public class HomePileBleTrackerResponse {
         this.type = type;
     }
 
+    public String getType() {
+        return type;
+    }
+
     public void setMac(String mac) {
         this.mac = mac;
     }
 
+    public String getMac() {
+        return mac;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getName() {
+        return name;
     }
 
 }

@@ -16,27 +16,55 @@ public class SocketIOACKBean {
         this.source = source;
     }
 
+    public String getSource() {
+        return source;
+    }
+
     public void setVersion(String version) {
         this.version = version;
+    }
+
+    public String getVersion() {
+        return version;
     }
 
     public void setEndpoint(String endpoint) {
         this.endpoint = endpoint;
     }
 
+    public String getEndpoint() {
+        return endpoint;
+    }
+
     public void setChannelId(String channelId) {
         this.channelId = channelId;
+    }
+
+    public String getChannelId() {
+        return channelId;
     }
 
     public void setMessageType(String messageType) {
         this.messageType = messageType;
     }
 
+    public String getMessageType() {
+        return messageType;
+    }
+
     public void setConnectId(String connectId) {
         this.connectId = connectId;
     }
 
+    public String getConnectId() {
+        return connectId;
+    }
+
     public void setAckId(String ackId) {
         this.ackId = ackId;
+    }
+
+    public String getAckId() {
+        return ackId;
     }
 }
