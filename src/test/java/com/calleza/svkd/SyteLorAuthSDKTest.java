@@ -69,6 +69,8 @@ public class SyteLorAuthSDKTest {
         prefs.setCommunicationKey(Base64.encodeToString(commKey, Base64.DEFAULT));
         prefs.setIdentityKey(Base64.encodeToString(idKey, Base64.DEFAULT));
         sdk.removeSPAuthKey();
+        // the SDK is a singleton: no session, sequence or auth answer left from an earlier test
+        sdk.destroySession();
         GLCache.getInstance().setBleRadioRandom(filled(8, 0x33));
         sdk.setDevicesWakeupDelay(0);
         sdk.setBleAuthListener(new EmptyBleAuthListener() {

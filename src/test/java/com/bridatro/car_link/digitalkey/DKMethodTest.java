@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import io.flutter.plugin.common.EventChannel;
@@ -61,6 +62,8 @@ public class DKMethodTest {
         dkApi.set(null, null);
         BleManager.getInstance().destroy();
         DKMethod.INSTANCE.initSDK(app);
+        // the key SDK's session (GLCache, the auth state machine) is static: start with none
+        DKMethod.INSTANCE.destroySession();
         CarEventHandler.INSTANCE.setEventSink(new EventChannel.EventSink() {
             @Override
             public void success(Object event) {
@@ -93,10 +96,22 @@ public class DKMethodTest {
         return map;
     }
 
+    /**
+     * Runs the main looper until the condition holds (at most 30 s), its clock never ahead of real
+     * time, so the SDK's timers keep their order with its real-time checks and worker threads.
+     */
     private static void idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long start = System.currentTimeMillis();
+        long virtual = 0;
+        while (!condition.getAsBoolean() && virtual < 30_000) {
+            long step = Math.min(100, System.currentTimeMillis() - start - virtual);
+            if (step > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+                virtual += step;
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+                LockSupport.parkNanos(5_000_000);
+            }
         }
     }
 
