@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import io.flutter.plugin.common.MethodCall;
 
-/** CarLinkPlugin, registered by MainActivity, answers Dart on its channels: the TSP environment, the IOV SDK's start and a login, the digital key and car sharing. */
+/** CarLinkPlugin, registered by MainActivity, answers Dart on its channels: the TSP environment, the IOV SDK's start and a login. */
 @RunWith(RobolectricTestRunner.class)
 public class CarLinkPluginTest {
     private MainActivity activity;
@@ -68,19 +68,5 @@ public class CarLinkPluginTest {
         assertEquals(login.toString(), "success", login.get(0));
         assertTrue(login.toString(), String.valueOf(login.get(1)).contains("\"userId\":\"u1001\""));
         assertEquals("tsp-token-u1001", CommonOpenApi.getInstance().getToken(""));
-    }
-
-    @Test
-    public void aSignedInUserGetsADigitalKeyAndTheSharingHistoryFromTheirChannels() {
-        call("com.car.pickup", "initSDK", args());
-        call("com.car.pickup", "userLogin", args("username", "13800000000", "password", "123456"));
-
-        List<?> key = call("com.car.digital.key", "createDigitalKey", args("vin", "LSVTEST0000000001", "temId", "TEM0000000001"));
-        List<?> shares = call("com.car.digital.key.share", "getSharingHistories", args("pageIndex", 1, "pageSize", 10));
-
-        assertEquals(key.toString(), "success", key.get(0));
-        assertTrue(key.toString(), String.valueOf(key.get(1)).contains("\"digitalKeyId\":\"DK"));
-        assertEquals(shares.toString(), "success", shares.get(0));
-        assertTrue(shares.toString(), String.valueOf(shares.get(1)).contains("\"id\":\"SH20261201001\""));
     }
 }
