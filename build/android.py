@@ -60,6 +60,8 @@ def select_sources(entries):
 JETIFY = [(b"android/support/annotation/", b"androidx/annotation/"),
           (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
           (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+          (b"android/support/v4/app/FragmentActivity", b"androidx/fragment/app/FragmentActivity"),
+          (b"android/support/v4/app/FragmentManager", b"androidx/fragment/app/FragmentManager"),
           (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
           (b"android/support/v4/view/NestedScrolling", b"androidx/core/view/NestedScrolling"),
           (b"android/support/v4/view/ScrollingView", b"androidx/core/view/ScrollingView"),

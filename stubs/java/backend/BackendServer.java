@@ -5,7 +5,9 @@
 //   "find": [{"from": collection, "by": field, "as": name}]  the item whose field equals the
 //           request's value of that field (query, path or JSON body); none found -> "missing"
 //   "save": collection, "key": field, "set": {...}  keeps the request's fields (with "set"
-//           added) in the collection, replacing the item with the same key; it is then "saved"
+//           added) in the collection, replacing the item with the same key; it is then "saved";
+//           with "merge": true the replaced item's other fields stay, "toggle": field flips its
+//           boolean, "delete": true takes the item away (nothing is kept)
 //   "all": [{"from": collection, "by": field, "param": path, "as": name, "newestFirst": true}]
 //           every item whose field equals the request's value at the path ("by" itself without
 //           "param"; every item without "by"), as a list in the collection's order (or newest first)
@@ -239,9 +241,22 @@ public final class BackendServer {
                 JsonObject old = lookup(collection, key, saved.get(key));
                 if (old != null) {
                     items.remove(old);
+                    if (route.has("merge")) {
+                        for (Map.Entry<String, JsonElement> e : old.entrySet()) {
+                            if (!saved.has(e.getKey())) {
+                                saved.add(e.getKey(), e.getValue());
+                            }
+                        }
+                    }
+                    if (route.has("toggle")) {
+                        String field = route.get("toggle").getAsString();
+                        saved.addProperty(field, !(old.has(field) && old.get(field).getAsBoolean()));
+                    }
                 }
             }
-            items.add(saved);
+            if (!route.has("delete")) {
+                items.add(saved);
+            }
             vars.put("saved", saved);
         }
         return expand(route.get("reply"), vars);

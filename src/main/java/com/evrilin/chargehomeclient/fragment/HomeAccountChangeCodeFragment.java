@@ -100,6 +100,9 @@ public class HomeAccountChangeCodeFragment extends BaseFragment implements HomeA
                 changeHttpUtils.setAccountVerifyCodeImpl(new HomeAccountChangeHttpUtils.AccountVerifyCodeImpl() {
                     @Override
                     public void onVerifyCode(HomeNormalResult bean) {
+                        if (null == bean) {
+                            return;
+                        }
                         if (bean.data) {
                             // Moving on is left to whoever subscribes to ChangePageEvent.
                             EventBus.getDefault().post(new HomeAccountEvent.ChangePageEvent(1));

@@ -15,16 +15,32 @@ public class HomeChargeHistoryDetailResponse {
         return total;
     }
 
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
     public int getChargeNumber() {
         return chargeNumber;
+    }
+
+    public void setChargeNumber(int chargeNumber) {
+        this.chargeNumber = chargeNumber;
     }
 
     public String getChargeElectricCount() {
         return chargeElectricCount;
     }
 
+    public void setChargeElectricCount(String chargeElectricCount) {
+        this.chargeElectricCount = chargeElectricCount;
+    }
+
     public List<RecordsBean> getRecords() {
         return records;
+    }
+
+    public void setRecords(List<RecordsBean> records) {
+        this.records = records;
     }
 
     /**
@@ -45,32 +61,64 @@ public class HomeChargeHistoryDetailResponse {
             return chargeWay;
         }
 
+        public void setChargeWay(int chargeWay) {
+            this.chargeWay = chargeWay;
+        }
+
         public boolean isOwner() {
             return owner;
+        }
+
+        public void setOwner(boolean owner) {
+            this.owner = owner;
         }
 
         public String getChargeAccountId() {
             return chargeAccountId;
         }
 
+        public void setChargeAccountId(String chargeAccountId) {
+            this.chargeAccountId = chargeAccountId;
+        }
+
         public String getChargeStartTime() {
             return chargeStartTime;
+        }
+
+        public void setChargeStartTime(String chargeStartTime) {
+            this.chargeStartTime = chargeStartTime;
         }
 
         public String getChargeEndTime() {
             return chargeEndTime;
         }
 
+        public void setChargeEndTime(String chargeEndTime) {
+            this.chargeEndTime = chargeEndTime;
+        }
+
         public String getChargeElectricCount() {
             return chargeElectricCount;
+        }
+
+        public void setChargeElectricCount(String chargeElectricCount) {
+            this.chargeElectricCount = chargeElectricCount;
         }
 
         public String getAbnormalDesc() {
             return abnormalDesc;
         }
 
+        public void setAbnormalDesc(String abnormalDesc) {
+            this.abnormalDesc = abnormalDesc;
+        }
+
         public int getAbnormalFlag() {
             return abnormalFlag;
+        }
+
+        public void setAbnormalFlag(int abnormalFlag) {
+            this.abnormalFlag = abnormalFlag;
         }
 
         public boolean isExpend() {

@@ -13,12 +13,24 @@ public class HomeChargeHistoryTotalResponse {
         return date;
     }
 
+    public void setDate(String date) {
+        this.date = date;
+    }
+
     public String getStartTime() {
         return startTime;
     }
 
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
     public String getChargeElectricCount() {
         return chargeElectricCount;
+    }
+
+    public void setChargeElectricCount(String chargeElectricCount) {
+        this.chargeElectricCount = chargeElectricCount;
     }
 
     public boolean isFocus() {
