@@ -20,6 +20,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrilin.chargemap.view.ratingbar.StarRatingBar;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -140,10 +142,19 @@ public class Start {
                 launch(new Intent(Intent.ACTION_VIEW, Uri.parse(line.substring(5).trim())));
                 break;
             case "click":
-                System.out.println("click: " + find(p[1]).performClick());
+                View target = find(p[1]);
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();   // a touch on a view that takes no clicks goes to the one under it that does (a list's row)
+                }
+                System.out.println("click: " + target.performClick());
                 break;
             case "type":
-                ((TextView) find(p[1])).setText(line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "");
+                String text = line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "";
+                if (find(p[1]) instanceof StarRatingBar) {
+                    ((StarRatingBar) find(p[1])).setStar(Float.parseFloat(text));   // a rating, as a touch on its star gives it
+                } else {
+                    ((TextView) find(p[1])).setText(text);
+                }
                 break;
             case "run":
                 // runs a caller's example against the app: public static void run(Activity) of the class
