@@ -143,8 +143,8 @@ public class Start {
                 break;
             case "click":
                 View target = find(p[1]);
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();   // a touch on a view that takes no clicks goes to the one under it that does (a list's row)
+                while (!target.isClickable() && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();   // a view that takes no clicks: the one it lies in takes the touch (a list's row)
                 }
                 System.out.println("click: " + target.performClick());
                 break;

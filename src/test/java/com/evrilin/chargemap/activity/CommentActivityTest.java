@@ -1,8 +1,10 @@
 package com.evrilin.chargemap.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.evrilin.chargemap.R;
 import com.evrilin.chargemap.bean.request.AddEvaluateRequest;
 import com.evrilin.chargemap.bean.response.CommentListResponse;
 import com.evrilin.chargemap.model.AddEvaluateModel;
+import com.evrilin.chargemap.view.ratingbar.StarRatingBar;
 import com.evrilin.module.http.config.EnergyCallback;
 
 import org.junit.After;
@@ -28,7 +31,8 @@ import java.util.List;
 
 /**
  * A comment on station CM-ST-001 added as the add-evaluate screen sends it, then the station's
- * comment page lists it first, above the one the station had.
+ * comment page lists it first, above the one the station had. A rating on the add-evaluate screen
+ * picks the level of its score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest extends ChargeMapTestBase {
@@ -50,6 +54,7 @@ public class CommentActivityTest extends ChargeMapTestBase {
         request.setStationId("CM-ST-001");
         request.setOrderDetailId("CMOD-1001");
         request.setContent("夜里也有空桩，充电很快");
+        request.setRemarkLevelId("T5");
         List<String> added = new ArrayList<>();
         new AddEvaluateModel().requestAddEvaluate(host.get(), request, new EnergyCallback<String>() {
             @Override
@@ -72,5 +77,26 @@ public class CommentActivityTest extends ChargeMapTestBase {
                 ((BaseQuickAdapter<CommentListResponse.RecordsBean, ?>) list.getAdapter()).getData();
         assertEquals("夜里也有空桩，充电很快", comments.get(0).getContent());
         assertEquals("桩很好找，充电速度快", comments.get(1).getContent());
+    }
+
+    @Test
+    public void aRatingOffersItsLevelsSubTags() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddEvaluateActivity.class)
+                .putExtra("stationId", "CM-ST-001")
+                .putExtra("orderDetailId", "CMOD-1002");
+        ActivityController<AddEvaluateActivity> page = Robolectric.buildActivity(AddEvaluateActivity.class, intent).setup();
+        controllers.add(page);
+        StarRatingBar stars = page.get().findViewById(R.id.star_rating);
+        RecyclerView subTags = page.get().findViewById(R.id.rv_add_evaluate_label);
+        waitFor("the rating levels", () -> {
+            stars.setStar(4);
+            return subTags.getAdapter() != null;
+        });
+        assertTrue(page.get().findViewById(R.id.tv_title_bar_right_text).isEnabled());
+        assertEquals(2, subTags.getAdapter().getItemCount());
+
+        stars.setStar(5);
+        assertEquals(3, subTags.getAdapter().getItemCount());
+        assertEquals("超赞", ((TextView) page.get().findViewById(R.id.tv_star_desc)).getText().toString());
     }
 }
