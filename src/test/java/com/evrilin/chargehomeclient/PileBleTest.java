@@ -10,7 +10,11 @@ import android.os.Looper;
 import com.evrilin.chargehomeclient.bean.HomeNormalResult;
 import com.evrilin.chargehomeclient.bean.protocol.PileBluetoothProtocolManager;
 import com.evrilin.chargehomeclient.bean.request.HomePileListSyncRequest;
+import com.evrilin.chargehomeclient.bean.response.HomeCardBindAndUnbindResponse;
+import com.evrilin.chargehomeclient.bean.response.HomeCardListInfoResponse;
 import com.evrilin.chargehomeclient.bean.response.HomeChargeStateResponse;
+import com.evrilin.chargehomeclient.bean.response.HomePileTestResponse;
+import com.evrilin.chargehomeclient.bean.response.HomeUpdateVersionResponse;
 import com.evrilin.chargehomeclient.callback.HomeEnergyCallback;
 import com.evrilin.chargehomeclient.common.ConstantManager;
 import com.evrilin.chargehomeclient.manager.BluetoothManager;
@@ -29,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -117,6 +123,65 @@ public class PileBleTest {
         HomeNormalResult result = next();
         assertFalse(result.data);
         assertFalse(pile.isCharging());
+    }
+
+    @Test
+    public void selfCheckRunsEveryItemToFullProgress() {
+        BluetoothManager manager = BluetoothManager.getInstance();
+        manager.setUpdate(false);
+        manager.setSelfCheckMode(true);
+        try {
+            manager.initSelfCheckCmds();
+            manager.queryPileMalfunction(manager.getCurrentSelfCheckCmd());
+            idleUntil(() -> !results.isEmpty() && results.get(results.size() - 1) instanceof HomePileTestResponse
+                    && ((HomePileTestResponse) results.get(results.size() - 1)).getProgress() == 100);
+        } finally {
+            manager.setSelfCheckMode(false);
+        }
+        HomePileTestResponse done = (HomePileTestResponse) results.get(results.size() - 1);
+        assertEquals(2, done.getStatus());
+        assertEquals(3, done.getItemList().get(1).getCheckingResult()); // the pile has no network
+        for (int i : new int[]{0, 2, 3, 4}) {
+            assertEquals(2, done.getItemList().get(i).getCheckingResult());
+        }
+        assertEquals("HP_V2.0", manager.getSoftVersion());
+    }
+
+    @Test
+    public void cardBoundInBindModeIsListedThenDeleted() {
+        BluetoothManager.getInstance().changeCardWorkMode(1);
+        List<HomeCardBindAndUnbindResponse> mode = next();
+        assertTrue(mode.get(0).isChangeModeStatus());
+
+        pile.swipe("5a3c1f27");
+        List<HomeCardBindAndUnbindResponse> bound = next();
+        assertTrue(bound.get(0).isBind());
+        assertEquals("充电卡_1F27", bound.get(0).getCardName());
+
+        BluetoothManager.getInstance().queryBoundCardListInfo();
+        List<HomeCardListInfoResponse> cards = next();
+        assertEquals(1, cards.size());
+        assertEquals("5A3C1F27", cards.get(0).getCardUid());
+
+        BluetoothManager.getInstance().deleteCardByManual("5A3C1F27");
+        assertTrue(((HomeNormalResult) next()).data);
+        assertTrue(pile.getCards().isEmpty());
+    }
+
+    @Test
+    public void firmwarePackagesAreAcknowledgedToTheEnd() {
+        byte[] image = Arrays.copyOf("HP_V2.1".getBytes(StandardCharsets.US_ASCII), 300);
+        BluetoothManager.upCmdList.clear();
+        BluetoothManager.getInstance().setUpdateFileLength(image.length);
+        for (int start = 0; start < image.length; start += 144) {
+            BluetoothManager.upCmdList.add(PileBluetoothProtocolManager.getInstance().updateSoftVersion(image.length, start,
+                    Arrays.copyOfRange(image, start, Math.min(image.length, start + 144))));
+        }
+        BluetoothManager.getInstance().updateSoftVersion(BluetoothManager.upCmdList.get(0));
+        idleUntil(() -> results.size() == 3);
+        assertEquals(96, ((HomeUpdateVersionResponse) results.get(1)).getPercentage());
+        assertEquals(100, ((HomeUpdateVersionResponse) results.get(2)).getPercentage());
+        assertEquals("HP_V2.1", pile.getSoftVersion());
     }
 
     @SuppressWarnings("unchecked")

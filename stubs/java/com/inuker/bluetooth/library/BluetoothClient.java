@@ -125,6 +125,10 @@ public class BluetoothClient {
     public void disconnect(final String mac) {
         if (mConnected.remove(mac)) {
             mNotify.remove(mac);
+            StandInPile pile = StandInPile.find(mac);
+            if (pile != null) {
+                pile.link(null);
+            }
             mHandler.post(() -> status(mac, 0x20));
         }
     }
@@ -163,8 +167,16 @@ public class BluetoothClient {
 
     public void notify(final String mac, UUID service, UUID character, final BleNotifyResponse response) {
         final boolean connected = mConnected.contains(mac);
-        if (connected) {
+        final StandInPile pile = StandInPile.find(mac);
+        if (connected && pile != null) {
             mNotify.put(mac, response);
+            // what the pile tells on its own (a card swiped) comes through the same subscription
+            pile.link(frame -> mHandler.post(() -> {
+                BleNotifyResponse notify = mNotify.get(mac);
+                if (notify != null) {
+                    notify.onNotify(StandInPile.SERVICE, StandInPile.NOTIFY, frame);
+                }
+            }));
         }
         mHandler.post(() -> response.onResponse(connected ? 0 : -1));
     }

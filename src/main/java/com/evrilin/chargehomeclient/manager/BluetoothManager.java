@@ -1219,7 +1219,6 @@ public class BluetoothManager {
                             result.msg = "获取网络状态失败";
                             curPileNetwork = 0;
                             HHLog.d("蓝牙下当前桩网络离线");
-                            callback.onSuccessful(result);
                         }
                         break;
                 }
