@@ -1249,11 +1249,11 @@ public class BluetoothManager {
                     HHLog.d("CMD_TYPE_RESPONSE_UPDATE_FILE cur: " + curPackage +
                             " rec: " + receivePackage + " progress: " + progress);
                     // 发送下一包
+                    upCmdList.remove(0);
                     if (upCmdList.isEmpty()) {
                         isUpdate = false;
                         return;
                     }
-                    upCmdList.remove(0);
                     updateSoftVersion(upCmdList.get(0));
                 } catch (Exception e) {
                     e.printStackTrace();
