@@ -9,6 +9,8 @@
 //   "all": [{"from": collection, "by": field, "param": path, "as": name, "newestFirst": true}]
 //           every item whose field equals the request's value at the path ("by" itself without
 //           "param"; every item without "by"), as a list in the collection's order (or newest first)
+//   "issue": {"into": collection, "digitalKeyId", "phoneId", "vin", ...}  the DK manager issues a
+//           digital key for the phone and car (DigitalKeyIssuer), keeps it in the collection; it is then "_key"
 //   "reply": a JSON template; "html": a page to serve instead.
 // In a template "$name" or "$name.field" stands for a value (a request field, a found item,
 // "saved", "_id" a new id, "_now" the time in ms, "_base" this server's URL) and "${...}" puts one into a text.
@@ -216,6 +218,14 @@ public final class BackendServer {
                 }
                 vars.put(all.has("as") ? all.get("as").getAsString() : from, items);
             }
+        }
+        if (route.has("issue")) {
+            JsonObject ask = expand(route.get("issue"), vars).getAsJsonObject();
+            String into = ask.get("into").getAsString();
+            if (!data.has(into)) {
+                data.add(into, new JsonArray());
+            }
+            vars.put("_key", DigitalKeyIssuer.issue(ask, data.getAsJsonArray(into), vars.get("_id").getAsString()));
         }
         if (route.has("save")) {
             JsonObject saved = new JsonObject();

@@ -9,7 +9,8 @@ import sytelor.facade.callback.AutoDkCallback
 
 /**
  * The digital key's full flow (get the key line, verify the owner's key): a key that arrives
- * becomes the current key, activation goes to Dart as active status (1 active, 0 not), errors as
+ * becomes the current key (the owner's key is saved first, for getMasterBleKey), activation goes
+ * to Dart as active status (1 active, 0 not), errors as
  * com.car.event errors.
  */
 class DkHandleCallback : AutoDkCallback {
@@ -22,6 +23,7 @@ class DkHandleCallback : AutoDkCallback {
     }
 
     override fun onDKMaterDetail(keyBean: BleKeyBean?) {
+        DKMethod.saveDkInfo(keyBean)
         DKMethod.setDigitalKey(keyBean)
     }
 
