@@ -1,7 +1,9 @@
-/* Stand-in for the AMap location SDK: see AMapLocationClient. A Location, as the SDK's, so a map's location source takes it. */
+/* Stand-in for the AMap location SDK: see AMapLocationClient. A Location, as the SDK's, so a map's location source takes it;
+   as the SDK's, its extras carry the error code ("errorCode"). */
 package com.amap.api.location;
 
 import android.location.Location;
+import android.os.Bundle;
 
 public class AMapLocation extends Location {
     private final int errorCode;
@@ -13,6 +15,9 @@ public class AMapLocation extends Location {
         this.errorCode = errorCode;
         this.latitude = latitude;
         this.longitude = longitude;
+        Bundle extras = new Bundle();
+        extras.putInt("errorCode", errorCode);
+        setExtras(extras);
     }
 
     @Override

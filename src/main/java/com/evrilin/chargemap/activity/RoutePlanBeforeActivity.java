@@ -146,6 +146,15 @@ public class RoutePlanBeforeActivity extends BaseMvpActivity implements View.OnC
             startActivity(startIntent);
             isRefreshEq = true;
         } else if (id == R.id.tv_start_plan) {
+            // The route result plans around the chosen start, with the map state this page has.
+            Intent planIntent = new Intent(this, RoutePlanActivityV2.class);
+            planIntent.putExtra("key_lat", mPositionArray.get(0).getLat());
+            planIntent.putExtra("key_lon", mPositionArray.get(0).getLng());
+            planIntent.putExtra("key_city", mCurrentCity);
+            planIntent.putExtra("key_distance", mDistance);
+            planIntent.putExtra("key_map_north_east_lat", HHAnyExtKt.parseString(mNorthEastLat));
+            planIntent.putExtra("key_map_north_east_lng", HHAnyExtKt.parseString(mNorthEastLng));
+            startActivity(planIntent);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -95,7 +95,7 @@ public class StationDetailActivity extends BaseMvpActivity{
             public void onSuccessful(ChargeStationDetailResponse data) {
                 // The response can arrive at any time, so the view is checked before it is used.
                 if (mStationDetailView != null) {
-                    mStationDetailView.handleStationDetailData(data,mCenterLat,mCenterLon,data.getStationName(),mStationId,3);
+                    mStationDetailView.handleStationDetailData(data,mCurrentLat,mCurrentLon,data.getStationName(),mStationId,3);
                 }
             }
 

@@ -17,7 +17,7 @@ public class ChargeConfirmResponse implements Serializable {
     private DefaultPaySetting defaultPaySetting;
     private RightsDTO defaultRights;
     private String districtCode;
-    private String electricFeeList;
+    private List<ElectricFeeListBean> electricFeeList;
     private boolean equipmentAuthState;
     private String equipmentNo;
     private boolean gwddFlag;
@@ -124,11 +124,11 @@ public class ChargeConfirmResponse implements Serializable {
         this.districtCode = districtCode;
     }
 
-    public String getElectricFeeList() {
+    public List<ElectricFeeListBean> getElectricFeeList() {
         return electricFeeList;
     }
 
-    public void setElectricFeeList(String electricFeeList) {
+    public void setElectricFeeList(List<ElectricFeeListBean> electricFeeList) {
         this.electricFeeList = electricFeeList;
     }
 

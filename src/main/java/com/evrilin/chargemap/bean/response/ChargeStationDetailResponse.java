@@ -12,7 +12,7 @@ public class ChargeStationDetailResponse implements Serializable {
     private boolean channelSelfOperateFlag;
     private ChargingInstructionDTO chargingInstructionDTO;
     private String electricFee;
-    private String electricFeeList;
+    private List<ElectricFeeListBean> electricFeeList;
     private boolean gwddFlag;
     private String gwddPriceMessage;
     private String holdRuleDesc;
@@ -78,11 +78,11 @@ public class ChargeStationDetailResponse implements Serializable {
         this.electricFee = electricFee;
     }
 
-    public String getElectricFeeList() {
+    public List<ElectricFeeListBean> getElectricFeeList() {
         return electricFeeList;
     }
 
-    public void setElectricFeeList(String electricFeeList) {
+    public void setElectricFeeList(List<ElectricFeeListBean> electricFeeList) {
         this.electricFeeList = electricFeeList;
     }
 
