@@ -9,6 +9,9 @@
 //   "all": [{"from": collection, "by": field, "param": path, "as": name, "newestFirst": true}]
 //           every item whose field equals the request's value at the path ("by" itself without
 //           "param"; every item without "by"), as a list in the collection's order (or newest first)
+//   "update": {"of": name, "set": {...}, "after": ms, "socket": event}  sets fields of a found or
+//           saved item ("a.b" reaches into an object), at once or "after" ms (as a device that answers
+//           later); "socket" tells the listeners (the socket stand-in) of the changed item under that event
 //   "reply": a JSON template; "html": a page to serve instead.
 // In a template "$name" or "$name.field" stands for a value (a request field, a found item,
 // "saved", "_id" a new id, "_now" the time in ms, "_base" this server's URL) and "${...}" puts one into a text.
@@ -36,7 +39,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,6 +55,18 @@ public final class BackendServer {
     private final JsonObject data;
     private final HttpServer server;
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 100000000L * 1000);
+    private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "backend-later");
+        t.setDaemon(true);
+        return t;
+    });
+    /** who hears of an item changed by an "update" with "socket": (event, item) */
+    private static final List<BiConsumer<String, JsonObject>> LISTENERS = new CopyOnWriteArrayList<>();
+
+    /** Adds a listener of the items that updates name for a socket event (the socket stand-in). */
+    public static void listen(BiConsumer<String, JsonObject> listener) {
+        LISTENERS.add(listener);
+    }
 
     private BackendServer(JsonObject data, int port) throws IOException {
         this.data = data;
@@ -91,6 +112,7 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+        later.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
@@ -243,6 +265,39 @@ public final class BackendServer {
             }
             items.add(saved);
             vars.put("saved", saved);
+        }
+        if (route.has("update")) {
+            JsonObject update = route.getAsJsonObject("update");
+            JsonElement item = value(update.get("of").getAsString(), vars);
+            JsonObject set = expand(update.get("set"), vars).getAsJsonObject();
+            String event = update.has("socket") ? update.get("socket").getAsString() : null;
+            if (item.isJsonObject()) {
+                Runnable change = () -> {
+                    JsonObject changed;
+                    synchronized (data) {
+                        for (Map.Entry<String, JsonElement> e : set.entrySet()) {
+                            JsonObject target = item.getAsJsonObject();
+                            String[] names = e.getKey().split("\\.");
+                            for (int i = 0; i < names.length - 1 && target != null; i++) {
+                                target = target.has(names[i]) && target.get(names[i]).isJsonObject() ? target.getAsJsonObject(names[i]) : null;
+                            }
+                            if (target != null) {
+                                target.add(names[names.length - 1], e.getValue());
+                            }
+                        }
+                        changed = item.getAsJsonObject().deepCopy();
+                    }
+                    if (event != null) {
+                        LISTENERS.forEach(l -> l.accept(event, changed));
+                    }
+                };
+                long after = update.has("after") ? update.get("after").getAsLong() : 0;
+                if (after > 0) {
+                    later.schedule(change, after, TimeUnit.MILLISECONDS);
+                } else {
+                    change.run();
+                }
+            }
         }
         return expand(route.get("reply"), vars);
     }

@@ -3,7 +3,10 @@
  * loopback, speaking the protocol of the app's client (socket.io-client 2.x). Its data are the
  * "socket" objects of the backend stand-in's JSON files: for each event named there, a message
  * from the app is answered on the same event with the item whose fields match the message's body
- * (e.g. getHolderStatus by holderId). A login gets the connection's session id back.
+ * (e.g. getHolderStatus by holderId). A login gets the connection's session id back. When the
+ * backend stand-in changes an item for an event (a route's "update" with "socket", e.g. a started
+ * charge that the pile has begun), the server sends that event's items whose fields the changed
+ * item holds (e.g. chargeOrderStartSuccess of its orderDetailId) to the connected apps.
  */
 package socketserver;
 
@@ -75,6 +78,17 @@ public final class SocketServer {
         for (String event : events.keySet()) {
             server.addEventListener(event, String.class, (client, data, ack) -> answer(client, event, data));
         }
+        backend.BackendServer.listen((event, changed) -> {
+            if (events.has(event)) {
+                for (JsonElement item : events.getAsJsonArray(event)) {
+                    if (matches(changed, item.getAsJsonObject())) {
+                        JsonObject answer = envelope("{}", event);
+                        answer.add("body", item);
+                        server.getBroadcastOperations().sendEvent(event, answer.toString());
+                    }
+                }
+            }
+        });
         server.start();
     }
 
