@@ -26,7 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The charge confirm page after a scan of pile PILE-CM-001-01 (one connector): its confirm info
  * from the API, then a start: the start request goes out and the page waits for the socket's
- * "charge started" message of that order before it moves on to the charge.
+ * "charge started" message of that order, or without the socket polls the order until the stand-in's
+ * pile has moved it on to charging, before it moves on to the charge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeConfirmActivityTest extends ChargeMapTestBase {
@@ -68,14 +69,7 @@ public class ChargeConfirmActivityTest extends ChargeMapTestBase {
 
         // the socket is up: the page subscribes to the charge-start messages
         SocketManager.getInstance().socketConnectSuccess();
-        // the start, as the page's start button sends it through its presenter
-        StartChargeRequest request = new StartChargeRequest();
-        request.setConnectorId("CM-C-001-01");
-        request.setStationId("CM-ST-001");
-        request.setQrCode("PILE-CM-001-01");
-        ConfirmPresent presenter = new ConfirmPresent();
-        presenter.attachView(activity);
-        presenter.startCharge(request);
+        start(activity);
         waitFor("the start answer", () -> startAnswered(activity));
 
         // another order's message is not this charge's result
@@ -85,6 +79,28 @@ public class ChargeConfirmActivityTest extends ChargeMapTestBase {
 
         SocketManager.getInstance().socketMsg("chargeOrderStartSuccess", message("CMOD-CM-C-001-01"));
         waitFor("the page to move on to the charge", activity::isFinishing);
+    }
+
+    @Test
+    public void withoutTheSocketTheStartMovesOnWhenItsOrderIsCharging() {
+        ChargeConfirmActivity activity = open();
+        TextView station = activity.findViewById(R.id.tv_station_name);
+        waitFor("the confirm info", () -> "西溪湿地东门超充站".contentEquals(station.getText()));
+
+        start(activity);
+        // no socket message: the 5 s poll of the order finds it charging (status 2)
+        waitFor("the page to move on to the charge", activity::isFinishing);
+    }
+
+    /** the start, as the page's start button sends it through its presenter */
+    private static void start(ChargeConfirmActivity activity) {
+        StartChargeRequest request = new StartChargeRequest();
+        request.setConnectorId("CM-C-001-01");
+        request.setStationId("CM-ST-001");
+        request.setQrCode("PILE-CM-001-01");
+        ConfirmPresent presenter = new ConfirmPresent();
+        presenter.attachView(activity);
+        presenter.startCharge(request);
     }
 
     private static void pause(long ms) {
