@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -86,6 +87,9 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // Frames come due on the app's clock, as on a phone; unpaused, each vsync moves the clock on a
+        // frame, so an endless animation (a wait dialog's) runs the clock far ahead of real time.
+        ShadowChoreographer.setPaused(true);
         // The app's backends: the stand-in server on loopback, with the data file -Dbackend.data
         System.setProperty("backend.url", backend.BackendServer.start(System.getProperty("backend.data", "stubs/backend/data.json")).url());
         // part: homecharge: the Socket.IO server stand-in beside it, with the same data folder
