@@ -3,7 +3,8 @@
 // at its start. The file holds named collections (lists of objects) and "routes"; each route
 // matches a method and a path ("{name}" takes a path segment) and says what to answer:
 //   "find": [{"from": collection, "by": field, "as": name}]  the item whose field equals the
-//           request's value of that field (query, path or JSON body); none found -> "missing"
+//           request's value of that field (query, path or JSON body), or "value" (a template) if
+//           given; none found -> "missing"
 //   "save": collection, "key": field, "set": {...}  keeps the request's fields (with "set"
 //           added) in the collection, replacing the item with the same key; it is then "saved";
 //           with "merge": true the replaced item's other fields stay, "toggle": field flips its
@@ -18,7 +19,8 @@
 //           later); "socket" tells the listeners (the socket stand-in) of the changed item under that event
 //   "reply": a JSON template; "html": a page to serve instead.
 // In a template "$name" or "$name.field" stands for a value (a request field, a found item,
-// "saved", "_id" a new id, "_now" the time in ms, "_base" this server's URL) and "${...}" puts one into a text.
+// "saved", "_id" a new id, "_now" the time in ms, "_time" the time as text yyyy-MM-dd HH:mm:ss, "_base" this
+// server's URL) and "${...}" puts one into a text; "$name.field.1" is the second of a text's comma-separated parts.
 // Every other *.json file in the data file's folder (one a part) adds its collections and routes.
 // Later calls see what the app posted. Payments are only ever recorded as the data file says
 // (the example answers every one as unpaid).
@@ -201,6 +203,7 @@ public final class BackendServer {
         }
         vars.put("_id", new JsonPrimitive(String.valueOf(ids.incrementAndGet())));
         vars.put("_now", new JsonPrimitive(System.currentTimeMillis()));
+        vars.put("_time", new JsonPrimitive(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
         vars.put("_base", new JsonPrimitive(url()));
     }
 
@@ -209,7 +212,7 @@ public final class BackendServer {
             for (JsonElement f : route.getAsJsonArray("find")) {
                 JsonObject find = f.getAsJsonObject();
                 String by = find.get("by").getAsString();
-                JsonObject item = lookup(find.get("from").getAsString(), by, vars.get(by));
+                JsonObject item = lookup(find.get("from").getAsString(), by, find.has("value") ? expand(find.get("value"), vars) : vars.get(by));
                 if (item == null) {
                     return route.has("missing") ? expand(route.get("missing"), vars)
                             : JsonParser.parseString("{\"succ\":false,\"code\":\"404\",\"message\":\"not found\"}");
@@ -379,7 +382,12 @@ public final class BackendServer {
         String[] parts = name.split("\\.");
         JsonElement v = vars.get(parts[0]);
         for (int i = 1; i < parts.length && v != null; i++) {
-            v = v.isJsonObject() ? v.getAsJsonObject().get(parts[i]) : null;
+            if (v.isJsonPrimitive() && parts[i].matches("\\d+")) {   // the n-th of a text's comma-separated parts ("30,90")
+                String[] items = v.getAsString().split(",");
+                v = Integer.parseInt(parts[i]) < items.length ? new JsonPrimitive(items[Integer.parseInt(parts[i])].trim()) : null;
+            } else {
+                v = v.isJsonObject() ? v.getAsJsonObject().get(parts[i]) : null;
+            }
         }
         return v == null ? JsonNull.INSTANCE : v;
     }

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evrilin.chargemap.view.ratingbar.StarRatingBar;
@@ -156,6 +157,8 @@ public class Start {
                 String text = line.split("\\s+", 3).length > 2 ? line.split("\\s+", 3)[2] : "";
                 if (find(p[1]) instanceof StarRatingBar) {
                     ((StarRatingBar) find(p[1])).setStar(Float.parseFloat(text));   // a rating, as a touch on its star gives it
+                } else if (find(p[1]) instanceof SeekBar) {
+                    ((SeekBar) find(p[1])).setProgress(Integer.parseInt(text));   // a thumb moved there: its listener hears the progress
                 } else {
                     ((TextView) find(p[1])).setText(text);
                 }
