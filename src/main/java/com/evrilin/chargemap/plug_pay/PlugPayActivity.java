@@ -65,13 +65,14 @@ import java.util.List;
  */
 public class PlugPayActivity extends BaseMvpActivity<PlugPayPresenter> implements PlugPayContract.View, AuthPlugPayHelper.LyAuthPlugPayListener {
 
-    public static final String KEY_VIN_CODE = "key_vin_code";
+    public static final String KEY_VIN_CODE = "vinCode";
 
     private static final int CAR_LIST_CODE = 1001;
 
     /**
-     * The VIN travels under KEY_VIN_CODE. reLoad() sends the vinCode field, which is later
-     * replaced by the VIN the server returns and by the car-list result.
+     * The VIN travels under KEY_VIN_CODE, the extra that Meepo.inject reads into vinCode. reLoad()
+     * sends the vinCode field, which is later replaced by the VIN the server returns and by the
+     * car-list result.
      */
     public static void show(Context context, String vinCode) {
         Intent intent = new Intent(context, PlugPayActivity.class);
