@@ -14,7 +14,7 @@ public class RightsAndBenefitsResponse implements Serializable {
     private boolean own;
     private double totalAmount;
     private double totalAmountThird;
-    private String totalDeductionAmount;
+    private double totalDeductionAmount;
 
     public double getAmount() {
         return amount;
@@ -72,11 +72,11 @@ public class RightsAndBenefitsResponse implements Serializable {
         this.totalAmountThird = totalAmountThird;
     }
 
-    public String getTotalDeductionAmount() {
+    public double getTotalDeductionAmount() {
         return totalDeductionAmount;
     }
 
-    public void setTotalDeductionAmount(String totalDeductionAmount) {
+    public void setTotalDeductionAmount(double totalDeductionAmount) {
         this.totalDeductionAmount = totalDeductionAmount;
     }
 }
