@@ -13,6 +13,8 @@
 //           "param"; every item without "by"), as a list in the collection's order (or newest first)
 //   "issue": {"into": collection, "digitalKeyId", "phoneId", "vin", ...}  the DK manager issues a
 //           digital key for the phone and car (DigitalKeyIssuer), keeps it in the collection; it is then "_key"
+//   "secretKey": true  issues a fresh AES key, then "_secretKey"; "encrypt": true  an @Encrypt route: a body
+//           sent encrypted (odd xPatternSize) is read with that key, its answer's data sent so (SecretKeyServer)
 //   "update": {"of": name, "set": {...}, "after": ms, "socket": event}  sets fields of a found or
 //           saved item ("a.b" reaches into an object), at once or "after" ms (as a device that answers
 //           later); "socket" tells the listeners (the socket stand-in) of the changed item under that event
@@ -58,6 +60,7 @@ public final class BackendServer {
     private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([\\w.]+)}");
     private final JsonObject data;
     private final HttpServer server;
+    private final SecretKeyServer secretKeys = new SecretKeyServer();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() % 100000000L * 1000);
     private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "backend-later");
@@ -149,8 +152,12 @@ public final class BackendServer {
                 type = "text/html; charset=utf-8";
                 answer = route.get("html").getAsString();
             } else {
-                readRequest(exchange, body, vars);
-                answer = answer(route, vars).toString();
+                // the key server's part ("secretKey", "encrypt"): SecretKeyServer
+                JsonObject found = route;
+                answer = secretKeys.answer(found, exchange, body, vars, plain -> {
+                    readRequest(exchange, plain, vars);
+                    return answer(found, vars);
+                }).toString();
             }
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);

@@ -119,6 +119,9 @@ public class OkHttpCall<Data> extends StandardCall<Data> {
                 contentResponse = new OkHttpResponse(response);
             }
             return writer.writeSync(contentResponse);
+        } catch (CallException e) {
+            // the server's own failure, as the async call gives it
+            throw e;
         } catch (Exception e) {
             // exception can be thrown by mock json exception or  network exception
             throw new CallException(writer.writeFailure(e));

@@ -67,7 +67,8 @@ public class EncryptOkHttpCall<Data> extends OkHttpCall<Data> {
     @Override
     protected String jsonBody(RequestParams params, BodyWrapper bodyWrapper) {
         String bodyString = super.jsonBody(params, bodyWrapper);
-        if (mEncrypt && mKeyManager.isOpen()) {
+        // Without a key yet the body goes as it is; the server answers 10701 and a key is fetched.
+        if (mEncrypt && mKeyManager.isOpen() && mKeyManager.isSecretValid()) {
             try {
                 HttpLogger.d(String.format("method visitor: %s", getMethodVisitor()));
                 HttpLogger.d(String.format("unencrypted body: %s", bodyString));
