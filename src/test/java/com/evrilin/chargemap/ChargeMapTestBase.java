@@ -10,6 +10,7 @@ import com.evrilin.common.manager.EvriLinApi;
 import com.evrilin.common.utils.SharedPreferenceUtils;
 import com.evrilin.library.meepo.Meepo;
 import com.evrilin.module.http.common.HttpManager;
+import com.evrilin.module.http.encrypt.SecretKeyManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,7 @@ public abstract class ChargeMapTestBase {
     @After
     public void stopBackend() throws IOException {
         HttpManager.INSTANCE.setIp("");
+        SecretKeyManager.getInstance().setOpen(true);
         if (recorder != null) {
             recorder.shutdown();
         }
@@ -96,6 +98,8 @@ public abstract class ChargeMapTestBase {
             }
         });
         recorder.start(InetAddress.getLoopbackAddress(), 0);
+        // the bodies as the app builds them: @Encrypt switched off, as the server's 10702 does
+        SecretKeyManager.getInstance().setOpen(false);
         HttpManager.INSTANCE.setIp(recorder.url("/").toString());
     }
 
