@@ -189,7 +189,8 @@ public class BluetoothClient {
             return;
         }
         final List<byte[]> answers = pile.onWrite(character, value);
-        mHandler.post(() -> {
+        // a pile within reach answers at once: before the work the app already has queued
+        mHandler.postAtFrontOfQueue(() -> {
             response.onResponse(0);
             BleNotifyResponse notify = mNotify.get(mac);
             if (notify != null) {
