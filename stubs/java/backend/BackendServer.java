@@ -4,7 +4,8 @@
 // matches a method and a path ("{name}" takes a path segment) and says what to answer:
 //   "find": [{"from": collection, "by": field, "as": name}]  the item whose field equals the
 //           request's value of that field (query, path or JSON body), or "value" (a template) if
-//           given; none found -> "missing"
+//           given; "blank": {"by", "value"} looks up by that instead where the request's value is blank;
+//           none found -> "missing"
 //   "save": collection, "key": field, "set": {...}  keeps the request's fields (with "set"
 //           added) in the collection, replacing the item with the same key; it is then "saved";
 //           with "merge": true the replaced item's other fields stay, "toggle": field flips its
@@ -219,7 +220,12 @@ public final class BackendServer {
             for (JsonElement f : route.getAsJsonArray("find")) {
                 JsonObject find = f.getAsJsonObject();
                 String by = find.get("by").getAsString();
-                JsonObject item = lookup(find.get("from").getAsString(), by, find.has("value") ? expand(find.get("value"), vars) : vars.get(by));
+                JsonElement want = find.has("value") ? expand(find.get("value"), vars) : vars.get(by);
+                if (find.has("blank") && (want == null || want.isJsonNull() || want.isJsonPrimitive() && want.getAsString().isEmpty())) {
+                    by = find.getAsJsonObject("blank").get("by").getAsString();
+                    want = expand(find.getAsJsonObject("blank").get("value"), vars);
+                }
+                JsonObject item = lookup(find.get("from").getAsString(), by, want);
                 if (item == null) {
                     return route.has("missing") ? expand(route.get("missing"), vars)
                             : JsonParser.parseString("{\"succ\":false,\"code\":\"404\",\"message\":\"not found\"}");
