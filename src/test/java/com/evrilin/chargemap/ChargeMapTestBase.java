@@ -51,6 +51,9 @@ public abstract class ChargeMapTestBase {
         SharedPreferenceUtils.init(app, "energysdk");
         EvriLinApi.buildSdk().init(app);
         Meepo.init(null);
+        // @Encrypt switched off, as the server's 10702 does: the bodies go as the app builds them
+        // (the key exchange needs the user's session, which these tests don't start)
+        SecretKeyManager.getInstance().setOpen(false);
         server = BackendServer.start("stubs/backend/data.json");
         HttpManager.INSTANCE.setIp(server.url());
     }
@@ -98,8 +101,6 @@ public abstract class ChargeMapTestBase {
             }
         });
         recorder.start(InetAddress.getLoopbackAddress(), 0);
-        // the bodies as the app builds them: @Encrypt switched off, as the server's 10702 does
-        SecretKeyManager.getInstance().setOpen(false);
         HttpManager.INSTANCE.setIp(recorder.url("/").toString());
     }
 
