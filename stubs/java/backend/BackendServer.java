@@ -11,7 +11,8 @@
 //           boolean, "delete": true takes the item away (nothing is kept)
 //   "all": [{"from": collection, "by": field, "param": path, "as": name, "newestFirst": true}]
 //           every item whose field equals the request's value at the path ("by" itself without
-//           "param"; every item without "by"), as a list in the collection's order (or newest first)
+//           "param"; every item without "by"), as a list in the collection's order (or newest first);
+//           a JSON array there: the items whose field is one of its values, in the array's order
 //   "issue": {"into": collection, "digitalKeyId", "phoneId", "vin", ...}  the DK manager issues a
 //           digital key for the phone and car (DigitalKeyIssuer), keeps it in the collection; it is then "_key"
 //   "secretKey": true  issues a fresh AES key, then "_secretKey"; "encrypt": true  an @Encrypt route: a body
@@ -235,18 +236,20 @@ public final class BackendServer {
                 if (data.has(from)) {
                     JsonArray source = data.getAsJsonArray(from);
                     boolean newestFirst = all.has("newestFirst") && all.get("newestFirst").getAsBoolean();
-                    for (int n = 0; n < source.size(); n++) {
-                        JsonObject item = source.get(newestFirst ? source.size() - 1 - n : n).getAsJsonObject();
-                        if (!all.has("by")) {
-                            items.add(item);
-                            continue;
-                        }
-                        String by = all.get("by").getAsString();
-                        JsonElement want = value(all.has("param") ? all.get("param").getAsString() : by, vars);
-                        JsonElement have = item.get(by);
-                        if (!want.isJsonNull() && have != null && have.isJsonPrimitive()
-                                && have.getAsString().equals(want.isJsonPrimitive() ? want.getAsString() : want.toString())) {
-                            items.add(item);
+                    String by = all.has("by") ? all.get("by").getAsString() : null;
+                    JsonElement wanted = by == null ? JsonNull.INSTANCE : value(all.has("param") ? all.get("param").getAsString() : by, vars);
+                    for (JsonElement want : wanted.isJsonArray() ? wanted.getAsJsonArray() : List.of(wanted)) {
+                        for (int n = 0; n < source.size(); n++) {
+                            JsonObject item = source.get(newestFirst ? source.size() - 1 - n : n).getAsJsonObject();
+                            if (by == null) {
+                                items.add(item);
+                                continue;
+                            }
+                            JsonElement have = item.get(by);
+                            if (!want.isJsonNull() && have != null && have.isJsonPrimitive()
+                                    && have.getAsString().equals(want.isJsonPrimitive() ? want.getAsString() : want.toString())) {
+                                items.add(item);
+                            }
                         }
                     }
                 }

@@ -17,7 +17,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -162,6 +165,13 @@ public class Start {
                 } else {
                     ((TextView) find(p[1])).setText(text);
                 }
+                break;
+            case "drag":
+                View row = find(p[1]);
+                while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                    row = (View) row.getParent();   // the list's row that holds the view
+                }
+                drag(row, Integer.parseInt(p[2]));
                 break;
             case "run":
                 // runs a caller's example against the app: public static void run(Activity) of the class
@@ -354,6 +364,33 @@ public class Start {
             throw new IllegalArgumentException("no view with id " + idName + " on " + top().getClass().getName());
         }
         return v;
+    }
+
+    /**
+     * Long-presses a list's row and moves it to the m-th row's place, then lifts, as a finger does on
+     * the window, the app's clock running on (the long-press timeout, frames, the release animation).
+     * To the first or last row, ItemTouchHelper scrolls the list at each frame: frames must come due on
+     * the app's clock (ShadowChoreographer paused, as here), or that never ends.
+     */
+    public static void drag(View row, int m) {
+        View to = ((android.view.ViewGroup) row.getParent()).getChildAt(m - 1);
+        int[] from = new int[2];
+        int[] at = new int[2];
+        row.getLocationInWindow(from);
+        to.getLocationInWindow(at);
+        float x = from[0] + row.getWidth() / 2f;
+        float y = from[1] + row.getHeight() / 2f;
+        float dy = at[1] - from[1] + Math.signum(at[1] - from[1]) * to.getHeight() / 4f;   // a little past that row's middle
+        View window = row.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
     }
 
     private static void collect(View v, int id, List<View> found) {
