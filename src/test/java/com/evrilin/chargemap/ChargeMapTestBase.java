@@ -79,7 +79,6 @@ public abstract class ChargeMapTestBase {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String body = request.getBody().readUtf8();
-                requests.add(new String[]{request.getPath(), body});
                 try {
                     String base = server.url().endsWith("/") ? server.url() : server.url() + "/";
                     HttpURLConnection c = (HttpURLConnection) new URL(base + request.getPath().substring(1)).openConnection();
@@ -94,6 +93,7 @@ public abstract class ChargeMapTestBase {
                     int code = c.getResponseCode();
                     InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
                     String answer = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    requests.add(new String[]{request.getPath(), body});   // once the stand-in has taken it
                     return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(answer);
                 } catch (IOException e) {
                     return new MockResponse().setResponseCode(502);
