@@ -21,7 +21,7 @@ public enum TokenRefresher {
     public final String actionRelogin = "action_relogin";
     public final String updateToken = "update_token";
 
-    public boolean refreshing = false;
+    public volatile boolean refreshing = false;
 
     public final Object lock  = new Object();
 
