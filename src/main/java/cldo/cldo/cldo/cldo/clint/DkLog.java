@@ -152,9 +152,11 @@ public class DkLog {
         CommonLogApi.setTagLogTemplate(getModuleName(), LogTemplateEnum.BLE);
 
         dataPath = context.getExternalFilesDir(null).getPath();
-        // Runs after dataPath is set, so an enabled file sink already has a directory. The whole
-        // config object is serialized into the remark.
-        logCommon("LogCommon init", " mDataPath: " + dataPath + "\n" + "日志初始化配置：" + new Gson().toJson(config));
+        // Runs after dataPath is set, so an enabled file sink already has a directory. Only the
+        // non-secret config fields are written into the remark.
+        logCommon("LogCommon init", " mDataPath: " + dataPath + "\n" + "日志初始化配置：" + "appId=" + config.getAppId()
+                + ", env=" + config.getEnv() + ", areaType=" + config.getAreaType() + ", xOperate=" + config.getXOperate()
+                + ", debugLog=" + config.isDebugLog() + ", localLog=" + config.isLocalLog() + ", remoteLog=" + config.isRemoteLog());
     }
 
     /**
