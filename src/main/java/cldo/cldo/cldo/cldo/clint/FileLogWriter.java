@@ -74,19 +74,21 @@ public class FileLogWriter {
             final StringBuffer buf = buffer;
             WRITE_EXECUTOR.execute(() -> {
                 try {
-                    RandomAccessFile randomFile = new RandomAccessFile(file,"rw");
-                    // Seeking to the current length makes this an append and keeps earlier
-                    // batches.
-                    randomFile.seek(file.length());
-                    // Encodes with the platform default charset.
-                    randomFile.write(buf.toString().getBytes());
-                    randomFile.close();
+                    String data = buf.toString();
+                    try (RandomAccessFile randomFile = new RandomAccessFile(file,"rw")) {
+                        // Seeking to the current length makes this an append and keeps earlier
+                        // batches.
+                        randomFile.seek(file.length());
+                        // Encodes with the platform default charset.
+                        randomFile.write(data.getBytes());
+                    }
+                    final int flushed = data.split("\r", -1).length - 1;
 
-                    // Count and buffer are reset only after a successful write. On an exception
-                    // they keep their contents, so the next call retries those lines.
-                    WRITE_COUNTS.put(file_path, 0);
+                    // Only the written lines leave the count and buffer, after a successful write.
+                    // On an exception they keep their contents, so the next call retries those lines.
+                    WRITE_COUNTS.compute(file_path, (k, v) -> v == null ? 0 : Math.max(0, v - flushed));
 
-                    buf.setLength(0);
+                    buf.delete(0, data.length());
                     BUFFERS.put(file_path, buf);
                 }catch(FileNotFoundException e)
                 {
