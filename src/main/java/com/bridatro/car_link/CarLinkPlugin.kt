@@ -96,7 +96,9 @@ class CarLinkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   override fun onDetachedFromActivity() {
-
+    receiver?.let { context?.unregisterReceiver(it) }
+    receiver = null
+    context?.unregisterReceiver(dkReceiver)
   }
 
 
@@ -143,7 +145,11 @@ class CarLinkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
     filter.addAction("update_token")//Token更新
     // Priority only affects ordered broadcasts. Receivers with a higher value get them first.
     filter.priority = 1000//广播优先级
-    context?.registerReceiver(dkReceiver, filter)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      context?.registerReceiver(dkReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+    } else {
+      context?.registerReceiver(dkReceiver, filter)
+    }
   }
   companion object {
     const val TAG = "CarLinkPlugin"
