@@ -30,16 +30,18 @@ abstract class BaseCarObserver<T> : Observer<BaseResult<T>> {
             }
             RadarLogUtils.i(TAG+" ->onNext->data", JSON.toJSONString(t.data))
         } else {
-            // The message is preferred, then the hint. If both are empty, neither callback runs.
+            // The message is preferred, then the hint. If both are empty, fail runs with an empty message.
             // Any exception here is swallowed.
             try {
                 //code有message,返回message提示
                 if (t.message.isNotEmpty()) {
                     fail(t.code.toString(), t.message)
                 } else {
-                    //code没有message，去取Hint提示，若没有hint提示就不处理
+                    //code没有message，去取Hint提示，若没有hint提示则返回空提示
                     if (t.hint.isNotEmpty()) {
                         fail(t.code.toString(), t.getHint())
+                    } else {
+                        fail(t.code.toString(), t.message)
                     }
                 }
             } catch (e: Exception) {

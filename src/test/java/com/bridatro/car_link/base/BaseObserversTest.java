@@ -72,14 +72,15 @@ public class BaseObserversTest {
         observer.onNext(new BaseResult<>(1501, "", null));
         observer.onError(new IllegalStateException("closed"));
 
-        assertEquals(5, answers.size());
+        assertEquals(6, answers.size());
         assertTrue(answers.get(0), answers.get(0).startsWith("success {"));
         assertTrue(answers.get(0), answers.get(0).contains("\"vin\":\"LSVTEST0000000001\""));
         assertTrue(answers.get(0), answers.get(0).contains("\"defaultVehicle\":true"));
         assertEquals("success 1000", answers.get(1));
         assertEquals("fail 1404 车辆不存在", answers.get(2));
         assertEquals("fail 1500 稍后再试", answers.get(3));
-        assertEquals("fail -200 请检查网络环境", answers.get(4));
+        assertEquals("fail 1501 ", answers.get(4));
+        assertEquals("fail -200 请检查网络环境", answers.get(5));
     }
 
     @Test
