@@ -35,6 +35,8 @@ abstract class BaseCarShareObserver<T> : Observer<CarShareResult<T>> {
             //code有message,返回message提示
             if (!t.message.isNullOrEmpty()) {
                 fail(t.code.toString(), t.message)
+            } else {
+                fail(t.code.toString(), "")
             }
         }
     }
