@@ -19,11 +19,11 @@ object BaseFlowable {
         flowable: Flowable<BaseResult<T>>,
         result: MethodChannel.Result
     ) {
-        // Replies go to the Flutter result on the main thread. With no error callback, stream
-        // errors go to the RxJavaPlugins handler set in initSDK.
+        // Replies go to the Flutter result on the main thread. Stream errors are answered
+        // on the Flutter result through the error callback.
         flowable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { it ->
+            .subscribe({ it ->
                 Log.i(TAG + " ->onNext", JSON.toJSONString(it))
                 if (it.isSuccess) {
                     if (it.data != null) {
@@ -33,12 +33,17 @@ object BaseFlowable {
                     }
                     Log.i(TAG + " ->onNext->data", JSON.toJSONString(it.data))
                 } else {
-                    // A failure with a null or empty message leaves the result unanswered.
+                    // A failure with a null or empty message is answered with its code only.
                     if (!it.message.isNullOrEmpty()) {
                         result.error(it.code.toString(), it.message, null)
+                    } else {
+                        result.error(it.code.toString(), null, null)
                     }
                 }
-            }
+            }, { e ->
+                Log.e(TAG + " ->onError", e.toString())
+                result.error(e.javaClass.simpleName, e.message, null)
+            })
     }
 
     const val TAG = "BaseFlowableSubscriber"

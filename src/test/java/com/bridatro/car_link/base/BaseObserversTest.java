@@ -2,6 +2,9 @@ package com.bridatro.car_link.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.bridatro.car_link.utils.log.ContextUtils;
 import com.jallatec.carShare.entity.CarShareResult;
@@ -15,8 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.UnknownHostException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import io.flutter.plugin.common.MethodChannel;
+import io.reactivex.Flowable;
 
 /** The car link's base observers turn an SDK result into what Dart gets: data as JSON, or a code and message. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +88,32 @@ public class BaseObserversTest {
         assertEquals("fail 1500 稍后再试", answers.get(3));
         assertEquals("fail 1501 ", answers.get(4));
         assertEquals("fail -200 请检查网络环境", answers.get(5));
+    }
+
+    @Test
+    public void aFailedRequestStreamIsAnsweredWithAnError() {
+        BaseFlowable.INSTANCE.subscribe(Flowable.<com.dalvotia.BaseResult<Object>>error(new UnknownHostException("api.service.example")), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                answers.add("success " + result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                answers.add("error " + errorCode + " " + errorMessage);
+            }
+
+            @Override
+            public void notImplemented() {
+                answers.add("notImplemented");
+            }
+        });
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (answers.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        assertEquals(List.of("error UnknownHostException api.service.example"), answers);
     }
 
     @Test
