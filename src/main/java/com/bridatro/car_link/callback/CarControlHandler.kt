@@ -465,9 +465,8 @@ class CarControlHandler(context: Context) : MethodChannel.MethodCallHandler {
              */
             "setChargingReservation" -> {
                 val data = call.argument<String>("data")
-                // The whole JSON payload is logged before parsing, so a malformed payload still
-                // shows up in the log.
-                RadarLogUtils.i("CarControlHandler ->预约充电", data.toString())
+                // The payload carries the pin, so only a mask is logged.
+                RadarLogUtils.i("CarControlHandler ->预约充电", "***")
                 val gson = Gson()
                 // A null data argument becomes the text "null", which Gson parses to a null bean,
                 // so the bean!! below then throws NullPointerException. The payload must be a JSON
