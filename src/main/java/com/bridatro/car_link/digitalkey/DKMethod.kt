@@ -210,7 +210,10 @@ object DKMethod {
                      result
                  )
              } catch (e: Exception) {
+                 result.error("reAuth", e.message, null)
              }
+        } else {
+            result.success("")
         }
     }
 
@@ -227,6 +230,8 @@ object DKMethod {
                 DigitalkeyBleApi.getDkInstance().refreshDigitalKey(digitalKeyId),
                 result
             )
+        } else {
+            result.success("")
         }
     }
 
@@ -263,6 +268,8 @@ object DKMethod {
                 setDigitalKey(bleKeyBean)
                 result.success(JSON.toJSONString(bleKeyBean))
             }
+        } else {
+            result.success("")
         }
     }
 
@@ -319,6 +326,8 @@ object DKMethod {
             val bleKeyData = DigitalkeyBleApi.getDkInstance().getMasterBleKeyGid(userId)
             if (bleKeyData != null) {
                 result.success(JSON.toJSONString(bleKeyData))
+            } else {
+                result.success("")
             }
         } else {
             result.success("")
