@@ -329,6 +329,8 @@ object DSMethod {
 
             })
 
+        } else {
+            result.error("INVALID_ARGUMENT", "shareId and userType are required", null)
         }
     }
 
@@ -359,6 +361,8 @@ object DSMethod {
                 }
 
             })
+        } else {
+            result.error("INVALID_ARGUMENT", "shareId, phoneModel and osVersion are required", null)
         }
     }
 
@@ -380,6 +384,8 @@ object DSMethod {
                 }
 
             })
+        } else {
+            result.error("INVALID_ARGUMENT", "shareId is required", null)
         }
     }
 
