@@ -21,7 +21,7 @@ object IovController {
         // A missing "data" argument becomes the string "null", which Gson parses to null and which
         // then returns false below.
         val dataStr = call.argument<String>("data").toString()
-        RadarLogUtils.i("CarControlHandler ->远程控车", dataStr)
+        RadarLogUtils.i("CarControlHandler ->远程控车", "data length=${dataStr.length}")
         val iovVehicleControlBean =
             Gson().fromJson(dataStr, IovVehicleControlBean::class.java)
         // Malformed JSON throws out of fromJson; only a JSON null reaches this false result.
@@ -77,7 +77,10 @@ object IovController {
                 controlRequest.serviceParameters.toString()
             )
         }
-        RadarLogUtils.i("CarControlHandler ->远程控车", iovVehicleControlBean.toString())
+        RadarLogUtils.i(
+            "CarControlHandler ->远程控车",
+            "serviceId=${iovVehicleControlBean.serviceId}, command=${iovVehicleControlBean.command}"
+        )
         // The Flutter result is answered asynchronously, with the raw response string on success
         // or with an error carrying the SDK's code and message.
         BaseCarObservable.subscribe(
