@@ -50,8 +50,8 @@ class FileLoggerPrinter : LoggerPrinter {
 
     private fun printLogImpl(tag: String?, msg: String) {
         if (ensureLoggerDirs()) {
-            val targetLogFile = getTargetLogFile()
             try {
+                val targetLogFile = getTargetLogFile()
                 val bufferedWriter =
                     BufferedWriter(
                         OutputStreamWriter(
@@ -61,14 +61,16 @@ class FileLoggerPrinter : LoggerPrinter {
                             )
                         )
                     )
-                // Each line is the timestamp, padding, the tag (a null tag prints as "null"),
-                // padding, the message, then CRLF.
-                bufferedWriter.write(getLogTime() + "             " + tag + "    " + msg);
-                bufferedWriter.write("\r\n");
-                bufferedWriter.flush();
-                // The file is opened in append mode and closed for every line, so nothing stays
-                // buffered between messages.
-                bufferedWriter.close();
+                bufferedWriter.use {
+                    // Each line is the timestamp, padding, the tag (a null tag prints as "null"),
+                    // padding, the message, then CRLF.
+                    bufferedWriter.write(getLogTime() + "             " + tag + "    " + msg);
+                    bufferedWriter.write("\r\n");
+                    bufferedWriter.flush();
+                    // The file is opened in append mode and closed for every line, so nothing stays
+                    // buffered between messages.
+                    bufferedWriter.close();
+                }
             } catch (e: Exception) {
                 //ignore
                 e.printStackTrace()
