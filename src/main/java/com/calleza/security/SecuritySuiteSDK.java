@@ -40,7 +40,7 @@ public class SecuritySuiteSDK {
 	/**
 	 * Written only in initSDK while holding mutex, but isInitialized() reads it without the lock.
 	 */
-	private boolean isInitialized;
+	private volatile boolean isInitialized;
 
 	private SecuritySuiteSDK() {
 		isInitialized = false;
