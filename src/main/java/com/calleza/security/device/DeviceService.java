@@ -85,12 +85,15 @@ public class DeviceService {
 
     /**
      * Only the SHA-256 hex of the gathered JSON is sent, not the fields themselves. Returns null
-     * on JSONException.
+     * on JSONException or when no device info could be gathered.
      */
     private byte[] getDeviceInfo(final Context context) {
         try {
             JSONObject body = new JSONObject();
             JSONObject devInfo = getDevInfoJson(context);
+            if (devInfo == null) {
+                return null;
+            }
             String hash = DeviceUtils.getSHA256(devInfo.toString());
             body.put("code", "1");
             body.put("hash", hash);
