@@ -361,10 +361,16 @@ public class SyteLorAuthSDK {
                 if (!TextUtils.isEmpty(digitalKeyStr) && digitalKeyStr.equals(digitalKey)) {
                     DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 设置数字钥匙: 数字钥匙已存在");
                 } else {
+                    byte[] communicationKey = this.SVKD_WbDecryptData(Base64.decode(communicationKeyE, 0));
+                    byte[] identityKey = this.SVKD_WbDecryptData(Base64.decode(idE, 0));
+                    if (communicationKey == null || identityKey == null) {
+                        DkLog.getInstance().logAuthVehicle(TAG, "DK必备流程 useDigitalKey error parameters", "Error");
+                        return;
+                    }
                     GLSharePreferences.getInstance().setVinCode(vin);
                     GLSharePreferences.getInstance().setDigitalKey(digitalKey);
-                    GLSharePreferences.getInstance().setCommunicationKey(Base64.encodeToString(this.SVKD_WbDecryptData(Base64.decode(communicationKeyE, 0)), 0));// 保存白盒解密过的明文数据
-                    GLSharePreferences.getInstance().setIdentityKey(Base64.encodeToString(this.SVKD_WbDecryptData(Base64.decode(idE, 0)), 0));// 保存白盒解密过的明文数据
+                    GLSharePreferences.getInstance().setCommunicationKey(Base64.encodeToString(communicationKey, 0));// 保存白盒解密过的明文数据
+                    GLSharePreferences.getInstance().setIdentityKey(Base64.encodeToString(identityKey, 0));// 保存白盒解密过的明文数据
                     this.removeSPAuthKey(); // 认证key
                 }
             } else {
