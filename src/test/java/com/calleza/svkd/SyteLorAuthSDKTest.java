@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +46,7 @@ public class SyteLorAuthSDKTest {
     private static final String VIN = "LSTANDIN000000001";
 
     private final List<byte[]> sent = new ArrayList<>();
+    private final List<byte[]> resent = new ArrayList<>();
     private final List<String> errors = new ArrayList<>();
     private final boolean[] complete = {false};
     private byte[] commKey;
@@ -75,6 +77,7 @@ public class SyteLorAuthSDKTest {
         sdk.setDevicesWakeupDelay(0);
         sdk.setBleAuthListener(new EmptyBleAuthListener() {
             @Override public void sendData(byte[] data, int cmdType) { sent.add(data); }
+            @Override public void reSendData(byte[] data) { resent.add(data); }
             @Override public void onError(String errorString) { errors.add(errorString); }
             @Override public void onComplete() { complete[0] = true; }
         });
@@ -121,6 +124,32 @@ public class SyteLorAuthSDKTest {
         assertEquals(14, instruction.length);
         assertArrayEquals(new byte[]{0x01, 0x02}, Arrays.copyOf(instruction, 2));
         assertTrue(errors.isEmpty());
+    }
+
+    @Test
+    public void anUnansweredControlInstructionIsSentAgain() throws Exception {
+        byte[] mobileId = CommonOpenApi.getInstance().getMobileId();
+        sdk.startAuth();
+        idle();
+        answer(0x0001, OK);
+        byte[] mRand = Arrays.copyOfRange(gcm(Cipher.DECRYPT_MODE, commKey, payloadOf(last(), 0x0002)), 16, 24);
+        byte[] vRand = filled(8, 0x44);
+        answer(0x0002, concat(OK, gcm(Cipher.ENCRYPT_MODE, commKey, concat(VIN.getBytes(), vRand, new byte[]{0}))));
+        answer(0x0003, concat(OK, gcm(Cipher.ENCRYPT_MODE, idKey, concat(mobileId, mRand))));
+        answer(0x0004, OK);
+        byte[] authKey = Arrays.copyOf(hmac(idKey, concat(mobileId, mRand, VIN.getBytes(), vRand,
+                Arrays.copyOfRange(dk, 49, 51), Arrays.copyOf(dk, 16))), 16);
+        answer(0x0005, concat(OK, gcm(Cipher.ENCRYPT_MODE, authKey, filled(32, 0x55))));
+        assertTrue(errors.toString(), complete[0]);
+
+        sdk.buildCipherInstruction(new byte[]{0x01, 0x02});
+        idle();
+        byte[] instruction = last();
+        payloadOf(instruction, 0x0100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+
+        assertEquals(1, resent.size());
+        assertArrayEquals(instruction, resent.get(0));
     }
 
     @Test

@@ -1089,13 +1089,13 @@ public class BleDigitalKeyLogic {
                         mHandler.removeCallbacks(controlPERunnable);
                         retryData();//发送指令
                         mHandler.postDelayed(controlPERunnable, commandRetryDelay);//发送间隔
-                    } else if (Arrays.equals(bytesCmdNew, CMD_CONTORL_SCALABILITY_BACK)) {
+                    } else if (Arrays.equals(bytesCmdNew, CMD_CONTORL_SCALABILITY)) {
                         //扩展协议指令重发
                         currentControlScalabilityRetryTime = 0;
                         mHandler.removeCallbacks(controlScalabilityRunnable);
                         retryData();//发送指令
                         mHandler.postDelayed(controlScalabilityRunnable, commandRetryDelay);//发送间隔
-                    } else if (Arrays.equals(bytesCmdNew, CMD_CONTORL_CALIB_BACK)) {
+                    } else if (Arrays.equals(bytesCmdNew, CMD_CONTORL_CALIB)) {
                         //标定协议指令重发
                         currentControlCalibRetryTime = 0;
                         mHandler.removeCallbacks(controlCalibRunnable);
@@ -1159,7 +1159,7 @@ public class BleDigitalKeyLogic {
         if ("40001".equals(error)
                 || "20001".equals(error)
                 || "20002".equals(error)
-                || AUTH_MAC_ERROR.equals(error)//6c00
+                || HexUtil.BytesToHexStr(AUTH_MAC_ERROR).equalsIgnoreCase(error)//6c00
         ) {
             isSendEnable = true;
         }
@@ -1240,6 +1240,14 @@ public class BleDigitalKeyLogic {
                         GLCache.getInstance().setCmd(data);//用于存储当前认证的指令
                         mHandler.postDelayed(authenticationRunnable, commandRetryDelay);//发送间隔
                         break;
+                    case 2:
+                        GLCache.getInstance().setCmd(data);//用于存储当前控车指令
+                        mHandler.postDelayed(controlRunnable, commandRetryDelay);//发送间隔
+                        break;
+                    case 3:
+                        GLCache.getInstance().setCmd(data);//用于存储当前RPA控车指令
+                        mHandler.postDelayed(controlRpaRunnable, commandRetryDelay);//发送间隔
+                        break;
                     case 4:
                         GLCache.getInstance().setCmd(data);//用于存储当前PE开关的指令
                         mHandler.postDelayed(controlPERunnable, commandRetryDelay);//发送间隔
@@ -1251,6 +1259,10 @@ public class BleDigitalKeyLogic {
                     case 6:
                         GLCache.getInstance().setCmd(data);//用于存储当前标定协议指令
                         mHandler.postDelayed(controlCalibRunnable, commandRetryDelay);//发送间隔
+                        break;
+                    case 7:
+                        GLCache.getInstance().setCmd(data);//用于存储当前预同步指令
+                        mHandler.postDelayed(controlSyncRunnable, commandRetryDelay);//发送间隔
                         break;
                     default:
                         break;
