@@ -13,7 +13,7 @@ public class ControlMsgManage {
     private static ControlMsgManage instance;
     private static ArrayList<ControlData> mControlDataList;
 
-    public static ControlMsgManage getInstance() {
+    public static synchronized ControlMsgManage getInstance() {
         if (instance == null) {
             instance = new ControlMsgManage();
             mControlDataList = new ArrayList<>();
