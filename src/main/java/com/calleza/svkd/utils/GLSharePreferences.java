@@ -73,6 +73,9 @@ public class GLSharePreferences {
 
     public byte[] getRandomT0() {
         byte[] digitalKey = getDigitalKeyBytes();
+        if (digitalKey == null) {
+            return null;
+        }
         byte[] randomT0 = new byte[2];
         System.arraycopy(digitalKey, 49, randomT0, 0, 2);
         return randomT0;
