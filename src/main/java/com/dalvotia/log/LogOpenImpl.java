@@ -62,7 +62,7 @@ public class LogOpenImpl extends LogOpenApi {
     @Override
     public void initLogModule(String logModule, String accessKeyId, String accessKeySecret, String... TAG) {
         // The log key and secret come from JniUtils, and the source is the app package name.
-        initLogModule(logModule, accessKeyId, accessKeySecret, JniUtils.getInstance().getAccesskeyId(), JniUtils.getInstance().getAccesskeySecret(), getContext().getPackageName(), TAG);
+        initLogModule(logModule, accessKeyId, accessKeySecret, "", JniUtils.getInstance().getAccesskeyId(), JniUtils.getInstance().getAccesskeySecret(), getContext().getPackageName(), TAG);
     }
 
     /**
@@ -72,7 +72,8 @@ public class LogOpenImpl extends LogOpenApi {
      */
     @Override
     public void initLog(boolean remoteLog, boolean logFileSave, String accessKeyId, String accessKeySecret, String... TAG) {
-        initLog(remoteLog, logFileSave, accessKeyId, accessKeySecret, JniUtils.getInstance().getAccesskeyId(), JniUtils.getInstance().getAccesskeySecret(), getContext().getPackageName(), TAG);
+        initLogModule("log_common", accessKeyId, accessKeySecret, "", JniUtils.getInstance().getAccesskeyId(), JniUtils.getInstance().getAccesskeySecret(), getContext().getPackageName(), TAG);
+        setLogStatus(remoteLog, logFileSave);
     }
 
     @Override
