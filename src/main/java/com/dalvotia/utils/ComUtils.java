@@ -540,7 +540,7 @@ public class ComUtils {
             //重复验签随机数，重新获取。
             if (accessNonce.equals(BaseConfig.nonceMap.get(key)) && nonceIndex < 4) {
                 CommonLogUtils.e(StringBuilderHelper.create("验签随机数已重复，重新获取，index=").append(nonceIndex).toString());
-                getNonce(key);
+                return getNonce(key);
             }
         }
         BaseConfig.nonceMap.put(key, accessNonce);
