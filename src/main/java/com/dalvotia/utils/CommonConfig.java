@@ -275,7 +275,7 @@ public class CommonConfig {
                     ", thirdUserid='" + thirdUserid + '\'' +
                     ", operator='" + operator + '\'' +
                     ", deviceType='" + deviceType + '\'' +
-                    ", signSecret='" + signSecret + '\'' +
+                    ", signSecret长度：" + (signSecret != null ? signSecret.length() : "signSecret为null") +
                     ", clientId='" + clientId + '\'' +
                     '}';
 
