@@ -64,9 +64,10 @@ public class SystemUtil {
         if (tel == null) {
             return "";
         }
-        // A null number becomes the text "null" through this concatenation. Nothing here is
+        // A null number is returned as an empty string. Nothing here is
         // caught, so exceptions from TelephonyManager reach the caller.
-        return "" + tel.getLine1Number();
+        String number = tel.getLine1Number();
+        return number == null ? "" : number;
     }
 
     public static String getUUID() {
