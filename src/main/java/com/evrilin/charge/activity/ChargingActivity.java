@@ -69,6 +69,7 @@ public class ChargingActivity extends BaseMvpActivity<ChargingPresenter>
     private Handler mWorkHandler;
     private long mChargeTimeSeconds = 0;//充电时间
     private boolean isNeedUpdateTimeSeconds = true;//是否需要刷新充电时间
+    private Runnable mChargeTimeTask;//充电计时任务
     private WaitEndChargeDialog mWaitEndChargeDialog;
     private StopChargeDialog mStopChargeDialog;
     private BillObtainDialog mBillObtainDialog;
@@ -134,8 +135,11 @@ public class ChargingActivity extends BaseMvpActivity<ChargingPresenter>
                     }, 15000L);
                 }
             } else if (TextUtils.equals(type, "chargeOrderSettleStatusChange")) {//结算状态推送
-                // This push jumps to the order page without checking the order id.
-                intentToOrderDetail();
+                // Settle status pushes for other orders are ignored.
+                SocketStopChargeResult settleResult = JsonUtils.fromJsonString(body, SocketStopChargeResult.class);
+                if (settleResult != null && TextUtils.equals(settleResult.getOrderDetailId(), mOrderDetailId)) {
+                    intentToOrderDetail();
+                }
             }
         }
     };
@@ -400,9 +404,8 @@ public class ChargingActivity extends BaseMvpActivity<ChargingPresenter>
         }
         //充电时间
         if (isNeedUpdateTimeSeconds) {
-            // This clears every pending task on the shared worker handler, not only the one-second
-            // tick. That includes a delayed jump to the order page or a delayed bill query already
-            // posted here. Without the clear, re-seeding the timer would leave the old tick
+            // This removes only the pending one-second tick, so other delayed tasks on the shared
+            // worker handler stay. Without the removal, re-seeding the timer would leave the old tick
             // running next to the new one, and the clock would advance two seconds per second.
             stopWorkHandler();
             if (response.getTotalTimes() == null) {
@@ -716,7 +719,7 @@ public class ChargingActivity extends BaseMvpActivity<ChargingPresenter>
         // The runnable re-posts itself every second, so the clock runs until stopWorkHandler or
         // destroyHandlerThread clears the handler. The increment and the redraw run on the main
         // thread, so mChargeTimeSeconds is only written there.
-        mWorkHandler.postDelayed(new Runnable() {
+        mChargeTimeTask = new Runnable() {
             @Override
             public void run() {//跳入主线程后执行
                 runOnUiThread(new Runnable() {
@@ -728,7 +731,8 @@ public class ChargingActivity extends BaseMvpActivity<ChargingPresenter>
                     }
                 });
             }
-        }, 1000);
+        };
+        mWorkHandler.postDelayed(mChargeTimeTask, 1000);
     }
 
     private void showChargeTime() {
@@ -737,8 +741,8 @@ public class ChargingActivity extends BaseMvpActivity<ChargingPresenter>
     }
 
     private void stopWorkHandler() {
-        if (mWorkHandler != null) {
-            mWorkHandler.removeCallbacksAndMessages(null);
+        if (mWorkHandler != null && mChargeTimeTask != null) {
+            mWorkHandler.removeCallbacks(mChargeTimeTask);
         }
     }
 

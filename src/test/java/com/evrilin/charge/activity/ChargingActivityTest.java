@@ -1,6 +1,7 @@
 package com.evrilin.charge.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.evrilin.library.meepo.Meepo;
 import com.evrilin.library.meepo.client.Entry;
 import com.evrilin.library.meepo.core.Params;
 import com.evrilin.module.http.common.HttpManager;
+import com.evrilin.socketio.manager.SocketManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +147,44 @@ public class ChargingActivityTest {
         });
         waitFor("the page to close on the settled bill", activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSettlePushForAnotherOrderLeavesThePageOpen() {
+        ChargingActivity activity = open();
+        waitFor("the charge state", () -> text(activity, "tv_voltage").contains("380"));
+
+        // the socket service connects, then pushes the settle status of another order of the user
+        SocketManager.getInstance().socketConnectSuccess();
+        SocketManager.getInstance().socketMsg("chargeOrderSettleStatusChange",
+                "{\"body\":{\"orderDetailId\":\"CD202612190002\",\"orderBaseId\":\"CB202612190002\"}}");
+        long pushed = System.currentTimeMillis();
+        waitFor("the push to be handled", () -> System.currentTimeMillis() - pushed > 1000);
+        assertFalse(activity.isFinishing());
+
+        // this order's settle push ends the page
+        SocketManager.getInstance().socketMsg("chargeOrderSettleStatusChange",
+                "{\"body\":{\"orderDetailId\":\"CD202612190001\",\"orderBaseId\":\"CB202612190001\"}}");
+        waitFor("the page to close on its own settle push", activity::isFinishing);
+    }
+
+    @Test
+    public void theOrderPageOpensAfterTheStopPushThoughThePageResumedMeanwhile() {
+        ChargingActivity activity = open();
+        waitFor("the charge state", () -> text(activity, "tv_voltage").contains("380"));
+
+        // this order's stop push: the bill dialog shows and the order page is due 15 s later
+        SocketManager.getInstance().socketConnectSuccess();
+        SocketManager.getInstance().socketMsg("chargeOrderStopStatusChange",
+                "{\"body\":{\"orderDetailId\":\"CD202612190001\",\"orderBaseId\":\"CB202612190001\"}}");
+        waitFor("the bill dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.getClass().getSimpleName().equals("BillObtainDialog");
+        });
+        // the user leaves the app and comes back; the page polls the charge state again
+        controller.pause().resume();
+
+        waitFor("the page to close for the order page", activity::isFinishing);
     }
 
     @Test
