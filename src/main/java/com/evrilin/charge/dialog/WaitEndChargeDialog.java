@@ -135,11 +135,11 @@ public class WaitEndChargeDialog extends BaseDialog {
             startAnim();
 
         } else if (state == CHARGE_COMPLETE) {//开始充电后停止中
-            // This branch does not set mTvContentWait visibility. After the failure state it
-            // therefore stays GONE.
+            // This branch shows mTvContentWait again, since the failure state hides it.
             mFlConnect.setVisibility(View.VISIBLE);
             mIvChargeFail.setVisibility(View.GONE);
             mIvClose.setVisibility(View.GONE);
+            mTvContentWait.setVisibility(View.VISIBLE);
 
             mTvTitle.setText("充电结束中…");
             mTvContent.setText("充电停止后，请拔枪或者在充电桩上");
