@@ -22,6 +22,8 @@ public class TimerStateHttpUtils implements TimerHttpContract.IPresenter {
     private Context mContext;
     private TimerHttpModel mTimerHttpModel;
     private Handler mWorkHandler;
+    private final Object mQueryLock = new Object();
+    private volatile int mQueryGeneration;
 
     /**
      * Each instance starts its own worker thread here. The thread stays alive until
@@ -49,10 +51,16 @@ public class TimerStateHttpUtils implements TimerHttpContract.IPresenter {
      */
     private void startQueryChargeStateByTime(final long time, final String orderId) {
         queryChargeState(orderId);
+        final int generation = mQueryGeneration;
         mWorkHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startQueryChargeStateByTime(time, orderId);
+                synchronized (mQueryLock) {
+                    if (generation != mQueryGeneration) {
+                        return;
+                    }
+                    startQueryChargeStateByTime(time, orderId);
+                }
             }
         }, time);
     }
@@ -66,10 +74,16 @@ public class TimerStateHttpUtils implements TimerHttpContract.IPresenter {
 
     private void startQueryStopStateByTime(final long time, final ChargeBillRequest chargeBillRequest) {
         queryStopChargeState(chargeBillRequest);
+        final int generation = mQueryGeneration;
         mWorkHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startQueryStopStateByTime(time, chargeBillRequest);
+                synchronized (mQueryLock) {
+                    if (generation != mQueryGeneration) {
+                        return;
+                    }
+                    startQueryStopStateByTime(time, chargeBillRequest);
+                }
             }
         }, time);
     }
@@ -173,11 +187,17 @@ public class TimerStateHttpUtils implements TimerHttpContract.IPresenter {
      * This stops future polls only. Requests already sent still deliver their callbacks.
      */
     public void cancelQuery() {
-        stopWorkHandler();
+        synchronized (mQueryLock) {
+            mQueryGeneration++;
+            stopWorkHandler();
+        }
     }
 
     public void destroyQuery() {
-        destroyHandlerThread();
+        synchronized (mQueryLock) {
+            mQueryGeneration++;
+            destroyHandlerThread();
+        }
         if (null != mTimerHttpModel) {
             mTimerHttpModel.cancel();
         }
