@@ -105,10 +105,10 @@ public class RelativeSwitcherView extends ViewSwitcher implements ViewSwitcher.V
         try {
             // Stops the rotation loop so it does not keep reposting after detach.
             removeCallbacks(runnable);
-            getHandler().removeCallbacksAndMessages(null);
-            super.onDetachedFromWindow();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            super.onDetachedFromWindow();
         }
 
     }
