@@ -80,6 +80,7 @@ public class HomeAccountActivity extends BaseMvpActivity<HomeAccountPresenter> i
     private String mPileId;
     private CommonInputDialog mModifyPileCustomNameDialog;
     private String currentName;
+    private String mSavedPileName;
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
@@ -143,7 +144,7 @@ public class HomeAccountActivity extends BaseMvpActivity<HomeAccountPresenter> i
     protected void onResume() {
         super.onResume();
         // The header is redrawn from the pile object passed in the intent on every resume. The
-        // rename callbacks change only the name text view and never this object.
+        // rename callbacks never change this object; a name saved since then is shown instead.
         initStart();
     }
 
@@ -179,6 +180,9 @@ public class HomeAccountActivity extends BaseMvpActivity<HomeAccountPresenter> i
     private void initStart() {
         // 车头信息
         updateView(mHomePileInfoResponse);
+        if (mSavedPileName != null) {
+            tvAccountName.setText(mSavedPileName);
+        }
     }
 
     private void updateView(HomePileInfoResponse homePileInfoResponse) {
@@ -320,8 +324,9 @@ public class HomeAccountActivity extends BaseMvpActivity<HomeAccountPresenter> i
     public void onModifyPileName(HomeNormalResult result) {
         if (result.data) {
             ToastManager.buildManager().showSuccessToast(getString(R.string.home_account_modify_success), 1500);
-            // Only the header text changes here; the pile object used by the header keeps its old
-            // name.
+            // The header text changes here and the saved name is kept for later redraws; the pile
+            // object keeps its old name.
+            mSavedPileName = currentName;
             tvAccountName.setText(currentName);
         } else {
             ToastManager.buildManager().showErrorToast(getString(R.string.home_account_modify_failed), 1500);
@@ -332,6 +337,7 @@ public class HomeAccountActivity extends BaseMvpActivity<HomeAccountPresenter> i
     public void onModifyBlePileName(HomeNormalResult result) {
         if (result.data) {
             ToastManager.buildManager().showSuccessToast(getString(R.string.home_account_modify_success), 1500);
+            mSavedPileName = currentName;
             tvAccountName.setText(currentName);
         } else {
             ToastManager.buildManager().showErrorToast(getString(R.string.home_account_modify_failed), 1500);
