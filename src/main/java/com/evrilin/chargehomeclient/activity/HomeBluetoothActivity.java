@@ -625,6 +625,9 @@ public class HomeBluetoothActivity extends BaseMvpActivity<HomePileBleConnectAut
                         @Override
                         public void run() {
                             hideLoadingDialog();
+                            if (mDevice == null || !mac.equals(mDevice.getAddress())) {
+                                ClientManager.getClient().unregisterConnectStatusListener(mac, mConnectStatusListener);
+                            }
                         }
                     }, 2000);
                 }
@@ -647,6 +650,9 @@ public class HomeBluetoothActivity extends BaseMvpActivity<HomePileBleConnectAut
         super.onResume();
         searchDevice();
         ClientManager.getClient().registerBluetoothStateListener(mBluetoothStateListener);
+        if (mDevice != null) {
+            ClientManager.getClient().registerConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
+        }
     }
 
     @Override
@@ -818,6 +824,7 @@ public class HomeBluetoothActivity extends BaseMvpActivity<HomePileBleConnectAut
                     String mac = StringUtils.string2Mac(info.getBluetoothMacAddress());
                     HHLog.d("mac " + mac + " ");
                     if (mDevice != null && !mac.equals(mDevice.getAddress())) {
+                        ClientManager.getClient().unregisterConnectStatusListener(mDevice.getAddress(), mConnectStatusListener);
                         ClientManager.getClient().disconnect(mDevice.getAddress());
                         mConnected = false;
                     } else if (mDevice != null && mac.equals(mDevice.getAddress())) {
