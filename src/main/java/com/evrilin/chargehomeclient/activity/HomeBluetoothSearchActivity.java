@@ -267,6 +267,7 @@ public class HomeBluetoothSearchActivity extends BaseMvpActivity implements View
                 ClientManager.getClient().stopSearch();
                 isBleSearched = false;
                 tvSearchSwitch.setText(getString(R.string.home_pile_bluetooth_search_retry));
+                isSearchStart = false;
             } else {
                 // The list and the adapter are cleared together, because onDeviceFounded
                 // deduplicates against mDeviceList.
@@ -274,9 +275,8 @@ public class HomeBluetoothSearchActivity extends BaseMvpActivity implements View
                 homeBleSearchAdapter.setList(mDeviceList);
                 searchDevice();
                 tvSearchSwitch.setText(getString(R.string.home_pile_bluetooth_search_stop));
+                isSearchStart = true;
             }
-
-            isSearchStart = !isSearchStart;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -302,13 +302,14 @@ public class HomeBluetoothSearchActivity extends BaseMvpActivity implements View
      * 跟踪:蓝牙搜索设备结果
      */
     private void trackerBleResult() {
+        List<SearchResult> devices = new ArrayList<>(mDeviceList);
         Disposable disposable = Observable.create((ObservableOnSubscribe<String>) emitter -> {
-            if (mDeviceList.isEmpty()) {
+            if (devices.isEmpty() || mPileInfo == null) {
                 return;
             }
 
             List<HomePileBleTrackerResponse> scanList = new ArrayList<>();
-            for (SearchResult device : mDeviceList) {
+            for (SearchResult device : devices) {
                 HomePileBleTrackerResponse response = new HomePileBleTrackerResponse();
                 response.setMac(device.getAddress());
                 response.setName(device.getName());
@@ -409,6 +410,7 @@ public class HomeBluetoothSearchActivity extends BaseMvpActivity implements View
             HHLog.d("扫描结束");
             // On natural end or cancel, the guard is reset and the button offers a retry.
             isBleSearched = false;
+            isSearchStart = false;
             tvSearchSwitch.setText(HomeBluetoothSearchActivity.this.getString(R.string.home_pile_bluetooth_search_retry));
         }
 
@@ -416,6 +418,7 @@ public class HomeBluetoothSearchActivity extends BaseMvpActivity implements View
         public void onSearchCanceled() {
             HHLog.d("扫描取消");
             isBleSearched = false;
+            isSearchStart = false;
             tvSearchSwitch.setText(HomeBluetoothSearchActivity.this.getString(R.string.home_pile_bluetooth_search_retry));
         }
     };
