@@ -68,6 +68,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -127,6 +128,7 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
     private String currentVinCode = "";
     private String currentVinName = "";
     private CompositeDisposable disposable = new CompositeDisposable();
+    private Disposable mAddVinTimeout;
     private CommonSubmitDialog mActiveVinDialog;
     private CommonSubmitDialog mHistoryErrorDialog;
     private CommonSubmitDialog mQuickDialog;
@@ -249,6 +251,14 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
         //注册蓝牙连接监听
         if (!TextUtils.isEmpty(BluetoothManager.getInstance().getCurrentMac())) {
             ClientManager.getClient().registerConnectStatusListener(BluetoothManager.getInstance().getCurrentMac(), bleConnectListener);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (!TextUtils.isEmpty(BluetoothManager.getInstance().getCurrentMac())) {
+            ClientManager.getClient().unregisterConnectStatusListener(BluetoothManager.getInstance().getCurrentMac(), bleConnectListener);
         }
     }
 
@@ -775,6 +785,7 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
                 // A new row is inserted without emitting, so onNext and onComplete are reached
                 // only on the update branch.
                 if (null == localCarInfo) {
+                    data.setUrlState(ConstantManager.CURRENT_URL_STATE);
                     HomePileDatabase.getInstance(HomeCarIdentifyActivity.this).getHomeCarDao().insertCar(data);
                 } else {
                     localCarInfo.setActiveStatus(data.getActiveStatus());
@@ -875,6 +886,9 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
 
     @Override
     public void onBleAddVin(HomeNormalResult data) {
+        if (null != mAddVinTimeout) {
+            disposable.remove(mAddVinTimeout);
+        }
         // This callback can arrive off the main thread, so every UI change goes through
         // runOnUiThread or observeOn(mainThread).
         if (null == data) {
@@ -1071,7 +1085,8 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
-
+                            // Reloads the list once the background update above has finished.
+                            getCarIdentifyVin();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -1079,9 +1094,6 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
                             HHLog.d("throwable" + throwable.toString());
                         }
                     }));
-            // Reloads the list right away. Over BLE it reads the local database, which the
-            // background update above may still be writing.
-            getCarIdentifyVin();
             HHLog.e("****", "激活成功");
             ToastManager.buildManager().showSuccessToast(getString(R.string.home_car_identify_active_success));
         } else {
@@ -1207,8 +1219,12 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
                             if (TextUtils.isEmpty(remainingCounts)) {
                                 nameCount = 2;
                             } else {
-                                int num = Integer.parseInt(remainingCounts);
-                                nameCount = num + 1;
+                                try {
+                                    int num = Integer.parseInt(remainingCounts);
+                                    nameCount = num + 1;
+                                } catch (NumberFormatException e) {
+                                    HHLog.d("name not numbered: " + carInfo.getName());
+                                }
                             }
                         }
                     }
@@ -1226,7 +1242,7 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
 
                     // A VIN already stored locally for the current URL state is rejected before
                     // any request is sent.
-                    if (checkVinContain(vinNum)) {
+                    if (checkVinContain(vinNum.toUpperCase())) {
                         ToastManager.buildManager().showWarnToast(getString(R.string.home_car_identify_active_failed_code));
                         return;
                     }
@@ -1241,16 +1257,15 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
                         // Over BLE the outcome arrives in onBleAddVin. Over the network it arrives
                         // in onAddVinData or onAddVinFailed.
                         presenter.addBleVin(vinNum);
-                        if (null != disposable) {
-                            // clear() drops every pending subscription in this container,
-                            // including database work queued by earlier callbacks, before the
-                            // timeout below is armed.
-                            disposable.clear();
+                        if (null != mAddVinTimeout) {
+                            // Cancels the timeout of an earlier add, leaving other pending work
+                            // in this container running.
+                            disposable.remove(mAddVinTimeout);
                         }
-                        // Fires 32 s after the BLE add request unless the container is cleared
+                        // Fires 32 s after the BLE add request unless onBleAddVin cancels it
                         // first. It reports that no vehicle was found and hides the loading
                         // dialog.
-                        disposable.add(Observable.timer(32000L, TimeUnit.MILLISECONDS)
+                        mAddVinTimeout = Observable.timer(32000L, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {
@@ -1264,7 +1279,8 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
                                     public void accept(Throwable throwable) throws Exception {
                                         HHLog.d("throwable" + throwable.toString());
                                     }
-                                }));
+                                });
+                        disposable.add(mAddVinTimeout);
                     } else {
                         HomeAddVinRequest request = new HomeAddVinRequest();
                         request.setHolderId(mHomePileInfoResponse.getHolderId());
@@ -1702,5 +1718,7 @@ public class HomeCarIdentifyActivity extends BaseMvpActivity<HomeCarIdentifyPres
         dismissCloseButtonDialog();
         dismissOpenButtonDialog();
         dismissQuickDialog();
+        dismissBoundVinPop();
+        disposable.dispose();
     }
 }

@@ -998,6 +998,9 @@ public class HomeChargeActivity extends BaseMvpActivity<HomeChargePresenter> imp
         if (receiver != null) {
             unregisterReceiver(receiver);
         }
+        if (!TextUtils.isEmpty(BluetoothManager.getInstance().getCurrentMac())) {
+            ClientManager.getClient().unregisterConnectStatusListener(BluetoothManager.getInstance().getCurrentMac(), bleConnectListener);
+        }
     }
 
     @Override
