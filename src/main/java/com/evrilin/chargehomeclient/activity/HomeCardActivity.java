@@ -94,8 +94,7 @@ public class HomeCardActivity extends BaseMvpActivity<HomeCardPresenter> impleme
             titleBarManager.setRightTextListening(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showCurrentItem(1);
-                    initTabColor(3, 1);
+                    onAddCard(view);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 }
             });
