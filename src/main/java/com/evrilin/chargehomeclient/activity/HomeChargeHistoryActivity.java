@@ -450,6 +450,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
 
     private void initTotalAdapter() {
         if (this.mTotalList.size() > 0) {
+            this.maxCount = 0.0d;
             for (int i = 0; i < this.mTotalList.size(); i++) {
                 // getChargeElectricCount must be a numeric string here. maxCount is the largest
                 // value in the list and is handed to the adapter with the list.
@@ -532,8 +533,8 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
     }
 
     /**
-     * A null response only toasts and leaves the current rows as they are. Records are appended,
-     * so a page must follow resetHistoryDetail or a load-more.
+     * A null response toasts, ends the load-more and steps the page back, leaving the current rows
+     * as they are. Records are appended, so a page must follow resetHistoryDetail or a load-more.
      */
     @Override
     public void onHistoryDetail(HomeChargeHistoryDetailResponse homeChargeHistoryDetailResponse) {
@@ -576,8 +577,14 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
                 initDetailAdapter();
                 return;
             }
+            this.mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+            initDetailAdapter();
             return;
         }
+        if (this.current > 1) {
+            this.current--;
+        }
+        this.mSmartRefreshLayout.finishLoadMore(false);
         ToastManager.buildManager().showToast(getString(R.string.home_history_total_data_detail_error), 1500);
     }
 
