@@ -279,7 +279,11 @@ public class HomePileAboutActivity extends BaseMvpActivity<HomePileAboutPresente
                         }
                     }
 
-                    version = Float.parseFloat(softVersion);
+                    try {
+                        version = Float.parseFloat(softVersion);
+                    } catch (NumberFormatException e) {
+                        version = 0;
+                    }
                     if (!TextUtils.isEmpty(updateFileName) && updateFileFirmwareVersion > version) {
                         startUpdateFile(updateFileName);
                     }
@@ -456,6 +460,8 @@ public class HomePileAboutActivity extends BaseMvpActivity<HomePileAboutPresente
                     open.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emitter.onError(e);
+                    return;
                 }
             }
             emitter.onNext("");
@@ -483,7 +489,12 @@ public class HomePileAboutActivity extends BaseMvpActivity<HomePileAboutPresente
 
             HHLog.d("showFirmwareView:" + currentVersion);
 
-            float verNumber = Float.parseFloat(currentVersion);
+            float verNumber;
+            try {
+                verNumber = Float.parseFloat(currentVersion);
+            } catch (NumberFormatException e) {
+                verNumber = 0;
+            }
             if (verNumber > 2.2F && !TextUtils.equals("Radar", "Radar")) {
                 mViewFmUpdate.setVisibility(View.VISIBLE);
                 mViewFmLine.setVisibility(View.VISIBLE);
@@ -684,7 +695,11 @@ public class HomePileAboutActivity extends BaseMvpActivity<HomePileAboutPresente
                 }
             }
 
-            version = Float.parseFloat(softVersion);
+            try {
+                version = Float.parseFloat(softVersion);
+            } catch (NumberFormatException e) {
+                version = 0;
+            }
             boolean isNeedSoftUpdate = false;
             if (!TextUtils.isEmpty(updateFileName) && updateFileFirmwareVersion > version) {
                 isNeedSoftUpdate = true;
@@ -1088,5 +1103,8 @@ public class HomePileAboutActivity extends BaseMvpActivity<HomePileAboutPresente
         dismissUpdateVersionDialog();
 
         destroyHandlerThread();
+
+        disposable.dispose();
+        downloadDisposable.dispose();
     }
 }

@@ -259,7 +259,12 @@ public class HomePileTestActivity extends BaseMvpActivity<HomePileTestPresenter>
                     }
                 }
 
-                float version2 = Float.parseFloat(bleVerStr);
+                float version2;
+                try {
+                    version2 = Float.parseFloat(bleVerStr);
+                } catch (NumberFormatException e) {
+                    version2 = 0;
+                }
                 // An upgrade is flagged only when a cached file name exists and its stored version
                 // is strictly greater as a float. "1.10" and "1.1" count as equal.
                 if (!TextUtils.isEmpty(fileName) && version > version2) {
@@ -600,7 +605,12 @@ public class HomePileTestActivity extends BaseMvpActivity<HomePileTestPresenter>
                                 e.printStackTrace();
                             }
                         }
-                        float version2 = Float.parseFloat(bleVerStr);
+                        float version2;
+                        try {
+                            version2 = Float.parseFloat(bleVerStr);
+                        } catch (NumberFormatException e) {
+                            version2 = 0;
+                        }
 
                         // Same rule as in startTest: the file name must be non-empty and the
                         // version strictly greater.
