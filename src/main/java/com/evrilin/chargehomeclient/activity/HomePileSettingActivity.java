@@ -80,6 +80,7 @@ public class HomePileSettingActivity extends BaseMvpActivity<HomePileSettingPres
      * reloaded or shrunk, since its index may change.
      */
     private String mPileId;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     private CompositeDisposable disposable = new CompositeDisposable();
 
     @Override
@@ -213,7 +214,7 @@ public class HomePileSettingActivity extends BaseMvpActivity<HomePileSettingPres
         mViewCard.setOnLlClickListener(new CommonOperateView.OnLlClickListener() {
             @Override
             public void onClick() {
-                if (FastClickUtils.check(mViewHistory)) return;
+                if (FastClickUtils.check(mViewCard)) return;
                 Intent intent = new Intent(HomePileSettingActivity.this, HomeCardActivity.class);
                 intent.putExtra("pile_info", (Serializable) mHomeChargePileList.get(choosePosition));
                 startActivity(intent);
@@ -295,7 +296,8 @@ public class HomePileSettingActivity extends BaseMvpActivity<HomePileSettingPres
             // is not reported through onPageSelected. Callers set mPileId and the card row
             // themselves.
             mVpChargePile.setCurrentItem(choosePosition);
-            mVpChargePile.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mPageChangeListener != null) mVpChargePile.removeOnPageChangeListener(mPageChangeListener);
+            mPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -315,7 +317,8 @@ public class HomePileSettingActivity extends BaseMvpActivity<HomePileSettingPres
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            mVpChargePile.addOnPageChangeListener(mPageChangeListener);
         }
     }
 
@@ -580,7 +583,6 @@ public class HomePileSettingActivity extends BaseMvpActivity<HomePileSettingPres
             if(choosePosition > mHomeChargePileList.size()-1){
                 choosePosition = mHomeChargePileList.size()-1;
             }
-            mPileId = mHomeChargePileList.get(choosePosition).getHolderId();
             // Looks the selected pile up again by its holder id, then rebuilds the pages and the
             // owner-only card row to match it.
             for(int i =0; i < mHomeChargePileList.size(); i ++){
@@ -589,6 +591,7 @@ public class HomePileSettingActivity extends BaseMvpActivity<HomePileSettingPres
                     break;
                 }
             }
+            mPileId = mHomeChargePileList.get(choosePosition).getHolderId();
             initIndicatorAdapter();
             mViewCard.setVisibility(mHomeChargePileList.get(choosePosition).isOwner() ? View.VISIBLE : View.GONE);
             mViewCardLine.setVisibility(mHomeChargePileList.get(choosePosition).isOwner() ?  View.VISIBLE : View.GONE);
