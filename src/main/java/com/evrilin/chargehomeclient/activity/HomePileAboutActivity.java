@@ -437,8 +437,9 @@ public class HomePileAboutActivity extends BaseMvpActivity<HomePileAboutPresente
             BluetoothManager.upCmdList.clear();
             File mUpdateFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + fileUpdateName);
             if (mUpdateFile.exists()) {
+                FileInputStream open = null;
                 try {
-                    FileInputStream open = new FileInputStream(mUpdateFile);
+                    open = new FileInputStream(mUpdateFile);
                     int len = 0;
                     byte[] buffer = new byte[144];
                     int length;
@@ -462,6 +463,13 @@ public class HomePileAboutActivity extends BaseMvpActivity<HomePileAboutPresente
                     e.printStackTrace();
                     emitter.onError(e);
                     return;
+                } finally {
+                    if (open != null) {
+                        try {
+                            open.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
             emitter.onNext("");

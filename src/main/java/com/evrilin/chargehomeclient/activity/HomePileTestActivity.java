@@ -860,8 +860,9 @@ public class HomePileTestActivity extends BaseMvpActivity<HomePileTestPresenter>
                 BluetoothManager.upCmdList.clear();
                 File file = new File(HomePileTestActivity.this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + File.separator + fileName);
                 if (file.exists()) {
+                    FileInputStream fis = null;
                     try {
-                        FileInputStream fis = new FileInputStream(file);
+                        fis = new FileInputStream(file);
 
                         byte[] by = new byte[144];
                         int len = 0;
@@ -892,11 +893,20 @@ public class HomePileTestActivity extends BaseMvpActivity<HomePileTestPresenter>
 
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        BluetoothManager.upCmdList.clear();
+                        throw e1;
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
                     }
                 }
 
-                // Completes even when the file is missing or reading fails, so the presenter is
-                // called with whatever commands were built.
+                // Completes even when the file is missing, so the presenter is called with
+                // whatever commands were built.
                 e.onNext("");
                 e.onComplete();
             }
@@ -1025,6 +1035,7 @@ public class HomePileTestActivity extends BaseMvpActivity<HomePileTestPresenter>
         BluetoothManager.getInstance().setSelfCheckMode(false);
         ToastUtils.cancel();
         destroyHandlerThread();
+        disposable.clear();
         dismissUpdateVersionDialog();
         dismissErrorDialog();
         dismissAbnormalDialog();
