@@ -72,6 +72,12 @@ public class HomePileUserManualActivity extends BaseMvpActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        disposable.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public int getContentView() {
         return R.layout.activity_home_pile_user_manual;
     }
@@ -146,6 +152,10 @@ public class HomePileUserManualActivity extends BaseMvpActivity {
             // execute blocks, so this method is only called from the io scheduler in
             // checkFileExist.
             final Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("downloadFile: " + response.code());
+            }
             final ResponseBody body = response.body();
             InputStream is = body.byteStream();
             HHLog.d("downloadFile: "+body.contentLength());
@@ -162,21 +172,34 @@ public class HomePileUserManualActivity extends BaseMvpActivity {
                 return;
             }
             FileOutputStream fos = null;
-            fos = new FileOutputStream(cacheFile);
-            byte[] bytes = new byte[1024];
-            // progress only counts bytes for the log.
-            int progress ,len ;
-            progress = 0;
-            while ((len = is.read(bytes)) != -1){
-                fos.write(bytes,0,len);
-                progress += len;
-                HHLog.d("downloadFile: progress "+progress);
+            boolean done = false;
+            try {
+                fos = new FileOutputStream(cacheFile);
+                byte[] bytes = new byte[1024];
+                // progress only counts bytes for the log.
+                int progress ,len ;
+                progress = 0;
+                while ((len = is.read(bytes)) != -1){
+                    fos.write(bytes,0,len);
+                    progress += len;
+                    HHLog.d("downloadFile: progress "+progress);
+                }
+                fos.flush();
+                is.close();
+                fos.close();
+                done = true;
+            } finally {
+                body.close();
+                if (!done) {
+                    cacheFile.delete();
+                }
+                if (fos != null) {
+                    fos.close();
+                }
             }
-            fos.flush();
-            is.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -231,8 +254,7 @@ public class HomePileUserManualActivity extends BaseMvpActivity {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     // The download runs on io while addViewByType runs on the main thread, because
-                    // it adds views. addViewByType still runs after downloadFile returns early or
-                    // catches an IOException.
+                    // it adds views. addViewByType still runs after downloadFile returns early.
                     downloadFile();
                     emitter.onNext("");
                     emitter.onComplete();
