@@ -70,15 +70,14 @@ public class HomeBluetoothAdapter extends BaseRecycleAdapter<HomePileListSyncReq
 
         // status stays -1 when the pile was not found or the formatted address fails the MAC
         // check. Then the row is not clickable. Status 2 offers disconnect and shows the icon.
-        // Status 0 offers connect. Any other value matches no branch, so the views keep what an
-        // earlier bind set on this holder.
+        // Status 0 offers connect. Any other value is shown the same way as -1.
         if (data.isFounded()) {
             int status = -1;
             if (StringUtils.isBluetoothMac(bluetoothMac)) {
                 status = ClientManager.getClient().getConnectStatus(bluetoothMac);
             }
             HHLog.d("bluetooth status " + status);
-            if (status == -1) {
+            if (status != 2 && status != 0) {
                 ll_bluetooth.setClickable(false);
                 tv_bluetooth_connect_state.setText(mContext.getString(R.string.home_bluetooth_do_connect));
                 tv_bluetooth_connect_state.setTextColor(mContext.getResources().getColor(R.color.hh_common_text_color_bf));
