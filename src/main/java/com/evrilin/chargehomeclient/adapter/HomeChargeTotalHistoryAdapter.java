@@ -44,7 +44,13 @@ public class HomeChargeTotalHistoryAdapter extends BaseRecycleAdapter<HomeCharge
     }
 
     public void setData(List<HomeChargeHistoryTotalResponse> totalList, double max) {
-        this.mTotalList = totalList;
+        // The base adapter binds mTotalList, so its contents are replaced in place.
+        if (totalList != mTotalList) {
+            mTotalList.clear();
+            if (totalList != null) {
+                mTotalList.addAll(totalList);
+            }
+        }
         this.maxCount = max;
     }
 
