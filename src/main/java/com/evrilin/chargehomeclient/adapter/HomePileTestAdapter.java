@@ -126,6 +126,8 @@ public class HomePileTestAdapter extends BaseRecycleAdapter<HomePileTestResponse
         // The last row hides its connector line, since there is no next item to link to.
         if (position == getData().size() - 1) {
             tv_line.setVisibility(View.GONE);
+        } else {
+            tv_line.setVisibility(View.VISIBLE);
         }
 
         // checkingResult is read again at click time, so the callback follows the record's current
@@ -176,9 +178,9 @@ public class HomePileTestAdapter extends BaseRecycleAdapter<HomePileTestResponse
      * 取消状态图标动画
      */
     private void stopLoadingAnim(ImageView imageView) {
-        // Because the animation is shared, cancelling it here affects whichever row is currently
-        // spinning.
-        if (animation != null) {
+        // Because the animation is shared, it is only cancelled when this view is the one running
+        // it, so other rows keep spinning.
+        if (animation != null && (imageView == null || imageView.getAnimation() == animation)) {
             animation.cancel();
         }
         // A null view is allowed: the shared animation is still cancelled.
