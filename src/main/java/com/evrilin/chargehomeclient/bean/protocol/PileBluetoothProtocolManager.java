@@ -51,7 +51,7 @@ public class PileBluetoothProtocolManager {
      */
     private String getSerialNo() {
         if (serialCounter >= 255) {
-            serialCounter /= 255;
+            serialCounter = 0;
         }
         ++serialCounter;
 
@@ -112,8 +112,8 @@ public class PileBluetoothProtocolManager {
      * 数据主体以 16 进制字符串表示
      */
     private String getDataBody(String data) {
-        // Stays "00" if padding or encryption throws.
-        String result = "00";
+        // Stays null if padding or encryption throws.
+        String result = null;
         try {
             AESUtils.setKey(mKey);
             byte[] dataBytes = AESUtils.toByteArray(data);
@@ -147,11 +147,8 @@ public class PileBluetoothProtocolManager {
 
         String destData = "";
         try {
-            // AESUtils only gets the key here when it reports none; getDataBody sets it on every
-            // send.
-            if (TextUtils.isEmpty(AESUtils.getKey())){
-                AESUtils.setKey(mKey);
-            }
+            // AESUtils gets the key here on every parse, as getDataBody sets it on every send.
+            AESUtils.setKey(mKey);
 
             // Drops the trailing checksum byte (two hex characters).
             String orgData = hexData.substring(0,hexData.length() -2);
@@ -191,9 +188,7 @@ public class PileBluetoothProtocolManager {
 
         String des = "";
         try {
-            if (TextUtils.isEmpty(AESUtils.getKey())){
-              AESUtils.setKey(mKey);
-            }
+            AESUtils.setKey(mKey);
 
             // Skips three header bytes and the final checksum byte; input shorter than 4 bytes
             // throws and returns "".
@@ -252,6 +247,9 @@ public class PileBluetoothProtocolManager {
         // the parser compares against.
         String length = getLength(data);
         String body = getDataBody(data);
+        if (body == null) {
+            return null;
+        }
         String sourceString = mergerString(head, serialNo, length, body);
         // The checksum covers head, serial, length and the encrypted body. Only the checksum is
         // uppercased.
