@@ -79,13 +79,14 @@ public class HomeChargeBleUtils implements HomeChargeBleContract.IPresenter {
     }
 
     /**
-     * Resets only the state, switch and network listeners. onPileBleVersionImpl stays set, so a
-     * version result still reaches it after this call.
+     * Resets the state, switch, network and version listeners, so no result reaches them after
+     * this call.
      */
     public void clearCallback() {
         this.chargeStateImpl = null;
         this.chargeSwitchImpl = null;
         this.onPileNetworkImpl = null;
+        this.onPileBleVersionImpl = null;
     }
 
     @Override
