@@ -67,6 +67,23 @@ public class HomeSyncTest {
         assertFalse(dao.queryHomePileInfoById("HP-1001", ConstantManager.CURRENT_URL_STATE, "user-1").isSettingNeedSync());
     }
 
+    @Test
+    public void failedSettingSyncStaysFlagged() {
+        Context app = RuntimeEnvironment.getApplication();
+        HomePileInfoDao dao = HomePileDatabase.getInstance(app).getHomePileDao();
+        dao.insertHomePile(pile("HP-1001", true));
+        dao.insertHomePile(pile("HP-9999", true)); // unknown to the backend: its sync fails
+
+        new HomeNetworkBroadcastReceiver().onReceive(app, new Intent("com.pile.sync_action"));
+
+        long deadline = System.currentTimeMillis() + 20000;
+        while (dao.queryHomePileInfoById("HP-1001", ConstantManager.CURRENT_URL_STATE, "user-1").isSettingNeedSync()) {
+            assertTrue("setting not synced in time", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(dao.queryHomePileInfoById("HP-9999", ConstantManager.CURRENT_URL_STATE, "user-1").isSettingNeedSync());
+    }
+
     private static HomePileInfoResponse pile(String holderId, boolean settingNeedSync) {
         HomePileInfoResponse pile = new HomePileInfoResponse();
         pile.setId(holderId.hashCode());

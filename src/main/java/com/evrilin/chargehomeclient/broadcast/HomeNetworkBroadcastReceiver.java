@@ -133,6 +133,7 @@ public class HomeNetworkBroadcastReceiver extends BroadcastReceiver {
             if (syncDisposable != null) {
                 // remove() also disposes the running sync.
                 disposable.remove(syncDisposable);
+                isSyncInfo = false;
             }
             lastConnectedNetwork = null;
             HHLog.d("Disconnected from the network");
@@ -434,23 +435,18 @@ public class HomeNetworkBroadcastReceiver extends BroadcastReceiver {
     /**
      * 同步设置是否成功
      */
-    private HttpSyncUtils.SyncSettingResultCallBack syncSettingResultCallBack = new
-            HttpSyncUtils.SyncSettingResultCallBack() {
+    private HttpSyncUtils.SyncSettingResultCallBack settingCallBack(HomePileInfoResponse pile) {
+        return new HttpSyncUtils.SyncSettingResultCallBack() {
                 @Override
                 public void onSuccess(HomeNormalResult data) {
-                        // On any single success, every pile of this user and URL state has its
-                        // setting flag and time cleared, not just the pile that was sent. This
-                        // runs once per pile that needed sync.
+                        // Only the pile that was sent has its setting flag and time cleared.
                         HomePileInfoDao homePileDao = HomePileDatabase.getInstance(mContext).getHomePileDao();
-                        List<HomePileInfoResponse> ret = homePileDao.queryHomePileInfo(CURRENT_URL_STATE,
-                                HomePileManager.buildSdk().getUserId());
-                        if (ret != null && !ret.isEmpty()) {
-                            for (HomePileInfoResponse infoResponse : ret
-                            ) {
-                                infoResponse.setSettingNeedSync(false);
-                                infoResponse.setSettingUpdateTime("");
-                            }
-                            homePileDao.updateHomePileList(ret);
+                        HomePileInfoResponse infoResponse = homePileDao.queryHomePileInfoById(pile.getHolderId(),
+                                CURRENT_URL_STATE, HomePileManager.buildSdk().getUserId());
+                        if (infoResponse != null) {
+                            infoResponse.setSettingNeedSync(false);
+                            infoResponse.setSettingUpdateTime("");
+                            homePileDao.updateHomePile(infoResponse);
                         }
                 }
 
@@ -459,6 +455,7 @@ public class HomeNetworkBroadcastReceiver extends BroadcastReceiver {
                     HHLog.d("setting onFailed: " + failure);
                 }
             };
+    }
 
     /**
      * 同步vin是否成功
@@ -526,7 +523,7 @@ public class HomeNetworkBroadcastReceiver extends BroadcastReceiver {
             };
 
     /**
-     * This is volatile because it is set on an io thread and read and cleared from other threads.
+     * This is volatile; it is set before the io-thread body starts and cleared on the main thread.
      */
     private volatile boolean isSyncInfo = false;
 
@@ -538,11 +535,11 @@ public class HomeNetworkBroadcastReceiver extends BroadcastReceiver {
         if (isSyncInfo) {
             return;
         }
-        // isSyncInfo is set inside the io-thread body and cleared on the main thread after onNext
+        isSyncInfo = true;
+        // isSyncInfo is set here before the io-thread body and cleared on the main thread after onNext
         // or an error. The flag covers only issuing the requests: the HTTP callbacks above may
         // still run after it is cleared.
         syncDisposable = Observable.create((ObservableOnSubscribe<String>) emitter -> {
-            isSyncInfo = true;
             HHLog.d("syncPile: setting");
             HomePileInfoDao homePileDao = HomePileDatabase.getInstance(context).getHomePileDao();
             HomeCarDao carDao = HomePileDatabase.getInstance(context).getHomeCarDao();
@@ -554,7 +551,7 @@ public class HomeNetworkBroadcastReceiver extends BroadcastReceiver {
             // 需要同步的
             for (HomePileInfoResponse response : ret) {
                 if (response.isSettingNeedSync()) {
-                    HttpSyncUtils.getInstance().syncPileSetting(response, syncSettingResultCallBack);
+                    HttpSyncUtils.getInstance().syncPileSetting(response, settingCallBack(response));
                 }
 
             }
