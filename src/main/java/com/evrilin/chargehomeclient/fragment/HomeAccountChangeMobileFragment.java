@@ -92,6 +92,11 @@ public class HomeAccountChangeMobileFragment extends BaseFragment {
         if (null != disposable) {
             disposable.clear();
         }
+        // With the countdown stopped, the send button is restored so a new code can be requested.
+        if (null != tvSendCode) {
+            tvSendCode.setText(R.string.home_account_change_please_send_verification_code);
+            tvSendCode.setClickable(true);
+        }
     }
 
     @Override
