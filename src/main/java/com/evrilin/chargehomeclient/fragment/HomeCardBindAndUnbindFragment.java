@@ -296,7 +296,7 @@ public class HomeCardBindAndUnbindFragment extends BaseFragment {
                     // keeps the cards collected since the page was last shown.
                     for (HomeCardBindAndUnbindResponse loopList : list) {
                         for (HomeCardBindAndUnbindResponse loopHash : homeCardBindAndUnbindResponses) {
-                            if (TextUtils.equals(loopList.getCardUid().trim(), loopHash.getCardUid())) {
+                            if (TextUtils.equals(loopList.getCardUid().trim(), loopHash.getCardUid().trim())) {
                                 removeResponse.add(loopList);
                             }
                         }
@@ -321,7 +321,7 @@ public class HomeCardBindAndUnbindFragment extends BaseFragment {
                     List<HomeCardBindAndUnbindResponse> removeResponse = new ArrayList<>();
                     for (HomeCardBindAndUnbindResponse loopList : list) {
                         for (HomeCardBindAndUnbindResponse loopHash : homeCardBindAndUnbindResponses) {
-                            if (TextUtils.equals(loopList.getCardUid().trim(), loopHash.getCardUid())) {
+                            if (TextUtils.equals(loopList.getCardUid().trim(), loopHash.getCardUid().trim())) {
                                 removeResponse.add(loopList);
                             }
                         }
@@ -504,7 +504,7 @@ public class HomeCardBindAndUnbindFragment extends BaseFragment {
                     // passed in.
                     for (HomeCardBindAndUnbindResponse loopList : list) {
                         for (HomeCardBindAndUnbindResponse loopHash : homeCardBindAndUnbindResponses) {
-                            if (TextUtils.equals(loopList.getCardUid().trim(), loopHash.getCardUid())) {
+                            if (TextUtils.equals(loopList.getCardUid().trim(), loopHash.getCardUid().trim())) {
                                 removeResponse.add(loopList);
                             }
                         }
@@ -533,7 +533,7 @@ public class HomeCardBindAndUnbindFragment extends BaseFragment {
                     List<HomeCardBindAndUnbindResponse> removeResponse = new ArrayList<>();
                     for (HomeCardBindAndUnbindResponse loopList : list) {
                         for (HomeCardBindAndUnbindResponse loopHash : homeCardBindAndUnbindResponses) {
-                            if (TextUtils.equals(loopList.getCardUid().trim(), loopHash.getCardUid())) {
+                            if (TextUtils.equals(loopList.getCardUid().trim(), loopHash.getCardUid().trim())) {
                                 removeResponse.add(loopList);
                             }
                         }
