@@ -532,8 +532,9 @@ public class HomeCardFragment extends BaseFragment {
                             if (result == null || !(result.data)) {
                                 return;
                             }
-                            // Removes by the position captured when the menu opened.
-                            mDataList.remove(position);
+                            // Removes the deleted card by its UID, as the list may have been
+                            // replaced since the menu opened.
+                            removeCardByUid(data.getCardUid());
 
                             // Only the owner pushes the new card list to the server after a
                             // Bluetooth delete. The HTTP path below does not sync.
@@ -559,7 +560,7 @@ public class HomeCardFragment extends BaseFragment {
                             if (result == null || !(result.data)) {
                                 return;
                             }
-                            mDataList.remove(position);
+                            removeCardByUid(data.getCardUid());
                             cardListAdapter.setData(mDataList);
                             cardListAdapter.notifyDataSetChanged();
                         }
@@ -621,6 +622,15 @@ public class HomeCardFragment extends BaseFragment {
         mUnbindDialog.show();
     }
 
+
+    private void removeCardByUid(String cardUid) {
+        for (int i = 0; i < mDataList.size(); i++) {
+            if (TextUtils.equals(mDataList.get(i).getCardUid(), cardUid)) {
+                mDataList.remove(i);
+                return;
+            }
+        }
+    }
 
     private void dismissDeleteAccountDialog() {
         if (mDeleteNameDialog != null && mDeleteNameDialog.isShowing()) {
@@ -775,6 +785,8 @@ public class HomeCardFragment extends BaseFragment {
                     item.setCreateTime(response.getCreateTime());
                     mDataList.add(item);
                 }
+                cardListAdapter.setData(mDataList);
+                cardListAdapter.notifyDataSetChanged();
             }
         });
         httpUtils.syncCardList(request);
