@@ -232,8 +232,8 @@ public class HomeChargeFragment extends BaseFragment {
         } else if (id == R.id.tv_index_charge_retry) {
             //重试
             showLoadingDialog();
-            // Fetches once instead of restarting a poller. The loading dialog closes when the
-            // reply arrives.
+            // Fetches once; without the socket the reply restarts the HTTP poller. The loading
+            // dialog closes when the reply arrives.
             getOnceChargeStatus();
 
         }
@@ -479,6 +479,13 @@ public class HomeChargeFragment extends BaseFragment {
                             }
 
                             mBottomTips.setText(R.string.home_charge_appoint_charge_please_keep_pile);
+                            mTvChargingElectricity.setVisibility(View.GONE);
+                            mTvChargingEleUnit.setVisibility(View.GONE);
+                            mTvChargeTime.setVisibility(View.GONE);
+                            mTvChargeUsingInfo.setVisibility(View.GONE);
+                            mTvTimeDesc.setVisibility(View.GONE);
+                            mTvEleDesc.setVisibility(View.GONE);
+                            stopAnim();
                             mIvChargeState.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.home_charge_stop));
                             mLlCurrentCharging.setVisibility(View.GONE);
                             mBottomTips.setVisibility(View.VISIBLE);
@@ -964,10 +971,13 @@ public class HomeChargeFragment extends BaseFragment {
                     if (disposable != null) {
                         disposable.clear();
                     }
-                    if (chargeStatus == 3) {
-                        // No poller follows this one-off fetch. While charging, this local ticker
-                        // counts up from the fetched duration every second; duration 300 at tick
-                        // 10 shows 310 s. Later socket events restart it with fresh values.
+                    if (!SocketManager.getInstance().connectStatus()) {
+                        getChargeState(0);
+                    } else if (chargeStatus == 3) {
+                        // Over the socket no poller follows this one-off fetch. While charging,
+                        // this local ticker counts up from the fetched duration every second;
+                        // duration 300 at tick 10 shows 310 s. Later socket events restart it with
+                        // fresh values.
                         chargeTimeDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {
@@ -1085,7 +1095,7 @@ public class HomeChargeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getChargeStatusEvent(HomeChargeStatusEvent event) {
         // 当在当前充电界面，有socket数据回来时，更新界面
-        if (event != null) {
+        if (event != null && mRlCharge != null) {
             if (event.getBody() != null) {
                 // Only events for this fragment's pile are taken, and only while Bluetooth is not
                 // linked, because the Bluetooth poller owns the view then. The holder id is
