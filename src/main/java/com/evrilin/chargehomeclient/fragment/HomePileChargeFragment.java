@@ -52,6 +52,7 @@ public class HomePileChargeFragment extends BaseFragment {
     private List<View> pileViewList = new ArrayList<>();
 
     private HomeChargePilePageAdapter mHomeChargePileAdapter;
+    private ViewPager.OnPageChangeListener mGuidePageListener;
 
     private List<HomePileInfoResponse> pileInfoResponseList = new ArrayList<>();
     private int choosePosition = 0;//当前选择的桩
@@ -91,8 +92,9 @@ public class HomePileChargeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Child fragments in the detail pager get pause forwarded from here.
+        // Detail fragments not yet added to the child manager get pause forwarded from here.
         for (Fragment fragment : mFragmentContainer) {
+            if (fragment.isAdded()) continue;
             fragment.onPause();
         }
 
@@ -102,8 +104,9 @@ public class HomePileChargeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Child fragments in the detail pager get resume forwarded from here.
+        // Detail fragments not yet added to the child manager get resume forwarded from here.
         for (Fragment fragment : mFragmentContainer) {
+            if (fragment.isAdded()) continue;
             fragment.onResume();
         }
 
@@ -377,7 +380,10 @@ public class HomePileChargeFragment extends BaseFragment {
                 mMagicIndicator.setVisibility(View.INVISIBLE);
 
             }
-            mVpGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mGuidePageListener != null) {
+                mVpGuide.removeOnPageChangeListener(mGuidePageListener);
+            }
+            mGuidePageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -411,7 +417,8 @@ public class HomePileChargeFragment extends BaseFragment {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            mVpGuide.addOnPageChangeListener(mGuidePageListener);
             // After rebuilding, both pagers return to the stored selection.
             mVpGuide.setCurrentItem(choosePosition);
             mRvChargePile.setCurrentItem(choosePosition);
@@ -422,7 +429,9 @@ public class HomePileChargeFragment extends BaseFragment {
      * 更新电桩详情
      */
     private void updateChargeInfoView(int position, boolean isUpdateTopInfo) {
-        pileInfoResponseList.get(choosePosition).setChoose(false);
+        for (HomePileInfoResponse pile : pileInfoResponseList) {
+            if (pile != null) pile.setChoose(false);
+        }
 
         choosePosition = position;
 
