@@ -550,7 +550,9 @@ public class HomePileSettingFragment extends BaseFragment {
                         response.setNetworkStatus(BluetoothManager.getInstance().getCurPileNetwork());
                     }
 
-                    response.setSettingUpdateTime(simpleDateFormat.format(new Date()));
+                    synchronized (simpleDateFormat) {
+                        response.setSettingUpdateTime(simpleDateFormat.format(new Date()));
+                    }
                     // Marks the row as changed locally, together with the local time it changed,
                     // in the 19-character yyyy-MM-dd HH:mm:ss form.
                     response.setSettingNeedSync(true);
@@ -707,6 +709,7 @@ public class HomePileSettingFragment extends BaseFragment {
         // destroyAll only interrupts the HTTP helper, so its callbacks are cleared separately
         // here.
         destroyAll();
+        dismissDeleteDialog();
         if (mHomePileBleSettingUtils != null) {
             mHomePileBleSettingUtils.clearCallback();
         }
