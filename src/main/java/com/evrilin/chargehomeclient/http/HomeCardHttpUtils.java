@@ -197,7 +197,11 @@ public class HomeCardHttpUtils implements HomeCardHttpContract.IPresenter {
             @Override
             public void onFailure(EnergyFailure energyFailure) {
                 if (cardBindAndUnbindImpl != null) {
-                    cardBindAndUnbindImpl.onCardUnbindSuccess(null);
+                    if (action == 0) { // 绑卡
+                        cardBindAndUnbindImpl.onCardBindSuccess(null);
+                    } else {
+                        cardBindAndUnbindImpl.onCardUnbindSuccess(null);
+                    }
                 }
             }
         });
