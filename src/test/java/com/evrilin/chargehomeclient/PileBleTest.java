@@ -12,6 +12,7 @@ import com.evrilin.chargehomeclient.bean.protocol.PileBluetoothProtocolManager;
 import com.evrilin.chargehomeclient.bean.request.HomePileListSyncRequest;
 import com.evrilin.chargehomeclient.bean.response.HomeCardBindAndUnbindResponse;
 import com.evrilin.chargehomeclient.bean.response.HomeCardListInfoResponse;
+import com.evrilin.chargehomeclient.bean.response.HomeCardSwipeHistoryResponse;
 import com.evrilin.chargehomeclient.bean.response.HomeChargeStateResponse;
 import com.evrilin.chargehomeclient.bean.response.HomePileTestResponse;
 import com.evrilin.chargehomeclient.bean.response.HomeUpdateVersionResponse;
@@ -126,6 +127,14 @@ public class PileBleTest {
     }
 
     @Test
+    public void refusedAuthIsReportedAsFailure() {
+        BluetoothManager.getInstance().requestChargeAuth("someone-else");
+        HomeNormalResult auth = next();
+        assertFalse(auth.data);
+        assertEquals("开启失败", auth.msg);
+    }
+
+    @Test
     public void selfCheckRunsEveryItemToFullProgress() {
         BluetoothManager manager = BluetoothManager.getInstance();
         manager.setUpdate(false);
@@ -166,6 +175,22 @@ public class PileBleTest {
         BluetoothManager.getInstance().deleteCardByManual("5A3C1F27");
         assertTrue(((HomeNormalResult) next()).data);
         assertTrue(pile.getCards().isEmpty());
+    }
+
+    @Test
+    public void swipeOfBoundCardIsInHistory() {
+        BluetoothManager.getInstance().changeCardWorkMode(1);
+        next();
+        pile.swipe("5a3c1f27");
+        next();
+        BluetoothManager.getInstance().changeCardWorkMode(0);
+        next();
+        pile.swipe("5a3c1f27");
+
+        BluetoothManager.getInstance().queryCardHistoryInfo();
+        List<HomeCardSwipeHistoryResponse> history = next();
+        assertEquals(1, history.size());
+        assertEquals("充电卡_1F27", history.get(0).getCardName());
     }
 
     @Test

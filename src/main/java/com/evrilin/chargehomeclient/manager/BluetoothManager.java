@@ -812,7 +812,7 @@ public class BluetoothManager {
                         parseCmdProtocol(body, callback);
 
                     }
-                    data = new StringBuffer();
+                    data = new StringBuffer(strValue);
                 } else {
                     // 分包数据拼接后再解析
                     data.append(strValue);
@@ -1000,10 +1000,10 @@ public class BluetoothManager {
                 HHLog.i("CMD_TYPE_RESPONSE_BIND_CARD_INFO: ");
                 List<HomeCardListInfoResponse> list74 = new ArrayList<>();
                 // The flag is the card count in hex. Card i occupies hex chars 4+8i to 12+8i, so
-                // flag "02" reads chars 4–12 and 12–20. A card is read only if it starts before
-                // the end of the body.
+                // flag "02" reads chars 4–12 and 12–20. A card is read only if it ends within
+                // the body.
                 for (int i = 0; i < Integer.parseInt(flag, 16); i++) {
-                    if (i * 8 + 12 < body.length()) {
+                    if (i * 8 + 12 <= body.length()) {
                         HomeCardListInfoResponse infoResponse = new HomeCardListInfoResponse();
                         String cardUid = body.substring(i * 8 + 4, i * 8 + 12);
                         HHLog.i("bindCardInfo: " + cardUid + " " + body);
@@ -1266,7 +1266,7 @@ public class BluetoothManager {
                     SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     SimpleDateFormat formatter = new SimpleDateFormat("ssmmHHddMMyy");
                     for (int i = 0; i < 5; i++) {
-                        if (i * 8 + 12 < body.length()) {
+                        if (22 + i * 20 <= body.length()) {
                             HomeCardSwipeHistoryResponse swipeHistoryResponse = new HomeCardSwipeHistoryResponse();
                             // One record takes 20 hex chars, starting at offset 2. The single hex
                             // digit at offset 11 is padded to two decimal digits, for example "B"
@@ -1290,7 +1290,7 @@ public class BluetoothManager {
                                 Date date = formatter.parse(time);
                                 String timeString = dfs.format(date);
                                 long timeLong = date.getTime();
-                                timeLong = timeLong + -1627869184;
+                                timeLong = timeLong + 180L * 24 * 60 * 60 * 1000;
                                 swipeHistoryResponse.setTime(timeString);
                                 swipeHistoryResponse.setCardName(cardName);
                                 if (timeLong >= Calendar.getInstance().getTime().getTime()) {
@@ -1481,7 +1481,7 @@ public class BluetoothManager {
                         callback.onSuccessful(result);
                         break;
                     case "55":
-                        result.data = true;
+                        result.data = false;
                         result.msg = "开启失败";
                         callback.onSuccessful(result);
                         break;
