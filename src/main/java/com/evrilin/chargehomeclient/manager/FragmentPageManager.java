@@ -108,7 +108,7 @@ public class FragmentPageManager {
     }
 
     public void hideCurFragment() {
-        if (mFragmentManager == null) return;
+        if (mFragmentManager == null || curFragment == null) return;
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.hide(curFragment);
         transaction.commitAllowingStateLoss();
@@ -117,10 +117,11 @@ public class FragmentPageManager {
     public void removeFragment(BaseFragment fragment) {
         if (mFragmentManager == null) return;
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.hide(fragment);
+        transaction.remove(fragment);
         transaction.commitAllowingStateLoss();
         for (BaseFragment baseFragmentTem : fragmentList) {
             if (TextUtils.equals(baseFragmentTem.getClass().getSimpleName(), fragment.getClass().getSimpleName())) {
+                fragmentList.remove(baseFragmentTem);
                 break;
             }
         }
