@@ -9,7 +9,7 @@ public class FileUtils {
      * Reads the whole file in 80-byte chunks and keeps nothing. Any exception is only printed.
      */
     public static void getFileByteList(File file){
-        FileInputStream stream;
+        FileInputStream stream = null;
         try {
             stream = new FileInputStream(file);
             byte[] b = new byte[80];
@@ -19,6 +19,14 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
