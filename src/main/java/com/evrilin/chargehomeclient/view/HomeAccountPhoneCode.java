@@ -86,7 +86,7 @@ public class HomeAccountPhoneCode extends RelativeLayout {
                         editText.setText("");
                         return;
                     }
-                    stringBuffer.append(s);
+                    stringBuffer.append(s, 0, Math.min(s.length(), 6 - stringBuffer.length()));
                     editText.setText("");
                     count = stringBuffer.length();
                     inputContent = stringBuffer.toString();
