@@ -61,6 +61,7 @@ public class HomeChargeView extends LinearLayout implements View.OnClickListener
     private List<HomePileInfoResponse> pileInfoResponseList = new ArrayList<>();
     private BannerIndicator mMagicIndicator;
     private ViewPager mVpGuide;
+    private ViewPager.OnPageChangeListener mGuidePageListener;
 
     private int choosePosition = 0;
 
@@ -123,10 +124,15 @@ public class HomeChargeView extends LinearLayout implements View.OnClickListener
             position = 0;
         }
         choosePosition = position;
-        // An empty list stops here, after the old fragments are destroyed, so the pagers keep
-        // their previous adapters.
-        if (pileInfoResponseList.isEmpty())
+        // An empty list stops here, after the old fragments are destroyed and both pagers are
+        // emptied.
+        if (pileInfoResponseList.isEmpty()) {
+            if (mHomeChargePileAdapter != null) {
+                initHomeChargePileAdapter();
+            }
+            mVpGuide.setAdapter(null);
             return;
+        }
 
         if (pileInfoResponseList.size() <= choosePosition) {
             HHLog.d("size: " + choosePosition);
@@ -379,12 +385,16 @@ public class HomeChargeView extends LinearLayout implements View.OnClickListener
             // The indicator is attached only when there are at least two pages. A single page
             // hides it but keeps its space.
             if (mFragmentContainer.size() > 1) {
+                mMagicIndicator.setVisibility(VISIBLE);
                 mMagicIndicator.setUpWidthViewPager(mVpGuide);
             } else {
                 mMagicIndicator.setVisibility(INVISIBLE);
             }
 
-            mVpGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mGuidePageListener != null) {
+                mVpGuide.removeOnPageChangeListener(mGuidePageListener);
+            }
+            mGuidePageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -443,19 +453,24 @@ public class HomeChargeView extends LinearLayout implements View.OnClickListener
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            mVpGuide.addOnPageChangeListener(mGuidePageListener);
             mVpGuide.setCurrentItem(choosePosition);
             mRvChargePile.setCurrentItem(choosePosition);
         }
     }
 
     /**
-     * The parameter has the same name as the field. The old selection is read from
-     * this.choosePosition before the field is reassigned. needChangePosition moves the pile pager
+     * The parameter has the same name as the field. Every pile's choose flag is cleared before
+     * the new one is set. needChangePosition moves the pile pager
      * as well, for callers that did not start from it.
      */
     private void updateChargeInfoView(int choosePosition, boolean needChangePosition) {
-        pileInfoResponseList.get(this.choosePosition).setChoose(false);
+        for (HomePileInfoResponse pile : pileInfoResponseList) {
+            if (pile != null) {
+                pile.setChoose(false);
+            }
+        }
         this.choosePosition = choosePosition;
         pileInfoResponseList.get(choosePosition).setChoose(true);
         initHomeChargePileAdapter();
