@@ -189,6 +189,10 @@ public class HomeWorkOrderWebActivity extends BaseMvpActivity<BasePresenter<View
         bundle.putSerializable("key_params", map);
         // The arguments must be set before the fragment is added to the container.
         mWebViewFragment.setArguments(bundle);
+        if (getSupportFragmentManager().findFragmentById(R.id.rl_web_container) instanceof HomeWorkOrderWebViewFragment) {
+            mWebViewFragment = (HomeWorkOrderWebViewFragment) getSupportFragmentManager().findFragmentById(R.id.rl_web_container);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.rl_web_container, mWebViewFragment);
         transaction.show(mWebViewFragment);
