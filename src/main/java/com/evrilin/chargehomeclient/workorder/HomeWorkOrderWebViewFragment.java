@@ -183,7 +183,7 @@ public class HomeWorkOrderWebViewFragment extends WebViewFragment {
         }
         if (data.get("buttonText") != null) {
             String text = data.get("buttonText").toString();
-            String textColor = data.get("buttonColor").toString();
+            String textColor = data.get("buttonColor") != null ? data.get("buttonColor").toString() : "";
             if (!TextUtils.isEmpty(text) && mContext != null) {
                 tvRightButton.setVisibility(View.VISIBLE);
                 mJsCallIdMap.put("setRightButton", info.getCallbackId());
@@ -227,12 +227,10 @@ public class HomeWorkOrderWebViewFragment extends WebViewFragment {
             return;
         }
         Uri[] results = null;
-        if (data != null) {
-            Uri ruri = data.getData();
-            if (mUploadMessage != null) {
-                mUploadMessage.onReceiveValue(ruri);
-                mUploadMessage = null;
-            }
+        if (mUploadMessage != null) {
+            Uri ruri = data != null ? data.getData() : null;
+            mUploadMessage.onReceiveValue(ruri);
+            mUploadMessage = null;
         }
         if (data != null) {
             String dataString = data.getDataString();
