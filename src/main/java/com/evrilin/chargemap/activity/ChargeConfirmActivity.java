@@ -997,7 +997,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
 
     /**
      * Plate characters fill the eight grid cells in order, and anything past eight is cut off.
-     * With a 7-character plate, cells 0–6 get characters and cell 7 is cleared so it shows its "+"
+     * With a shorter plate, the cells past its last character are cleared so they show their "+"
      * hint again. An empty plate resets every cell to its hint.
      */
     private void showStopCarView() {
@@ -1012,8 +1012,8 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                 length = 8;
             } else {
                 length = plateNumber.length();
-                if (carNumList.size() > 7) {
-                    carNumList.get(7).setCarNum("");
+                for (int i = length; i < carNumList.size(); i++) {
+                    carNumList.get(i).setCarNum("");
                 }
             }
             // The list always holds eight cells after initCarNumData, so this check only guards
@@ -1388,13 +1388,11 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
             SocketManager.getInstance().registerMessageEvent(this, "chargeOrderStartFail", "chargeOrderStartSuccess");
         }
 
-        // Any incoming message cancels the HTTP polling, and this happens before the payload is
-        // parsed or the order is checked.
+        // The HTTP polling is cancelled only once a start-fail message, or a success message for
+        // the started order, has been parsed.
         @Override
         public void onSocketMsg(String msgType, String msg) {
             HHLog.d("接收到服务端返回的消息，type = " + msgType + ",response = " + msg);
-            // 收到消息取消 网络连接超时
-            mTimerStateHttpUtils.cancelQuery();
             SocketIOMessageResponseBean socketIOMessageResponseBean = JsonUtils.fromJsonString(msg, SocketIOMessageResponseBean.class);
             if (socketIOMessageResponseBean == null) {
                 showWaitEndChargeDialog(1, "数据错误");
@@ -1414,6 +1412,8 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                     showWaitEndChargeDialog(1, "数据错误");
                     return;
                 }
+                // 收到消息取消 网络连接超时
+                mTimerStateHttpUtils.cancelQuery();
                 showWaitEndChargeDialog(1, socketChargeFailBean.getMsg());
             } else if (TextUtils.equals(msgType, "chargeOrderStartSuccess")
                     || TextUtils.equals(msgType, "chargeOrderSettleStatusChange")
@@ -1429,6 +1429,8 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                 if (mStartChargeResponse == null || !TextUtils.equals(socketChargeSuccessBean.getOrderDetailId(), mStartChargeResponse.getOrderDetailId())) {
                     return;
                 }
+                // 收到消息取消 网络连接超时
+                mTimerStateHttpUtils.cancelQuery();
                 hideWaitEndChargeDialog();
                 //去往充电页面/充电动画
                 String orderDetailId = socketChargeSuccessBean.getOrderDetailId();

@@ -124,10 +124,8 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
         @Override
         public void onSocketMsg(String msgType, String data) {
             HHLog.d("接收到服务端返回的消息，type = " + msgType + ",response = " + data);
-            // Polling is cancelled before the message is parsed. Any socket message, even one that
-            // cannot be read, stops the timed HTTP queries, so the socket and the polling never
-            // both drive the wait dialog.
-            mTimerStateHttpUtils.cancelQuery();
+            // Polling is cancelled only once a start-fail message, or a success message for the
+            // current prepay order, has been parsed.
             SocketIOMessageResponseBean responseBean = JsonUtils.fromJsonString(data, SocketIOMessageResponseBean.class);
             if (responseBean == null) {
                 showWaitEndChargeDialog(1, "数据错误");
@@ -147,6 +145,7 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
                     showWaitEndChargeDialog(1, "数据错误");
                     return;
                 }
+                mTimerStateHttpUtils.cancelQuery();
                 showWaitEndChargeDialog(1, failBean.getMsg());
             } else if (TextUtils.equals(msgType, "chargeOrderStartSuccess")) {//开始充电
                 SocketChargeSuccessBean socketChargeSuccessBean = JsonUtils.fromJsonString(body, SocketChargeSuccessBean.class);
@@ -156,6 +155,7 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
                     // that arrive before the order info is set, are ignored and leave the wait
                     // dialog as it is.
                     if (mPrepaidPreResponse != null && TextUtils.equals(socketChargeSuccessBean.getOrderDetailId(), mPrepaidPreResponse.getOrderDetailId())) {
+                        mTimerStateHttpUtils.cancelQuery();
                         hideWaitEndChargeDialog();
                         intentToChargePage(socketChargeSuccessBean.getOrderDetailId(), socketChargeSuccessBean.getOrderBaseId(), mStationName, mStationId);
                     }

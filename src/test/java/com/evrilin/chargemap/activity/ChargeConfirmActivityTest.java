@@ -92,6 +92,21 @@ public class ChargeConfirmActivityTest extends ChargeMapTestBase {
         waitFor("the page to move on to the charge", activity::isFinishing);
     }
 
+    @Test
+    public void anotherOrdersMessageLeavesThePollOfTheStartRunning() {
+        ChargeConfirmActivity activity = open();
+        TextView station = activity.findViewById(R.id.tv_station_name);
+        waitFor("the confirm info", () -> "西溪湿地东门超充站".contentEquals(station.getText()));
+
+        start(activity);
+        waitFor("the start answer", () -> startAnswered(activity));
+        // the socket comes up while the page polls, and its first message is another order's
+        SocketManager.getInstance().socketConnectSuccess();
+        SocketManager.getInstance().socketMsg("chargeOrderStartSuccess", message("CMOD-OTHER"));
+        // the poll of the started order still finds it charging (status 2)
+        waitFor("the page to move on to the charge", activity::isFinishing);
+    }
+
     /** the start, as the page's start button sends it through its presenter */
     private static void start(ChargeConfirmActivity activity) {
         StartChargeRequest request = new StartChargeRequest();
