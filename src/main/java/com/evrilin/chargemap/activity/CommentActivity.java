@@ -94,8 +94,10 @@ public class CommentActivity extends BaseMvpActivity<CommentPresenter> implement
             @Override
             public void onSuccessful(ChargeStateResponse response) {
                 // A null response leaves the view empty. The station id and name from the response
-                // go only to the view and not to the fields.
+                // go to both the fields and the view.
                 if (response != null) {
+                    mStationId = response.getStationId();
+                    mStationName = response.getStationName();
                     mCommentView.setStationName(response.getStationName());
                     mCommentView.getData(response.getStationId());
                 }

@@ -80,6 +80,22 @@ public class CommentActivityTest extends ChargeMapTestBase {
     }
 
     @Test
+    public void openedWithOnlyAnOrderTheAddButtonAsksForItsStation() throws Exception {
+        recordRequests();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("key_order_detail_id", "CMOD-1002");
+        ActivityController<CommentActivity> page = Robolectric.buildActivity(CommentActivity.class, intent).setup();
+        controllers.add(page);
+        RecyclerView list = page.get().findViewById(R.id.rv_comment_detail);
+        waitFor("the station's comments", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        page.get().findViewById(R.id.iv_title_bar_right).performClick();
+        waitFor("the can-comment request", () -> requests.stream().anyMatch(r -> r[0].contains("remark/can")));
+        String[] can = requests.stream().filter(r -> r[0].contains("remark/can")).findFirst().get();
+        assertTrue(can[1], can[1].contains("\"stationId\":\"CM-ST-001\""));
+    }
+
+    @Test
     public void aRatingOffersItsLevelsSubTags() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddEvaluateActivity.class)
                 .putExtra("stationId", "CM-ST-001")
