@@ -133,6 +133,9 @@ public class InterestActivity extends BaseMvpActivity {
 
         public InterestAdapter(int layoutResId, List data) {
             super(layoutResId, data);
+            // Both ids are registered once here so the child click listener in initAdapter
+            // receives taps from either view on every row.
+            addChildClickViewIds(R.id.scan_check_box,R.id.rl_check);
         }
 
         @Override
@@ -205,6 +208,11 @@ public class InterestActivity extends BaseMvpActivity {
                 helper.setTextColor(R.id.tv_car, getResources().getColor(R.color.common_text_color_bf));
                 helper.setTextColor(R.id.tv_vin, getResources().getColor(R.color.common_text_color_bf));
                 helper.setTextColor(R.id.tv_remaining_interest, getResources().getColor(R.color.common_text_color_bf));
+            } else {
+                helper.setTextColor(R.id.tv_my_interest_title, getResources().getColor(R.color.hhny_cm_text_color_26));
+                helper.setTextColor(R.id.tv_car, getResources().getColor(R.color.hhny_cm_text_color_26));
+                helper.setTextColor(R.id.tv_vin, getResources().getColor(R.color.hhny_cm_text_color_26));
+                helper.setTextColor(R.id.tv_remaining_interest, getResources().getColor(R.color.hhny_cm_text_color_26));
             }
 
             // The checkbox is enabled only on rows other than the current selection. It is never
@@ -214,10 +222,6 @@ public class InterestActivity extends BaseMvpActivity {
             } else {
                 helper.getView(R.id.scan_check_box).setEnabled(true);
             }
-
-            // Both ids are registered on every bind so the child click listener in initAdapter
-            // receives taps from either view.
-            addChildClickViewIds(R.id.scan_check_box,R.id.rl_check);
         }
 
         private void setChecked(BaseViewHolder helper, int viewId, boolean checked) {
