@@ -835,7 +835,7 @@ public class RoutePlanActivityV2 extends BaseMvpActivity<RoutePlanPresenter> imp
                 mSettingEqRl.setVisibility(View.GONE);
                 // An empty route list ends here with a toast. The panels keep the state resetData
                 // left.
-                if (response == null || response.getPlanResVoV20List().isEmpty()) {
+                if (response == null || response.getPlanResVoV20List() == null || response.getPlanResVoV20List().isEmpty()) {
                     ToastManager.buildManager().showErrorToast("暂无合适路径推荐");
                 } else {
                     // The per-station details come from a second request keyed by this response.
@@ -1779,8 +1779,8 @@ public class RoutePlanActivityV2 extends BaseMvpActivity<RoutePlanPresenter> imp
                             }
                             getRoutePlanInfo(false);
                         } else {
-                            // A regular fix. Every success overwrites the start coordinates and
-                            // the current position, whatever place the start field names. Only a
+                            // A regular fix. A success updates the current position, and the
+                            // start coordinates only while the start field names "我的位置". Only a
                             // failure clears hasLocation, which makes onResume retry.
                             if (aMapLocation == null || aMapLocation.getExtras() == null || aMapLocation.getExtras().getInt("errorCode") != 0) {
                                 mViewInputStart.setHint("输入起点");
@@ -1793,10 +1793,12 @@ public class RoutePlanActivityV2 extends BaseMvpActivity<RoutePlanPresenter> imp
                             if (TextUtils.isEmpty(mViewInputStart.getText())) {
                                 mViewInputStart.setText("我的位置");
                             }
-                            mStartLat = aMapLocation.getLatitude();
-                            mStartLon = aMapLocation.getLongitude();
-                            mCurrentLat = mStartLat;
-                            mCurrentLon = mStartLon;
+                            if ("我的位置".equals(mViewInputStart.getText().toString())) {
+                                mStartLat = aMapLocation.getLatitude();
+                                mStartLon = aMapLocation.getLongitude();
+                            }
+                            mCurrentLat = aMapLocation.getLatitude();
+                            mCurrentLon = aMapLocation.getLongitude();
                             mCurrentLocation = new LatLng(mCurrentLat, mCurrentLon);
                             // The camera follows only the first successful fix, so later fixes do
                             // not pull the map away from a drawn route.
