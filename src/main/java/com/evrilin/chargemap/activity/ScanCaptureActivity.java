@@ -170,10 +170,11 @@ public class ScanCaptureActivity extends BaseMvpActivity<CapturePresenter> imple
         showBottomSheetBehavior(0);
         mViewChargeStationNumInput.setChargePileImpl(new ChargeStationNumInputView.InputChargePileImpl() {
             @Override
-            public void onInputSuccess(ChargePileResponse response) {
-                // Takes the first connector, so the response must carry at least one entry or
-                // get(0) throws.
-                intoLyScanCaptureActivity(response.getStationNo(), response.getConnectorList().get(0));
+            public void onInputSuccess(String pile, ChargePileResponse response) {
+                // The typed pile number goes on as the qr code, with the pile's data, as a scanned
+                // code does.
+                qrCode = pile;
+                onChargePileData(response);
             }
 
             @Override

@@ -175,7 +175,7 @@ public class ChargeStationNumInputView extends LinearLayout implements View.OnCl
                             if (mInputChargePileImpl != null) {
                                 // Only the first pile in the result is passed on, and a successful
                                 // lookup also closes the panel.
-                                mInputChargePileImpl.onInputSuccess(list.get(0));
+                                mInputChargePileImpl.onInputSuccess(mPile, list.get(0));
                                 mInputChargePileImpl.onClose();
                             }
                         }
@@ -235,7 +235,7 @@ public class ChargeStationNumInputView extends LinearLayout implements View.OnCl
      * message.
      */
     public interface InputChargePileImpl {
-        void onInputSuccess(ChargePileResponse chargePileResponse);
+        void onInputSuccess(String pile, ChargePileResponse chargePileResponse);
         void onClose();
         void onInputFail(String msg);
     }
