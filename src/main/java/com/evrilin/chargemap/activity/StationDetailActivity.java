@@ -154,8 +154,10 @@ public class StationDetailActivity extends BaseMvpActivity{
                 mLocationClient.setLocationListener(new AMapLocationListener() {
                     @Override
                     public void onLocationChanged(AMapLocation amapLocation) {
-                        mCurrentLat = amapLocation.getLatitude();
-                        mCurrentLon = amapLocation.getLongitude();
+                        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                            mCurrentLat = amapLocation.getLatitude();
+                            mCurrentLon = amapLocation.getLongitude();
+                        }
                     }
                 });
                 locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -195,5 +197,9 @@ public class StationDetailActivity extends BaseMvpActivity{
         super.onDestroy();
         // Dismissing the dialog here keeps it from outliving the activity's window.
         destroyNavigationPopupWindow();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 }
