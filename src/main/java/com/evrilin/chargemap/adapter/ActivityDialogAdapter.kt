@@ -81,8 +81,8 @@ class ActivityDialogAdapter constructor(
 
     override fun getItemCount(): Int {
         // One banner gives a single, non-looping page. More than one gives Int.MAX_VALUE pages for
-        // endless scrolling. A null list gives none.
-        return mBannerInfoList?.let {
+        // endless scrolling. A null or empty list gives none.
+        return mBannerInfoList?.takeIf { it.isNotEmpty() }?.let {
             if (it.size == 1) {
                 1
             } else {
