@@ -85,6 +85,8 @@ class ChargeStationAdapter :
             helper.setText(
                 R.id.tv_charging_station_name, item.stationName
             )
+        } else {
+            helper.setText(R.id.tv_charging_station_name, "")
         }
 
         //设置站点直流枪
@@ -147,6 +149,8 @@ class ChargeStationAdapter :
                         }
                     }
                 ).build().bind()
+        } else {
+            helper.getView<ViewGroup>(R.id.ll_charging_station_tag).removeAllViews()
         }
 
         //高品质运营商
