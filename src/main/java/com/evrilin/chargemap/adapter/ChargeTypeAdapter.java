@@ -72,7 +72,7 @@ public class ChargeTypeAdapter extends BaseRecycleAdapter<ChargeTypeBean> {
         // Tapping an already selected tag only records the click, so taps never leave the
         // selection empty.
         tvType.setOnClickListener(v -> {
-            if (!chargeTypeBean.isSelect()) {
+            if (!mTypeBeanList.get(position).isSelect()) {
                 setSelect(position);
                 notifyDataSetChanged();
             }
