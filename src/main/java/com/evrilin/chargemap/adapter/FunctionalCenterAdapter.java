@@ -62,8 +62,8 @@ public class FunctionalCenterAdapter extends BaseQuickAdapter<FunctionCenterResp
                         }
                     });
             // StateListDrawable uses the first entry whose states match, and an empty state set
-            // matches every state. So the pressed image shows only if its entry is added before
-            // this default one.
+            // matches every state. So this entry is limited to the unpressed state, and the
+            // pressed image shows no matter which load finishes first.
             Glide.with(ivLogo.getContext())
                     .asDrawable()
                     .load(item.getIconUrl())
@@ -71,12 +71,12 @@ public class FunctionalCenterAdapter extends BaseQuickAdapter<FunctionCenterResp
                     .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                            selector.addState(new int[]{}, resource);
+                            selector.addState(new int[]{-android.R.attr.state_pressed}, resource);
                         }
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            selector.addState(new int[]{}, errorDrawable);
+                            selector.addState(new int[]{-android.R.attr.state_pressed}, errorDrawable);
                         }
 
                         @Override
