@@ -1,6 +1,7 @@
 package com.evrilin.chargemap.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         OrderListResponse.RecordsBean recordsBean = mOrderList.get(position);
         // Shown when the station name or address is null or empty.
         String unknown = "- -";
+        holder.mTvPayment.setTextColor(holder.mPaymentColors);
         // This branch never touches tvFlagChargeType, so the flag keeps whatever the layout gives
         // it.
         if (isFromChargeMap) {
@@ -249,6 +251,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         private TextView mTvEndTime;
         private TextView mTvPayUnit;
         private TextView mTvPayment;
+        private ColorStateList mPaymentColors;
         private ImageView mEndIcIv;
         /**
          * Declared as a TextView, unlike mEndIcIv. The view with id tv_start_ic in the layout must
@@ -267,6 +270,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
             mTvEndTime = view.findViewById(R.id.tv_end_time);
             mTvPayUnit = view.findViewById(R.id.tv_payment_unit);
             mTvPayment = view.findViewById(R.id.tv_payment);
+            mPaymentColors = mTvPayment.getTextColors();
             mIvBillArrow = view.findViewById(R.id.iv_bill_arrow);
             mEndIcIv = view.findViewById(R.id.tv_end_ic);
             mStartIcIv = view.findViewById(R.id.tv_start_ic);
