@@ -1,5 +1,6 @@
 package com.evrilin.chargemap.adapter;
 
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -19,6 +20,8 @@ public class ParkingLockAdapter extends BaseQuickAdapter<ParkingLockItem, BaseVi
      * Width in pixels given to every cell.
      */
     private int mWidth;
+    private CharSequence mDefaultOperationText;
+    private ColorStateList mDefaultOperationColor;
 
     public ParkingLockAdapter(int width) {
         super(R.layout.hhny_cm_adapter_parking_lock_item);
@@ -26,6 +29,15 @@ public class ParkingLockAdapter extends BaseQuickAdapter<ParkingLockItem, BaseVi
         // click listener.
         addChildClickViewIds(R.id.tv_operation);
         mWidth = width;
+    }
+
+    @Override
+    protected void onItemViewHolderCreated(BaseViewHolder viewHolder, int viewType) {
+        if (mDefaultOperationColor == null) {
+            TextView operation = viewHolder.getView(R.id.tv_operation);
+            mDefaultOperationText = operation.getText();
+            mDefaultOperationColor = operation.getTextColors();
+        }
     }
 
     @Override
@@ -47,11 +59,13 @@ public class ParkingLockAdapter extends BaseQuickAdapter<ParkingLockItem, BaseVi
         } else if (item.getLockFrontStatus() == 1) {
             holder.getView(R.id.tv_operation).setBackground(ContextCompat.getDrawable(getContext(), R.drawable.hhny_cm_available_operate_btn_bg));
             holder.getView(R.id.tv_operation).setEnabled(true);
-            // On other channels the text and colour are not set here and stay as the layout or the
-            // previous bind left them.
+            // On other channels the text and colour are restored to the values from the layout.
             if (ChannelUtils.INSTANCE.isCommonChannel()) {
                 ((TextView) holder.getView(R.id.tv_operation)).setText("降地锁");
                 ((TextView) holder.getView(R.id.tv_operation)).setTextColor(getContext().getResources().getColor(R.color.hhny_cm_color_btn_main));
+            } else {
+                ((TextView) holder.getView(R.id.tv_operation)).setText(mDefaultOperationText);
+                ((TextView) holder.getView(R.id.tv_operation)).setTextColor(mDefaultOperationColor);
             }
         } else {
             holder.getView(R.id.tv_operation).setBackground(null);
