@@ -332,6 +332,7 @@ public class PayRightsAdapter extends BaseQuickAdapter<PayRightsListBean.PayRigh
                 }
             }
             mLastPosition = position;
+            notifyDataSetChanged();
         } else {
             item.setRightsAccountId("");
             item.setVinCode("");
