@@ -77,6 +77,7 @@ public class RouteDetailAdapter extends BaseMultiItemQuickAdapter<RoutePlanRespo
                         helper.setGone(R.id.view_line2, true);
                         helper.setText(R.id.tv_soc, getContext().getString(R.string.hhny_chargemap_arrival_soc, item.getSocToStation() + ""));
                         helper.setGone(R.id.tv_run_distance, true);
+                        helper.setText(R.id.tv_arrive, "终点");
                         ((TextView) helper.getView(R.id.tv_arrive)).setTextColor(ContextCompat.getColor(getContext(), R.color.hhny_cm_color_FF5800));
                         break;
                     default:
