@@ -203,7 +203,7 @@ public class LockChooseBottomDialog extends BaseBottomSheetDialog implements Vie
 
     /**
      * Stores the station and coordinates that goOpenLock later sends, drops the old items and
-     * requests the page held in current.
+     * requests the first page.
      */
     public void setStationId(String stationId, double latitude, double longitude) {
         mStationId = stationId;
@@ -211,6 +211,9 @@ public class LockChooseBottomDialog extends BaseBottomSheetDialog implements Vie
         mStationLng = longitude;
 
         mLockList.clear();
+        current = 1;
+        choosePosition = -1;
+        mRefreshLayout.setNoMoreData(false);
         getLockList();
     }
 
@@ -237,9 +240,9 @@ public class LockChooseBottomDialog extends BaseBottomSheetDialog implements Vie
                     mRefreshLayout.finishRefresh();
                     mLockList.clear();
                     if (lockListResponse != null) {
+                        mViewNoNet.setVisibility(View.INVISIBLE);
+                        mRvLockList.setVisibility(View.VISIBLE);
                         if (lockListResponse.getRecords() != null && lockListResponse.getRecords().size() > 0) {
-                            mViewNoNet.setVisibility(View.INVISIBLE);
-                            mRvLockList.setVisibility(View.VISIBLE);
                             mLockList.addAll(lockListResponse.getRecords());
 
                         }
