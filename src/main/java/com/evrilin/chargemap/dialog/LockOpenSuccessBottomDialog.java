@@ -190,6 +190,7 @@ public class LockOpenSuccessBottomDialog extends BaseBottomSheetDialog implement
             mOpenLockSuccessCallback.onDismissNotBottomButton();
         }
         mOpenLockSuccessCallback = null;
+        isClickBottomButton = false;
     }
 
     /**
