@@ -130,8 +130,7 @@ class ScanChargeResultDialog constructor(context: Context) :
             val status = item.status
             holder.getView<TextView>(R.id.tv_connector_status).apply {
                 // Statuses 20, 30, 31 and 4 all show occupied, and 21 and 255 both show fault. Any
-                // other value sets neither text nor colour, so the row keeps whatever it showed
-                // before.
+                // other value clears the text, so the row shows no status.
                 when (status) {
                     0 -> {
                         text = "离线"
@@ -160,6 +159,9 @@ class ScanChargeResultDialog constructor(context: Context) :
                     255 -> {
                         text = "设备故障"
                         setTextColor(ContextCompat.getColor(context, R.color.common_text_color_8c))
+                    }
+                    else -> {
+                        text = ""
                     }
                 }
             }
