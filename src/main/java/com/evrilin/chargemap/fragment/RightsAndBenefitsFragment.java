@@ -126,16 +126,17 @@ public class RightsAndBenefitsFragment extends BaseFragment {
         mViewBinding.tvLeftTips.setText(String.format(getResources().getString(R.string.hhny_chargemap_label_tips), data.getAmount(), data.getAmountThird()));
 
         // Posted so the bar has been measured; before layout getWidth returns 0.
-        mViewBinding.progressUsable.post(() -> {
-            BigDecimal mMax = new BigDecimal(mViewBinding.progressUsable.getWidth());
+        final HhnyCmFragmentRightsAndBenefitsBinding binding = mViewBinding;
+        binding.progressUsable.post(() -> {
+            BigDecimal mMax = new BigDecimal(binding.progressUsable.getWidth());
             BigDecimal mAmountThird = new BigDecimal(data.getTotalAmountThird());
             BigDecimal mTotalAmount = new BigDecimal(data.getTotalAmount());
             // Third-party bar width is usable width × third total ÷ total, rounded to 2 decimals,
             // then truncated. For example, 600px × 50 ÷ 200 = 150px. A zero total gives width 0.
             int w = mTotalAmount.equals(BigDecimal.ZERO) ? 0 : mMax.multiply(mAmountThird).divide(mTotalAmount, 2, RoundingMode.HALF_UP).intValue();
-            ConstraintLayout.LayoutParams llp = (ConstraintLayout.LayoutParams) mViewBinding.progressThird.getLayoutParams();
+            ConstraintLayout.LayoutParams llp = (ConstraintLayout.LayoutParams) binding.progressThird.getLayoutParams();
             llp.width = w;
-            mViewBinding.progressThird.setLayoutParams(llp);
+            binding.progressThird.setLayoutParams(llp);
         });
 
         // Percent is the ratio rounded HALF_UP to 2 decimals, times 100, truncated. For example,
