@@ -24,6 +24,7 @@ public class TimerStateHttpUtils implements TimerHttpContract.IPresenter {
     private HandlerThread handlerThread;
     private Handler mWorkHandler;
     private Context mContext;
+    private int mQueryGeneration;
 
     public TimerStateHttpUtils(Context context) {
         mContext = context;
@@ -39,7 +40,7 @@ public class TimerStateHttpUtils implements TimerHttpContract.IPresenter {
      * s, 6 s and so on until cancelQuery or destroyQuery. The first request runs on the caller's
      * thread, later ones on the worker thread.
      */
-    public void queryChargeStateByTime(final long time, final String orderId){
+    public synchronized void queryChargeStateByTime(final long time, final String orderId){
         // Also stops a running pay-freeze loop.
         cancelQuery();
         startQueryChargeStateByTime(time, orderId);
@@ -53,10 +54,15 @@ public class TimerStateHttpUtils implements TimerHttpContract.IPresenter {
         // After destroyQuery the handler is null. A single request still goes out, but no repeat
         // is scheduled.
         if (mWorkHandler != null){
+            final int generation = mQueryGeneration;
             mWorkHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startQueryChargeStateByTime(time, orderId);
+                    synchronized (TimerStateHttpUtils.this) {
+                        if (generation == mQueryGeneration) {
+                            startQueryChargeStateByTime(time, orderId);
+                        }
+                    }
                 }
             }, time);
         }
@@ -66,7 +72,7 @@ public class TimerStateHttpUtils implements TimerHttpContract.IPresenter {
     /**
      * Same scheduling as queryChargeStateByTime, but it polls getPayFreezeStatus with mContext.
      */
-    public void queryPayFreezeByTime(final long time, final String orderDetailId){
+    public synchronized void queryPayFreezeByTime(final long time, final String orderDetailId){
 
         // Also stops a running charge-state loop.
         cancelQuery();
@@ -80,10 +86,15 @@ public class TimerStateHttpUtils implements TimerHttpContract.IPresenter {
         getPayFreezeStatus(mContext, orderDetailId);
 
         if (mWorkHandler != null){
+            final int generation = mQueryGeneration;
             mWorkHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startQueryPayFreezeByTime(time, orderDetailId);
+                    synchronized (TimerStateHttpUtils.this) {
+                        if (generation == mQueryGeneration) {
+                            startQueryPayFreezeByTime(time, orderDetailId);
+                        }
+                    }
                 }
             }, time);
         }
@@ -192,7 +203,8 @@ public class TimerStateHttpUtils implements TimerHttpContract.IPresenter {
      * quit discards pending messages. Nulling mWorkHandler keeps later polls from scheduling
      * again.
      */
-    private void destroyHandlerThread() {
+    private synchronized void destroyHandlerThread() {
+        mQueryGeneration++;
         if (mWorkHandler != null) {
             mWorkHandler.removeCallbacksAndMessages(null);
             mWorkHandler = null;
@@ -207,8 +219,9 @@ public class TimerStateHttpUtils implements TimerHttpContract.IPresenter {
     /**
      * Stops repeats only. A request already sent still delivers its result to the listener.
      */
-    public void cancelQuery(){
+    public synchronized void cancelQuery(){
 
+        mQueryGeneration++;
         stopWorkHandler();
 
     }
