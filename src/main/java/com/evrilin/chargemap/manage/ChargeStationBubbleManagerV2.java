@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.evrilin.chargemap.bean.map.MapOperateDataBean;
 import com.evrilin.chargemap.bean.response.ChargeStationListResponse;
 import com.evrilin.common.utils.DataUtils;
@@ -231,9 +232,13 @@ public class ChargeStationBubbleManagerV2 {
         pts.add(mdsw);
         pts.add(se);
         if (aMap != null) {
-            // The answer comes from the map's current visible region containing mdc, and it is
+            // The answer comes from the bounds of the stored corners containing mdc, and it is
             // false when no map has been set.
-            return aMap.getProjection().getVisibleRegion().latLngBounds.contains(mdc);
+            LatLngBounds.Builder builder = LatLngBounds.builder();
+            for (LatLng pt : pts) {
+                builder.include(pt);
+            }
+            return builder.build().contains(mdc);
         } else {
             return false;
         }
