@@ -136,7 +136,11 @@ public class LockModel {
         getOpenLockStatus(context, data, callback);
 
         // Later polls are started from the lock_loop_thread rather than the caller's thread.
-        mWorkHandler.postDelayed(new Runnable() {
+        Handler handler = mWorkHandler;
+        if (handler == null) {
+            return;
+        }
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startQueryOpenLockStatus(context, data, callback);
@@ -374,8 +378,8 @@ public class LockModel {
     }
 
     /**
-     * Built once and only hidden afterwards, never cleared. Later calls show the first dialog
-     * again, with its original message and the callback captured then.
+     * Rebuilt on each showOrderDialog call, so it shows the latest message and uses the callback
+     * passed with that call.
      */
     private AlertDialog mConfirmTipDialog;
 
@@ -385,6 +389,7 @@ public class LockModel {
     public void showOrderDialog(Context context, String errMsg, LocationResultCallback callback) {
         if (context instanceof Activity) {
             dismissConfirmTipDialog();
+            mConfirmTipDialog = null;
             if (null == mConfirmTipDialog) {
                 mConfirmTipDialog = new AlertDialog.Builder(context).create();
                 mConfirmTipDialog.setTitle("未支付订单");
@@ -417,7 +422,7 @@ public class LockModel {
     }
 
     /**
-     * Only hides the dialog, so the instance stays for reuse.
+     * Only hides the dialog; the instance is replaced on the next showOrderDialog call.
      */
     private void dismissConfirmTipDialog() {
         if (mConfirmTipDialog != null && mConfirmTipDialog.isShowing()) {
