@@ -129,7 +129,7 @@ public class AuthPlugPayHelper {
                     @Override
                     public void onSuccessful(Boolean response) {
                         super.onSuccessful(response);
-                        handleClosePayUserAuth(settingCode, response);
+                        handleClosePayUserAuth(settingCode, Boolean.TRUE.equals(response));
                     }
 
                     @Override
@@ -166,7 +166,8 @@ public class AuthPlugPayHelper {
         // These are stored before the payment app opens, so the next resume knows which channel to
         // query.
         mSettingCode = settingCode;
-        mIsAuthing = true;
+        // WeChat sets the flag itself once its request has been sent.
+        mIsAuthing = (settingCode == 2);
         if (settingCode == 2) {
             // 支付宝
             authAliPay(activity, response);
