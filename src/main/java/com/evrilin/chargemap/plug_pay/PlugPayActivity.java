@@ -234,7 +234,7 @@ public class PlugPayActivity extends BaseMvpActivity<PlugPayPresenter> implement
                 // 先判断免密支付方式是否已开通
                 if (mUserInfo == null || mUserInfo.getDefaultPayAuto() == null || !mUserInfo.getDefaultPayAuto().isOpen()) {
                     showOpenFailDialog();
-                } else {
+                } else if (mUserInfo.getVehicleInfoVo() != null) {
                     presenter.openAndClosePlugPay(this, HHAnyExtKt.parseString(mUserInfo.getVehicleInfoVo().getId()), true);
                 }
             }
