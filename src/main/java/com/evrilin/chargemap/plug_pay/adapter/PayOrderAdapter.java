@@ -15,7 +15,6 @@ import com.evrilin.common.eventbus.PostTypeEvent;
 import com.evrilin.common.utils.HHLog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,10 +47,10 @@ public class PayOrderAdapter extends BaseQuickAdapter<PayOrderVo, BaseViewHolder
     }
 
     /**
-     * Swaps the data and notifies in one step so adapter positions stay in line with the list.
+     * Moves the data and notifies in one step so adapter positions stay in line with the list.
      */
     private void moveItem(int start, int end) {
-        Collections.swap(getData(), start, end);
+        getData().add(end, getData().remove(start));
         notifyItemMoved(start, end);
     }
 
