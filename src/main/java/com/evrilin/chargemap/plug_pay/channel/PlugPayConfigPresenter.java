@@ -124,6 +124,17 @@ public class PlugPayConfigPresenter extends BasePresenter<PlugPayConfigContract.
                     }
 
                     @Override
+                    public void onFailure(EnergyFailure failure) {
+                        super.onFailure(failure);
+                        if (getView() == null) {
+                            return;
+                        }
+                        getView().hideLoading();
+                        getView().loadFail(1);
+                        ToastManager.buildManager().showErrorToast(failure.getMessage());
+                    }
+
+                    @Override
                     public void onError(EnergyError error) {
                         super.onError(error);
                         if (getView() == null) {
