@@ -209,7 +209,7 @@ public class EvaluateUtils {
         }
         builder.append(content);
         builder.setSpan(new ForegroundColorSpan(EvriLinApi.buildSdk().getContext().getResources().getColor(R.color.common_text_color_26)),
-                0, content.length() - 1,
+                0, content.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         int start = 0;
         String tag = "#位置指引#";
