@@ -628,11 +628,13 @@ public class AddEvaluateView extends ConstraintLayout {
                         topLabel = labelCoordinate[1],
                         bottomLabel = topLabel + mRvAddEvaluateGoodLabel.getHeight(),
                         rightLabel = leftLabel + mRvAddEvaluateGoodLabel.getWidth();
-                // When the label list exists, only its bounds are tested, not the EditText's.
-                // Returns true, meaning hide input, for a touch outside that area; the strict
+                // When the label list exists, both its bounds and the EditText's are tested.
+                // Returns true, meaning hide input, for a touch outside both areas; the strict
                 // comparisons count an edge touch as outside.
-                return !(event.getX() > leftLabel && event.getX() < rightLabel
-                        && event.getY() > topLabel && event.getY() < bottomLabel);
+                return !((event.getX() > leftLabel && event.getX() < rightLabel
+                        && event.getY() > topLabel && event.getY() < bottomLabel)
+                        || (event.getX() > left && event.getX() < right
+                        && event.getY() > top && event.getY() < bottom));
             } else {
                 return !(event.getX() > left && event.getX() < right
                         && event.getY() > top && event.getY() < bottom);
