@@ -262,7 +262,7 @@ public class BillConsumerListView extends LinearLayout implements View.OnClickLi
         } else {
             drawableId = R.drawable.hhny_cm_ic_bill_uncheck;
         }
-        getResources().getDrawable(drawableId);
+        mTvAllChoose.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(drawableId), null, null, null);
     }
 
     /**
