@@ -103,6 +103,7 @@ public class BillHistoryListView extends LinearLayout implements View.OnClickLis
         currentHistory = 1;
         mBillHistoryList.clear();
         mRefreshLayout.setNoMoreData(false);
+        isEnableLoadMore(true);
     }
 
     /**
@@ -152,6 +153,7 @@ public class BillHistoryListView extends LinearLayout implements View.OnClickLis
                     // A failed first page only shows the toast; a failed later page also marks the
                     // footer load as failed.
                     if (currentHistory > 1) {
+                        currentHistory--;
                         mRefreshLayout.finishLoadMore(false);
                     }
                 }
