@@ -160,6 +160,7 @@ public class BubbleMarkerView extends RelativeLayout {
             mLlDetailUnchoose.setVisibility(GONE);
             mLlDetailChoose.setVisibility(GONE);
             mIvDetailChooseLogo.setVisibility(GONE);
+            mUnableChargeFl.setVisibility(GONE);
             mTvMaintenance.setVisibility(VISIBLE);
             return;
         }
@@ -167,6 +168,7 @@ public class BubbleMarkerView extends RelativeLayout {
         mRlTotal.setVisibility(GONE);
         mLlDetailUnchoose.setVisibility(GONE);
         mLlDetailChoose.setVisibility(VISIBLE);
+        mUnableChargeFl.setVisibility(GONE);
         mTvMaintenance.setVisibility(GONE);
 
         if (response.isMarketingPriceFlag()) {
