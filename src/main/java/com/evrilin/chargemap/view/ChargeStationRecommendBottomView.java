@@ -299,9 +299,9 @@ public class ChargeStationRecommendBottomView extends RelativeLayout implements 
                     return false;
                 }
             });
-            // The tag list must not be null here. When it is empty the list is made INVISIBLE, so
+            // A missing tag list counts as empty. When it is empty the list is made INVISIBLE, so
             // it keeps its space and the card height does not change.
-            if (bean.getStationTagList().isEmpty()) {
+            if (bean.getStationTagList() == null || bean.getStationTagList().isEmpty()) {
                 rvLabel.setVisibility(View.INVISIBLE);
             } else {
                 rvLabel.setVisibility(View.VISIBLE);
