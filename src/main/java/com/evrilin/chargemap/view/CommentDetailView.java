@@ -235,8 +235,7 @@ public class CommentDetailView extends LinearLayout implements View.OnClickListe
     }
 
     private void initContent() {
-        // An empty or null comment hides the text view, and the expand button keeps its previous
-        // visibility.
+        // An empty or null comment hides the text view and the expand button.
         if (!TextUtils.isEmpty(bean.getContent())) {
             mTvComment.setVisibility(View.VISIBLE);
             SpannableStringBuilder spannable = EvaluateUtils.updateInputInfo(bean.getContent());
@@ -260,6 +259,7 @@ public class CommentDetailView extends LinearLayout implements View.OnClickListe
             });
         } else {
             mTvComment.setVisibility(View.GONE);
+            mTvShowDetailComment.setVisibility(View.GONE);
         }
     }
 
