@@ -125,7 +125,7 @@ public class CommentRefreshView extends LinearLayout implements View.OnClickList
 
 
     private void initView() {
-        // Registered on construction and unregistered only in onDestroy.
+        // Registered on construction and again on attach, and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         mCommentHttpUtils = new CommentHttpUtils(mContext);
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.hhny_cm_view_comment, this);
@@ -393,6 +393,9 @@ public class CommentRefreshView extends LinearLayout implements View.OnClickList
     private void resetLoadCommentList() {
         current = 1;
         mCommentList.clear();
+        if (mCommentListAdapter != null) {
+            mCommentListAdapter.notifyDataSetChanged();
+        }
         initLabelHorizontalAdapter();
         initLabelGridAdapter();
         loadCommentList();
@@ -839,6 +842,14 @@ public class CommentRefreshView extends LinearLayout implements View.OnClickList
         destroyDeleteDialog();
         hideLoadDialog();
         unRegisterEventbus();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
