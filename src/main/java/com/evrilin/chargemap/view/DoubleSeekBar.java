@@ -41,7 +41,7 @@ public class DoubleSeekBar extends RelativeLayout {
                 // and raw 100 gives 50.
                 float per = (float) (mLeftMax - mLeftMin) / 100;
                 // Also fires for programmatic setProgress calls, because fromUser is not checked.
-                mLeftProgress = (int) (progress * per) + mLeftMin;
+                mLeftProgress = Math.round(progress * per) + mLeftMin;
                 HHLog.e("hwj", "left===" + mLeftProgress);
 
                 if (mOnSeekBarChangeListener != null) {
@@ -122,7 +122,7 @@ public class DoubleSeekBar extends RelativeLayout {
     public void setLeftProgress(int progress) {
         // The inverse of the left mapping. With 10..50, per is 2.5, so value 30 gives raw 50.
         float per = 100.0f / (mLeftMax - mLeftMin);
-        int newProgress = (int) (per * progress - per * mLeftMin);
+        int newProgress = Math.round(per * progress - per * mLeftMin);
         HHLog.e("***", "setLeftProgress===" + newProgress);
         mLeftSeekBar.setProgress(newProgress);
     }
