@@ -3,6 +3,7 @@ package com.evrilin.chargemap.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -374,9 +375,9 @@ public class RoutePlanActivityV2 extends BaseMvpActivity<RoutePlanPresenter> imp
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromBitmap(BitmapUtils.zoomImg(BitmapFactory.decodeResource(getResources(), R.drawable.hhny_cm_ic_map_my_location), DensityUtils.dp2px(this, 32), DensityUtils.dp2px(this, 32))));// 设置小蓝点的图标
         myLocationStyle.showMyLocation(true);
         // 设置圆形的填充颜色
-        myLocationStyle.radiusFillColor(android.R.color.transparent);
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
         // 设置圆形的边框颜色
-        myLocationStyle.strokeColor(android.R.color.transparent);
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
         aMap.setMyLocationStyle(myLocationStyle);
 
         //获取 UiSettings 类对象，控制地图上自带图标的显示。

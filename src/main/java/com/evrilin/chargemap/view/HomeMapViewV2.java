@@ -3,6 +3,7 @@ package com.evrilin.chargemap.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Looper;
@@ -337,8 +338,8 @@ public class HomeMapViewV2 extends RelativeLayout implements View.OnClickListene
 
         myLocationStyle.showMyLocation(true);//设置是否显示定位小蓝点，用于满足只想使用定位，不想使用定位小蓝点的场景，设置false以后图面上不再有定位蓝点的概念，但是会持续回调位置信息。
 
-        myLocationStyle.radiusFillColor(android.R.color.transparent);//设置定位蓝点精度圆圈的填充颜色的方法。
-        myLocationStyle.strokeColor(android.R.color.transparent);
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);//设置定位蓝点精度圆圈的填充颜色的方法。
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
 
         //设置定位蓝点的Style
         aMap.setMyLocationStyle(myLocationStyle);
@@ -475,7 +476,7 @@ public class HomeMapViewV2 extends RelativeLayout implements View.OnClickListene
                 if (bean.isNeedUpdateBubble() || isFirstLoadData) {
                     updateCenterToTopRightDistance();
                     getData();
-                    isFirstLoadData = true;
+                    isFirstLoadData = false;
                 }
                 mLastZoom = mCurrentZoom;
                 HHLog.e("<<<", "mLastZoom===" + mLastZoom);
@@ -792,7 +793,7 @@ public class HomeMapViewV2 extends RelativeLayout implements View.OnClickListene
                     HHLog.e("chargeapp", "拿到数据：" + DateUtils.getCurrentTimeString() + "," + stationList.size());
                     mCurrentChargeListResponseStationList.clear();
                     mCurrentChargeListResponseStationList.addAll(stationList);
-                    getMarkerOptionList(mCurrentChargeListResponseStationList);
+                    getMarkerOptionList(new ArrayList<>(mCurrentChargeListResponseStationList));
                 } else {
                     HHLog.e("chargeapp", "拿到数据为0：" + DateUtils.getCurrentTimeString());
                     //其他方式选择电站，设置状态
@@ -884,7 +885,8 @@ public class HomeMapViewV2 extends RelativeLayout implements View.OnClickListene
 
                 }, throwable -> {
 
-                    HHLog.e("数据处理错误error");
+                    HHLog.e(TAG, "数据处理错误error: " + throwable);
+                    throwable.printStackTrace();
                 });
         // The batch is tracked so that stopDrawableBubble can cancel it before it adds stale
         // markers.
@@ -1016,6 +1018,7 @@ public class HomeMapViewV2 extends RelativeLayout implements View.OnClickListene
         destroyNavigationPopupWindow();
         ChargeStationBubbleManagerV2.build().destroy();
         deactivate();
+        disposable.clear();
         mapView.onDestroy();
         mListener = null;
     }
