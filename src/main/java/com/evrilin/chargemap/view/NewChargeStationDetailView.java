@@ -631,12 +631,12 @@ public class NewChargeStationDetailView extends LinearLayout {
         // The weekly use count is turned into a string before formatting.
         mViewBinding.header.tvChargeTimes.setText(mContext.getString(R.string.terminal_info_week_use, "" + response.getLatelyUseTimes()));
         //充电站标签
+        mViewBinding.header.tvAddress.setText(response.getAddress());
         if (response.getStationTagList().isEmpty()) {
             mViewBinding.header.rvTag.setVisibility(GONE);
         } else {
             mViewBinding.header.rvTag.setVisibility(VISIBLE);
             mViewBinding.header.rvTag.setHasFixedSize(true);
-            mViewBinding.header.tvAddress.setText(response.getAddress());
 
             Paint paint = new Paint();
             paint.setTextSize(DensityUtils.dp2px(mContext, 10));
@@ -704,6 +704,10 @@ public class NewChargeStationDetailView extends LinearLayout {
             mViewBinding.header.ivBg.requestLayout();
         });
 
+        if (mOnPageChangeCallback != null) {
+            mViewBinding.vpBook.unregisterOnPageChangeCallback(mOnPageChangeCallback);
+            mOnPageChangeCallback = null;
+        }
         if (response.isStationRoadBookFlag() && response.getRoadBookBackgroundVoList() != null) {
             mViewBinding.bannerBook.setVisibility(View.VISIBLE);
             ((LinearLayout.LayoutParams) mViewBinding.llTips.getLayoutParams()).topMargin = DensityUtils.dp2px(mContext, 8);
@@ -834,10 +838,11 @@ public class NewChargeStationDetailView extends LinearLayout {
             mViewBinding.station.cs.ivIcon.setBackgroundResource(R.drawable.hhny_cm_ic_cs);
             mViewBinding.station.cs.tvTitle.setText(mContext.getResources().getString(R.string.hhny_chargemap_cs));
             // Dashes are stripped, then the number is regrouped as 3-3-rest. A 10-digit number
-            // d1..d10 becomes "d1d2d3-d4d5d6-d7d8d9d10". Fewer than 6 digits after stripping makes
-            // substring throw.
+            // d1..d10 becomes "d1d2d3-d4d5d6-d7d8d9d10". Fewer than 6 digits after stripping are
+            // shown without regrouping.
             String replaceTel = EvriLinApi.buildSdk().getServicePhone().replaceAll("-", "");
-            String newTel = replaceTel.substring(0, 3) + "-" + replaceTel.substring(3, 6) + "-" + replaceTel.substring(6);
+            String newTel = replaceTel.length() < 6 ? replaceTel
+                    : replaceTel.substring(0, 3) + "-" + replaceTel.substring(3, 6) + "-" + replaceTel.substring(6);
             mViewBinding.station.cs.tvContent.setText(newTel);
             mViewBinding.station.cs.tvContent.setTextColor(mContext.getResources().getColor(R.color.hhny_cm_color_cs_tel));
             mViewBinding.station.cs.getRoot().setOnClickListener(v -> {
