@@ -67,6 +67,7 @@ public class OrderListView extends LinearLayout implements View.OnClickListener 
     private boolean isNeedRefreshData = false;
     private boolean isFirstRefresh = true;
     private boolean isFromChargeMap;
+    private boolean mFromSdk;
 
     // 订单类型
     private List<Integer> mOrderTypeList = new ArrayList<>();
@@ -463,6 +464,7 @@ public class OrderListView extends LinearLayout implements View.OnClickListener 
      * 初始化 adapter
      */
     private void initOrderListAdapter(boolean fromSdk) {
+        mFromSdk = fromSdk;
         if (mOrderListAdapter == null) {
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
             mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -493,8 +495,8 @@ public class OrderListView extends LinearLayout implements View.OnClickListener 
                             mContext.startActivity(intent);
                         } else {
                             // The two sources carry the same ids under different field names.
-                            String orderType = fromSdk ? recordsBean.getSubBizId() : recordsBean.getOrderDetailId();
-                            String orderBaseId = fromSdk ? recordsBean.getOrderId() : recordsBean.getOrderBaseId();
+                            String orderType = mFromSdk ? recordsBean.getSubBizId() : recordsBean.getOrderDetailId();
+                            String orderBaseId = mFromSdk ? recordsBean.getOrderId() : recordsBean.getOrderBaseId();
                             // Status 2 opens the charging page with station info. Every other
                             // status opens the order detail page.
                             if (recordsBean.getStatus() == 2) {
