@@ -139,7 +139,6 @@ public class RelativeSwitcherView extends ViewSwitcher implements ViewSwitcher.V
         try {
             // Stops the rotation loop once detached. Any exception here is printed, not thrown.
             this.removeCallbacks(runnable);
-            getHandler().removeCallbacksAndMessages(null);
             super.onDetachedFromWindow();
         } catch (Exception e) {
             e.printStackTrace();
