@@ -59,7 +59,7 @@ public class RoutePlanView extends LinearLayout {
 
     private void updateView() {
         // Two plans give two columns; five plans give three columns over two rows.
-        int spanCount = mRoutePlanList.size() <3 ? mRoutePlanList.size() : 3;
+        int spanCount = mRoutePlanList.size() <3 ? Math.max(1, mRoutePlanList.size()) : 3;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, spanCount);
         gridLayoutManager.setAutoMeasureEnabled(true);
         mRvRoutePlanWay.setLayoutManager(gridLayoutManager);
