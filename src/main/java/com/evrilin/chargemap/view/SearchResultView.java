@@ -549,10 +549,15 @@ public class SearchResultView extends RelativeLayout implements View.OnClickList
 
             @Override
             public void onError() {
-                // Any request error shows the empty view in place of the station list, whichever
-                // page was being loaded.
-                mRvSearchResultChargeStation.setVisibility(GONE);
-                mViewSearchChargeStationEmpty.setVisibility(VISIBLE);
+                mRefreshLayout.finishLoadMore();
+                // A request error on the first page shows the empty view in place of the station
+                // list. On later pages the loaded rows stay and the page number is rolled back.
+                if (current == 1) {
+                    mRvSearchResultChargeStation.setVisibility(GONE);
+                    mViewSearchChargeStationEmpty.setVisibility(VISIBLE);
+                } else {
+                    current--;
+                }
             }
         });
 
