@@ -147,12 +147,11 @@ public class CustomDoubleSeekBarView extends View {
         // The highlighted segment runs 20 px past each offset.
         hasScrollBarBg.setBounds((int) mOffsetLow - 20, top, (int) mOffsetHigh + 20, bottom);
         hasScrollBarBg.draw(canvas);
-        // The low thumb is drawn 30 px left of its offset and the high thumb 30 px right;
-        // getAreaFlag tests against the offsets themselves.
-        mThumbLow.setBounds((int) (mOffsetLow - mThumbWidth / 2-30), mThumbMarginTop, (int) (mOffsetLow + mThumbWidth / 2-30), mThumbHeight + mThumbMarginTop);
+        // Each thumb is drawn centred on its offset, the same area getAreaFlag tests against.
+        mThumbLow.setBounds((int) (mOffsetLow - mThumbWidth / 2), mThumbMarginTop, (int) (mOffsetLow + mThumbWidth / 2), mThumbHeight + mThumbMarginTop);
         mThumbLow.draw(canvas);
         HHLog.e("hwj","mThumbWidth==="+mThumbWidth);
-        mThumbHigh.setBounds((int) (mOffsetHigh - mThumbWidth / 2+30), mThumbMarginTop, (int) (mOffsetHigh + mThumbWidth / 2+30), mThumbHeight + mThumbMarginTop);
+        mThumbHigh.setBounds((int) (mOffsetHigh - mThumbWidth / 2), mThumbMarginTop, (int) (mOffsetHigh + mThumbWidth / 2), mThumbHeight + mThumbMarginTop);
         mThumbHigh.draw(canvas);
 
         // mThumbWidth / 2 is integer division, so an odd thumb width loses half a pixel.
@@ -222,6 +221,10 @@ public class CustomDoubleSeekBarView extends View {
                     mOffsetHigh = formatDouble(event.getX());
                 }
                 HHLog.e("hwj","move-----mOffsetHigh----"+mOffsetHigh);
+            }
+            if (mDistance > 0) {
+                defaultScreenLow = 100D * (mOffsetLow - mThumbWidth / 2) / mDistance;
+                defaultScreenHigh = 100D * (mOffsetHigh - mThumbWidth / 2) / mDistance;
             }
             refresh();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
