@@ -2,6 +2,7 @@ package com.evrilin.chargemap.view.switchbutton;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -18,6 +19,8 @@ public class SwitchButton extends SwitchCompat {
     }
 
     private SwitchButtonChangeListener mListener;
+
+    private boolean mClickPerformed;
 
     public SwitchButton(Context context) {
         super(context);
@@ -36,7 +39,23 @@ public class SwitchButton extends SwitchCompat {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean wasChecked = isChecked();
+        mClickPerformed = false;
+        boolean handled = super.onTouchEvent(ev);
+        if (mListener != null && !mClickPerformed && wasChecked != isChecked()) {
+            if (isChecked()) {
+                mListener.OnOpenSwitch();
+            } else {
+                mListener.OnCloseSwitch();
+            }
+        }
+        return handled;
+    }
+
+    @Override
     public boolean performClick() {
+        mClickPerformed = true;
         boolean handled = super.performClick();
         if (mListener != null) {
             if (isChecked()) {
