@@ -45,8 +45,8 @@ class BannerAdapter(
 
     override fun getItemCount(): Int {
         // Two or more banners report Int.MAX_VALUE items so the carousel can keep scrolling. One
-        // banner gives a single item, and null gives none.
-        return if (mList == null) 0 else if (mList.size == 1) 1 else Int.MAX_VALUE
+        // banner gives a single item, and null or an empty list gives none.
+        return if (mList == null) 0 else if (mList.size <= 1) mList.size else Int.MAX_VALUE
     }
 
     inner class BannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -40,8 +40,8 @@ class PopupBannerAdapter(private val mContext: Context, private val mList: List<
     }
     override fun getItemCount(): Int {
         // Two or more popups report Int.MAX_VALUE items for looping. One popup gives a single
-        // item, and null gives none.
-        return if (mList == null) 0 else if (mList.size == 1) 1 else Int.MAX_VALUE
+        // item, and null or an empty list gives none.
+        return if (mList == null) 0 else if (mList.size <= 1) mList.size else Int.MAX_VALUE
     }
     inner class BannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 }
