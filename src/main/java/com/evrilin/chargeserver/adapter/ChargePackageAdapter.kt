@@ -46,6 +46,10 @@ class ChargePackageAdapter :
         return mPriceList?.size ?: 0
     }
 
+    override fun getItemViewType(position: Int): Int {
+        return if (itemCount > 2) 1 else 0
+    }
+
     /**
      * A null list is ignored and the current data stays.
      */
@@ -55,10 +59,8 @@ class ChargePackageAdapter :
         }
         if (cityChanged) {
             // On a city change, the item flagged checked becomes the selection.
-            priceList.find {
+            mChecked = priceList.find {
                 it.checked
-            }?.let {
-                mChecked = it
             }
         } else {
             // Otherwise the previous choice is looked up by priceId and replaced by the new list's
