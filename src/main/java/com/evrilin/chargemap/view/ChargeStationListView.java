@@ -642,7 +642,7 @@ public class ChargeStationListView extends LinearLayout implements View.OnClickL
     private void geoCurrentAddress() {
         // Looks up the address of the marker centre, not the user's own position.
         LatLonPoint latLonPoint = new LatLonPoint(mCenterLat, mCenterLng);
-        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, "all");// 第一个参数表示一个Latlng，第二个参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
+        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 1000, GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二个参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         query.setExtensions("all");
         HHLog.e("***", "geoCurrentAddress");
         createGeocoderSearch();

@@ -1204,7 +1204,7 @@ public class NewChargeStationDetailView extends LinearLayout {
         LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
         // The query point is the map center passed in, not the station. The station coordinates
         // are used only for the distance.
-        RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 1000f, "all");
+        RegeocodeQuery regeocodeQuery = new RegeocodeQuery(latLonPoint, 1000f, GeocodeSearch.AMAP);
         regeocodeQuery.setExtensions("all");
         if (mGeocoderSearch != null) {
             mGeocoderSearch.getFromLocationAsyn(regeocodeQuery);

@@ -247,7 +247,7 @@ class ChargeServerAMapView @JvmOverloads constructor(
                 LatLonPoint(
                     cameraPosition.target.latitude,
                     cameraPosition.target.longitude
-                ), 20F, "all"
+                ), 20F, GeocodeSearch.AMAP
             )
             query.extensions = "all"
             geoCoderSearch.getFromLocationAsyn(query)
