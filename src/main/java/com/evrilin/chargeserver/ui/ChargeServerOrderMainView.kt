@@ -491,10 +491,11 @@ class ChargeServerOrderMainView : CoordinatorLayout {
                 } else {
                     // On periodic refresh the pickup time only moves forward. It is replaced only
                     // when the earliest slot is now later than the stored one, so a later time the
-                    // user chose is kept. mPickupTime must be a parseable time here.
+                    // user chose is kept. An empty stored time is always replaced.
                     val parse = yyyyMMddHHmmFormat.parse(pickupTime)!!
-                    val originParse = yyyyMMddHHmmFormat.parse(mPickupTime)!!
-                    if (parse.time > originParse.time) {
+                    val originParse =
+                        if (mPickupTime.isNullOrEmpty()) null else yyyyMMddHHmmFormat.parse(mPickupTime)!!
+                    if (originParse == null || parse.time > originParse.time) {
                         when (data.size) {
                             1 -> {
                                 tvTime.text = "后天 $time"
@@ -755,6 +756,7 @@ class ChargeServerOrderMainView : CoordinatorLayout {
     }
 
     fun onResume() {
+        mPayScheduler.removeCallbacks(mPayingStartTask)
         val order = mPayingOrder ?: return
         // Polling starts only if the pause lasted at least 2 seconds, which onPause marks by
         // setting mPayingStart. After a shorter pause the order stays pending.
@@ -771,9 +773,7 @@ class ChargeServerOrderMainView : CoordinatorLayout {
             return
         }
         // After 2 seconds in the background, the next resume counts as returning from payment.
-        mPayScheduler.postDelayed({
-            mPayingStart = true
-        }, 2 * 1000L)
+        mPayScheduler.postDelayed(mPayingStartTask, 2 * 1000L)
     }
 
     /**
@@ -787,6 +787,10 @@ class ChargeServerOrderMainView : CoordinatorLayout {
     }
 
     private val mPayScheduler = Handler(Looper.getMainLooper())
+
+    private val mPayingStartTask = Runnable {
+        mPayingStart = true
+    }
 
     private fun onCheckOrderStatus(orderId: String) {
         LoadingDialogManager.buildManager().showDialog(context)
