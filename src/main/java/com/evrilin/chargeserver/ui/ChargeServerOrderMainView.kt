@@ -437,15 +437,14 @@ class ChargeServerOrderMainView : CoordinatorLayout {
             mAddressInfo.latitude
         ).call(context, object : EnergyCallback<List<OrderTimeResponse>>() {
             override fun onSuccessful(data: List<OrderTimeResponse>?) {
-                if (data.isNullOrEmpty()) {
+                if (data.isNullOrEmpty() || data[0].timeList.isNullOrEmpty()) {
                     tvTime.text = ""
                     tvTimeReturn.text = "当前城市暂无管家接单"
                     mPickupTime = ""
                     return
                 }
 
-                // The first day's first slot is taken as the earliest pickup. Its timeList must
-                // not be empty.
+                // The first day's first slot is taken as the earliest pickup.
                 val date = data[0].date
                 val time = data[0].timeList[0]
                 val pickupTime = "$date $time"

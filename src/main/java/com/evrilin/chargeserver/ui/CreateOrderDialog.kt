@@ -571,8 +571,10 @@ class CreateOrderDialog(context: Context) : Dialog(context, R.style.hh_chargeser
                 }
 
                 override fun onSuccessful(data: List<OrderTimeResponse>?) {
-                    data?.let { orderTimes ->
-                        mPickupTime = orderTimes[0].date + " " + orderTimes[0].timeList[0] + ":00"
+                    data?.firstOrNull()?.let { orderTime ->
+                        orderTime.timeList.firstOrNull()?.let { time ->
+                            mPickupTime = orderTime.date + " " + time + ":00"
+                        }
                     }
                 }
             })
