@@ -185,14 +185,10 @@ class ZeekrPointsDiscountActivity :
             if (s.isNotEmpty() && !mBinding.cbDiscountPart.isChecked) {
                 mBinding.cbDiscountPart.isChecked = true
             }
-            // Strips a leading zero: "05" becomes "5" and "00" becomes "0". setText runs this
+            // Strips leading zeros: "05" becomes "5" and "00" becomes "0". setText runs this
             // watcher again with the new text, so return here to skip the stale value.
             if (s.length >= 2 && s[0] == '0') {
-                val realInputInt = if (s[1] == '0') {
-                    "0"
-                } else {
-                    s[1].toString()
-                }
+                val realInputInt = s.toString().trimStart('0').ifEmpty { "0" }
                 mBinding.etDiscountPart.setText(realInputInt)
                 mBinding.etDiscountPart.setSelection(realInputInt.length)
                 return
