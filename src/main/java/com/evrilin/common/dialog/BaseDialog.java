@@ -135,8 +135,8 @@ public class BaseDialog extends AppCompatDialog {
         if (context instanceof Activity) {
             contextWeakReference = new WeakReference<>((Activity) context);
             mApplication = contextWeakReference.get().getApplication();
-            // Registration happens only here, at construction. show() does not register again
-            // after dismiss() has removed the callback.
+            // Registration happens here, at construction. show() registers again after
+            // dismiss() has removed the callback.
             if (lifecycleCallback == null) {
                 lifecycleCallback = new LifecycleCallback(this);
             }
@@ -151,6 +151,10 @@ public class BaseDialog extends AppCompatDialog {
         // Showing on a finishing or destroyed Activity would fail for lack of a valid window, so
         // the call is dropped silently.
         if (checkContext()) {
+            if (mApplication != null && lifecycleCallback != null) {
+                mApplication.unregisterActivityLifecycleCallbacks(lifecycleCallback);
+                mApplication.registerActivityLifecycleCallbacks(lifecycleCallback);
+            }
             super.show();
         }
     }
@@ -233,8 +237,12 @@ public class BaseDialog extends AppCompatDialog {
                 if (dialog.getContextWeakReference() != null) {
                     // Every Activity's destruction reaches this callback, so only the Activity
                     // that owns this dialog triggers dismiss.
-                    if (dialog.isShowing() && activity.equals(dialog.getContextWeakReference().get())) {
-                        dialog.dismiss();
+                    if (activity.equals(dialog.getContextWeakReference().get())) {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        } else if (dialog.mApplication != null) {
+                            dialog.mApplication.unregisterActivityLifecycleCallbacks(this);
+                        }
                     }
                 }
             }
