@@ -3,6 +3,7 @@ package com.evrilin.common.dialog;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.InputFilter;
 import android.view.Gravity;
 import android.view.View;
@@ -413,7 +414,9 @@ public class CommonInputDialog extends BaseDialog implements View.OnClickListene
         mTvLineOne.setBackgroundColor(getContext().getResources().getColor(R.color.common_text_color_33));
         mTvLineTwo.setBackgroundColor(getContext().getResources().getColor(R.color.common_text_color_33));
         //更改光标颜色
-        mEtTextOne.setTextCursorDrawable(getContext().getResources().getDrawable(R.drawable.common_shape_edittext_color_cursor_normelio));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            mEtTextOne.setTextCursorDrawable(getContext().getResources().getDrawable(R.drawable.common_shape_edittext_color_cursor_normelio));
+        }
         // The background goes on before the padding because setting a background can reset padding
         // to the drawable's own.
         mEtTextOne.setBackgroundResource(R.drawable.common_shape_dialog_edittext_bg_normelio);
@@ -421,7 +424,9 @@ public class CommonInputDialog extends BaseDialog implements View.OnClickListene
         mEtTextOne.setPadding(40,0,0,0);
         mEtTextOne.setHintTextColor(getContext().getResources().getColor(R.color.common_text_color_55));
         mEtTextOne.setTextColor(getContext().getResources().getColor(R.color.common_text_color_bf));
-        mEtTextTwo.setTextCursorDrawable(getContext().getResources().getDrawable(R.drawable.common_shape_edittext_color_cursor_normelio));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            mEtTextTwo.setTextCursorDrawable(getContext().getResources().getDrawable(R.drawable.common_shape_edittext_color_cursor_normelio));
+        }
         mEtTextTwo.setPadding(40,0,0,0);
         mEtTextTwo.setBackgroundResource(R.drawable.common_shape_dialog_edittext_bg_normelio);
         mEtTextTwo.setHintTextColor(getContext().getResources().getColor(R.color.common_text_color_55));
@@ -440,8 +445,10 @@ public class CommonInputDialog extends BaseDialog implements View.OnClickListene
       //更改标题颜色
       mTvTitle.setTextColor(getContext().getResources().getColor(R.color.common_text_color_03));
       //更改光标颜色
-      mEtTextOne.setTextCursorDrawable(getContext().getResources().getDrawable(R.drawable.common_shape_edittext_color_cursor_radar));
-      mEtTextTwo.setTextCursorDrawable(getContext().getResources().getDrawable(R.drawable.common_shape_edittext_color_cursor_radar));
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+          mEtTextOne.setTextCursorDrawable(getContext().getResources().getDrawable(R.drawable.common_shape_edittext_color_cursor_radar));
+          mEtTextTwo.setTextCursorDrawable(getContext().getResources().getDrawable(R.drawable.common_shape_edittext_color_cursor_radar));
+      }
 
         //确定、取消按钮颜色
         mConfirm.setTextColor(getContext().getResources().getColor(R.color.common_app_radar));
