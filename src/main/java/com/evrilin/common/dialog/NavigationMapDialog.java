@@ -143,10 +143,10 @@ public class NavigationMapDialog extends com.normelio.basework.base.BaseDialog i
             stringBuilder.append("&referer=zhongshuo");
             // 起点
             if (mStartLat != 0)
-                stringBuilder.append("&from=").append(mStartAddress)
+                stringBuilder.append("&from=").append(Uri.encode(mStartAddress))
                         .append("&fromcoord=").append(mStartLat).append(",").append(mStartLng);
             // 终点
-            stringBuilder.append("&to=").append(mEndAddress)
+            stringBuilder.append("&to=").append(Uri.encode(mEndAddress))
                     .append("&tocoord=").append(mEndLat).append(",").append(mEndLng);
 
             String url = stringBuilder.toString();
@@ -168,18 +168,14 @@ public class NavigationMapDialog extends com.normelio.basework.base.BaseDialog i
                 // The Baidu URI takes BD-09 coordinates, so the stored GCJ-02 start point is
                 // converted before it is written into the URI.
                 CoordinateBean startCoord = PositionConvertUtil.gcj02ToBd09(mStartLat, mStartLng);
-                mStartLat = startCoord.getLatitude();
-                mStartLng = startCoord.getLongitude();
-                stringBuilder.append("origin=latlng:").append(mStartLat).append(",")
-                        .append(mStartLng).append("|name:").append(mStartAddress);
+                stringBuilder.append("origin=latlng:").append(startCoord.getLatitude()).append(",")
+                        .append(startCoord.getLongitude()).append("|name:").append(Uri.encode(mStartAddress));
             }
 
             // 终点
             CoordinateBean endCoord = PositionConvertUtil.gcj02ToBd09(mEndLat, mEndLng);
-            mEndLat = endCoord.getLatitude();
-            mEndLng = endCoord.getLongitude();
-            stringBuilder.append("&destination=latlng:").append(mEndLat).append(",")
-                    .append(mEndLng).append("|name:").append(mEndAddress);
+            stringBuilder.append("&destination=latlng:").append(endCoord.getLatitude()).append(",")
+                    .append(endCoord.getLongitude()).append("|name:").append(Uri.encode(mEndAddress));
 
             String url = stringBuilder.toString();
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -197,12 +193,12 @@ public class NavigationMapDialog extends com.normelio.basework.base.BaseDialog i
             StringBuilder stringBuilder = new StringBuilder("amapuri://route/plan?sourceApplication=maxuslife");
             // 起点
             if (mStartLat != 0) {
-                stringBuilder.append("&sname=").append(mStartAddress)
+                stringBuilder.append("&sname=").append(Uri.encode(mStartAddress))
                         .append("&slat=").append(mStartLat).append("&slon=").append(mStartLng);
             }
             // 终点
             stringBuilder.append("&dlat=").append(mEndLat).append("&dlon=").append(mEndLng)
-                    .append("&dname=").append(mEndAddress)
+                    .append("&dname=").append(Uri.encode(mEndAddress))
                     .append("&dev=0&t=0");
             String url = stringBuilder.toString();
             Intent intent = new Intent(Intent.ACTION_VIEW);
