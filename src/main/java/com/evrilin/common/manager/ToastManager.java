@@ -185,7 +185,7 @@ public class ToastManager {
         ImageView iv_message = view.findViewById(R.id.iv_message);
         iv_message.setVisibility(View.GONE);
         textView.setText(toast);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(EvriLinApi.buildSdk().getContext(), textWidth), DensityUtils.dp2px(EvriLinApi.buildSdk().getContext(), ViewGroup.LayoutParams.WRAP_CONTENT)));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(EvriLinApi.buildSdk().getContext(), textWidth), ViewGroup.LayoutParams.WRAP_CONTENT));
         show(toast, duration, 0, view);
     }
 
