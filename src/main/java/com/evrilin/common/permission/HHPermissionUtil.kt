@@ -52,7 +52,7 @@ object HHPermissionUtil {
             launcher?.unregister()
             when {
                 result.isNotEmpty() && result.values.all { it } -> callback(1)
-                permissions.any { !context.shouldShowRequestPermissionRationale(it) } ->
+                permissions.any { result[it] != true && !context.shouldShowRequestPermissionRationale(it) } ->
                     showGoSettingDialog(context, callback, desc)
                 else -> callback(0)
             }

@@ -79,4 +79,21 @@ public class HHPermissionUtilTest {
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertEquals(List.of(3), codes);
     }
+
+    @Test
+    public void approximateLocationOnlyIsAPlainRefusal() {
+        HHPermissionUtil.INSTANCE.request(activity, HHPermissionUtil.INSTANCE.getLOCATION(), code -> {
+            codes.add(code);
+            return null;
+        }, "定位");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        // the first time asked, the user allows approximate location only: precise may be asked again
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(0), codes);
+    }
 }
