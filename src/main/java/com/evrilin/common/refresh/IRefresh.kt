@@ -24,10 +24,11 @@ interface IRefresh<Item> : IPager {
      * 分页的数据处理进行自动分页
      */
     fun handleData(shouldSetEnableLoadMore :Boolean, hasNextPage: Boolean, list : Collection<Item>): Unit {
-        // The page number advances before isFirstPage is read, so the branch below and the success
-        // flag see the advanced state.
+        // isFirstPage is read before the page number advances, so the branch below and the success
+        // flag see the state of the page just loaded.
+        val firstPage = isFirstPage
         this.addPageNum()
-        if (isFirstPage) {
+        if (firstPage) {
             this.adapter.setNewData(list as MutableList<Item>?)
         } else {
             this.adapter.addData(list as MutableList<Item>)
@@ -35,7 +36,7 @@ interface IRefresh<Item> : IPager {
         if (shouldSetEnableLoadMore) {
             this.adapter.loadMoreModule.isEnableLoadMore = hasNextPage
         }
-        this.finishRefreshOrLoadMore(isFirstPage, hasNextPage)
+        this.finishRefreshOrLoadMore(firstPage, hasNextPage)
     }
 
     /**
@@ -48,8 +49,8 @@ interface IRefresh<Item> : IPager {
      * 完成刷新或加载加更多
      */
     fun finishRefreshOrLoadMore(success:Boolean):Unit{
-        // For example, with pageSize 10, currentPageNum 2 and 15 items, 15 < 20 gives true.
-        finishRefreshOrLoadMore(success,hasNextPage = size() < currentPageNum * pageSize)
+        // For example, with pageSize 10, currentPageNum 2 and 15 items, 15 >= 20 gives false.
+        finishRefreshOrLoadMore(success,hasNextPage = size() >= currentPageNum * pageSize)
     }
 
     /**
