@@ -155,6 +155,8 @@ public class EnvUpdateService extends Service {
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.width = DensityUtils.dp2px(EvriLinApi.buildSdk().getContext(), 275);
         layoutParams.height = DensityUtils.dp2px(EvriLinApi.buildSdk().getContext(), 280);
+        layoutParams.x = 0;
+        layoutParams.y = 0;
         envView = LayoutInflater.from(EnvUpdateService.this).inflate(R.layout.common_dialog_env, null);
         TextView tvDev = envView.findViewById(R.id.tv_dev);
         TextView tvRelease = envView.findViewById(R.id.tv_release);
