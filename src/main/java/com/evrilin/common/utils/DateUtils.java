@@ -189,6 +189,7 @@ public class DateUtils {
             date = formatter.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         return new SimpleDateFormat(formatType1).format(date);
     }
@@ -283,6 +284,7 @@ public class DateUtils {
             d = ConvertToDate(date, DateUtils.TIMEFORMAT4);
         } catch (Exception e) {
             e.printStackTrace();
+            return date;
         }
         Calendar c = Calendar.getInstance();
         c.setTime(d);
@@ -305,6 +307,7 @@ public class DateUtils {
             d = ConvertToDate(date, DateUtils.TIMEFORMAT4);
         } catch (Exception e) {
             e.printStackTrace();
+            return date;
         }
         Calendar c = Calendar.getInstance();
         c.setTime(d);
@@ -327,6 +330,7 @@ public class DateUtils {
             d = ConvertToDate(date, DateUtils.TIMEFORMAT5);
         } catch (Exception e) {
             e.printStackTrace();
+            return date;
         }
         Calendar c = Calendar.getInstance();
         c.setTime(d);
@@ -348,6 +352,7 @@ public class DateUtils {
             d = ConvertToDate(date, DateUtils.TIMEFORMAT5);
         } catch (Exception e) {
             e.printStackTrace();
+            return date;
         }
         Calendar c = Calendar.getInstance();
         c.setTime(d);
