@@ -164,10 +164,14 @@ public class HhFileUtils {
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(context, uri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        // Expects the uri to resolve to a row with a DATA path. Only the first row is used.
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return new File(cursor.getString(column_index));
+        try {
+            // Expects the uri to resolve to a row with a DATA path. Only the first row is used.
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return new File(cursor.getString(column_index));
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -290,17 +294,23 @@ public class HhFileUtils {
         // again until the cached file is deleted.
         File pathName = new File(context.getCacheDir() + "/" + loadPath);
         if (!pathName.exists()) {
+            InputStream in = null;
+            FileOutputStream fos = null;
             try {
-                InputStream in = context.getAssets().open(dbName);
+                in = context.getAssets().open(dbName);
                 // The buffer is sized by available() and filled by a single read call.
                 byte[] buffer = new byte[in.available()];
                 in.read(buffer);
                 in.close();
-                FileOutputStream fos = new FileOutputStream(pathName);
+                fos = new FileOutputStream(pathName);
                 fos.write(buffer);
                 fos.close();
             } catch (Exception e) {
+                closeIO(in, fos);
+                pathName.delete();
                 throw new RuntimeException(e);
+            } finally {
+                closeIO(in, fos);
             }
         }
         return pathName.getPath();
