@@ -22,9 +22,11 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The candidate is the existing text with the new input appended, ignoring dstart and
-            // dend. Edits in the middle are therefore checked as if typed at the end.
-            int input = HHAnyExtKt.parseInt(dest.toString() + source.toString());
+            // The candidate is the existing text with the range dstart..dend replaced by the new
+            // input, so edits in the middle are checked as the text that would result.
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            int input = HHAnyExtKt.parseInt(result);
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) {
