@@ -22,8 +22,9 @@ public class NumberUtils implements Serializable {
         if (num2 == 0) {
             return BigDecimal.ZERO;
         }
-        // Goes through formatScore, so the value is rounded to one decimal: 1 of 3 gives 33.3.
-        return new BigDecimal(formatScore(((double) num1 * 100 / num2)));
+        // Rounded HALF_UP to one decimal, as formatScore does: 1 of 3 gives 33.3.
+        BigDecimal rate = new BigDecimal(String.valueOf((double) num1 * 100 / num2)).setScale(1, RoundingMode.HALF_UP);
+        return rate.stripTrailingZeros().scale() <= 0 ? rate.setScale(0) : rate;
     }
 
     public static BigDecimal bigDecimalAdd(BigDecimal bigDecimalA, BigDecimal bigDecinalB) {
