@@ -67,7 +67,8 @@ object UploadFileUtil {
     val urlList= mutableListOf<FileInfo>()
 
     /**
-     * Counts finished uploads in the batch, with success and failure both adding one. It is
+     * Counts finished uploads in the batch, with success and failure both adding one and a video
+     * with its cover counting once. It is
      * compared with the selection size to decide when an image batch is complete, and it is passed
      * to OssManager as the upload index.
      */
@@ -298,9 +299,9 @@ object UploadFileUtil {
             } else if (isDownloadsDocument(imageUri)) {
                 // DownloadsProvider
                 val id = DocumentsContract.getDocumentId(imageUri)
-                // The download id is parsed as a Long, so a non-numeric id throws
-                // NumberFormatException.
-                val contentUri = id.toLong().let {
+                // The download id is parsed as a Long, and a non-numeric id gives no Uri, so null
+                // is returned.
+                val contentUri = id.toLongOrNull()?.let {
                     ContentUris.withAppendedId(
                             Uri.parse("content://downloads/public_downloads"),
                             it
@@ -466,6 +467,7 @@ object UploadFileUtil {
             val contentResolver = context.contentResolver
             val cursor: Cursor = contentResolver.query(uri, null, null, null, null)
                     ?: return ""
+            cursor.use {
             if (cursor.moveToFirst()) {
                 val displayName: String = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
                 try {
@@ -473,17 +475,17 @@ object UploadFileUtil {
                     val cache: File? = context.getExternalCacheDir()
                     val path: String = cache?.getAbsolutePath() ?: ""
                     val target = File(path, File(displayName).name)
-                    val fos = FileOutputStream(target)
-                    FileUtils.copy(`is`!!, fos)
+                    `is`!!.use { input ->
+                        FileOutputStream(target).use { fos -> FileUtils.copy(input, fos) }
+                    }
                     file = target
-                    fos.close()
-                    `is`.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
             }
+            }
         }
-        return file!!.absolutePath
+        return file?.absolutePath
     }
 
 
@@ -559,6 +561,8 @@ object UploadFileUtil {
             if (path.endsWith("mp4")) {
                 val videoPath = getFirstframe(path)
                 val f = File(videoPath)
+                // The cover's own completion stands in for the video's count.
+                uploadCount--
                 uploadOSSFile(f){
                     urlList.add(FileInfo(file.name,url,file.getSizeStr(),it))
                     hideLoadingDialog()
