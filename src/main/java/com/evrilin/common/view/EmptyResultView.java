@@ -187,10 +187,19 @@ public class EmptyResultView extends LinearLayout {
      * 点击的时候处理
      */
     public void setOnSureClickListener(OnClickListener onSureClickListener) {
-        // The listener is installed only when isFastClick() returns true at registration time.
-        // Otherwise the button keeps its previous listener.
-        if (!ButtonUtils.isFastClick()) return;
-        mBtnEmpty.setOnClickListener(onSureClickListener);
+        // The listener is always installed; each click reaches it only when isFastClick() returns true.
+        if (onSureClickListener == null) {
+            mBtnEmpty.setOnClickListener(null);
+            return;
+        }
+        final OnClickListener listener = onSureClickListener;
+        mBtnEmpty.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!ButtonUtils.isFastClick()) return;
+                listener.onClick(v);
+            }
+        });
     }
 
     /**
