@@ -43,13 +43,18 @@ public class MyRefreshLottieFooter extends LinearLayout implements RefreshFooter
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
         HHLog.d("MyRefreshLottieFooter", "setLoadmoreFinished="+noMoreData);
+        if (!noMoreData) {
+            mAnimationView.setVisibility(VISIBLE);
+            mTvLoadingText.setText(getContext().getString(R.string.footer_load_more));
+            return false;
+        }
         // An empty tip falls back to the string resource. The fallback is stored, so later calls
         // reuse it until setNoMoreDataTips replaces it.
         if (TextUtils.isEmpty(mNoMoreDataTips)) {
             mNoMoreDataTips = getContext().getString(R.string.footer_load_more_no_more_data);
         }
         mTvLoadingText.setText(mNoMoreDataTips);
-        // The animation stays hidden until onStartAnimator makes it visible again.
+        // The animation stays hidden until onStartAnimator or setNoMoreData(false) makes it visible again.
         mAnimationView.setVisibility(GONE);
         return false;
     }
