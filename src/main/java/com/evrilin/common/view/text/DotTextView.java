@@ -40,7 +40,7 @@ public class DotTextView extends AppCompatTextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextView);
         mRoundRadius = a.getDimension(R.styleable.DrawableTextView_dtv_roundRadius, 0);
 
-        mRoundWidth = a.getDimensionPixelOffset(R.styleable.DrawableTextView_dtv_roundHeight, 0);
+        mRoundWidth = a.getDimensionPixelOffset(R.styleable.DrawableTextView_dtv_roundWidth, 0);
         mRoundHeight = a.getDimensionPixelOffset(R.styleable.DrawableTextView_dtv_roundHeight, 0);
 
         mStrokeWidth = a.getDimensionPixelSize(R.styleable.DrawableTextView_dtv_strokeWidth, 0);
