@@ -84,7 +84,7 @@ public class DownLoadHelper {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("hwj", "Observable----失败");
-                    subscriber.onError(e.getCause());
+                    subscriber.onError(e);
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
