@@ -39,10 +39,11 @@ public class WebRefreshTokenHelper implements RefreshTokenManager.RefreshCallbac
 
     @Override
     public void onSuccessByRefresh(String newToken) {
-        // A refresh success forwards the token but keeps the callback, so later requests stay
-        // ignored. Only a login success or quitRefreshToken clears it.
+        // A refresh success forwards the token and clears the callback, so later requests are
+        // handled again.
         if (null != mRefreshCallback) {
             mRefreshCallback.onSuccessByRefresh(newToken);
+            mRefreshCallback = null;
         }
     }
 

@@ -12,10 +12,13 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
 import com.evrilin.common.R;
 import com.evrilin.common.manager.ConfigManager;
 import com.evrilin.common.manager.EvriLinApi;
 import com.evrilin.common.utils.SharedPreferenceUtils;
+import com.evrilin.module.http.common.HttpManager;
+import com.evrilin.module.http.refreshtoken.RefreshTokenManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
 
 /**
  * The H5 container: a call from the page on hh_android.jsCallNative reaches the action's handler,
@@ -114,5 +120,42 @@ public class WebViewBridgeTest {
         String answer = shadowOf(webView).getLastLoadedUrl();
         assertTrue(answer, answer.contains("\"lat\":\"30.25\"") && answer.contains("\"lng\":\"120.15\"")
                 && answer.contains("\"callbackId\":\"cb-5\""));
+    }
+
+    @Test
+    public void theTokenIsRefreshedEachTimeThePageAsks() throws Exception {
+        BackendServer server = BackendServer.start("stubs/backend/data.json");
+        HttpManager.INSTANCE.setIp(server.url());
+        String[] token = {"Bearer at-u1001"};
+        RefreshTokenManager.getInstance().setRefreshConfig(new RefreshTokenManager.Config() {
+            public boolean getChannel() { return false; }
+            public Map<String, String> getHeaders() { return null; }
+            public String getToken() { return token[0]; }
+            public String getRefreshToken() { return "rt-u1001"; }
+            public String getRefreshUrl() { return HttpManager.INSTANCE.getAppHost() + "evrilin-user/oauth/refresh"; }
+            public void onGoLogin() { }
+            public void onRefreshed(String tokens) { token[0] = "Bearer " + JSON.parseObject(tokens).getString("accessToken"); }
+        });
+        try {
+            WebView webView = webView(open(new Intent(app, WebViewActivity.class).putExtra("key_web_url", "https://h5.example/page")).get());
+            // the token expires twice: each time the page asks for a refresh and gets the new token
+            for (String callbackId : new String[]{"cb-6", "cb-7"}) {
+                Thread.sleep(1100); // the manager refreshes at most once a second
+                jsCallNative(webView, "{\"name\":\"refreshToken\",\"callbackId\":\"" + callbackId + "\"}");
+                long deadline = System.currentTimeMillis() + 10_000;
+                while (!shadowOf(webView).getLastLoadedUrl().contains("\"callbackId\":\"" + callbackId + "\"")
+                        && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                String answer = shadowOf(webView).getLastLoadedUrl();
+                assertTrue(answer, answer.contains("\"callbackId\":\"" + callbackId + "\"") && answer.contains("at-u1001-"));
+            }
+        } finally {
+            RefreshTokenManager.getInstance().setRefreshConfig(null);
+            RefreshTokenManager.getInstance().clearCurrentToken();
+            HttpManager.INSTANCE.setIp("");
+            server.stop();
+        }
     }
 }
