@@ -65,7 +65,9 @@ public final class GlobalConfigManager {
             EnergyHttp.provide(EnergySDKApi.class).requestHttpServicePhone().call(new EnergyCallback<ServicePhoneResponse>() {
                 @Override
                 public void onSuccessful(ServicePhoneResponse data) {
-                    SharedPreferenceUtils.put(SERVICE_PHONE, data.getPhone());
+                    if (null != data) {
+                        SharedPreferenceUtils.put(SERVICE_PHONE, data.getPhone());
+                    }
                 }
 
                 @Override
@@ -78,8 +80,10 @@ public final class GlobalConfigManager {
         EnergyHttp.provide(EnergySDKApi.class).requestCMServicePhone().call(new EnergyCallback<CMServicePhoneResponse>() {
             @Override
             public void onSuccessful(CMServicePhoneResponse data) {
-                SharedPreferenceUtils.put(CM_SERVICE_PHONE, data.getCustomerTelephone());
-                SharedPreferenceUtils.put(KEY_PARKING_CHARGE_CONTENT,data.getHoldFeePopContent());
+                if (null != data) {
+                    SharedPreferenceUtils.put(CM_SERVICE_PHONE, data.getCustomerTelephone());
+                    SharedPreferenceUtils.put(KEY_PARKING_CHARGE_CONTENT,data.getHoldFeePopContent());
+                }
             }
         });
     }
