@@ -635,11 +635,12 @@ object EnergyManager {
                         callback.invoke()
                     }
 
-                    // On failure the callback is never invoked, so the listener in openEvriLinMap
-                    // gets no result.
+                    // On failure the callback is still invoked, so the listener in openEvriLinMap
+                    // gets the user's agreement.
                     override fun onFailed(code: Int, message: String?) {
                         // 禁用掉
                         MeepoDispatcher.unregisterRouteCallback(this)
+                        callback.invoke()
                     }
                 }
                 MeepoDispatcher.registerRouteCallback(routeCallback)
@@ -716,7 +717,7 @@ object EnergyManager {
     fun scanToCharge(context: Context, qrCode: String?, callback: ScanChargeCallback?) {
         try {
             // The encoded route also serves as the callback's key. A null qrCode makes URLEncoder
-            // throw; the exception is caught below and the callback is not called.
+            // throw; the exception is caught below and reported to the callback as a failure.
             val route = "hh_energy://action/common/scanToCharge?qrCode=${URLEncoder.encode(qrCode, "utf-8")}"
             val routeCallback = object : RouteCallback(route) {
                 override fun onSuccess() {
@@ -740,6 +741,7 @@ object EnergyManager {
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            callback?.onFailed(-1, e.message)
         }
     }
 
