@@ -49,24 +49,23 @@ public class HhenergyFlutterPlugin implements FlutterPlugin, MethodChannel.Metho
 
   @Override
   public void onAttachedToActivity(ActivityPluginBinding activityPluginBinding) {
-    // mActivity is set only here. The config-change and detach callbacks do nothing, so later
-    // calls keep using the first attached activity.
+    // mActivity is set here and on reattach, and cleared when the activity detaches.
     mActivity = activityPluginBinding.getActivity();
   }
 
   @Override
   public void onDetachedFromActivityForConfigChanges() {
-
+    mActivity = null;
   }
 
   @Override
   public void onReattachedToActivityForConfigChanges(ActivityPluginBinding activityPluginBinding) {
-
+    mActivity = activityPluginBinding.getActivity();
   }
 
   @Override
   public void onDetachedFromActivity() {
-
+    mActivity = null;
   }
 
   @Override
@@ -113,6 +112,7 @@ public class HhenergyFlutterPlugin implements FlutterPlugin, MethodChannel.Metho
         // Only lng, lat and address go to Flutter. version is not passed on.
         channel.invokeMethod("send2Car", arguments);//支持任意类型
       });
+      result.success(null);
     } else if (call.method.equals("login")) {
       //登录
       HashMap<String, Object> argsMap = new HashMap<>();
@@ -141,11 +141,14 @@ public class HhenergyFlutterPlugin implements FlutterPlugin, MethodChannel.Metho
             result.success(arguments);
           }
         });
+      } else {
+        result.error("UNAVAILABLE", "Login client not ready", null);
       }
 
     } else if (call.method.equals("logout")) {
       //退出登录
       EnergyManager.INSTANCE.logout();
+      result.success(null);
     }
     else if(call.method.equals("openChargeMap")){
       //电站地图
@@ -166,20 +169,24 @@ public class HhenergyFlutterPlugin implements FlutterPlugin, MethodChannel.Metho
           }
         }
       });
+      result.success(null);
     }
     else if(call.method.equals("openEvriLinFamilyPileControl")){
       //家桩
       EnergyManager.INSTANCE.openEvriLinFamilyPileControl(mActivity);
+      result.success(null);
     }
     else if(call.method.equals("openEvriLinChargeServer")){
       //补能站
       EnergyManager.INSTANCE.openEvriLinChargeServer(mActivity);
+      result.success(null);
     }
     else if(call.method.equals("openEvriLinWorkOrder")){
       //充电工单
       String data = (String) call.arguments;
       // The argument is appended as the orderId query value without URL encoding.
       EnergyManager.INSTANCE.openSdk(mActivity, "hh_energy://action/familyPile/orderForm?orderId=" + data, false);
+      result.success(null);
     }
     else if(call.method.equals("openHHPageWithUrl")){
       try {
@@ -191,7 +198,7 @@ public class HhenergyFlutterPlugin implements FlutterPlugin, MethodChannel.Metho
       } catch (Exception e) {
         e.printStackTrace();
       }
-
+      result.success(null);
     }
     else if(call.method.equals("changeEnv")){
       EnergyManager.EnvValue envValue = null;
@@ -219,13 +226,15 @@ public class HhenergyFlutterPlugin implements FlutterPlugin, MethodChannel.Metho
           EnergyManager.INSTANCE.changeEnvToDevEnv(EnergyManager.EnvValue.RELEASE);
         }
       }
+      result.success(null);
     }
     else if(call.method.equals("scanToCharge")||call.method.equals("setAgreePrivacy")){
-
+      result.success(null);
       }
     else if(call.method.equals("exitCM"))
     {
       //退出应用
+      result.success(null);
       ActivityHelper.getInstance().exitApp();
     }else if(call.method.equals("getWeChatMiniProgramConfig")){
       final String appId = (String) call.arguments;

@@ -136,4 +136,15 @@ public class HhenergyFlutterPluginTest {
         assertFalse(EntranceExtKt.isLogin());
         assertNull(nextStarted());
     }
+
+    @Test
+    public void logoutAnswersDart() {
+        // the SDK's store, as initApp opens it
+        SharedPreferenceUtils.init(RuntimeEnvironment.getApplication(), "energysdk");
+
+        List<?> answer = call("hhenergy_flutter", "logout", null, true);
+
+        assertEquals("success", answer.get(0));
+        assertFalse(EntranceExtKt.isLogin());
+    }
 }
