@@ -166,12 +166,12 @@ public final class EnergyHttp {
 
     /**
      * Keyed by client name, falling back to the interface's full name when the name is empty. Two
-     * interfaces with the same non-empty name share one entry.
+     * interfaces with the same non-empty name share one entry, which holds the last proxy created.
      */
     static final Map<String, Object> mApiMap = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    static <Api> Api provide(Class<Api> apiClass) {
+    static synchronized <Api> Api provide(Class<Api> apiClass) {
       // Proxy can only implement interfaces.
       if (!apiClass.isInterface()) {
         Utils.error("Cannot provide api for a class type: " + apiClass.getName());
@@ -185,7 +185,7 @@ public final class EnergyHttp {
 
       Object api = mApiMap.get(clientName);
       // A null result is not cached, so the next call tries to create it again.
-      if (api == null) {
+      if (api == null || !apiClass.isInstance(api)) {
         api = create(apiClass, client.value());
         if (api != null) {
           mApiMap.put(clientName, api);
@@ -212,7 +212,7 @@ public final class EnergyHttp {
       return null;
     }
 
-    static void clear() {
+    static synchronized void clear() {
       mFactoryMap.clear();
       mApiMap.clear();
     }
