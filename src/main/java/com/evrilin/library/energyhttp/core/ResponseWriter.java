@@ -63,7 +63,7 @@ public abstract class ResponseWriter<Data> {
      * Builds the failure from the HTTP code and message alone, without reading the body.
      */
     public FailureResult<?> writeFailure(Response response) {
-        return new FailureResult<>(getCaller(),
+        return new FailureResult<>(getCaller(), response,
                 mCall.getFailureFactory().create(response.httpCode(), response.httpMessage()));
     }
 
