@@ -77,7 +77,15 @@ public class Utils {
         if (index > 0) {
             String str = "(" + index + ")";
             int pIndex = sb.lastIndexOf(".");
+            if (pIndex <= sb.lastIndexOf("/")) {
+                pIndex = sb.length();
+            }
             sb.insert(pIndex, str);
+            while (new File(sb.toString()).exists()) {
+                int end = pIndex + str.length();
+                str = "(" + (++index) + ")";
+                sb.replace(pIndex, end, str);
+            }
         }
 
         return sb.toString();
