@@ -152,6 +152,7 @@ public class DownloadCaller extends StandardCaller<String> {
 
                     // A canceled download is reported as a failure carrying CancelException.
                     if (DownloadCaller.this.isCanceled()) {
+                        Utils.deleteFile(tempFile);
                         dispatch(callback, writeFailure(response, new CancelException()));
                     } else {
                         dispatch(callback, writeSuccess(response, tempFile.getAbsolutePath()));
@@ -176,7 +177,12 @@ public class DownloadCaller extends StandardCaller<String> {
                 while (!DownloadCaller.this.isCanceled() && (length = bis.read(buffer)) != -1) {
                     fos.write(buffer, 0, length);
                 }
+                if (DownloadCaller.this.isCanceled()) {
+                    throw new CancelException();
+                }
                 return writeSuccess(response, tempFile.getAbsolutePath());
+            } catch (CancelException e) {
+                throw e;
             } catch (Exception e) {
                 throw new DownloadException("Download failed!");
             }
