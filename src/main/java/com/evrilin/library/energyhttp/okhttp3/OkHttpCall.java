@@ -81,9 +81,11 @@ public class OkHttpCall<Data> extends StandardCall<Data> {
             public void onResponse(Call call, Response response) {
                 finish();
                 if (callback == null) {
+                    response.close();
                     return;
                 }
                 if (isCanceled()) {
+                    response.close();
                     Logger.w("OkHttpCall", "call " + getCaller().getTag() + " is canceled");
                     return;
                 }
@@ -92,6 +94,7 @@ public class OkHttpCall<Data> extends StandardCall<Data> {
                 // In debug mode with a mocker set, the mock replaces the network response, but the
                 // real request is still sent.
                 if (caller.getClient().isDebug() && caller.getMocker() != null) { // debug env
+                    response.close();
                     contentResponse = caller.getMocker();
                 } else {
                     contentResponse = new OkHttpResponse(response);
@@ -114,6 +117,7 @@ public class OkHttpCall<Data> extends StandardCall<Data> {
             Response response = mCall.execute();
             ContentResponse contentResponse;
             if (caller.getClient().isDebug() && caller.getMocker() != null) { // debug env
+                response.close();
                 contentResponse = caller.getMocker();
             } else {
                 contentResponse = new OkHttpResponse(response);
