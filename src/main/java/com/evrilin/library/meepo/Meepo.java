@@ -60,6 +60,10 @@ public final class Meepo {
      * still built.
      */
     private void _init(Config config) {
+        mRouterMapper = new RouterMapper();
+        mPreparers = new LinkedList<>();
+        mProcessors = new LinkedList<>();
+        mRequestFactories = new LinkedList<>();
         if (config != null) {
             Logger.init(config.debug());
             String[] groups = config.groups();
