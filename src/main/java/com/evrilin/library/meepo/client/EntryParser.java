@@ -96,7 +96,7 @@ public class EntryParser {
 
     public static String parseHost(String uri) {
         try {
-            return Uri.parse(uri).getPathSegments().get(0);
+            return Uri.parse(uri).getAuthority();
         } catch (Exception e) {
             e.printStackTrace();
         }
