@@ -39,10 +39,11 @@ public class ActionExecutor implements Executor {
                 return new Response(request, result);
             } catch (Exception e) {
                 e.printStackTrace();
+                Throwable cause = e.getCause() != null ? e.getCause() : e;
+                return new Response(request, null, "route \"" + entry.route + "\" failed: " + cause);
             }
         }
-        // An invocation failure falls through to here, so it is reported the same as a missing
-        // route.
+        // Only a missing route method reaches here; invocation failures are reported above.
         String error = "route \"" + entry.route + "\" not found!";
         return new Response(request, null, error);
     }
