@@ -4,7 +4,7 @@ import android.util.LruCache;
 
 /**
  * Finds and runs the injector class generated for a target, caching the injector by the target's
- * canonical class name.
+ * canonical class name, or its binary name when it has none.
  */
 public class InjectorProxy {
 
@@ -12,7 +12,7 @@ public class InjectorProxy {
 
     public static <T> void inject(T target) {
         Class<?> klass = target.getClass();
-        String className = klass.getCanonicalName();
+        String className = klass.getCanonicalName() != null ? klass.getCanonicalName() : klass.getName();
         Injector injector = sClassCache.get(className);
         if (injector == null) {
             String packageName;
@@ -20,7 +20,7 @@ public class InjectorProxy {
             if (pkg != null) {
                 packageName = pkg.getName();
             } else {
-                packageName = className.substring(className.lastIndexOf("."));
+                packageName = className.substring(0, className.lastIndexOf("."));
             }
             // The generated class is expected at "<package>.Meepo$$Injector$$<SimpleName>".
             String clazz = packageName + ".Meepo$$Injector$$" + klass.getSimpleName();
