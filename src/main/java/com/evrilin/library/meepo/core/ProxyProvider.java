@@ -34,8 +34,17 @@ public final class ProxyProvider {
                         public Object invoke(Object proxy, Method method, Object[] args) {
                             CallRemote annotation = method.getAnnotation(CallRemote.class);
                             if (annotation == null) {
-                                // Methods without @CallRemote do nothing and return null.
-                                return null;
+                                if (method.getDeclaringClass() == Object.class) {
+                                    if ("hashCode".equals(method.getName())) {
+                                        return System.identityHashCode(proxy);
+                                    }
+                                    if ("equals".equals(method.getName())) {
+                                        return proxy == args[0];
+                                    }
+                                }
+                                // Other methods without @CallRemote do nothing and return null,
+                                // or the default value for a primitive return type.
+                                return defaultValue(method.getReturnType());
                             }
                             String route = annotation.value();
                             RemoteRoute remoteRoute = mRoutes.get(route);
@@ -56,18 +65,31 @@ public final class ProxyProvider {
                                     try {
                                         // The proxy's arguments are passed straight through to a
                                         // static method, so its parameter list must match the
-                                        // interface method. A call failure returns null.
+                                        // interface method. A call failure returns null, or the
+                                        // default value for a primitive return type.
                                         return m.invoke(null, args);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
-                            return null;
+                            return defaultValue(method.getReturnType());
                         }
                     });
             sProxies.put(className, obj);
         }
         return (T) obj;
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (type == boolean.class) return false;
+        if (type == char.class) return '\0';
+        if (type == byte.class) return (byte) 0;
+        if (type == short.class) return (short) 0;
+        if (type == int.class) return 0;
+        if (type == long.class) return 0L;
+        if (type == float.class) return 0f;
+        if (type == double.class) return 0d;
+        return null;
     }
 }
