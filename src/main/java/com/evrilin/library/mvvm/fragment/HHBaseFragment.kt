@@ -18,7 +18,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 //目前作为Bar的公共容器
 abstract class HHBaseFragment<VB : ViewBinding, VM : HHBaseViewModel> : Fragment() {
     //----------------------------------------------  视图 --------------------------------------------------
-    private lateinit var mBaseBinding: HhnyBaseFragmentBinding
+    private var mBaseBinding: HhnyBaseFragmentBinding
+        get() = _mBaseBinding!!
+        set(value) { _mBaseBinding = value }
     private var _mBaseBinding: HhnyBaseFragmentBinding? = null
     var mContentView: View? = null
     var mLoadingView: View? = null
@@ -27,7 +29,9 @@ abstract class HHBaseFragment<VB : ViewBinding, VM : HHBaseViewModel> : Fragment
 
     private var mContext: Context? = null
     protected lateinit var mViewModel: VM
-    protected lateinit var mBinding: VB
+    protected var mBinding: VB
+        get() = _mBinding!!
+        set(value) { _mBinding = value }
 
     private var _mBinding: VB? = null
 
@@ -161,11 +165,12 @@ abstract class HHBaseFragment<VB : ViewBinding, VM : HHBaseViewModel> : Fragment
     }
 
     /**
-     * Only the nullable references are cleared here. The lateinit fields keep the last bindings.
+     * The bindings and the content view are cleared here, so no view is kept past this point.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         _mBaseBinding = null
         _mBinding = null
+        mContentView = null
     }
 }
