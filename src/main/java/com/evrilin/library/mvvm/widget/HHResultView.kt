@@ -31,7 +31,7 @@ class HHResultView @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.hhny_base_view_result, this)
-        mBinding = HhnyBaseViewResultBinding.inflate(LayoutInflater.from(context), this)
+        mBinding = HhnyBaseViewResultBinding.bind(this)
         // These fill the parent only while no layout params exist. Params supplied when the view
         // is added to a parent replace them.
         if (layoutParams == null) {
