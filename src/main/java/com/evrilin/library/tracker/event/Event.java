@@ -91,7 +91,7 @@ public abstract class Event {
         }
         String channel = Tracker.getChannel();
         String platform = Tracker.getPlatform();
-        HashMap<String, Object> extra = Tracker.getData();
+        HashMap<String, Object> extra = new HashMap<>(Tracker.getData());
         // Example: channel "a", platform "b", id "123456" on a Click gives
         // "hh.00.01.6.a.b123456.02".
         String pointID = "hh.00.01.6." + channel + "." + platform + mEventId + "." + getType();
