@@ -8,7 +8,11 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evrilin.library.tracker.runtime.Point;
+import com.evrilin.library.tracker.runtime.ReportCallback;
 import com.evrilin.library.tracker.runtime.ReportData;
+import com.evrilin.library.tracker.runtime.Reporter;
+import com.evrilin.library.tracker.runtime.Storage;
 import com.evrilin.library.tracker.runtime.Trackable;
 import com.evrilin.library.utils.AppCache;
 
@@ -20,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -100,5 +106,53 @@ public class TrackerTest {
         Robolectric.buildActivity(StationPage.class).setup();
 
         assertEquals("hh.00.01.6.ch.and020100.01", nextPoint().getString("pointID"));
+    }
+
+    @Test
+    public void aReportTheServerRefusesIsKeptInStorage() throws Exception {
+        MockWebServer refusing = new MockWebServer();
+        refusing.enqueue(new MockResponse().setResponseCode(500));
+        refusing.enqueue(new MockResponse().setResponseCode(500));
+        refusing.start();
+        final OkHttpClient client = new OkHttpClient();
+        final String url = refusing.url("/log/report").toString();
+        Reporter reporter = new Reporter(new Tracker.HttpConfig() {
+            public OkHttpClient client() { return client; }
+            public String url() { return url; }
+            public HashMap<String, String> headers() { return null; }
+            public String toJson(ReportData data) { return JSON.toJSONString(data); }
+        });
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "refused");
+        final Storage storage = new Storage(dir.getPath(), reporter);
+
+        // a failed point is written to storage, as the strategies do
+        reporter.report(new Point("hh.00.01.6.ch.and010401.02", "6", "1"), new ReportCallback() {
+            @Override
+            public void onFailure(String data) {
+                storage.write(data);
+            }
+        });
+        awaitCalls(client);
+        assertEquals(1, fileCount(dir));
+
+        // a refused resend leaves the file for the next pass
+        storage.reportAllCache();
+        awaitCalls(client);
+        assertEquals(2, refusing.getRequestCount());
+        assertEquals(1, fileCount(dir));
+        refusing.shutdown();
+    }
+
+    private static void awaitCalls(OkHttpClient client) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
+    private static int fileCount(File dir) {
+        String[] names = dir.list();
+        return names == null ? 0 : names.length;
     }
 }

@@ -111,6 +111,14 @@ public final class Reporter {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.body().close();
+                    if (!response.isSuccessful()) {
+                        Tracker.getLogger().e("内存数据上报失败：" + log);
+                        if (callback != null) {
+                            callback.onFailure(log);
+                        }
+                        return;
+                    }
                     Tracker.getLogger().w("内存数据上报成功：" + log);
                     if (callback != null) {
                         callback.onSuccess();
@@ -139,9 +147,20 @@ public final class Reporter {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    Tracker.getLogger().w("文件上报成功：" + log);
-                    if (callback != null) {
-                        callback.onSuccess();
+                    try {
+                        if (!response.isSuccessful()) {
+                            Tracker.getLogger().e("文件上报失败：" + log);
+                            if (callback != null) {
+                                callback.onFailure(log);
+                            }
+                            return;
+                        }
+                        Tracker.getLogger().w("文件上报成功：" + log);
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } finally {
+                        response.body().close();
                     }
                 }
             });

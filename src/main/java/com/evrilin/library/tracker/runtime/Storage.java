@@ -34,8 +34,8 @@ public final class Storage {
         }
         Tracker.getLogger().w("正在清空本地日志文件...");
         for (final File file : files) {
-            // Each file is uploaded separately. It is deleted only after a response arrives, so on
-            // failure it stays for the next pass.
+            // Each file is uploaded separately. It is deleted only after a successful response, so
+            // on failure it stays for the next pass.
             mReporter.reportFile(file, new ReportCallback() {
                 @Override
                 public void onSuccess() {
