@@ -86,19 +86,27 @@ public final class Storage {
             return;
         }
         try {
-            // File names are the epoch-millisecond time, for example "1700000000000.json".
-            String fileName = System.currentTimeMillis() + ".json";
+            // File names are the epoch-millisecond time, moved on to the next free millisecond if
+            // taken, for example "1700000000000.json".
+            long time = System.currentTimeMillis();
             File dir = new File(mStorageDir);
             // Creates the directory on first write, so reportAllCache can find it later.
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File file = new File(dir, fileName);
-            file.createNewFile();
+            String fileName;
+            File file;
+            do {
+                fileName = time++ + ".json";
+                file = new File(dir, fileName);
+            } while (!file.createNewFile());
             FileWriter writer = new FileWriter(file);
-            writer.write(data);
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(data);
+                writer.flush();
+            } finally {
+                writer.close();
+            }
             Tracker.getLogger().w("保存日志文件成功：" + fileName);
         } catch (Exception e) {
             Tracker.getLogger().e("保存日志文件失败：" + e.getMessage());
