@@ -25,8 +25,8 @@ public class HHInputMethodUtils {
      */
     public static void showInputMethod(final Context context) {
         final InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // No null check here. This toggles, so a keyboard that is already shown gets hidden.
-        imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+        // No null check here. This toggles; HIDE_IMPLICIT_ONLY keeps a keyboard that was shown explicitly from being hidden.
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /**
