@@ -28,7 +28,7 @@ public class InputFilterMinMax implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
             // Returning null keeps the edit, and returning "" rejects the inserted text.
-            int input = HHMathExtKt.parseInt(dest.toString() + source.toString());
+            int input = HHMathExtKt.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }
