@@ -108,8 +108,7 @@ open class BaseDialog : Dialog {
      * 缓存view
      */
     private fun cacheViews() {
-        // Only called from the constructor, so a root created later in onCreate never gets
-        // onCacheViews.
+        // Called from the constructor, or from onCreate when the root is created there.
         mViewHolder?.let { onCacheViews(it) }
     }
 
@@ -198,6 +197,7 @@ open class BaseDialog : Dialog {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 构造时未创建根视图则在此创建
+        val rootCreatedHere = mRoot == null
         if (mRoot == null) {
             // The retry uses the ViewHolder only and does not call onCreateRootView overrides.
             mRoot = mViewHolder?.createRootView(context)
@@ -218,6 +218,7 @@ open class BaseDialog : Dialog {
                 }
             }
         }
+        if (rootCreatedHere && mRoot != null) cacheViews()
         mViewHolder?.let {
             Log.w("Widget","Don't forget to call 'super.onBindViews()' if you need!")
             // The cast is unchecked at runtime. The holder's own binding runs before this dialog's
