@@ -232,7 +232,7 @@ open class HHBaseDialog @JvmOverloads constructor(
                 params.dimAmount = dimAmount
             } else {
                 //屏幕暗度
-                params.dimAmount = 1f
+                params.dimAmount = 0f
             }
             it.attributes = params
             it.setLayout(width, height)
@@ -272,9 +272,13 @@ open class HHBaseDialog @JvmOverloads constructor(
             val contextWrapper = context as ContextWrapper
             if (contextWrapper.baseContext is Activity) {
                 val activity = contextWrapper.baseContext as Activity
-                // In this case, and when not showing, super.dismiss is not called and the dismiss
-                // listener does not fire.
+                // When not showing, super.dismiss is not called and the dismiss listener does not
+                // fire. Here the window may already be removed, so that error is ignored.
                 if (activity.isFinishing || activity.isDestroyed) {
+                    try {
+                        super.dismiss()
+                    } catch (e: IllegalArgumentException) {
+                    }
                     return
                 }
             }
