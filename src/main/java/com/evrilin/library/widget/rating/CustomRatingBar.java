@@ -185,6 +185,7 @@ public class CustomRatingBar extends View {
     public void setSelectedCount(int selectedCount) {
         // Example: 3 of 5 gives 0.6.
         this.rating = selectedCount * 1f / shapeCount;
+        invalidate();
     }
 
     /**
@@ -210,7 +211,8 @@ public class CustomRatingBar extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float startX = event.getX();
+        if (isIndicator) return false;
+        float startX = event.getX() - getPaddingLeft();
         for (int i = 0; i < shapeCount; i++) {
             //计算当前的点在哪一区间里面
             int leftX = (shapeWidth + shapeSpace) * i - shapeSpace / 2;
