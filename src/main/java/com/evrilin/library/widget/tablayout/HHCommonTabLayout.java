@@ -131,7 +131,7 @@ public class HHCommonTabLayout extends HorizontalScrollView {
                 mCurrentTab = null;
                 final int newPosition = adjustPosition(removedTab.mPosition);
                 setCurrentTabInternal(newPosition, true, false);
-            } else {
+            } else if (mCurrentTab != null) {
                 // mPosition has already been renumbered above, so this takes the reselect path for
                 // the same tab.
                 setCurrentTabInternal(mCurrentTab.mPosition, true, false);
@@ -157,7 +157,7 @@ public class HHCommonTabLayout extends HorizontalScrollView {
     }
 
     public HHCommonTabLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HHCommonTabLayout(Context context, AttributeSet attrs) {
@@ -256,11 +256,16 @@ public class HHCommonTabLayout extends HorizontalScrollView {
             // come after the assignment. A null adapter or the same adapter is ignored.
             adapter.registerTabObserver(mObserver);
             adapter.notifyChanged();
+            mCurrentTab = null;
             mAdapter = adapter;
-            // The position is clamped to the tab range and applied in onSizeChanged once the size
-            // is known. Example: currentItem 7 with 3 tabs gives 2, and an empty adapter gives -1,
-            // meaning nothing is pending.
+            // The position is clamped to the tab range and applied at once if the view already
+            // has a size, otherwise in onSizeChanged once the size is known. Example: currentItem
+            // 7 with 3 tabs gives 2, and an empty adapter gives -1, meaning nothing is pending.
             mInitPosition = adjustPosition(currentItem);
+            if (mInitPosition != -1 && getWidth() > 0) {
+                setCurrentTab(mInitPosition, false, false);
+                mInitPosition = -1;
+            }
         }
     }
 
@@ -275,6 +280,11 @@ public class HHCommonTabLayout extends HorizontalScrollView {
 
     public void setTabIndicatorBringToFront(boolean front) {
         mTabIndicatorBringToFront = front;
+        if (front) {
+            mIndicatorContainer.bringToFront();
+        } else {
+            mTabContainer.bringToFront();
+        }
         requestLayout();
     }
 
@@ -362,7 +372,9 @@ public class HHCommonTabLayout extends HorizontalScrollView {
             mTabContainer.requestLayout();
             // Adjust the indicator position for exist tab.
             dispatchIndicatorSelect(mCurrentTab);
-            dispatchTabLayoutScroll(mCurrentTab);
+            if (mCurrentTab != null) {
+                dispatchTabLayoutScroll(mCurrentTab);
+            }
         }
     }
 
@@ -794,10 +806,9 @@ public class HHCommonTabLayout extends HorizontalScrollView {
                     mScrollStart = tabLayout().getScrollX();
                 }
             } else {
-                // At idle the flag is cleared only if the last reported offset was nonzero.
-                if (mDragPixels != 0) {
-                    mDispatchingScroll = false;
-                }
+                // At idle the flag is always cleared, also when the pager settles back on the same
+                // page.
+                mDispatchingScroll = false;
             }
         }
     }
