@@ -35,7 +35,7 @@ public class AdaptiveTextView extends AppCompatTextView {
         String oldString = textView.getText().toString();
         Paint paint = textView.getPaint();
         float viewWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
-        //将oldString中的换行替换为空
+        //将oldString中的回车符替换为空
 
         oldString = oldString.replaceAll("\r", "");
         String[] textArray = oldString.split("\n");
@@ -53,7 +53,7 @@ public class AdaptiveTextView extends AppCompatTextView {
                     float charSize = paint.measureText(String.valueOf(chr));
                     textSize += charSize;
 
-                    if (textSize <= viewWidth) {
+                    if (textSize <= viewWidth || textSize == charSize) {
                         builder.append(chr);
                     } else {
                         builder.append("\n");
@@ -62,8 +62,12 @@ public class AdaptiveTextView extends AppCompatTextView {
                     }
                 }
             }
+            builder.append("\n");
         }
 
+        if (builder.length() > 0) {
+            builder.setLength(builder.length() - 1);
+        }
         return builder.toString();
     }
 
