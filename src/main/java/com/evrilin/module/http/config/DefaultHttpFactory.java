@@ -89,7 +89,7 @@ public class DefaultHttpFactory implements EnergyHttpFactory {
             @Override
             public EnergyFailure create(int responseCode, String responseMessage) {
                 EnergyError energyError = new EnergyError(responseCode);
-                if (responseCode > 400 && responseCode < 500) {
+                if (responseCode >= 400 && responseCode < 500) {
                     energyError.setErrorCode(400);
                     if (responseCode != 401) {
                         energyError.setMessage("请求异常");
