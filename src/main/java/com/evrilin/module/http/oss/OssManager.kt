@@ -106,7 +106,7 @@ object OssManager {
                     }
                     Log.e("hwj",  "签名接口返回====$data")
                     data.localPath = localPath
-                    putFile(data, uploadListener!!, index)
+                    putFile(data, uploadListener, index)
                 }
 
                 override fun onFailure(failure: EnergyFailure) {
@@ -124,9 +124,9 @@ object OssManager {
 
     @SuppressLint("LogNotTimber")
     private fun putFile(ossResponseVo: OssResponseVoNew?, uploadListener: UploadListener?, index: Int) {
-        val okHttpClient = OkHttpClient()
-        okHttpClient.newBuilder().callTimeout(10, TimeUnit.SECONDS)
+        val okHttpClient = OkHttpClient().newBuilder().callTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
+            .build()
         if (ossResponseVo == null) {
             return
         }
@@ -137,7 +137,7 @@ object OssManager {
             }
             return
         }
-        val requestBody = getRequestSingleBody(ossResponseVo.localPath!!, index, uploadListener!!)
+        val requestBody = getRequestSingleBody(ossResponseVo.localPath!!, index, uploadListener)
         val mapBuild = HashMap<String, String>()
         // Headers come from the signing response; an empty value is left out and only logged.
         if (!TextUtils.isEmpty(ossResponseVo.sign)) {
@@ -169,31 +169,41 @@ object OssManager {
             override fun onFailure(call: Call, e: IOException) {
                 // 响应失败
                 Log.e("<<<", "putFile----fail")
-                mCount++
-                mHandler.post { uploadListener.onFailure("", index) }
+                mHandler.post { uploadListener?.onFailure("", index) }
                 // A failed PUT still records the URL with status -1, keeping one entry per file
                 // for onFinish.
-                if (index < mList.size) {
-                    mList[index].imgUrl = ossResponseVo.url
-                    mList[index].status = -1
+                val finished = synchronized(mList) {
+                    mCount++
+                    if (index < mList.size) {
+                        mList[index].imgUrl = ossResponseVo.url
+                        mList[index].status = -1
+                    }
+                    mCount == mList.size
                 }
-                if (mCount == mList.size) {
-                    mHandler.post { uploadListener.onFinish(mList) }
+                if (finished) {
+                    mHandler.post { uploadListener?.onFinish(mList) }
                 }
             }
 
             override fun onResponse(call: Call, response: Response) {
                 Log.e("<<<", "success" + response.code())
-                mCount++
-                if (response.code() == 200) {
+                val code = response.code()
+                response.close()
+                val finished = synchronized(mList) {
+                    mCount++
                     if (index < mList.size) {
                         mList[index].imgUrl = ossResponseVo.url
-                        mList[index].status = 0
+                        mList[index].status = if (code == 200) 0 else -1
                     }
-                    mHandler.post { uploadListener.onSuccess(ossResponseVo.url!!, index) }
+                    mCount == mList.size
                 }
-                if (mCount == mList.size) {
-                    mHandler.post { uploadListener.onFinish(mList) }
+                if (code == 200) {
+                    mHandler.post { uploadListener?.onSuccess(ossResponseVo.url!!, index) }
+                } else {
+                    mHandler.post { uploadListener?.onFailure("", index) }
+                }
+                if (finished) {
+                    mHandler.post { uploadListener?.onFinish(mList) }
                 }
             }
         })
