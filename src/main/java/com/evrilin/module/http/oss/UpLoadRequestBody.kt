@@ -24,10 +24,8 @@ class UpLoadRequestBody(
     }
 
     override fun writeTo(sink: BufferedSink) {
-        if (bufferedSink == null) {
-            // The counting wrapper is built on the first write and reused on later calls.
-            bufferedSink = sink(sink).buffer()
-        }
+        // The counting wrapper is built on each write, around the sink given to that call.
+        bufferedSink = sink(sink).buffer()
         requestBody?.writeTo(bufferedSink!!)
         // Bytes stay in the buffered wrapper until flushed, so the real sink would miss them.
         bufferedSink?.flush()
@@ -64,7 +62,7 @@ class UpLoadRequestBody(
                 val p: Long = (current * 100) / total
                 // Notifies only when the percentage rises, not on every chunk.
                 if (last < p) {
-                    uploadListener?.loading(last, 100, total == current)
+                    uploadListener?.loading(p, 100, total == current)
                     last = p
                 }
                 // Once every byte is written, a final 100 of 100 is always sent.
