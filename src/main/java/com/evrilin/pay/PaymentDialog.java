@@ -182,7 +182,7 @@ public class PaymentDialog extends BaseDialog implements View.OnClickListener {
             if (Channel.INSTANCE.current() != Channel.SMART) {//非SMART渠道，添加微信支付
                 mPayWayList.add(new PayWayBean("WECHAT", true));
             }
-            mPayWayList.add(new PayWayBean("ALIPAY", false));
+            mPayWayList.add(new PayWayBean("ALIPAY", Channel.INSTANCE.current() == Channel.SMART));
 
         } else {
 
@@ -216,7 +216,7 @@ public class PaymentDialog extends BaseDialog implements View.OnClickListener {
             if (Channel.INSTANCE.current() != Channel.SMART) {//非SMART渠道，添加微信支付
                 mPayWayList.add(new PayWayBean("WECHAT", true));
             }
-            mPayWayList.add(new PayWayBean("ALIPAY", false));
+            mPayWayList.add(new PayWayBean("ALIPAY", Channel.INSTANCE.current() == Channel.SMART));
 
         } else {
 
@@ -545,6 +545,9 @@ public class PaymentDialog extends BaseDialog implements View.OnClickListener {
         mNoticePopup.showAtAnchorView(mTvPayTitle, 2, 3, 0, 0);
 
         //倒计时关闭弹窗，在子线程Handler中延时处理
+        if (mWorkHandler == null) {
+            initHandlerThread();
+        }
         mWorkHandler.postDelayed(new Runnable() {
             // The delay runs on the worker thread, but the dismissal is moved back to the UI
             // thread; this cast requires mContext to be a BaseMvpActivity.
