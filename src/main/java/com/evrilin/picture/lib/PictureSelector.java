@@ -11,6 +11,7 @@ import com.evrilin.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -65,12 +66,19 @@ public final class PictureSelector {
             return;
         }
         Uri uri = path.startsWith("/") ? Uri.fromFile(new java.io.File(path)) : Uri.parse(path);
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            // a file:// address may not leave the app (FileUriExposedException): a file goes to
+            // the viewer through the app's FileProvider, with the read grant below
+            if ("file".equals(uri.getScheme())) {
+                uri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".provider",
+                        new java.io.File(uri.getPath()));
+            }
+            Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mActivity.startActivity(intent);
-        } catch (ActivityNotFoundException ignored) {
-            // no viewer on the device: nothing is shown
+        } catch (ActivityNotFoundException | IllegalArgumentException ignored) {
+            // no viewer on the device, or the file lies outside what the provider shares: nothing
+            // is shown
         }
     }
 
