@@ -58,6 +58,9 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (mZoom == null) {
+            return;
+        }
         mZoom.reset();
         mScale = 1f;
         fit();
