@@ -36,6 +36,8 @@ public final class CommonHandler extends Handler {
 	private HandlerThread decodeThread;// 解码用的一个线程
 	private Handler decodeHandle;
 	private Bitmap mResultBitmap;
+	private HmsScanAnalyzer analyzer;// 解码线程复用的分析器
+	private int analyzerType;
 	/**
 	 * 构造方法
 	 *
@@ -92,9 +94,15 @@ public final class CommonHandler extends Handler {
 		// 将预览数据转换为图片
 		Bitmap bitmap = convertToBitmap(widthPix, heightPix, src);
 		MLFrame mlFrame = MLFrame.fromBitmap(bitmap);
-		HmsScanAnalyzerOptions.Creator creator = new HmsScanAnalyzerOptions.Creator();
-		HmsScanAnalyzerOptions options = creator.setHmsScanTypes(type).create();
-		HmsScanAnalyzer analyzer = new HmsScanAnalyzer(options);
+		if (analyzer == null || analyzerType != type) {
+			if (analyzer != null) {
+				analyzer.destroy();
+			}
+			HmsScanAnalyzerOptions.Creator creator = new HmsScanAnalyzerOptions.Creator();
+			HmsScanAnalyzerOptions options = creator.setHmsScanTypes(type).create();
+			analyzer = new HmsScanAnalyzer(options);
+			analyzerType = type;
+		}
 		// 识别结果集合
 		SparseArray<HmsScan> sparseArray = analyzer.analyseFrame(mlFrame);
 		// A frame counts as a hit only when its first result has non-empty text; otherwise all
@@ -165,6 +173,10 @@ public final class CommonHandler extends Handler {
 			decodeHandle.getLooper().quit();// 停止消息队列
 			// If decoding outlasts 500 ms, quit returns without waiting further.
 			decodeThread.join(500L); // 等待解码线程结束,最多500毫秒
+			if (analyzer != null && !decodeThread.isAlive()) {
+				analyzer.destroy();
+				analyzer = null;
+			}
 		} catch (InterruptedException e) {
 			Log.w(TAG, e);
 		}

@@ -38,4 +38,8 @@ public class HmsScanAnalyzer {
         }
         return result;
     }
+
+    /** Releases the decoder; the stand-in holds nothing. */
+    public void destroy() {
+    }
 }
