@@ -359,13 +359,14 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
         Log.e("hwj", "initCamera");
         try {
             cameraOperation.open(surfaceHolder);
-            // Only one handler is created per open cycle. If open throws, the exception is only
-            // logged and no handler is made, so restart does nothing further.
+            // Only one handler is created per open cycle. If open throws, the exception is
+            // logged, a toast is shown and no handler is made, so restart does nothing further.
             if (mCommonHandler == null) {
                 mCommonHandler = new CommonHandler(ScanActivity.this, cameraOperation);
             }
         } catch (Exception e) {
-            Log.e("hwj", e.getMessage());
+            Log.e("hwj", "initCamera failed", e);
+            ToastManager.buildManager().showToast("相机打开失败，请稍后重试");
         }
     }
 
