@@ -33,7 +33,13 @@ public class CameraOperation {
             height = size.height;
         }
         camera.setDisplayOrientation(90);
-        camera.setPreviewDisplay(holder);
+        try {
+            camera.setPreviewDisplay(holder);
+        } catch (IOException | RuntimeException e) {
+            camera.release();
+            camera = null;
+            throw e;
+        }
     }
 
     public synchronized void close() {
