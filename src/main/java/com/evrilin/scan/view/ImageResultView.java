@@ -98,8 +98,10 @@ public class ImageResultView extends AppCompatImageView {
     public void setResultCallBack() {
         // Reports only when exactly one result is present. Its originalValue is passed on even if
         // empty.
-        if (mOnResultListener != null && hmsScanGraphics.size() == 1 && hmsScanGraphics.get(0).getHmsScan() != null) {
-            mOnResultListener.resultCallback(hmsScanGraphics.get(0).getHmsScan().originalValue);
+        synchronized (lock) {
+            if (mOnResultListener != null && hmsScanGraphics.size() == 1 && hmsScanGraphics.get(0).getHmsScan() != null) {
+                mOnResultListener.resultCallback(hmsScanGraphics.get(0).getHmsScan().originalValue);
+            }
         }
     }
 
@@ -143,7 +145,11 @@ public class ImageResultView extends AppCompatImageView {
             // A tap rejected by the click guard returns false without notifying anyone.
             if (!ButtonUtils.isFastClick()) return false;
 
-            for (HhScanGraphic graphic : hmsScanGraphics) {
+            List<HhScanGraphic> snapshot;
+            synchronized (lock) {
+                snapshot = new ArrayList<>(hmsScanGraphics);
+            }
+            for (HhScanGraphic graphic : snapshot) {
 
                 // Both the down and up points must fall inside the same item, so a drag from one
                 // item onto another is ignored. Every item containing both points is reported.
