@@ -40,6 +40,8 @@ import socketserver.SocketServer;
 public class SocketManagerTest {
 
     private SocketServer server;
+    private final List<String> messages = Collections.synchronizedList(new ArrayList<>());
+    private final boolean[] connected = {false};
 
     @After
     public void tearDown() {
@@ -51,6 +53,40 @@ public class SocketManagerTest {
 
     @Test
     public void receivesPileStatusForItsMessage() throws Exception {
+        SocketCallback callback = startService();
+        SocketManager.getInstance().initSocket(RuntimeEnvironment.getApplication(), server.url(), "token-1", new SocketIOMessageRequestBean());
+        idleUntil(() -> connected[0]);
+
+        SocketManager.getInstance().initBusinessParams("houseCharge", "1");
+        SocketManager.getInstance().registerMessageEvent(callback, "getHolderStatus");
+        SocketManager.getInstance().senMessage("getHolderStatus", Collections.singletonMap("holderId", "HP-1001"));
+        idleUntil(() -> !messages.isEmpty());
+
+        JsonObject answer = JsonParser.parseString(messages.get(0)).getAsJsonObject();
+        assertEquals("houseCharge", answer.get("source").getAsString());
+        assertEquals("HP-1001", answer.getAsJsonObject("body").get("holderId").getAsString());
+        assertEquals(3, answer.getAsJsonObject("body").get("chargeStatus").getAsInt());
+        SocketManager.getInstance().unregisterSocketCallback(callback);
+        RefreshTokenManager.getInstance().setRefreshConfig(null);
+    }
+
+    @Test
+    public void eventSubscribedBeforeConnectIsReceived() throws Exception {
+        SocketCallback callback = startService();
+        // subscribed before the service is bound and the socket is up
+        SocketManager.getInstance().registerMessageEvent(callback, "getHolderStatus");
+        SocketManager.getInstance().initSocket(RuntimeEnvironment.getApplication(), server.url(), "token-1", new SocketIOMessageRequestBean());
+        idleUntil(() -> connected[0]);
+
+        SocketManager.getInstance().initBusinessParams("houseCharge", "1");
+        SocketManager.getInstance().senMessage("getHolderStatus", Collections.singletonMap("holderId", "HP-1001"));
+        idleUntil(() -> !messages.isEmpty());
+        SocketManager.getInstance().unregisterSocketCallback(callback);
+        RefreshTokenManager.getInstance().setRefreshConfig(null);
+    }
+
+    /** Starts the socket stand-in, binds the service with the signed-in session and listens. */
+    private SocketCallback startService() throws Exception {
         server = SocketServer.start("stubs/backend/data.json");
         // the signed-in session, as the app shell gives it to the HTTP layer
         RefreshTokenManager.getInstance().setRefreshConfig(new RefreshTokenManager.Config() {
@@ -67,8 +103,6 @@ public class SocketManagerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SocketIOClientService.class), service.onBind(new Intent()));
 
-        final List<String> messages = Collections.synchronizedList(new ArrayList<>());
-        final boolean[] connected = {false};
         SocketCallback callback = new SocketCallback() {
             @Override
             public void onSocketConnectSuccess() {
@@ -81,20 +115,7 @@ public class SocketManagerTest {
             }
         };
         SocketManager.getInstance().registerSocketCallback(callback);
-        SocketManager.getInstance().initSocket(app, server.url(), "token-1", new SocketIOMessageRequestBean());
-        idleUntil(() -> connected[0]);
-
-        SocketManager.getInstance().initBusinessParams("houseCharge", "1");
-        SocketManager.getInstance().registerMessageEvent(callback, "getHolderStatus");
-        SocketManager.getInstance().senMessage("getHolderStatus", Collections.singletonMap("holderId", "HP-1001"));
-        idleUntil(() -> !messages.isEmpty());
-
-        JsonObject answer = JsonParser.parseString(messages.get(0)).getAsJsonObject();
-        assertEquals("houseCharge", answer.get("source").getAsString());
-        assertEquals("HP-1001", answer.getAsJsonObject("body").get("holderId").getAsString());
-        assertEquals(3, answer.getAsJsonObject("body").get("chargeStatus").getAsInt());
-        SocketManager.getInstance().unregisterSocketCallback(callback);
-        RefreshTokenManager.getInstance().setRefreshConfig(null);
+        return callback;
     }
 
     private static void idleUntil(BooleanSupplier done) {

@@ -31,6 +31,7 @@ public class SocketManager {
     private static final Handler mWorkHandler = new Handler(Looper.getMainLooper());
     private static final SocketManager sManager = new SocketManager();
     private final List<SocketCallback> mSocketCallbackList = new ArrayList<>();
+    private final List<String> mEvents = new ArrayList<>();
     private Context mContext;
     private String url;
     private String token;
@@ -73,6 +74,26 @@ public class SocketManager {
         return sManager;
     }
 
+    private List<SocketCallback> copyCallbacks() {
+        synchronized (mSocketCallbackList) {
+            return new ArrayList<>(mSocketCallbackList);
+        }
+    }
+
+    /**
+     * The service takes events only while its socket is connected, and a new socket has none, so
+     * every event asked for is registered again on each connect.
+     */
+    private void registerEvents() {
+        List<String> events;
+        synchronized (mEvents) {
+            events = new ArrayList<>(mEvents);
+        }
+        for (String event : events) {
+            registerMessageForEvent(event);
+        }
+    }
+
     public void socketInitFailed() {
         synchronized (mSocketCallbackList) {
             // The lock is held only while posting; the list is iterated later, when the main
@@ -80,7 +101,7 @@ public class SocketManager {
             mWorkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (SocketCallback callback : mSocketCallbackList) {
+                    for (SocketCallback callback : copyCallbacks()) {
                         callback.onInitFailed();
                     }
                 }
@@ -93,7 +114,7 @@ public class SocketManager {
             mWorkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (SocketCallback callback : mSocketCallbackList) {
+                    for (SocketCallback callback : copyCallbacks()) {
                         callback.onSocketParamsEmpty();
                     }
                 }
@@ -106,7 +127,7 @@ public class SocketManager {
             mWorkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (SocketCallback callback : mSocketCallbackList) {
+                    for (SocketCallback callback : copyCallbacks()) {
                         callback.onSocketConnecting();
                     }
                 }
@@ -115,11 +136,12 @@ public class SocketManager {
     }
 
     public void socketConnectSuccess() {
+        registerEvents();
         synchronized (mSocketCallbackList) {
             mWorkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (SocketCallback callback : mSocketCallbackList) {
+                    for (SocketCallback callback : copyCallbacks()) {
                         callback.onSocketConnectSuccess();
                     }
                 }
@@ -132,7 +154,7 @@ public class SocketManager {
             mWorkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (SocketCallback callback : mSocketCallbackList) {
+                    for (SocketCallback callback : copyCallbacks()) {
                         callback.onSocketConnectFailed();
                     }
                 }
@@ -148,7 +170,7 @@ public class SocketManager {
             mWorkHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    for (SocketCallback callback : mSocketCallbackList) {
+                    for (SocketCallback callback : copyCallbacks()) {
                         // Only callbacks that subscribed to this event type get the message.
                         if (callback.handleEvent(type)) {
                             callback.onSocketMsg(type, responseBean);
@@ -266,6 +288,11 @@ public class SocketManager {
     }
 
     private void registerMessageForEvent(String event) {
+        synchronized (mEvents) {
+            if (!mEvents.contains(event)) {
+                mEvents.add(event);
+            }
+        }
         if (binder != null) {
             binder.getMessageForEvent(event);
         }
@@ -310,7 +337,7 @@ public class SocketManager {
             // Cleared so that connectStatus reports false and later binder calls do nothing.
             binder = null;
         }
-        if (serviceConnection != null && mContext != null) {
+        if (serviceConnection != null && mContext != null && SystemUtils.isMainProcess(mContext)) {
             mContext.unbindService(serviceConnection);
             mContext.stopService(new Intent(mContext, SocketIOClientService.class));
             // Cleared so that a second disconnect does not unbind again.
