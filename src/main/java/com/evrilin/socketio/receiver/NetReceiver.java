@@ -59,8 +59,8 @@ public class NetReceiver extends BroadcastReceiver {
     }
 
     public long getTime() {
-        // "hh" is 12-hour, so 14:05:09 and 02:05:09 give the same value.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+        // "HH" is 24-hour, so 14:05:09 and 02:05:09 give different values.
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         return Long.valueOf(format.format(new Date()));
     }
 }
