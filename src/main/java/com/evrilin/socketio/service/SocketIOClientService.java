@@ -167,12 +167,18 @@ public class SocketIOClientService extends Service {
         options.transports = new String[]{"websocket"};
         options.timeout = mTimeout;
         try {
+            if (socket != null) {
+                socket.off();
+                socket.disconnect();
+            }
             socket = IO.socket(URI.create(urlPath), options);
             connectSocket(0);
             setConnectListener();
             // A new socket carries none of the per-event listeners, so the map is cleared and
             // getMessage can register them again.
-            eventMap.clear();
+            synchronized (this) {
+                eventMap.clear();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // URI.create or IO.socket failing on a malformed address is reported the same way as
@@ -232,6 +238,12 @@ public class SocketIOClientService extends Service {
                             //短线无法连接时停止心跳，并且去刷新token
                             stopWorkHandler();
                             getRefreshToken();
+                        } else if (NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
+                            connectStatus = 1;
+                            intentReceiver(KEY_CONNECTING, null);
+                            reconnectSocket();
+                        } else {
+                            disconnectSocket();
                         }
                     } else if (NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
                         connectStatus = 1;
@@ -522,12 +534,13 @@ public class SocketIOClientService extends Service {
     /**
      * 登录成功，发送收集的消息（如果有）
      */
-    private void sendMessageForMessageQueue() {
+    private synchronized void sendMessageForMessageQueue() {
         if (messageQueueList != null && messageQueueList.size() > 0 && socket != null && socket.connected()) {
             for (int i = 0; i < messageQueueList.size(); i++) {
                 MessageBean messageBean = messageQueueList.get(i);
                 sendMessage(messageBean.getEvent(), messageBean.getBean());
             }
+            messageQueueList.clear();
         }
     }
 
@@ -553,7 +566,7 @@ public class SocketIOClientService extends Service {
      *
      * @param isSendMsg true表发送消息后，服务器端返回的消息，false表事件监听，还有可能是服务器端主动给客户端发送的消息
      */
-    private void getMessage(final String event, final boolean isSendMsg) {
+    private synchronized void getMessage(final String event, final boolean isSendMsg) {
         if (eventMap == null) {
             eventMap = new HashMap<>();
         }
@@ -678,7 +691,9 @@ public class SocketIOClientService extends Service {
             mRequestBean.setBody(mObject);
             mRequestBean.setClientId(id);
             if (socket == null || !socket.connected()) {
-                messageQueueList.add(new MessageBean(event, mRequestBean));
+                synchronized (SocketIOClientService.this) {
+                    messageQueueList.add(new MessageBean(event, mRequestBean));
+                }
                 // Status 1 means an attempt is already running, so the message just waits in the
                 // queue. Only a disconnected state starts a new socket.
                 if (connectStatus == 2) {
