@@ -60,7 +60,7 @@ public class GarnodexManager {
         return Observable.create(new ObservableOnSubscribe<H5Config>() {
             @Override
             public void subscribe(final ObservableEmitter<H5Config> emitter) {
-                ApiProvider.getApi().queryH5(params)
+                emitter.setDisposable(ApiProvider.getApi().queryH5(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<GarnodexBaseResponse<H5Config>>() {
@@ -71,6 +71,7 @@ public class GarnodexManager {
                                     emitter.onError(new BaseException(baseResponse.msg, baseResponse.code));
                                 } else {
                                     emitter.onNext(baseResponse.data);
+                                    emitter.onComplete();
                                 }
                             }
                         }, new Consumer<Throwable>() {
@@ -79,7 +80,7 @@ public class GarnodexManager {
                                 Log.d("test_sdk", "throwable" + throwable);
                                 emitter.onError(new BaseException(throwable.getMessage(), -1));
                             }
-                        });
+                        }));
             }
         });
     }
