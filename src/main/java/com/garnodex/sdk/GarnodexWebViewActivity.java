@@ -1,6 +1,7 @@
 package com.garnodex.sdk;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -79,7 +80,7 @@ public class GarnodexWebViewActivity extends BaseActivity {
         boolean isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         BridgeWebView.setWebContentsDebuggingEnabled(isDebug);
 
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
 
@@ -234,7 +235,12 @@ public class GarnodexWebViewActivity extends BaseActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(GarnodexWebViewActivity.this)
+                    .setMessage(origin)
+                    .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                    .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                    .setCancelable(false)
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -263,7 +269,6 @@ public class GarnodexWebViewActivity extends BaseActivity {
             webViewBridge.goBack();
             return true;
         }
-        finish();
 
         return super.onKeyDown(keyCode, event);
     }
@@ -275,6 +280,7 @@ public class GarnodexWebViewActivity extends BaseActivity {
         mWebView.setWebChromeClient(null);
         mWebView.stopLoading();
         mWebView.removeAllViews();
+        mWebView.destroy();
         hostUrl = null;
     }
 
