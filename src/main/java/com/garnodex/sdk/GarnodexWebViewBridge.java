@@ -59,7 +59,7 @@ public class GarnodexWebViewBridge {
 
     public static int px2Dip(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) ((pxValue - 0.5f) / scale);
+        return (int) (pxValue / scale + 0.5f);
     }
 
     private void registerJsBridge() {
@@ -180,9 +180,14 @@ public class GarnodexWebViewBridge {
                             queryCalenderCallback.onCallBack("false");
                         }
                     }
+                } else if (queryCalenderCallback != null) {
+                    queryCalenderCallback.onCallBack("false");
                 }
             }, (throwable) -> {
                 throwable.printStackTrace();
+                if (queryCalenderCallback != null) {
+                    queryCalenderCallback.onCallBack("0");
+                }
             });
 
         } catch (Exception e) {
@@ -195,6 +200,9 @@ public class GarnodexWebViewBridge {
 
     @JavascriptInterface
     public String getUserPhone() {
+        if (GarnodexManager.sAdapter == null) {
+            return "";
+        }
         return GarnodexManager.sAdapter.getUserPhone();
     }
 
