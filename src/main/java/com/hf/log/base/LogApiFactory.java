@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class LogApiFactory {
 
-    private LogBaseApi logApi;
+    private volatile LogBaseApi logApi;
     public HashMap<String, LogBaseApi> logList = new HashMap<>();
 
     private LogApiFactory() {
