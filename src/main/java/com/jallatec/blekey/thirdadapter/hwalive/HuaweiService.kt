@@ -162,26 +162,27 @@ class HuaweiService : Service() {
     private fun updateNotification() {
         try {
             val absNotify: AbsNotify = ChannelNotify()
-            // A custom layout uses id default 1; title and content use id default 0.
-            if (config?.remoteViews != null) {
-                Log.i("MainActivity", "updateNotification absNotify:$absNotify iconId:${config?.appIconRes}")
+            // A custom layout and title and content both use id default 1.
+            val cfg = config
+            if (cfg?.remoteViews != null) {
+                Log.i("MainActivity", "updateNotification absNotify:$absNotify iconId:${cfg?.appIconRes}")
                 startForeground(
-                    config?.channelId ?: 1,
+                    cfg?.channelId ?: 1,
                     absNotify.createNotification(
-                        this, "chanid", "channame", config?.remoteViews!!,
-                        config?.appIconRes ?: 0
+                        this, "chanid", "channame", cfg?.remoteViews!!,
+                        cfg?.appIconRes ?: 0
                     )
                 )
             } else {
                 startForeground(
-                    config?.channelId ?: 0,
+                    cfg?.channelId ?: 1,
                     absNotify.createNotification(
                         this,
                         "chanid",
                         "channame",
-                        config?.notificationTitle,
-                        config?.notificationContent,
-                        config?.appIconRes ?: 0
+                        cfg?.notificationTitle,
+                        cfg?.notificationContent,
+                        cfg?.appIconRes ?: R.mipmap.ic_launcher
                     )
                 )
             }
