@@ -51,7 +51,7 @@ public final class LogTool {
 
     public static void e(String msg) {
         try {
-            logAPi.w(moduleName, msg);
+            logAPi.e(moduleName, msg);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(moduleName, e.getMessage());
@@ -87,7 +87,7 @@ public final class LogTool {
 
     public static void e(String tag, String msg) {
         try {
-            logAPi.w(moduleName, tag, msg);
+            logAPi.e(moduleName, tag, msg);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(moduleName, e.getMessage());
