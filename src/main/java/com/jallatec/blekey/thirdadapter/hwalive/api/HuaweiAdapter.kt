@@ -31,6 +31,7 @@ class HuaweiAdapter(private var context: Context) : AdapterManager<AdapterManage
 
     override fun destory() {
         disconnectAndDestroy()
+        keepService = null
         // Android does not call onServiceDisconnected for a normal unbindService, so this flag
         // only blocks reconnects from later connection losses until init() clears it again.
         this.disconnect.set(true)
@@ -118,7 +119,7 @@ class HuaweiAdapter(private var context: Context) : AdapterManager<AdapterManage
         }
         LogTool.i(AliveConstants.SDK_TAG, "服务初始化")
         val bundle = Bundle()
-        if (buildConfig.notificationTitle == null || buildConfig.notificationTitle == null) {
+        if (buildConfig.notificationTitle == null || buildConfig.notificationContent == null) {
             buildConfig.notificationTitle = "数字钥匙"
             buildConfig.notificationContent = "运行中"
         }
