@@ -34,9 +34,11 @@ class VehicleListCacheAndSelectFunction implements Function<BaseResult<TcVehicle
             }
             CommonOpenApi.getInstance().putString("vehicle_list", listString);
 
-            for (TcVehicleProfile entity : rsp.getData().getList()) {
-                if (entity.isDefaultVehicle()) {
-                    sdk.setVehicle(entity);
+            if (rsp.getData().getList() != null) {
+                for (TcVehicleProfile entity : rsp.getData().getList()) {
+                    if (entity.isDefaultVehicle()) {
+                        sdk.setVehicle(entity);
+                    }
                 }
             }
         }
