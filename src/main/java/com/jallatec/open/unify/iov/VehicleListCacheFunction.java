@@ -33,9 +33,11 @@ class VehicleListCacheFunction implements Function<BaseResult<TcVehicleProfileRe
             }
             CommonOpenApi.getInstance().putString("vehicle_list", listString);
 
-            for (TcVehicleProfile entity : rsp.getData().getList()) {
-                if (entity.isDefaultVehicle()) {
-                    sdk.setVehicle(entity);
+            if (rsp.getData().getList() != null) {
+                for (TcVehicleProfile entity : rsp.getData().getList()) {
+                    if (entity.isDefaultVehicle()) {
+                        sdk.setVehicle(entity);
+                    }
                 }
             }
         }
