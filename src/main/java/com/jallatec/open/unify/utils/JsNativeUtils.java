@@ -60,7 +60,7 @@ public class JsNativeUtils {
                                     }
                                 }
                             } else {
-                                if (paramList[i] instanceof Serializable) {
+                                if (Serializable.class.isAssignableFrom(paramList[i])) {
                                     params[i] = request.param != null && StringUtils2.isNotEmpty(new Gson().toJson(request.param)) ?
                                             new Gson().fromJson(new Gson().toJson(request.param), paramList[i]) : null;
                                 }
