@@ -22,7 +22,7 @@ public class SecuritySdkInitializer {
         return geeToken;
     }
 
-    private String geeToken = "";
+    private volatile String geeToken = "";
 
     private static class SingletonHolder {
         private static final SecuritySdkInitializer INSTANCE = new SecuritySdkInitializer();
