@@ -78,7 +78,10 @@ public class SecurityAppManager {
             saveCacheLocationInfo(location);
         } else {
             // No current fix: fall back to the cached location if it is still valid
-            getCacheLocationInfo(env);
+            if (!getCacheLocationInfo(env)) {
+                env.setLbs_longitude("");
+                env.setLbs_latitude("");
+            }
         }
 
         return true;
