@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,5 +49,17 @@ public class SecurityInterceptorTest {
         assertEquals("android", info.getString("os"));
         assertEquals("false", info.getString("isRoot"));
         assertTrue(info.containsKey("deviceToken"));
+    }
+
+    @Test
+    public void securityInfoGoesOutForADeviceWithAChineseModelName() throws Exception {
+        ShadowBuild.setModel("小米13");
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":\"ok\"}"));
+
+        SWHttpComponent.getInstance().execRequest(server.url("/energy/pay").toString(),
+                "{\"method\":\"GET\",\"headers\":{\"use_security\":\"true\"}}");
+
+        JSONObject info = JSON.parseObject(server.takeRequest().getHeader("sweet_security_info"));
+        assertEquals("小米13", info.getString("model"));
     }
 }

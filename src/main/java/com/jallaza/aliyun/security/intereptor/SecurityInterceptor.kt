@@ -132,7 +132,7 @@ class SecurityInterceptor : Interceptor {
                     headFields[HEADER_PARAM_SECURITY_TOKEN] = SecuritySdkInitializer.getInstance().geeToken
                     val headInfo = JSON.toJSONString(headFields)
                     headInfo?.let {
-                        builder.addHeader(HEADER_PARAM_SECURITY_INFO, headInfo)
+                        builder.addHeader(HEADER_PARAM_SECURITY_INFO, encodeHeadInfo(headInfo))
                         // the device token stays out of the report
                         val reportInfo = JSON.toJSONString(headFields - HEADER_PARAM_SECURITY_TOKEN)
                         SWLogReport.t("SecurityInterceptor")
