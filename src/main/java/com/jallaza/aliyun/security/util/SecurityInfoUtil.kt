@@ -135,9 +135,9 @@ class SecurityInfoUtil {
                 this["deviceToken"] = SecuritySdkInitializer.getInstance().geeToken
             }
 
-            // The same JSON that is returned is also reported at level 4 before returning.
+            // The returned JSON, without the token, is reported at level 4 before returning.
             JSON.toJSONString(securityInfo)?.run {
-                SWLogReport.t("SecurityInfoUtil").report(4, "sweet_security_info $this")
+                SWLogReport.t("SecurityInfoUtil").report(4, "sweet_security_info ${JSON.toJSONString(securityInfo - "deviceToken")}")
                 this
             }
         } catch (ex: Exception) {
