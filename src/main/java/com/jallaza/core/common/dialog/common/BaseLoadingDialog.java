@@ -51,6 +51,7 @@ public abstract class BaseLoadingDialog extends Dialog {
         ivLoading = findViewById(R.id.ivLoading);
         // Pushes values assigned before the views existed, such as those copied in by a builder.
         setMessage(message);
+        showMessage(showMessage);
         setLoadingImg(loadingImg);
     }
 
