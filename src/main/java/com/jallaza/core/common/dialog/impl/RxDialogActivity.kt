@@ -33,10 +33,17 @@ class RxDialogActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Frees the store entry so the fragment is not kept after this activity is gone.
-        FragmentStore.instance.remove(dialogFragment)
+        if (!isChangingConfigurations) {
+            FragmentStore.instance.remove(dialogFragment)
+        }
     }
 
     private fun showDialog() {
+        // After a configuration change the fragment manager restores an empty copy under the same
+        // tag; it is dropped before its dialog exists, and the stored fragment is shown instead.
+        supportFragmentManager.findFragmentByTag(tag)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNow()
+        }
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.add(dialogFragment!!, tag)
         fragmentTransaction.show(dialogFragment!!)

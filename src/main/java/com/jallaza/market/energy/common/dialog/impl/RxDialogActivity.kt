@@ -34,10 +34,17 @@ internal class RxDialogActivity :BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops the fragment from the store so it is not held after this activity ends.
-        FragmentStore.getInstance().remove(dialogFragment)
+        if (!isChangingConfigurations) {
+            FragmentStore.getInstance().remove(dialogFragment)
+        }
     }
 
     private fun showDialog() {
+        // After a configuration change the fragment manager restores an empty copy under the same
+        // tag; it is dropped before its dialog exists, and the stored fragment is shown instead.
+        supportFragmentManager.findFragmentByTag(tag)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commitNow()
+        }
         supportFragmentManager.beginTransaction().run {
             add(dialogFragment!!, tag)
             show(dialogFragment!!)

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -49,11 +50,19 @@ public class DialogBaseActivity extends AppCompatActivity {
         super.onDestroy();
         // Drops the store's reference once the host is gone. mFragment is null when parseIntent
         // failed, which remove ignores.
-        FragmentStore.getInstance().remove(mFragment);
+        if (!isChangingConfigurations()) {
+            FragmentStore.getInstance().remove(mFragment);
+        }
     }
 
     private void showDialogFragment() {
         mFragmentManager = getSupportFragmentManager();
+        // After a configuration change the fragment manager restores an empty copy under the same
+        // tag; it is dropped before its dialog exists, and the stored fragment is shown instead.
+        Fragment restored = mFragmentManager.findFragmentByTag(mTag);
+        if (restored != null) {
+            mFragmentManager.beginTransaction().remove(restored).commitNow();
+        }
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         fragmentTransaction.add(mFragment, mTag);
         fragmentTransaction.show(mFragment);
