@@ -39,8 +39,8 @@ internal class RxEventComponentImpl : IRxEventComponent {
         }
         rxObservable?.cancelSubscribe()
         // Frees every event id this observer held so they can be registered again.
-        rxObservable?.eventArray?.forEach {
-            observerMap.remove(it)
+        rxObservable?.eventArray?.let { events ->
+            synchronized(events) { events.forEach { observerMap.remove(it) } }
         }
 
         observableMap.remove(observer)
@@ -60,7 +60,7 @@ internal class RxEventComponentImpl : IRxEventComponent {
         // If another observer held this event, it drops it; when that was its last event, its
         // subscription is cancelled.
         observerMap[eventId]?.unSubscribeEvent(eventId){
-            unSubscribe(observerMap[eventId]?.observer)
+            observerMap[eventId]?.let { held -> observableMap.values.remove(held) }
         }
 
         observerMap.remove(eventId)
@@ -81,7 +81,7 @@ internal class RxEventComponentImpl : IRxEventComponent {
         val rxObservable = RxObservable(observer)
 
         // Subscribing here runs subscribe() at once, so emitter is set before disposable is
-        // assigned. With no scheduler, each emitted request is handled on the thread that calls
+        // assigned. With no scheduler, each emitted request is handled on a thread that calls
         // postEvent.
         rxObservable.disposable =
             Observable.create(rxObservable)
@@ -90,6 +90,7 @@ internal class RxEventComponentImpl : IRxEventComponent {
                     if (it is RequestWrapper<*>) {
                         val wrapper = it as RequestWrapper<Any>
                         val request = wrapper.request
+                        try {
                         rxObservable.handleEvent(
                             request,
                             object : IEventObserver.IEventResultCallback {
@@ -102,6 +103,9 @@ internal class RxEventComponentImpl : IRxEventComponent {
                                     )
                                 }
                             })
+                        } catch (e: Exception) {
+                            LogUtil.t(TAG).w("Event ${request.eventCode} handle failed: ${e.message}")
+                        }
                     }
 
                 }
@@ -131,7 +135,7 @@ internal class RxEventComponentImpl : IRxEventComponent {
         if (observerMap[eventId] != null) {
             val rxObserver = observerMap[eventId]
             rxObserver?.unSubscribeEvent(eventId){
-                unSubscribe(observerMap[eventId]?.observer)
+                observerMap[eventId]?.let { held -> observableMap.values.remove(held) }
             }
             observerMap.remove(eventId)
 
@@ -195,12 +199,12 @@ internal class RxEventComponentImpl : IRxEventComponent {
         val eventArray = ArrayList<String>()
 
         override fun subscribe(emitter: ObservableEmitter<Any>) {
-            this.emitter = emitter
+            this.emitter = emitter.serialize()
         }
 
         fun <R : Any> postEvent(request: IEventRequest<R>, callback: Callback) {
             // The event may have been unregistered between the map lookup and this call.
-            if (!eventArray.contains(request.eventCode)) {
+            if (!synchronized(eventArray) { eventArray.contains(request.eventCode) }) {
                 callback.callback(IEventResult.buildEventResult(EventError.EVENT_ERROR_UNREGISTER))
                 return
             }
@@ -213,7 +217,7 @@ internal class RxEventComponentImpl : IRxEventComponent {
                     override var callback: Callback = callback
                 }
 
-                // Delivered synchronously to the subscriber set up in createRxSubscribeIfNeed.
+                // Delivered to the subscriber set up in createRxSubscribeIfNeed; concurrent calls are serialized.
                 emitter.onNext(wrapper)
 
             }
@@ -253,11 +257,11 @@ internal class RxEventComponentImpl : IRxEventComponent {
 
         fun unSubscribeEvent(eventId: String, callback: ((String) -> Unit)? = null) {
             // onUnSubscribe fires only if the event was actually held.
-            if (eventArray.remove(eventId)) {
+            if (synchronized(eventArray) { eventArray.remove(eventId) }) {
                 notifyUnSubscribe(observer, eventId)
             }
             //当前没有事件的时候取掉注册回掉
-            if (eventArray.size == 0) {
+            if (synchronized(eventArray) { eventArray.size == 0 }) {
                 cancelSubscribe()
                 callback?.invoke(eventId)
             }
@@ -267,8 +271,7 @@ internal class RxEventComponentImpl : IRxEventComponent {
         //注册一个事件回掉
         fun subscribeEvent(eventId: String) {
             // Repeated subscribes for one event do not notify twice.
-            if (!eventArray.contains(eventId)) {
-                eventArray.add((eventId))
+            if (synchronized(eventArray) { !eventArray.contains(eventId) && eventArray.add(eventId) }) {
                 (notifySubscribe(observer, eventId))
             }
         }
