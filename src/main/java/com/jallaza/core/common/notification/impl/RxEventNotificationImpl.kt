@@ -145,8 +145,8 @@ class RxEventNotificationImpl : IRxEventNotification, IEventNotificationHandle {
         }
 
         try {
-            // This iterates the live stored list, not a copy.
-            observers.forEach{
+            // This iterates a copy of the stored list, so listeners may dispose during delivery.
+            observers.toList().forEach{
                 it.onNext(object : IDataWrapper<Any>{
                     override val data = event.data
                 })
