@@ -72,7 +72,9 @@ class PageLifecycleCallbacks private constructor() : Application.ActivityLifecyc
         //找到主题中的windowIsTranslucent属性
         val a = t.obtainStyledAttributes(attrs)
         // Defaults to false when the theme does not set windowIsTranslucent.
-        return a.getBoolean(0, false)
+        val translucent = a.getBoolean(0, false)
+        a.recycle()
+        return translucent
     }
 
     private fun prev():Activity?{
