@@ -28,6 +28,7 @@ class RouteClickFilter {
         const val UNIQUE_ID_LEN = 10
     }
 
+    @Volatile
     var currentUrl: String? = null
         private set
 
@@ -48,13 +49,16 @@ class RouteClickFilter {
         // currentUrl earlier, but never the lock.
         mTimer.schedule(object : TimerTask() {
             override fun run() {
-                isRouteNow = false
-                currentUrl = null
+                synchronized(this@RouteClickFilter) {
+                    isRouteNow = false
+                    currentUrl = null
+                }
             }
         }, LIMIT_ROUTER_INTERVAL)
     }
 
     @LDPProtect
+    @Synchronized
     fun add2RouteEnqueue(weexUrl: String?): Boolean {
         if (weexUrl.isNullOrEmpty()) {
             return false
