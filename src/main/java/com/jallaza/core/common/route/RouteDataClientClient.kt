@@ -37,10 +37,11 @@ class RouteDataClientClient : IRouteDataClient {
             val client = SWHttpProxy.getInstance().getHttpClient()
             val call = client.newCall(buildUrlRequest(url))
             // A synchronous, blocking call, so it must run off the main thread.
-            val response = call.execute()
-            // Non-2xx responses and any caught exception leave result null.
-            if (response.isSuccessful) {
-                result = response.body()!!.source().readUtf8()
+            call.execute().use { response ->
+                // Non-2xx responses and any caught exception leave result null.
+                if (response.isSuccessful) {
+                    result = response.body()!!.source().readUtf8()
+                }
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
