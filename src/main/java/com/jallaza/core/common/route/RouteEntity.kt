@@ -35,7 +35,7 @@ fun String?.isVersion(): Boolean {
 
 /**
  * False when obj fails verify. A valid obj always wins over a null receiver. Otherwise the result
- * is true when compareVersion(obj.version, this.version) is not negative.
+ * is true when compareVersion(obj.version, this.version) is positive, or zero with a later obj.updateTime.
  */
 fun BaseEntryDATA?.compare(obj: BaseEntryDATA?): Boolean {
     if (obj == null && this == null) {
@@ -53,8 +53,8 @@ fun BaseEntryDATA?.compare(obj: BaseEntryDATA?): Boolean {
 
     val versionCompared = StringUtil.compareVersion(v1, v2)
     return when {
-        versionCompared >= 0 -> true
-        versionCompared == 0 -> (compareInt(this.updateTime, obj.updateTime) > 0)
+        versionCompared > 0 -> true
+        versionCompared == 0 -> (compareInt(obj.updateTime, this.updateTime) > 0)
         else -> false
     }
 }
