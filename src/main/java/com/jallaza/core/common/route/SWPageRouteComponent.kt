@@ -136,6 +136,7 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
         reportPageRouteEvent(fromPage?.pageName ?: "", destPage?.pageName ?: "")
     }
 
+    @Synchronized
     override fun addPageEntries(pageEntries: List<Pair<String, String>>): Boolean =
         if (pageEntries.isNotEmpty()) {
             if (mPageEntryDATA == null) {
@@ -150,6 +151,7 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
             false
         }
 
+    @Synchronized
     override fun removePageEntries(urls: List<String>): Boolean {
         return if (urls.isNotEmpty() && mPageEntryDATA != null) {
             urls.forEach {
@@ -166,6 +168,7 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
         return mRouteEntryDATA?.getRouteMeta(code)
     }
 
+    @Synchronized
     override fun addPageEntry(url: String, pageName: String?): Boolean {
         if (mPageEntryDATA == null) {
             mPageEntryDATA = PageEntryDATA.createEmpty(mContext)
@@ -178,6 +181,7 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
         return bool
     }
 
+    @Synchronized
     override fun removePageEntry(url: String): Boolean {
         val bool = mPageEntryDATA?.removePageEntry(url) ?: false
         if (bool) {
@@ -360,7 +364,9 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
     }
 
     override fun cancelRouteDataClient(client: IRouteDataClient?): Boolean {
-        return mRouteDataClient == client
+        if (mRouteDataClient != client) return false
+        mRouteDataClient = null
+        return true
     }
 
     /**
@@ -384,20 +390,23 @@ class SWPageRouteComponent : ISWPageTimer, OnPageLifecycleCallback {
 
     private fun tryRequestRouteData() {
         getVersionName(mContext)
-        if (mRouteDataClient != null) {
+        val client = mRouteDataClient
+        if (client != null) {
             //请求App配置可异步
             RxRunUtils.asyncRun({
-                val data = mRouteDataClient!!.requestRouteEntry()
+                val data = client.requestRouteEntry()
                 if (mRouteEntryDATA.compare(data)) {
                     mRouteEntryDATA = data
                     mCache.saveRouteEntry(mRouteEntryDATA)
                 }
             })
             RxRunUtils.asyncRun({
-                val data = mRouteDataClient!!.requestPageEntry()
-                if (mPageEntryDATA.compare(data)) {
-                    mPageEntryDATA = data
-                    mCache.savePageEntry(mPageEntryDATA)
+                val data = client.requestPageEntry()
+                synchronized(this@SWPageRouteComponent) {
+                    if (mPageEntryDATA.compare(data)) {
+                        mPageEntryDATA = data
+                        mCache.savePageEntry(mPageEntryDATA)
+                    }
                 }
             })
         }
