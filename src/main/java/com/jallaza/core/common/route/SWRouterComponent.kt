@@ -138,7 +138,7 @@ class SWRouterComponent : ISWRouter {
         when (PageType.convert(routeMeta!!.type)!!) {
             PageType.Weex -> routeWeex(context, routeMeta, attrs, containerAttrs, callback)
             PageType.H5 -> routeWeb(context, routeMeta, attrs, containerAttrs, callback)
-            PageType.Native -> routeNative(context, routeMeta, containerAttrs, attrs, callback)
+            PageType.Native -> routeNative(context, routeMeta, attrs, containerAttrs, callback)
             PageType.App -> routeApp(context, routeMeta, attrs, containerAttrs, callback)
             else -> {}
         }
@@ -287,9 +287,14 @@ class SWRouterComponent : ISWRouter {
         if (ctx is Application) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        // Not guarded. Success is reported as soon as startActivity returns, not when the target
-        // opens.
-        ctx.startActivity(intent)
+        // A start failure is reported as a failure. Success is reported as soon as startActivity
+        // returns, not when the target opens.
+        try {
+            ctx.startActivity(intent)
+        } catch (e: Exception) {
+            notifyRouteResult(false, callback)
+            return
+        }
         notifyRouteResult(true, callback)
     }
 
