@@ -127,6 +127,7 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
     private val callbackMap = mutableMapOf<Int?, IRouterCallback>()
 
     @LDPProtect
+    @Synchronized
     private fun findRouterCallBackById(id: Int?): IRouterCallback?{
         return callbackMap[id]
     }
@@ -253,6 +254,7 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
     }
 
     @LDPProtect
+    @Synchronized
     override fun insertRouterCallback(callback: IRouterCallback?): Int{
         if(callback == null) return -1
         if(callbackMap.containsValue(callback)) return -1
@@ -262,6 +264,7 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
     }
 
     @LDPProtect
+    @Synchronized
     override fun removeRouterCallback(id: Int?): Boolean{
         return if(callbackMap.containsKey(id)) {
             callbackMap.remove(id)
@@ -313,6 +316,14 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
                         callback?.onRouteFail(RouteResult.Failure.code, "用户取消了登录")
                         removeRouterCallback(callbackId)
                         notifyRouteResult(routeCallback, false)
+                    } else {
+                        execParseInternal(
+                            true, getSessionProtocol()?.getToken(), getSessionProtocol()?.getUserInfo(), routeMeta, callback,
+                            finishCallback = { success ->
+                                removeRouterCallback(callbackId)
+                                notifyRouteResult(routeCallback, success)
+                            }
+                        )
                     }
                 }
         } else {    //2、其他直接解析
@@ -412,9 +423,6 @@ internal class BannerRouterParser private constructor(): IBannerRouterParser {
                 } else {
                     routerResult.fireRet(ResultType.NotHandle)
                 }
-            }
-            while (!routerResult.isProcessCompleted()) {
-
             }
             routerResult.finish()
         })

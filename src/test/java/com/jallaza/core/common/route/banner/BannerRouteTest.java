@@ -169,6 +169,25 @@ public class BannerRouteTest {
     }
 
     @Test
+    public void signedOutUserWhoSignsInIsRoutedOnward() throws Exception {
+        SWRouterComponent.getInstance().addRouterInterceptor(recorder);
+        Outcome outcome = open("normelio://h5/activity?needLogin=1&routeUrl=activity/summer.html?t=${token}");
+        long end = System.currentTimeMillis() + 10000;
+        Intent dialogHost;
+        while ((dialogHost = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Robolectric.buildActivity(RxDialogActivity.class, dialogHost).setup();
+        UserSession.INSTANCE.signIn("tk1", "{\"id\":\"u1\"}");
+        ShadowDialog.getLatestDialog().findViewById(com.lanrotor.pickup.R.id.tv_positive).performClick();
+        waitFor(outcome);
+
+        assertEquals("ok", outcome.value);
+        assertEquals("activity/summer.html?t=tk1", recorder.meta.getRouteUrl());
+    }
+
+    @Test
     public void signedInUserIsRoutedWithTheSessionFilledIntoTheLink() throws Exception {
         SWRouterComponent.getInstance().addRouterInterceptor(recorder);
         UserSession.INSTANCE.signIn("tk1", "{\"id\":\"u1\",\"mobile\":\"13800000000\"}");
