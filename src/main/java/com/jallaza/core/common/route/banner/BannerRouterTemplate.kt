@@ -78,6 +78,8 @@ class BannerRouterTemplate private constructor() {
             if (!queryString.isNullOrEmpty()) {
                 if (!urlBuilder.contains("?")) {
                     urlBuilder.append("?")
+                } else if (!urlBuilder.endsWith('?') && !urlBuilder.endsWith('&')) {
+                    urlBuilder.append("&")
                 }
                 urlBuilder.append(queryString)
             }
