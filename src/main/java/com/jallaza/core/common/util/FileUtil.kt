@@ -265,7 +265,7 @@ object FileUtil {
             if (file.isFile) {
                 len = file.length()
             } else if (file.isDirectory) {
-                val files: Array<File> = file.listFiles()
+                val files: Array<File> = file.listFiles() ?: return len
                 for (subFile in files) {
                     len += getFileLen(subFile)
                 }
