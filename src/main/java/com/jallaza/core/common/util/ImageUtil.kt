@@ -130,7 +130,7 @@ object ImageUtil {
 			// Any existing file at the path is replaced. Returns null for a null bitmap or when
 			// the file cannot be opened.
 			FileUtil.deleteIfExist(File(filePath))
-			val myCaptureFile = FileUtil.createFileIfNotExist(filePath)
+			val myCaptureFile = FileUtil.createFileIfNotExist(filePath) ?: return null
 			var fos: FileOutputStream? = null
 			try {
 				fos = FileOutputStream(myCaptureFile)
@@ -160,7 +160,7 @@ object ImageUtil {
 	@JvmStatic
 	fun saveBitmap2Local(bitmap: Bitmap?, quality: Int? = 100): String? {
 		if (bitmap != null) {
-			val myCaptureFile = FileUtil.createPhotoFile(ImageType.JPEG)
+			val myCaptureFile = FileUtil.createPhotoFile(ImageType.JPEG) ?: return null
 			var fos: FileOutputStream? = null
 			try {
 				fos = FileOutputStream(myCaptureFile)
@@ -191,7 +191,11 @@ object ImageUtil {
 		// 默认是Bitmap.Config.ARGB_8888
 		// 表示16位位图 565代表对应三原色占的位数
 		options.inPreferredConfig = Bitmap.Config.RGB_565
-		return BitmapFactory.decodeFile(localPath, options)
+		val result = BitmapFactory.decodeFile(localPath, options)
+		if (localPath != null) {
+			FileUtil.deleteIfExist(File(localPath))
+		}
+		return result
 	}
 
 	@JvmStatic
