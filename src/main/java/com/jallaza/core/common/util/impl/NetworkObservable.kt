@@ -25,8 +25,13 @@ class NetworkObservable : Observable<NetworkState>(), NetworkStateReceiver.Netwo
         // Each subscription replaces the stored observer, so only the latest subscriber receives
         // states.
         this.observer = observer
-        receiver.addListener(this)
-        observer?.onSubscribe(NetworkDisposable(this))
+        val listener = object : NetworkStateReceiver.NetworkStateChangeListener {
+            override fun onNetworkStateChanged(state: NetworkState) {
+                if (this@NetworkObservable.observer === observer) observer?.onNext(state)
+            }
+        }
+        receiver.addListener(listener)
+        observer?.onSubscribe(NetworkDisposable(listener))
     }
 
     override fun onNetworkStateChanged(state: NetworkState) {
