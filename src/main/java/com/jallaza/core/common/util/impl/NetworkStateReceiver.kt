@@ -57,7 +57,7 @@ class NetworkStateReceiver private constructor() : BroadcastReceiver() {
         if (state == currentState) {
             return
         }
-        for (listener in mListeners) {
+        for (listener in ArrayList(mListeners)) {
             listener.onNetworkStateChanged(state)
         }
         currentState = state
