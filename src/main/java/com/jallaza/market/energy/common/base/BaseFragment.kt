@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import butterknife.ButterKnife
+import butterknife.Unbinder
 import com.jallaza.market.energy.common.R
 import com.jallaza.core.common.util.StatusBarUtil
 import com.jallaza.market.energy.common.util.ToastUtil
@@ -24,6 +25,7 @@ abstract class BaseFragment : Fragment() {
     private var isLoaded: Boolean = false
     private var ly_title_bar: View? = null
     private var mAppToolbar: AppToolbar? = null
+    private var mUnbinder: Unbinder? = null
 
     /**
      * Returns the context stored in onAttach, so it is null before attach and after detach.
@@ -48,7 +50,7 @@ abstract class BaseFragment : Fragment() {
         // runs.
         if (layoutResId != -1) {
             val view = inflater.inflate(layoutResId, container, false)
-            ButterKnife.bind(this, view)
+            mUnbinder = ButterKnife.bind(this, view)
             ly_title_bar = getToolbarLayout()
             // A hidden toolbar leaves mAppToolbar null, so all toolbar helpers do nothing for this
             // fragment.
@@ -122,6 +124,10 @@ abstract class BaseFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         isLoaded = false
+        mUnbinder?.unbind()
+        mUnbinder = null
+        ly_title_bar = null
+        mAppToolbar = null
     }
 
     private fun setAppToolbarImmerseStyle(isImmerseStyle: Boolean) {
