@@ -1,5 +1,7 @@
 package com.jallaza.market.energy.common.base;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -37,7 +39,7 @@ public class LifecycleForRxLifecycle implements IModule {
     @Override
     public void onStage(@NonNull Stage stage, @Nullable StageContext stageContext) {
         // The steps run in order, and an exception at any step, including a null stageContext,
-        // silently skips all the remaining steps.
+        // is logged and skips all the remaining steps.
         try {
             this.appComponent = DaggerAppComponent.builder().application(stageContext.getContext()).build();
             appComponent.inject(this);
@@ -48,6 +50,7 @@ public class LifecycleForRxLifecycle implements IModule {
             // Storage is initialized last, so it stays uninitialized if any earlier step throws.
             MMKVUtils.INSTANCE.init(stageContext.getContext());
         } catch (Exception e) {
+            Log.e(TAG, "onStage failed", e);
         }
     }
 
