@@ -47,6 +47,9 @@ public class PrivacyAgainSureDialogFragments extends BaseDialogFragment {
     }
 
 
+    public PrivacyAgainSureDialogFragments() {
+    }
+
     public PrivacyAgainSureDialogFragments(Activity activit) {
         this.activit = activit;
     }
@@ -65,6 +68,9 @@ public class PrivacyAgainSureDialogFragments extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (activit == null) {
+            activit = getActivity();
+        }
         titleText = view.findViewById(R.id.title_privacy_text);
         contentText = view.findViewById(R.id.content_privacy_text);
         // Title and content are fixed to the storage read/write permission texts, whatever tagName
