@@ -239,14 +239,14 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
      */
     override fun <T : Any> execListRequest(request: IBaseRequest<T>): IHttpResponse<List<T>> {
         val baseRequest = request.convert(HttpParseUtil.getIntactUrl(mBaseUrl, request.url))
-        // isLegal, useMock and mockFile must be non-null; these checks sit outside the try, so a
-        // null throws to the caller.
+        // isLegal and useMock must be non-null; these checks sit outside the try, so a null throws
+        // to the caller. A null mockFile falls through like an empty one.
         if (!baseRequest.isLegal()!!) {
             return this.buildResponseList(HttpError.BAD_REQUEST)
         }
         if (baseRequest.useMock()!!) {
             val mockFile = baseRequest.mockFile
-            if (!mockFile!!.isEmpty()) {
+            if (!mockFile.isNullOrEmpty()) {
                 return HttpMockito.mockList(mockFile, baseRequest.expectedCls)
             }
         }
@@ -271,6 +271,7 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
                 return httpResponse
             } else {
                 val code = response.code()
+                response.close()
                 tokenProvider.handleResponseCode(url, code.toString())
                 return this.buildResponseList(
                     code, response.message(),
@@ -301,7 +302,7 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
         }
         if (baseRequest.useMock()!!) {
             val mockFile = baseRequest.mockFile
-            if (!mockFile!!.isEmpty()) {
+            if (!mockFile.isNullOrEmpty()) {
                 return HttpMockito.mock(mockFile, baseRequest.expectedCls)
             }
         }
@@ -320,6 +321,7 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
                 return httpResponse
             } else {
                 val code = response.code()
+                response.close()
                 tokenProvider.handleResponseCode(url, code.toString())
                 return this.buildResponse<T>(
                     code, response.message(),
@@ -445,11 +447,8 @@ internal class HttpProxyImpl : IHttpProxy, IHttpReal {
             } else {
                 builder.get()
             }
-            // FORCE_CACHE never touches the network. When the client was built without a cache
-            // directory, OkHttp answers such requests with a synthetic 504.
-            if (request.useCache()) {
-                builder.cacheControl(CacheControl.FORCE_CACHE)
-            } else {
+            // With useCache, a cached response is reused while fresh, otherwise the network is used.
+            if (!request.useCache()) {
                 builder.cacheControl(CacheControl.FORCE_NETWORK)
             }
             return builder.build()
