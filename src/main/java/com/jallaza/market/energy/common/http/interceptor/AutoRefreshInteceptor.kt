@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.jallaza.market.energy.common.http.base.HttpError
 import com.jallaza.market.energy.common.util.HttpParseUtil
 import java.io.IOException
+import java.io.InterruptedIOException
 import java.util.LinkedHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -64,7 +65,7 @@ class AutoRefreshInteceptor(
             Log.w("access_token", "request url : $url httpcode :$httpcode")
             Log.w("AutoRefreshInteceptor", "pid=${Process.myPid()} tid=${Process.myTid()}")
             if (httpcode == 601) {
-                if (!isRefreshing.get()) {//当前未在刷新session
+                if (isRefreshing.compareAndSet(false, true)) {//当前未在刷新session
                     Log.w("access_token", "need refreshToken url : $url")
                     // The flag is held only around the blocking refreshToken call, so concurrent
                     // 601 responses take the waiting branch instead.
@@ -115,18 +116,25 @@ class AutoRefreshInteceptor(
                     }
                 } else { //已经在刷session了，排队等待session
                     Log.w("access_token", "wait refresh token url : $url")
-                    // Blocks until triggerRefreshListener releases it. An interrupt is logged and
-                    // the thread goes on to the retry check below.
+                    // Blocks until triggerRefreshListener releases it, or not at all if the refresh
+                    // has already ended. An interrupt is logged, the waiter is removed and the call
+                    // is aborted.
                     val countDownLatch = CountDownLatch(1)
-                    mRefreshListenerList[requestBuilder] = object : OnRefreshListener {
-                        override fun onRefresh(isSuccess: Boolean, accessToken: String) {
-                            countDownLatch.countDown()
+                    synchronized(mRefreshListenerList) {
+                        if (!isRefreshing.get()) countDownLatch.countDown()
+                        mRefreshListenerList[requestBuilder] = object : OnRefreshListener {
+                            override fun onRefresh(isSuccess: Boolean, accessToken: String) {
+                                countDownLatch.countDown()
+                            }
                         }
                     }
                     try {
                         countDownLatch.await()
                     } catch (e: InterruptedException) {
                         Log.w("access_token", "countDownLatch InterruptedException:$e")
+                        synchronized(mRefreshListenerList) { mRefreshListenerList.remove(requestBuilder) }
+                        Thread.currentThread().interrupt()
+                        throw InterruptedIOException(e.message)
                     }
                 }
             }
@@ -138,8 +146,8 @@ class AutoRefreshInteceptor(
             }
 
             // Only a request that waited above has an entry, so only waiters take this retry path.
-            if (null != mRefreshListenerList[requestBuilder]) {
-                mRefreshListenerList.remove(requestBuilder)
+            if (null != synchronized(mRefreshListenerList) { mRefreshListenerList[requestBuilder] }) {
+                synchronized(mRefreshListenerList) { mRefreshListenerList.remove(requestBuilder) }
                 val accessToken = tokenProvider.provideToken()
                 if (null != accessToken && accessToken != chain.request().header("token")) {
                     val request= requestBuilder.build()
