@@ -12,6 +12,7 @@ import com.jallaza.market.energy.common.notification.base.UserEvent
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.KClass
 
@@ -32,11 +33,13 @@ class EventObservable(
         try {
             this.handler?.assertEvent(this.eventType!!, this.eventCode)
         } catch (ts: Exception) {
+            observer.onSubscribe(Disposables.disposed())
             observer.onError(ts)
             return
         }
         // A null handler counts as a failed add.
         if (!(this.handler?.add(this.eventType!!, this.eventCode, observer) ?: false)) {
+            observer.onSubscribe(Disposables.disposed())
             observer.onError(IllegalStateException("添加observer失败"))
             return
         }

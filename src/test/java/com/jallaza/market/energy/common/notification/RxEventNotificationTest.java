@@ -36,4 +36,15 @@ public class RxEventNotificationTest {
         assertEquals(1, received.size());
         assertEquals("order-1", received.get(0));
     }
+
+    @Test
+    public void listenerWithoutAnEventCodeGetsTheError() {
+        List<Throwable> errors = new ArrayList<>();
+        RxEventNotification.getInstance()
+                .listen("", JvmClassMappingKt.getKotlinClass(String.class))
+                .subscribe(wrapper -> { }, errors::add);
+
+        assertEquals(1, errors.size());
+        assertEquals(IllegalStateException.class, errors.get(0).getClass());
+    }
 }

@@ -12,6 +12,7 @@ import com.jallaza.market.energy.common.notification.base.UserEvent
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.KClass
 
@@ -26,12 +27,14 @@ internal class EventObservable(private var eventType:EventType? = null,private v
         try {
             handler?.assertEvent(eventType!!, eventCode)
         } catch (exception: Exception) {
+            observer?.onSubscribe(Disposables.disposed())
             observer?.onError(exception)
             return
         }
         val success = handler?.add(eventType!!, eventCode, observer as Observer<in IDataWrapper<Any>>)
         // A null handler gives a null result here, so it fails the same way as a rejected add.
         if (success != true) {
+            observer?.onSubscribe(Disposables.disposed())
             observer?.onError(IllegalStateException("添加observer失败"))
             return
         }
