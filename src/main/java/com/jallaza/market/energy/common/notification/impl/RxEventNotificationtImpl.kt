@@ -106,15 +106,15 @@ class RxEventNotificationtImpl : IRxEventNotification, IEventNotificationHandle 
             printEventRet(event, result)
             return result
         }
-        // Success is still returned when the catch below ends dispatch early.
+        // Dispatch runs over a copy, so observers that remove themselves on receipt do not disturb it.
         try {
-            observers.forEach {
+            ArrayList(observers).forEach {
                 it.onNext(object : IDataWrapper<Any> {
                     override val data: Any? = event.data
                 })
             }
         } catch (ex: ConcurrentModificationException) {
-            // the observer list was changed while dispatching; remaining observers are skipped
+            // not expected, since dispatch iterates over a copy of the observer list
         }
         result = EventNotificationError.Success.buildResult()
         printEventRet(event, result)
