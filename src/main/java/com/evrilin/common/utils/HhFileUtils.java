@@ -386,10 +386,10 @@ public class HhFileUtils {
      */
     public static final long getFileSize(File file) {
         // Recursively sums the lengths of files only; directory entries add nothing themselves.
-        // Expects an existing directory, and a missing path gives 0.
+        // A missing path, or one that cannot be listed, gives 0.
         long size = 0;
-        if (file.exists()) {
-            File[] children = file.listFiles();
+        File[] children = file.listFiles();
+        if (children != null) {
             for (File child : children) {
                 size += child.isDirectory() ? getFileSize(child) : child.length();
             }

@@ -315,7 +315,7 @@ object FileUtil {
         if (file.isFile) {
             size += file.length()
         } else if (file.isDirectory) {
-            val files = file.listFiles()
+            val files = file.listFiles() ?: return size
             for (temp in files) {
                 size += getFileLen(temp)
             }
