@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class APIClientHost(private val host: String) {
     /**
-     * Must be registered before the first request; createInstanceRef dereferences it with !!.
+     * Must be registered before the first request; createInstance dereferences it with !!.
      */
     private var provider: IProvider<SchemeType, BaseClientInitialParam?>? = null
     /**
@@ -39,7 +39,7 @@ class APIClientHost(private val host: String) {
     }
 
 
-    private fun createInstanceRef(scheme: SchemeType): WeakReference<out BaseApiClient?> {
+    private fun createInstance(scheme: SchemeType): BaseApiClient? {
         // Throws if no provider is registered or it returns null for this scheme.
         val param = provider!!.provide(scheme)
 
@@ -48,7 +48,7 @@ class APIClientHost(private val host: String) {
                 // Host and scheme from this object overwrite whatever the provider set.
                 param!!.host = host
                 param.scheme = scheme.convertApiScheme()
-                // A constructor failure gives null, and ensureApiClient then throws on get()!!.
+                // A constructor failure gives null, and ensureApiClient then throws.
                 val client = reflectConstructor(HttpApiClient::class.java)?.apply {
                     // For Http and Https the provider must return HttpClientBuilderParams, or this
                     // cast throws.
@@ -56,17 +56,17 @@ class APIClientHost(private val host: String) {
                 }
                 // Runs after init, so the client field holds the shared proxy client from then on.
                 replaceHttpClient(client)
-                WeakReference(client)
+                client
             }
             SchemeType.Websocket -> {
                 param!!.host = host
                 param.scheme = scheme.convertApiScheme()
                 val client = reflectConstructor(WebSocketApiClient::class.java)?.apply {
-                    // A failed init is only printed; the client is still cached.
+                    // A failed init is printed and rethrown, so nothing is cached.
                     reflectInvokeInit(this, param as WebSocketClientBuilderParams)
                 }
                 replaceWebSocketClient(client)
-                WeakReference(client)
+                client
             }
         }
     }
@@ -116,6 +116,7 @@ class APIClientHost(private val host: String) {
             declaredMethod.invoke(instance, param)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -144,7 +145,7 @@ class APIClientHost(private val host: String) {
     }
 
     /**
-     * A reflective failure is printed and the callback is not invoked from here.
+     * A reflective failure is printed and reported to the callback's onFailure.
      */
     private fun reflectAysncSend(instance: Any, param: ApiRequest, callback: ApiCallback?) {
         try {
@@ -157,6 +158,7 @@ class APIClientHost(private val host: String) {
             declaredMethod.invoke(instance, param, callback)
         } catch (e: Exception) {
             e.printStackTrace()
+            callback?.onFailure(param, e)
         }
     }
 
@@ -176,10 +178,18 @@ class APIClientHost(private val host: String) {
         return if (apiClientMap.containsKey(scheme)) {
             // get() is read once, so a client collected after the containsKey check is rebuilt
             // rather than returned as null.
-            apiClientMap[scheme]!!.get() ?: createInstanceRef(scheme).also { apiClientMap.put(scheme, it) }.get()!!
+            apiClientMap[scheme]!!.get() ?: createApiClient(scheme)
         } else {
-            createInstanceRef(scheme).also { apiClientMap.put(scheme, it) }.get()!!
+            createApiClient(scheme)
         }
+    }
+
+    // The client is returned through a strong reference, so it cannot be collected before the
+    // caller holds it.
+    private fun createApiClient(scheme: SchemeType): BaseApiClient {
+        val client = createInstance(scheme)!!
+        apiClientMap[scheme] = WeakReference(client)
+        return client
     }
 
     fun asyncRequest(request: GatewayRequest, callback: OnGatewayRequestCallback?) {
