@@ -75,6 +75,7 @@ class SWXGatewayComponent : ISWXGatewayProxy,IProvider<SchemeType?, BaseClientIn
                 ensureAPIClientHost(request.host).asyncRequest(request, object : OnGatewayRequestCallback {
                     override fun onResponse(reponse: GatewayResponse) {
                         it.onNext(reponse)
+                        it.onComplete()
                     }
 
                 })
