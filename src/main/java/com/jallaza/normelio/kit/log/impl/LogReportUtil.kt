@@ -368,7 +368,7 @@ private fun getBaseBrand(property: String, defaultValue: String): String? {
     return try {
         // reads a system property through the hidden SystemProperties class
         val clz: Class<*> = Class.forName("android.os.SystemProperties")
-        val SystemProperties = clz.newInstance()
+        val SystemProperties: Any? = null
         val get = clz.getMethod("get", String::class.java, String::class.java)
         get.invoke(SystemProperties, property, defaultValue) as String?
     } catch (e: Exception) {
@@ -454,7 +454,7 @@ fun limit(content: String?, limit: Int): String? {
     if (content.length <= limit) {
         return content
     } else {
-        return content.substring(0, limit - 1)
+        return content.substring(0, limit)
     }
 }
 
@@ -485,6 +485,7 @@ fun formatUnitSize(length: Long?): String {
         length == null -> "0B"
         length >= LEN_UNIT_TB -> "${ensureDecimalFomrat().format(length.toDouble() / LEN_UNIT_TB)}T"
         length >= LEN_UNIT_GB -> "${ensureDecimalFomrat().format(length.toDouble() / LEN_UNIT_GB)}G"
+        length >= LEN_UNIT_MB -> "${ensureDecimalFomrat().format(length.toDouble() / LEN_UNIT_MB)}M"
         length >= LEN_UNIT_KB -> "${ensureDecimalFomrat().format(length.toDouble() / LEN_UNIT_KB)}K"
         else -> "${length}B"
     }
