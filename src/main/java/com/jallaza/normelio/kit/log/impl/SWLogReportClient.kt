@@ -499,7 +499,9 @@ class SWLogReportClient: IReportClient {
 
             // mExtras keys are raw and get formatted entry by entry, unlike the device and app
             // maps, whose keys are used as stored.
-            applyExtras(log, mExtras)
+            synchronized(mExtras) {
+                applyExtras(log, mExtras)
+            }
         }
     }
 
