@@ -128,7 +128,7 @@ fun getSubExternalDir(subDirName: String): File? {
     private val appRootDir: String?
         get() {
             val packName: String = SWBaseApplication.getInstance().packageName
-            val split = packName.split("\\.")
+            val split = packName.split(".")
             if (split.isNotEmpty()) {
                 return split[split.size - 1]
             }
@@ -298,7 +298,7 @@ fun getFileLen(file: File?): Long {
             if (file.isFile) {
                 size = file.length()
             } else if (file.isDirectory) {
-                for (listFile in file.listFiles()) {
+                for (listFile in file.listFiles().orEmpty()) {
                     size += getFileLen(listFile)
                 }
             }
