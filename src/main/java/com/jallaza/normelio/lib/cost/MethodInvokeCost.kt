@@ -174,7 +174,7 @@ object MethodInvokeCost {
 
     @JvmStatic
     fun format2Timestamp(times: Long) : String {
-        val format = sTimeFormat.format(Date(times))
+        val format = synchronized(sTimeFormat) { sTimeFormat.format(Date(times)) }
         return format
     }
 
