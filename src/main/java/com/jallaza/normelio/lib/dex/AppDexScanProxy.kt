@@ -46,13 +46,13 @@ class AppDexScanProxy : IAppScanProxy {
         val curVersionCode = DexSanUtil.getVersionCode(context)
 
         val isChanged = (savedVersionName != curVersionName) || (savedVersionCode != curVersionCode)
-        // The new version is stored before any scan runs, so a later call reports no change even
-        // if that scan fails.
-        if (isChanged) {
-            scanPrefs.edit().putString(KEY_NAME_APP_VERSION_NAME, curVersionName).commit()
-            scanPrefs.edit().putString(KEY_NAME_APP_VERSION_CODE, curVersionCode).commit()
-        }
+        // The new version is stored only after the scan that follows completes.
         return isChanged
+    }
+
+    private fun saveAppVersion(context: Context) {
+        scanPrefs.edit().putString(KEY_NAME_APP_VERSION_NAME, DexSanUtil.getVersionName(context)).commit()
+        scanPrefs.edit().putString(KEY_NAME_APP_VERSION_CODE, DexSanUtil.getVersionCode(context)).commit()
     }
 
     override fun add(packageName: String?): IAppScanProxy {
@@ -79,6 +79,7 @@ class AppDexScanProxy : IAppScanProxy {
         if (realDebuggable!! || isNewVersion(context)) {
             val scanFiles = DexSanUtil.scanByPackages(context, *packageSet.toTypedArray())
             saveFileNames(scanFiles)
+            saveAppVersion(context)
         } else {
             val fileEntity = parseFileEntity()
             val oldPackages = fileEntity?.getPackages()
@@ -129,8 +130,8 @@ class AppDexScanProxy : IAppScanProxy {
         if (filesMap != null) {
             val fileMapsEntity = FileMapsEntity(filesMap)
             scanPrefs.edit().putString(KEY_NAME_FILES, DexSanUtil.safetyToString(fileMapsEntity)).commit()
-            // Merges into the in-memory map: entries for packages absent from this result remain
-            // until a null result clears the map.
+            // Replaces the in-memory map with this result.
+            this.filesMap.clear()
             this.filesMap.putAll(filesMap)
         } else {
             scanPrefs.edit().remove(KEY_NAME_FILES).commit()
