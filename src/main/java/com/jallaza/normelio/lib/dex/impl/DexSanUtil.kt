@@ -12,6 +12,7 @@ import java.io.File
 import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor
 import kotlin.reflect.KClass
@@ -278,6 +279,7 @@ object DexSanUtil {
         // Sized to one count per source path; each task counts down in its finally block, so the
         // wait below ends even when a dex file fails to open or read.
         val latch = CountDownLatch(sourcePaths.size)
+        val failure = AtomicReference<Throwable?>(null)
         for (path in sourcePaths) {
             DefaultPoolExecutor.getInstance().execute {
                 var dexFile: DexFile? = null
@@ -296,11 +298,14 @@ object DexSanUtil {
                         val classNameMatchResult =
                             isClassNameMatch(className, classNameDividerString, *packages)
                         if (classNameMatchResult != null) {
-                            insertItem(map, classNameMatchResult.packageName, classNameMatchResult.className)
+                            synchronized(map) {
+                                insertItem(map, classNameMatchResult.packageName, classNameMatchResult.className)
+                            }
                         }
                     }
                 } catch (t: Throwable) {
                     t.printStackTrace()
+                    failure.compareAndSet(null, t)
                 } finally {
                     if (dexFile != null) {
                         try {
@@ -314,6 +319,10 @@ object DexSanUtil {
         }
         // Blocks the calling thread until every path's task has finished.
         latch.await()
+        val error = failure.get()
+        if (error != null) {
+            throw IOException("Failed to scan dex files", error)
+        }
         return map
     }
 }
