@@ -38,7 +38,7 @@ class SWAPIClientHost(private val host: String) {
     }
 
 
-    private fun createInstanceRef(scheme: SchemeType, appcode: String): WeakReference<out BaseApiClient?> {
+    private fun createInstance(scheme: SchemeType, appcode: String): BaseApiClient? {
         // A provider must be registered, and it must return a non-null param for this scheme and
         // app code. Otherwise the `!!` throws.
         val initParam = provider!!.provide(scheme, appcode)!!
@@ -56,17 +56,17 @@ class SWAPIClientHost(private val host: String) {
                 // The SDK's "client" field is swapped for the shared SWHttpProxy client after
                 // init. If the swap fails, the error is only printed and the client keeps its own.
                 replaceHttpClient(apiClient)
-                WeakReference(apiClient)
+                apiClient
             }
             SchemeType.Websocket -> {
                 initParam.host = host
                 initParam.scheme = scheme.convertApiScheme()
                 val wsApiClient = reflectConstructor(WebSocketApiClient::class.java)
                 // The provider must return WebSocketClientBuilderParams for Websocket, or this
-                // cast throws. Init is called reflectively, and a failure is only printed.
+                // cast throws. Init is called reflectively, and a failure is printed and rethrown.
                 wsApiClient?.let { reflectInvokeInit(it, initParam as WebSocketClientBuilderParams) }
                 replaceWebSocketClient(wsApiClient)
-                WeakReference(wsApiClient)
+                wsApiClient
             }
         }
     }
@@ -116,6 +116,7 @@ class SWAPIClientHost(private val host: String) {
             method.invoke(instance, param)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -141,6 +142,7 @@ class SWAPIClientHost(private val host: String) {
             method.invoke(instance, param, callback)
         } catch (e: Exception) {
             e.printStackTrace()
+            callback.onFailure(param, e)
         }
     }
 
@@ -162,23 +164,23 @@ class SWAPIClientHost(private val host: String) {
             val apiClient = ref?.get()
             if (apiClient == null) {
                 // 构造一个新的
-                val newRef = createInstanceRef(scheme, appcode)
-                exist[scheme] = newRef
+                val newClient = createInstance(scheme, appcode)!!
+                exist[scheme] = WeakReference(newClient)
                 apiClientMap[appcode] = exist
-                return newRef.get()!!
+                return newClient
             } else {
                 return apiClient
             }
         } else {
-            val ref = createInstanceRef(scheme, appcode)
+            val newClient = createInstance(scheme, appcode)!!
             val newRef = ConcurrentHashMap<SchemeType, WeakReference<out BaseApiClient?>>()
-            newRef[scheme] = ref
+            newRef[scheme] = WeakReference(newClient)
 
 
             apiClientMap[appcode] = newRef
 
 
-            return ref.get()!!
+            return newClient
         }
 
     }
