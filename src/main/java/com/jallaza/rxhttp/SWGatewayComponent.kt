@@ -75,6 +75,7 @@ class SWGatewayComponent : ISWXGatewayProxy, IProvider<SchemeType, BaseClientIni
                     // fall back to the gateway code when no HTTP status is present
                     val httpCode = if (reponse.getHttpCode() != null) reponse.getHttpCode()!! else reponse.getCode()
                     emitter.onNext(buildSucessResponse(reponse.getCode(), reponse.getMessage(), reponse.getBody(), httpCode, reponse.getHeaders()))
+                    emitter.onComplete()
                 }
 
             })
