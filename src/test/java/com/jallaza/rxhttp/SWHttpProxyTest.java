@@ -96,6 +96,20 @@ public class SWHttpProxyTest {
     }
 
     @Test
+    public void requestAllowedToUseTheCacheIsAnsweredByTheServerWhenNothingIsCached() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"message\":\"ok\",\"data\":{\"name\":\"home pile\"}}"));
+
+        IHttpResponse<Pile> response = SWHttpProxy.getInstance().execRequest(SimpleJsonRequest.Companion.newBuilder()
+                .setUrl(server.url("/energy/pile/cached").toString())
+                .setMethod(HttpResponse.HttpMethod.GET)
+                .useCache(true)
+                .build(JvmClassMappingKt.getKotlinClass(Pile.class)));
+
+        assertEquals(200, response.getCode());
+        assertEquals("home pile", response.getData().name);
+    }
+
+    @Test
     public void code601RefreshesTheTokenAndSendsTheRequestAgain() throws Exception {
         SWHttpProxy.getInstance().addDefaultTokenInterceptor();
         server.enqueue(new MockResponse().setBody("{\"code\":601,\"message\":\"token expired\"}"));

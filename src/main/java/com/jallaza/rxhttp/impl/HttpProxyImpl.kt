@@ -203,7 +203,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
     }
 
     private fun getHeaderInterpolators(): List<IHeaderInterpolator?>? {
-        return SWTokenContract.instance.fetchInterpolators()
+        return SWTokenContract.instance.fetchInterpolators().orEmpty() + interpolators
     }
 
     private fun getTokenProtocol(): ITokenProtocol? {
@@ -228,7 +228,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
         // 检查是否mock
         if (fixRequest.useMock()!!) {
             val mockFile = fixRequest.mockFile
-            if (!mockFile?.isEmpty()!!) {
+            if (!mockFile.isNullOrEmpty()) {
                 return HttpMockito.mockList(mockFile, fixRequest.expectedCls)
             }
         }
@@ -248,7 +248,9 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
             if (!response.isSuccessful()) {
                 val code = response.code()
                 tokenProvider.handleResponseCode(requestUrl, code.toString())
-                return buildResponseList(response, code, response.message(), null)
+                val buffered = response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build()
+                response.close()
+                return buildResponseList(buffered, code, response.message(), null)
             }
             // Uses expectedCls only on a 2xx reply. A null class here throws and ends as
             // SERVER_ERROR.
@@ -281,7 +283,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
         // 检查是否mock
         if (fixRequest.useMock()!!) {
             val mockFile = fixRequest.mockFile
-            if (!mockFile?.isEmpty()!!) {
+            if (!mockFile.isNullOrEmpty()) {
                 return HttpMockito.mock(mockFile, fixRequest.expectedCls)
             }
         }
@@ -299,7 +301,9 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
             if (!response.isSuccessful()) {
                 val code = response.code()
                 tokenProvider.handleResponseCode(requestUrl, code.toString())
-                return buildResponse(response, code, response.message(), null, httpRequest.headers())
+                val buffered = response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build()
+                response.close()
+                return buildResponse(buffered, code, response.message(), null, response.headers())
             }
             val result = parseHttpResponse(fixRequest.expectedCls!!, response)
             tokenProvider.handleResponseCode(requestUrl, result.getCode().toString())
@@ -400,11 +404,12 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
             }
             // 配置缓存
             val cacheControl = CacheControl.Builder().maxAge(10, TimeUnit.HOURS).build()
-            // FORCE_CACHE answers only from the cache and never hits the network. FORCE_NETWORK
+            // With useCache, a cached response is reused while fresh and within the max age,
+            // otherwise the network is used. FORCE_NETWORK
             // skips reading the cache. The cache itself is only attached when the cache directory
             // existed at construction.
             if (request.useCache()) {
-                builder.cacheControl(CacheControl.FORCE_CACHE)
+                builder.cacheControl(cacheControl)
             } else {
                 builder.cacheControl(CacheControl.FORCE_NETWORK)
             }
