@@ -7,6 +7,7 @@ import com.jallaza.rxhttp.util.HttpParseUtil
 import com.jallaza.sweet.lib.common.log.LogUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.io.InterruptedIOException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.Interceptor
@@ -64,7 +65,7 @@ class AutoRefreshInterceptor(private val tokenProvider: SessionInterceptor.IToke
 
             if (httpCode == 601) {
                 //I.  accessToken过期，刷新
-                if (!isRefreshing.get()) {
+                if (isRefreshing.compareAndSet(false, true)) {
                     LogUtil.t(REFRESHINTERCEPTOR_TAG).w("need refreshToken url : " + url)
                     //标记正在刷新
                     isRefreshing.set(true)
@@ -120,20 +121,28 @@ class AutoRefreshInterceptor(private val tokenProvider: SessionInterceptor.IToke
                 } else {
                     //II. 等待重新获取token完成后，重新进行接口调用
                     LogUtil.t(REFRESHINTERCEPTOR_TAG).w("wait refresh token url : " + url)
-                    // This call blocks until triggerRefreshListener fires. await has no timeout.
+                    // This call blocks until triggerRefreshListener fires, unless the refresh has
+                    // already finished. await has no timeout.
                     val countDownLatch = CountDownLatch(1)
                     val tempRequest: Request.Builder = builder
-                    mRefreshListenerList.put(tempRequest, object : OnRefreshListener {
-                        override fun onRefresh(isSuccess: Boolean, accessToken: String) {
-                            countDownLatch.countDown()
-                        }
-                    })
+                    synchronized(mRefreshListenerList) {
+                        mRefreshListenerList.put(tempRequest, object : OnRefreshListener {
+                            override fun onRefresh(isSuccess: Boolean, accessToken: String) {
+                                countDownLatch.countDown()
+                            }
+                        })
+                    }
+                    if (!isRefreshing.get()) {
+                        countDownLatch.countDown()
+                    }
                     try {
                         countDownLatch.await()
                     } catch (e: InterruptedException) {
-                        // An interrupt is only logged, and the call carries on as if the refresh
-                        // had finished.
+                        // An interrupt is logged, the waiter is removed and the call is aborted.
                         LogUtil.t(REFRESHINTERCEPTOR_TAG).w("countDownLatch InterruptedException:" + e.message)
+                        synchronized(mRefreshListenerList) { mRefreshListenerList.remove(tempRequest) }
+                        Thread.currentThread().interrupt()
+                        throw InterruptedIOException(e.message)
                     }
                 }
             }
@@ -157,8 +166,8 @@ class AutoRefreshInterceptor(private val tokenProvider: SessionInterceptor.IToke
 
             // Only a call that waited above has an entry here. Removing it keeps finished requests
             // out of later notifications.
-            if (mRefreshListenerList[builder] != null) {
-                mRefreshListenerList.remove(builder)
+            if (synchronized(mRefreshListenerList) { mRefreshListenerList[builder] } != null) {
+                synchronized(mRefreshListenerList) { mRefreshListenerList.remove(builder) }
                 // 比较两次token差异，如果不相同说明本线程刷新Token成功，重新调用接口。如果相同则说明上一个获取token的线程失败，退出操作即可。
                 val newTokenProvide = tokenProvider.provideToken()
                 if (newTokenProvide != null && newTokenProvide != originalRequest.header("token")) {
