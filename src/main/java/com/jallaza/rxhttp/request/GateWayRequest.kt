@@ -62,7 +62,7 @@ object GateWayRequest {
                 val builder = Builder()
                 val host = json.getString("host")
 
-                json.getString("path")
+                val path = json.getString("path")
                 val appCode = (json.getString("appCode") ?: "")
                 //解析URL
                 var query: MutableMap<String, String?> = mutableMapOf()
@@ -109,9 +109,13 @@ object GateWayRequest {
                     builder.addParams(ParamType.Query, query)
                 }
 
-                // Host, path and scheme always come from baseUrl here, not from the payload. A
-                // baseUrl with no path makes build() return null.
+                // Scheme always comes from baseUrl. Host and path come from the payload when it has
+                // a "host", otherwise from baseUrl. A missing path makes build() return null.
                 builder.setUrl(baseUrl)
+                if (!host.isNullOrEmpty()) {
+                    builder.setHost(host)
+                    builder.setPath(path)
+                }
                 builder.setAppCode(appCode)
                 builder.setMethod(Method.convert(method))
                 builder.setContentType(ContentType.convert(contentType))
