@@ -257,7 +257,7 @@ object HttpParseUtil {
 
     fun matchUrl(src: String, baseUrl: String?, target: String?): Boolean {
         return target?.let {
-            val intactUrl = getIntactUrl(baseUrl, it)!!
+            val intactUrl = getIntactUrl(baseUrl, it) ?: return false
             // This is a substring test, so src may carry extra query text or a prefix and still
             // match.
             src.contains(intactUrl)
