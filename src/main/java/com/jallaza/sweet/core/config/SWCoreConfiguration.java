@@ -36,7 +36,9 @@ public class SWCoreConfiguration {
     public static SWCoreConfiguration getInstance() {
         if (swCoreConfiguration == null) {
             synchronized (SWCoreConfiguration.class) {
-                swCoreConfiguration = new SWCoreConfiguration();
+                if (swCoreConfiguration == null) {
+                    swCoreConfiguration = new SWCoreConfiguration();
+                }
             }
         }
         return swCoreConfiguration;
@@ -49,7 +51,7 @@ public class SWCoreConfiguration {
     /**
      * Order matters: initDefaultProperty reads the saved JSON before downLoadConfig overwrites it
      * with "{}". Saved values therefore survive only in memory for this process unless
-     * setAllConfig saves them again.
+     * setAllConfig or setConfig saves them again.
      */
     private void loadProperties() {
         configs = new HashMap<>();
@@ -113,6 +115,7 @@ public class SWCoreConfiguration {
         try {
             JSONObject jsonObject =  new JSONObject(configFormSp);
             jsonObject.put(serviceName,value);
+            PreferenceUtils.put("config",jsonObject.toString());
         } catch (JSONException e) {
             LogUtil.t("Core.SWCoreConfiguration").e(e, null);
         }
