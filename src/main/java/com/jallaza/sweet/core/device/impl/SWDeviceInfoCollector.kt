@@ -80,8 +80,7 @@ class SWDeviceInfoCollector :
     /**
      * Compares the version saved under key_app_version with the running one. When no version is
      * saved yet, they differ too, so appId and appVersionId are reset to 0 and appName is
-     * refreshed. Only the version string is written back here; the changed devInfo stays in
-     * memory.
+     * refreshed. The changed devInfo is written to storage before the version string.
      */
     private fun checkAppVersion() {
         val appVersion =
@@ -92,6 +91,7 @@ class SWDeviceInfoCollector :
             devInfo?.appId = 0
             devInfo?.appVersionId = 0
             devInfo?.appName = getAppName()
+            updateLocalStorage()
             devInfoPrefs.save("key_app_version", appVersionNow)
         }
     }
@@ -361,7 +361,7 @@ class SWDeviceInfoCollector :
             devInfo?.customAttr = null
             updateLocalStorage()
         } else {
-            devInfo?.customAttr = attrs
+            devInfo?.customAttr = attrs.toMutableMap()
             updateLocalStorage()
         }
     }
