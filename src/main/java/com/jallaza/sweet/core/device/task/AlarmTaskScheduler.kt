@@ -11,6 +11,7 @@ import com.jallaza.sweet.core.base.HostApplicationLike
 import com.jallaza.swevent.common.util.RxUtil
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import io.reactivex.Observable
+import java.util.Collections
 import java.util.Random
 import java.util.concurrent.ConcurrentHashMap
 
@@ -48,7 +49,7 @@ class AlarmTaskScheduler private  constructor() : BroadcastReceiver() {
     /**
      * 闹钟任务唯一id列表，辅助判断
      */
-    private val taskIdList = mutableListOf<Int>()
+    private val taskIdList: MutableList<Int> = Collections.synchronizedList(mutableListOf<Int>())
 
     /**
      * 闹钟任务封装映射表（key：闹钟任务；value：闹钟任务封装类，主要辅助进行不同情况的处理）
@@ -180,7 +181,8 @@ class AlarmTaskScheduler private  constructor() : BroadcastReceiver() {
                                 // The interval is both delay and next interval, counted from the
                                 // run's end: 1060000 ms fires about 1060 s after this run
                                 // finishes.
-                                runTaskDelayed(task, wrapper.timeInterval, wrapper.timeInterval, wrapper.repeatCount - 1, wrapper.runAsync)
+                                wrapper.repeatCount = wrapper.repeatCount - 1
+                                runTaskDelayed(task, wrapper.timeInterval, wrapper.timeInterval, wrapper.repeatCount, wrapper.runAsync)
                             } else if (wrapper.repeatCount.toLong() == -1L) {
                                 runTaskDelayed(task, wrapper.timeInterval, wrapper.timeInterval, wrapper.repeatCount, wrapper.runAsync)
                             } else {
