@@ -141,7 +141,7 @@ public class SWEventApiWrap implements SWEventApi {
         }
     }
 
-    private void addRxSubscribe2Map(RxSubscribe RxSubscribe, String eventName, Object object) {
+    private synchronized void addRxSubscribe2Map(RxSubscribe RxSubscribe, String eventName, Object object) {
         if (RxSubscribe == null || object == null || TextUtils.isEmpty(eventName)) {
             return;
         }
