@@ -35,10 +35,10 @@ public class SWLogService {
 
         // A repeated name returns the cached logger. A null name is a valid HashMap key, so it is
         // cached too.
-        if (LOGGER_FACTORY.containsKey(moduleName)) {
-            logger = LOGGER_FACTORY.get(moduleName);
-        } else {
-            synchronized (SWLogService.class) {
+        synchronized (SWLogService.class) {
+            if (LOGGER_FACTORY.containsKey(moduleName)) {
+                logger = LOGGER_FACTORY.get(moduleName);
+            } else {
                 logger = new SWLog(moduleName);
                 LOGGER_FACTORY.put(moduleName, logger);
             }
@@ -102,6 +102,9 @@ public class SWLogService {
         }
         boolean isDeleted = true;
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
                 isDeleted = deleteFile(files[i].getAbsolutePath());
