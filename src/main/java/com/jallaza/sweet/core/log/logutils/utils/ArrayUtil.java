@@ -107,11 +107,15 @@ public final class ArrayUtil {
             }
 
             // With two or more dimensions every element is itself an array, so the cast holds and
-            // each sub-array recurses. A null sub-array throws NullPointerException.
+            // each sub-array recurses. A null sub-array is written as null.
             Object[] objArray = (Object[]) obj;
             sb.append("[");
             for (int index = 0; index < objArray.length; index++) {
-                traverseArray(sb, objArray[index]);
+                if (objArray[index] == null) {
+                    sb.append("null");
+                } else {
+                    traverseArray(sb, objArray[index]);
+                }
                 if (index != objArray.length - 1) {
                     sb.append(",");
                 }
