@@ -150,9 +150,8 @@ public class SWUserSessionApiWrap implements SWUserSessionApi {
                 Bundle eventContent = event.getEventContent();
                 String ucenterJson = eventContent.getString("ucenterJson");
                 String ucenterClass = eventContent.getString("ucenterJsonForClass");
-                // The event must carry ucenterJson. Empty JSON skips the save, but the rebuild is
-                // still attempted.
-                if (!ucenterJson.isEmpty()) {
+                // Missing or empty JSON skips the save and is reported as a failure.
+                if (!TextUtils.isEmpty(ucenterJson)) {
                     try {
                         // Saving before the rebuild means later preference reads see this session.
                         saveUcenter(ucenterJson, Class.forName(ucenterClass));
@@ -162,6 +161,9 @@ public class SWUserSessionApiWrap implements SWUserSessionApi {
                 }
                 SWUcenterObtain ucenter = null;
                 try {
+                    if (TextUtils.isEmpty(ucenterJson)) {
+                        throw new ClassNotFoundException("ucenterJson");
+                    }
                     ucenter = (SWUcenterObtain) gson.fromJson(ucenterJson, Class.forName(ucenterClass));
                     callBack.onLoginSuccess(ucenter);
                 } catch (ClassNotFoundException e) {
@@ -191,7 +193,7 @@ public class SWUserSessionApiWrap implements SWUserSessionApi {
                 String ucenterJson = eventContent.getString("ucenterJson");
 
                 String ucenterClass = eventContent.getString("ucenterJsonForClass");
-                // Empty JSON is not saved, but the rebuild below still runs.
+                // Empty JSON is not saved and is reported as a failure below.
                 if (!TextUtils.isEmpty(ucenterJson)) {
                     try {
                         saveUcenter(ucenterJson, Class.forName(ucenterClass));
@@ -201,6 +203,9 @@ public class SWUserSessionApiWrap implements SWUserSessionApi {
                 }
                 SWUcenterObtain ucenter = null;
                 try {
+                    if (TextUtils.isEmpty(ucenterJson)) {
+                        throw new ClassNotFoundException("ucenterJson");
+                    }
                     ucenter = (SWUcenterObtain) gson.fromJson(ucenterJson, Class.forName(ucenterClass));
                     callBack.onLoginSuccess(ucenter);
                     // Published after the save, so the AccountLogin_OK listener in login reads the
@@ -271,6 +276,9 @@ public class SWUserSessionApiWrap implements SWUserSessionApi {
             // This uses fastjson while the other reads use Gson, so the user class must round-trip
             // under both. A missing class is only logged, and nothing is written.
             ucenter = (SWUcenterObtain) JSON.parseObject(ucenterJson,Class.forName(ucenterClass));
+            if (ucenter == null) {
+                return;
+            }
             ucenter.setUcenterMember(key,value);
             PreferenceUtils.put("ucenterJson", JSON.toJSONString(ucenter));
         } catch (ClassNotFoundException e) {
