@@ -231,6 +231,8 @@ public class RxDialogFragment extends DialogFragment {
         // Covers back press and outside touch, because the AlertDialog builder applies this flag
         // to both.
         builder.setCancelable(cancelable);
+        // The fragment flag must match, since the framework re-applies it to the dialog.
+        setCancelable(cancelable);
 
         if (contentView != null) {
             builder.setView(contentView);
