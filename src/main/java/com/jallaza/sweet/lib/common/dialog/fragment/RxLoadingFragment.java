@@ -22,9 +22,22 @@ public class RxLoadingFragment extends RxDialogFragment {
     private CharSequence tips;
     private TextView tv_tips;
     protected String tag = "RxLoadingFragment";
+    private static final String KEY_CANCELABLE = "rx_loading_cancelable";
+    private static final String KEY_TIPS = "rx_loading_tips";
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            cancelable = savedInstanceState.getBoolean(KEY_CANCELABLE, cancelable);
+            tips = savedInstanceState.getCharSequence(KEY_TIPS);
+        }
         return createLoadingDialog();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_CANCELABLE, cancelable);
+        outState.putCharSequence(KEY_TIPS, tips);
     }
 
     private Dialog createLoadingDialog() {
