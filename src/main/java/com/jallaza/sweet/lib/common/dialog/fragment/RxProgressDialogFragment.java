@@ -213,6 +213,9 @@ public class RxProgressDialogFragment extends RxDialogFragment {
         if (mHorizontalBar!=null){
             mHorizontalBar.setMax(maxProgress);
         }
+        if (swx_pb_progress != null) {
+            swx_pb_progress.setMax(maxProgress);
+        }
     }
 
 
@@ -335,6 +338,9 @@ public class RxProgressDialogFragment extends RxDialogFragment {
         currentProgress = 0;
         if (mHorizontalBar != null) {
             mHorizontalBar.setProgress(0);
+        }
+        if (swx_pb_progress != null) {
+            swx_pb_progress.setProgress(0);
         }
 
     }
