@@ -366,6 +366,8 @@ public class FileUtil {
 
             e.printStackTrace();
 
+            closeStreamSafely(in);
+
             return null;
 
         }
@@ -485,10 +487,12 @@ public class FileUtil {
      */
     public static void appendFile(File destFile, File chunkFile, long targetFileOffset) {
         if (isFileExist(chunkFile) && targetFileOffset >= 0) {
+            RandomAccessFile accessFile = null;
+            BufferedSource buffer = null;
             try {
-                RandomAccessFile accessFile = new RandomAccessFile(destFile, "rw");
+                accessFile = new RandomAccessFile(destFile, "rw");
                 accessFile.seek(targetFileOffset);
-                BufferedSource buffer = Okio.buffer(Okio.source(chunkFile));
+                buffer = Okio.buffer(Okio.source(chunkFile));
 
                 byte[] bytes = new byte[5 * 1024];
                 int len = -1;
@@ -496,13 +500,14 @@ public class FileUtil {
                 while ((len = buffer.read(bytes)) != -1) {
                     accessFile.write(bytes, 0, len);
                 }
-                FileUtil.closeStreamSafely(accessFile);
-                FileUtil.closeStreamSafely(buffer);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                FileUtil.closeStreamSafely(accessFile);
+                FileUtil.closeStreamSafely(buffer);
             }
         }
     }
@@ -557,9 +562,8 @@ public class FileUtil {
         byte[] text = encryptText.getBytes();
         byte[] digest = mac.doFinal(text);
 
-        // Base64.DEFAULT applies Android's default flags, which line-wrap and end the output with
-        // a newline.
-        String encode = Base64.encodeToString(digest, Base64.DEFAULT);
+        // URL-safe Base64 without line wrapping or a trailing newline.
+        String encode = Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_WRAP);
         return encode;
     }
 
