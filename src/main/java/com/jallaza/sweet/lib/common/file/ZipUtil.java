@@ -45,9 +45,10 @@ public class ZipUtil {
                     }
                     File targetFile = FileUtil.createFileIfNotExist(targetFilePath);
                     FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-                    InputStream inputStream = zipFile.getInputStream(zipEntry);
+                    InputStream inputStream = null;
 
                     try {
+                        inputStream = zipFile.getInputStream(zipEntry);
                         int len = 0;
                         byte[] buffer = new byte[1024];
                         while ((len = inputStream.read(buffer, 0, 1024)) != -1) {
@@ -58,8 +59,13 @@ public class ZipUtil {
                         e.printStackTrace();
                         return false;
                     } finally {
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try {
+                            fileOutputStream.close();
+                        } finally {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        }
                     }
 
                 } else {
@@ -86,6 +92,14 @@ public class ZipUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
