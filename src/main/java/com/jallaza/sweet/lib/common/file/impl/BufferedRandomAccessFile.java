@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * A RandomAccessFile that gathers small writes in memory and writes them out on a seek, when the
- * buffer is full, and on close.
+ * A RandomAccessFile that gathers small writes in memory and writes them out on a seek, a read or a
+ * length query, when the buffer is full, and on close.
  */
 public class BufferedRandomAccessFile extends RandomAccessFile {
 
@@ -29,6 +29,48 @@ public class BufferedRandomAccessFile extends RandomAccessFile {
             System.arraycopy(b, off, mBuffer, mCount, len);
             mCount += len;
         }
+    }
+
+    @Override
+    public void write(int b) throws IOException {
+        if (mCount == mBuffer.length) {
+            flushBuffer();
+        }
+        mBuffer[mCount++] = (byte) b;
+    }
+
+    @Override
+    public void write(byte[] b) throws IOException {
+        write(b, 0, b.length);
+    }
+
+    @Override
+    public int read() throws IOException {
+        flushBuffer();
+        return super.read();
+    }
+
+    @Override
+    public int read(byte[] b, int off, int len) throws IOException {
+        flushBuffer();
+        return super.read(b, off, len);
+    }
+
+    @Override
+    public int read(byte[] b) throws IOException {
+        flushBuffer();
+        return super.read(b);
+    }
+
+    @Override
+    public long getFilePointer() throws IOException {
+        return super.getFilePointer() + mCount;
+    }
+
+    @Override
+    public long length() throws IOException {
+        flushBuffer();
+        return super.length();
     }
 
     @Override

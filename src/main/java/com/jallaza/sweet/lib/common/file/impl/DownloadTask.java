@@ -1348,6 +1348,8 @@ public class DownloadTask implements Runnable, ChunkDownloadTask.OnTaskFinishLis
                                         }
                                     }
                                 }
+                                // The buffered tail reaches the file before the finish is announced.
+                                randomAccessFile.close();
                                 //文件下载成功
                                 notifyFileDownloadFinish();
                                 showFinishNotification();
