@@ -39,6 +39,7 @@ public class ChunkDownloadTask implements Runnable {
 
         InputStream in = null;
         FileOutputStream out = null;
+        HttpURLConnection connection = null;
         try {
 
             // If shut down before connecting, the task returns with no callback at all.
@@ -49,7 +50,7 @@ public class ChunkDownloadTask implements Runnable {
             if (isRetry) {
                 retryCount++;
             }
-            HttpURLConnection connection = URLConnectUtil.obtainURLConnect(request.getUrl(), null);
+            connection = URLConnectUtil.obtainURLConnect(request.getUrl(), null);
             URLConnectUtil.applyHeaders(connection, request.getHeaders());
             URLConnectUtil.applyRangeHeader(connection, request.getRange(), request.getLength());
             // The logged end is range + length - 1. For example, range 0 and length 1024 log
@@ -110,10 +111,13 @@ public class ChunkDownloadTask implements Runnable {
                 mTaskFinishListener.onError(request, retryCount);
             }
         } finally {
-            FileUtil.closeStreamSafely(null);
+            FileUtil.closeStreamSafely(connection != null ? connection.getErrorStream() : null);
             FileUtil.closeStreamSafely(null);
             FileUtil.closeStreamSafely(in);
             FileUtil.closeStreamSafely(out);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
