@@ -275,7 +275,7 @@ public class DownloadTask implements Runnable, ChunkDownloadTask.OnTaskFinishLis
      * successful save moves readIndex on and recurses, so one arrival can flush a whole run of
      * waiting chunks. Because of this order the destination file only ever grows from its front.
      */
-    private void pickNextDownloadResult() {
+    private synchronized void pickNextDownloadResult() {
         LogUtil.t(TAG).w("pick next download ret readIndex:" + readIndex);
         // mChunkSet marks the index being saved right now. A second call for the same index drops
         // out here instead of writing that chunk twice.
@@ -866,7 +866,7 @@ public class DownloadTask implements Runnable, ChunkDownloadTask.OnTaskFinishLis
         if (isUnderBackground()) {
             mPauseNotification = ensurePauseNotification();
             NotifyHandler.getInstance().post(mPauseNotification);
-            NotifyHandler.getInstance().updateTicker(mDownloadNotification, "下载暂停，点击通知栏继续下载");
+            NotifyHandler.getInstance().updateTicker(mPauseNotification, "下载暂停，点击通知栏继续下载");
         }
     }
 
@@ -877,7 +877,7 @@ public class DownloadTask implements Runnable, ChunkDownloadTask.OnTaskFinishLis
             mInstallNotification = ensureFinishNotification();
             NotifyHandler.getInstance().post(mInstallNotification);
             mInstallNotification.clearTicker();
-            NotifyHandler.getInstance().updateTicker(mDownloadNotification, "下载完成，点击安装");
+            NotifyHandler.getInstance().updateTicker(mInstallNotification, "下载完成，点击安装");
         }
     }
 
@@ -1001,7 +1001,7 @@ public class DownloadTask implements Runnable, ChunkDownloadTask.OnTaskFinishLis
                             // getContentLength returns an int and is -1 when the server sends no
                             // length.
                             mTotalLength = mURLConnection.getContentLength();
-                            MediaType mediaType = MediaType.get(mURLConnection.getContentType());
+                            MediaType mediaType = mURLConnection.getContentType() == null ? null : MediaType.parse(mURLConnection.getContentType());
                             String fileType = null;
                             if (mediaType != null) {
                                 mMediaType = mediaType.toString();
@@ -1356,7 +1356,7 @@ public class DownloadTask implements Runnable, ChunkDownloadTask.OnTaskFinishLis
                             } catch (IOException e) {
                                 LogUtil.t(TAG).w("Error happens when download task exec with: " + writeCount);
                                 e.printStackTrace();
-                                if (!isShutDown) {
+                                if (!isShutDown && verifyCurrentStatusDownload()) {
                                     this.retryDownload(destPath, writeCount);
                                 }
                             } finally {
@@ -1837,6 +1837,7 @@ public class DownloadTask implements Runnable, ChunkDownloadTask.OnTaskFinishLis
                                 interruptTask();
                                 clearChunkRecordsIfNeed();
                             } else {
+                                mCurrentStatus = IFileResponse.Status.PAUSE;
                                 cancelRequest();
                             }
                             notifyDownloadStatusChange(IFileResponse.Status.PAUSE, false);
@@ -1982,11 +1983,9 @@ public class DownloadTask implements Runnable, ChunkDownloadTask.OnTaskFinishLis
         Request.Builder builder = new Request.Builder();
         OkHttpUtil.addHeaders(builder, mRequest.getHeaders());
         builder.get();
-        // useCache maps to OkHttp FORCE_CACHE, which answers only from the cache; otherwise
+        // With useCache the cache is used while fresh and the network otherwise; else
         // FORCE_NETWORK is used.
-        if (mRequest.useCache()) {
-            builder.cacheControl(CacheControl.FORCE_CACHE);
-        } else {
+        if (!mRequest.useCache()) {
             builder.cacheControl(CacheControl.FORCE_NETWORK);
         }
         builder.url(url);
@@ -1994,9 +1993,7 @@ public class DownloadTask implements Runnable, ChunkDownloadTask.OnTaskFinishLis
     }
 
     private void applyCacheStrategy(Request.Builder builder) {
-        if (mRequest.useCache()) {
-            builder.cacheControl(CacheControl.FORCE_CACHE);
-        } else {
+        if (!mRequest.useCache()) {
             builder.cacheControl(CacheControl.FORCE_NETWORK);
         }
     }
