@@ -139,6 +139,7 @@ public class RxHttpUtil {
             emitter.onError(null);
         } else {
             emitter.onNext(response);
+            emitter.onComplete();
         }
     }
 
