@@ -22,7 +22,7 @@ public class HeaderParamsInterceptor implements Interceptor {
      * Merges into the stored map: a repeated key replaces the earlier value, and nothing is
      * removed.
      */
-    public void addHeaderParam(HashMap<String, Object> headers) {
+    public synchronized void addHeaderParam(HashMap<String, Object> headers) {
         mHeaders.putAll(headers);
     }
 
@@ -30,7 +30,11 @@ public class HeaderParamsInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         //添加请求头
-        OkHttpUtil.addHeaders(builder, mHeaders);
+        HashMap<String, Object> headers;
+        synchronized (this) {
+            headers = new HashMap<>(mHeaders);
+        }
+        OkHttpUtil.addHeaders(builder, headers);
 
         //添加平台相关
         addPlatformParam(builder);
