@@ -18,6 +18,7 @@ import com.jallaza.sweet.lib.common.http.mock.MockUpdateResponseData;
 import com.jallaza.sweet.lib.common.log.LogUtil;
 import com.jallaza.sweet.lib.common.util.ComponentProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.ObservableEmitter;
 
@@ -91,6 +92,9 @@ public class OkHttpDelegate {
      */
     public void applyOptions(IHttpOptions options) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        isLoggingInterceptorAdd = false;
+        isUrlInterceptorAdd = false;
+        isHeaderInterceptorAdd = false;
         // Timeouts are read as milliseconds, and a value of 0 turns that timeout off in OkHttp.
         if (options != null) {
             //超时时间
@@ -159,27 +163,28 @@ public class OkHttpDelegate {
             //同步的网络请求
             Request okRequest = buildRequest(request);
             // Synchronous call; it must not run on the Android main thread.
-            Response okResponse = mOkHttpClient.newCall(okRequest).execute();
-            String json;
-            DATA data;
-            // OkHttp counts any 2xx as successful, and the result is then reported with code 200
-            // regardless.
-            if (okResponse.isSuccessful()) {
-                // The whole body is read into memory as UTF-8.
-                json = okResponse.body().source().readUtf8();
-                // Identity check on Class: only exactly String.class receives the raw text.
-                if (request.getExpected() == String.class) {
-                    //上层想要获取json字符串
-                    response = buildResponse(200, "API调用成功", (DATA) json);
+            try (Response okResponse = mOkHttpClient.newCall(okRequest).execute()) {
+                String json;
+                DATA data;
+                // OkHttp counts any 2xx as successful, and the result is then reported with code 200
+                // regardless.
+                if (okResponse.isSuccessful()) {
+                    // The whole body is read into memory as UTF-8.
+                    json = okResponse.body().source().readUtf8();
+                    // Identity check on Class: only exactly String.class receives the raw text.
+                    if (request.getExpected() == String.class) {
+                        //上层想要获取json字符串
+                        response = buildResponse(200, "API调用成功", (DATA) json);
+                    } else {
+                        // Malformed JSON throws here and is reported as SERVER_ERROR by the catch
+                        // below.
+                        data = new Gson().fromJson(json, request.getExpected());
+                        response = buildResponse(200, "API调用成功", data);
+                    }
                 } else {
-                    // Malformed JSON throws here and is reported as SERVER_ERROR by the catch
-                    // below.
-                    data = new Gson().fromJson(json, request.getExpected());
-                    response = buildResponse(200, "API调用成功", data);
+                    // Non-2xx keeps the HTTP status and reason phrase, with null data.
+                    response = buildResponse(okResponse.code(), okResponse.message(), null);
                 }
-            } else {
-                // Non-2xx keeps the HTTP status and reason phrase, with null data.
-                response = buildResponse(okResponse.code(), okResponse.message(), null);
             }
         } catch (Exception e) {
             // Any exception becomes SERVER_ERROR, including an unset client or an unreadable body.
@@ -320,11 +325,9 @@ public class OkHttpDelegate {
 
             builder.url(req.getUrl());
 
-            // FORCE_CACHE answers from the cache only, and a cache miss gives a 504 without a
-            // network call; FORCE_NETWORK skips the cache.
-            if (req.useCache()) {
-                builder.cacheControl(CacheControl.FORCE_CACHE);
-            } else {
+            // With useCache the cache is used while fresh and the network otherwise; FORCE_NETWORK
+            // skips the cache.
+            if (!req.useCache()) {
                 builder.cacheControl(CacheControl.FORCE_NETWORK);
             }
 
@@ -338,9 +341,7 @@ public class OkHttpDelegate {
             OkHttpUtil.addHeaders(builder, req.getHeaders());
             builder.url(req.getUrl());
 
-            if (req.useCache()) {
-                builder.cacheControl(CacheControl.FORCE_CACHE);
-            } else {
+            if (!req.useCache()) {
                 builder.cacheControl(CacheControl.FORCE_NETWORK);
             }
 
@@ -356,7 +357,14 @@ public class OkHttpDelegate {
      * @param callback 执行回调
      */
     public <DATA> void executeAsync(IBaseRequest<DATA> request, OnHttpCallback<IHttpResponse<DATA>> callback) {
-        mOkHttpClient.newCall(buildRequest(request)).enqueue(new Callback() {
+        Request okRequest = buildRequest(request);
+        if (okRequest == null) {
+            if (callback != null) {
+                callback.onFailure(HttpError.BAD_REQUEST.getCode(), HttpError.BAD_REQUEST.getMessage());
+            }
+            return;
+        }
+        mOkHttpClient.newCall(okRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Every transport failure is reported as SERVER_ERROR, and the IOException detail
@@ -384,12 +392,15 @@ public class OkHttpDelegate {
                                     "API调用成功",
                                     data));
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                         notifyFailure(HttpError.SERVER_ERROR);
+                    } finally {
+                        response.close();
                     }
                 } else {
                     // Non-2xx passes the HTTP status and reason phrase through.
+                    response.close();
                     notifyFailure(response.code(), response.message());
                 }
             }
