@@ -112,7 +112,6 @@ public class OkHttpUtil {
                 String key = (String) entry.getKey();
                 Object value = entry.getValue();
                 if (value == null) {
-                    bodyBuilder.add(key, null);
                     continue;
                 }
                 String valueStr = value.toString();
@@ -148,7 +147,6 @@ public class OkHttpUtil {
                 String key = (String) entry.getKey();
                 Object value = entry.getValue();
                 if (value == null) {
-                    bodyBuilder.add(key, null);
                     continue;
                 }
                 String valueStr = value.toString();
