@@ -28,7 +28,9 @@ public class NetObservable extends Observable<NetworkState> implements NetworkSt
         // and the listener is not added twice because addListener ignores duplicates.
         mObserver = observer;
         mReceiver.addListener(this);
-        observer.onSubscribe(new NetDisposable(this));
+        NetDisposable disposable = new NetDisposable(this);
+        disposable.mObserver = observer;
+        observer.onSubscribe(disposable);
     }
 
     @Override
@@ -43,6 +45,7 @@ public class NetObservable extends Observable<NetworkState> implements NetworkSt
 
         private final AtomicBoolean unsubscribed = new AtomicBoolean();
         private NetworkStateReceiver.OnNetworkChangeListener mListener;
+        private Observer<?> mObserver;
 
         public NetDisposable(NetworkStateReceiver.OnNetworkChangeListener listener) {
             mListener = listener;
@@ -50,8 +53,11 @@ public class NetObservable extends Observable<NetworkState> implements NetworkSt
 
         @Override
         public void dispose() {
-            // compareAndSet makes dispose idempotent, so only the first call removes the listener.
+            // compareAndSet makes dispose idempotent; the listener is only removed for the current observer.
             if (!unsubscribed.compareAndSet(false, true)) {
+                return;
+            }
+            if (mListener instanceof NetObservable && ((NetObservable) mListener).mObserver != mObserver) {
                 return;
             }
             if (mListener != null) {
