@@ -70,7 +70,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         // Repeated broadcasts with the same state are suppressed. currentState starts as null, so
         // the first broadcast always notifies.
         if (state != currentState) {
-            for (OnNetworkChangeListener listener : mListeners) {
+            for (OnNetworkChangeListener listener : new ArrayList<>(mListeners)) {
                 listener.onNetworkChanged(state);
             }
             // currentState is updated only after every listener has run.
