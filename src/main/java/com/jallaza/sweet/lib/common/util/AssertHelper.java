@@ -130,10 +130,10 @@ public class AssertHelper {
                 // The main process is the one whose name equals the package name.
                 return context.getPackageName().equals(currentProcessName);
             } catch (Exception e) {
-                isUnderMainProcessOld(context);
+                return isUnderMainProcessOld(context);
             }
         }
-        // Reached on a null context or after an exception, and then reports true.
+        // Reached on a null context, and then reports true.
         return true;
     }
 
