@@ -30,7 +30,7 @@ public class MD5Util {
             e.printStackTrace();
         }
 
-        md5.update(encryptStr.getBytes(), 0, encryptStr.length());
+        md5.update(encryptStr.getBytes());
         // Signum 1 keeps the digest positive. toString(16) drops leading zeros, so a digest
         // starting with 0x0a gives 31 digits before padding.
         String md5Code = new BigInteger(1, md5.digest()).toString(16);
