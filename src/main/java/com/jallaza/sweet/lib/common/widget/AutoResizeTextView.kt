@@ -71,7 +71,7 @@ class AutoResizeTextView @JvmOverloads constructor(
     }
 
     private fun calculateTextSize(text: String, maxTextSize: Float, contentWidth: Float): Float {
-        val paint = Paint().apply {
+        val paint = Paint(this.paint).apply {
             this.textSize = maxTextSize
         }
         if (paint.measureText(text) <= contentWidth) {
