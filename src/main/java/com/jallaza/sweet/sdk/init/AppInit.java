@@ -341,13 +341,15 @@ public class AppInit {
             method.setAccessible(true);
             Object[] actualParams = null;
             if (paramClass != null) {
-                // int parameters get the event code, Object parameters the event
+                // int parameters get the event code, Object parameters the event, others null
                 List<Object> actualParamList = new ArrayList<>();
                 for (Class clazz : paramClass) {
                     if (clazz == int.class) {
                         actualParamList.add(eventCode);
                     } else if (clazz == Object.class) {
                         actualParamList.add(event);
+                    } else {
+                        actualParamList.add(null);
                     }
                 }
                 actualParams = new Object[actualParamList.size()];
@@ -396,15 +398,15 @@ public class AppInit {
                 List<Object> actualParamList = new ArrayList<>();
                 for (Class clazz : paramClass) {
                     // Arguments match the exact declared type: Context gets the given context,
-                    // AppEnvKit the current environment, the listed primitives the boxed int 0,
-                    // and anything else null. A parameter declared as a Context subclass therefore
-                    // gets null.
+                    // AppEnvKit the current environment, the listed primitives a zero of their
+                    // type, and anything else null. A parameter declared as a Context subclass
+                    // therefore gets null.
                     if (clazz == Context.class) {
                         actualParamList.add(context);
                     } else if (clazz == AppEnvKit.class) {
                         actualParamList.add(sAppEnvKit);
                     } else if (isBaseNumberType(clazz)) {
-                        actualParamList.add(0);
+                        actualParamList.add(zeroOf(clazz));
                     } else {
                         actualParamList.add(null);
                     }
@@ -544,7 +546,7 @@ public class AppInit {
                             } else if (clazz == AppEnvKit.class) {
                                 actualParamList.add(sAppEnvKit);
                             } else if (isBaseNumberType(clazz)) {
-                                actualParamList.add(0);
+                                actualParamList.add(zeroOf(clazz));
                             } else {
                                 actualParamList.add(null);
                             }
@@ -577,5 +579,16 @@ public class AppInit {
                 clazz == long.class ||
                 clazz == float.class ||
                 clazz == double.class);
+    }
+
+    private static Object zeroOf(Class clazz) {
+        if (clazz == char.class) {
+            return (char) 0;
+        } else if (clazz == byte.class) {
+            return (byte) 0;
+        } else if (clazz == short.class) {
+            return (short) 0;
+        }
+        return 0;
     }
 }
