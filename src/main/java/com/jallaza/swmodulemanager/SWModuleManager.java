@@ -243,19 +243,22 @@ public class SWModuleManager {
 
             //梳理IModule
             long startModuleObject = System.currentTimeMillis();
-            // The catch is outside the loop, so one class that cannot be instantiated leaves every
-            // later scanned class unregistered.
+            // Each class is instantiated in its own try, so one that cannot be instantiated is
+            // skipped and the later scanned classes are still registered.
             if (scanModules.size() > 0) {
                 for (Class cls : scanModules) {
-                    IModule module = (IModule) cls.newInstance();
+                    IModule module = null;
+                    try {
+                        module = (IModule) cls.newInstance();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     registerModule(module);
                 }
             }
             SWRecordUtilKt.recordTimeCost(tag, startModuleObject, "实例化模块对象 total cost time");
 
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
