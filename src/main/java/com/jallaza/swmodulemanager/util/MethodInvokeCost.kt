@@ -48,7 +48,10 @@ internal object MethodInvokeCost {
      */
     @JvmStatic
     fun endTimer(tag: String? = null, desc: String? = null) {
-        val currentInvoker = MethodInvoker(Throwable(), 1)
+        val trace = Throwable()
+        // A Kotlin call that omits arguments goes through the generated endTimer$default frame.
+        val callerIndex = if (trace.stackTrace.getOrNull(1)?.methodName?.endsWith("\$default") == true) 2 else 1
+        val currentInvoker = MethodInvoker(trace, callerIndex)
         // MethodInvoker defines equals but not hashCode, so a fresh instance cannot serve as a
         // lookup key. The stored key is found by scanning with equals.
         val matchKey = fetchMethodInvoke(currentInvoker) ?: return
@@ -125,7 +128,7 @@ internal object MethodInvokeCost {
 
     @JvmStatic
     fun format2Timestamp(timeMillis: Long) : String {
-        return sTimeFormat.format(Date(timeMillis))
+        return synchronized(sTimeFormat) { sTimeFormat.format(Date(timeMillis)) }
     }
 
     private fun buildMethodCostContent(timeStart: Long, timeCurrent: Long, invoker: MethodInvoker,
