@@ -52,8 +52,7 @@ internal object MethodInvokeCost {
         // A Kotlin call that omits arguments goes through the generated endTimer$default frame.
         val callerIndex = if (trace.stackTrace.getOrNull(1)?.methodName?.endsWith("\$default") == true) 2 else 1
         val currentInvoker = MethodInvoker(trace, callerIndex)
-        // MethodInvoker defines equals but not hashCode, so a fresh instance cannot serve as a
-        // lookup key. The stored key is found by scanning with equals.
+        // The stored key is found by scanning with equals.
         val matchKey = fetchMethodInvoke(currentInvoker) ?: return
         // Looks up with the stored instance itself, so its own hash matches.
         val matchStartTime = invokerMap[matchKey] ?: return

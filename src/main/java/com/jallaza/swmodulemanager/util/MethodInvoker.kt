@@ -32,4 +32,8 @@ internal class MethodInvoker constructor(
 
         return result
     }
+
+    override fun hashCode(): Int {
+        return 31 * invokeClass.hashCode() + invokeMethod.hashCode()
+    }
 }

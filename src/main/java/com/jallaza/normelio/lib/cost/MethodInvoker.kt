@@ -22,4 +22,8 @@ class MethodInvoker(ex: Throwable, index: Int=1) {
                other.invokeClass == invokeClass &&
                other.invokeMethod == invokeMethod
     }
+
+    override fun hashCode(): Int {
+        return 31 * invokeClass.hashCode() + invokeMethod.hashCode()
+    }
 }
