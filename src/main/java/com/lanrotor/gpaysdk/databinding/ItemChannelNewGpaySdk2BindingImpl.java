@@ -1,16 +1,17 @@
 package com.lanrotor.gpaysdk.databinding;
 
+import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lanrotor.gpaysdk.BR;
@@ -135,8 +136,9 @@ public class ItemChannelNewGpaySdk2BindingImpl extends ItemChannelNewGpaySdk2Bin
             // This adapter only calls setChecked when the state differs, so a rebind with an
             // unchanged value does not fire check listeners.
             CompoundButtonBindingAdapter.setChecked(this.gpayChannelItem, androidxDatabindingViewDataBindingSafeUnboxItemSelected);
-            TextViewBindingAdapter.setDrawableStart(this.gpayChannelItem, Converters.convertColorToDrawable(itemIconId));
-            TextViewBindingAdapter.setDrawableLeft(this.gpayChannelItem, Converters.convertColorToDrawable(itemIconId));
+            Drawable itemIconDrawable = itemIconId != 0 ? AppCompatResources.getDrawable(this.gpayChannelItem.getContext(), itemIconId) : null;
+            TextViewBindingAdapter.setDrawableStart(this.gpayChannelItem, itemIconDrawable);
+            TextViewBindingAdapter.setDrawableLeft(this.gpayChannelItem, itemIconDrawable);
             TextViewBindingAdapter.setText(this.gpayChannelItem, itemChannelName);
         }
     }
