@@ -2,6 +2,9 @@ package com.lanrotor.gpaysdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.lanrotor.gpaysdk.common.Credential;
 import com.lanrotor.gpaysdk.common.GPayData;
@@ -11,7 +14,11 @@ import com.lanrotor.gpaysdk.paymode.PayFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** PayFactory picks the pay mode by the pay method code. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +57,15 @@ public class PayFactoryTest {
     public void hasNoPayModeForAnUnknownCode() {
         assertNull(modeFor(PayMethodCons.WECHAT_APPLET.getCode()));
         assertNull(modeFor(null));
+    }
+
+    @Test
+    public void reportsPayFailWhenTheBankAppIsMissing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        List<String> results = new ArrayList<>();
+        PayFactory.INSTANCE.createPay(new GPayData(new Credential(0, "cib://pay", "", 0), "", PayMethodCons.CIB.getCode(), "", "", ""),
+                result -> results.add(result.getDesc())).pay(activity);
+        assertEquals("[pay_fail]", results.toString());
     }
 }

@@ -33,6 +33,7 @@ internal class BcmPay(mGPayData: GPayData, callback: PayResultCallback) : Pay(mG
             PayLog.d(GPaySdkConstants.TAG, "======>start intent = $intent")
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(context, "请安装招商银行APP，再发起支付", Toast.LENGTH_SHORT).show()
+            mCallBack.onPayFinished(PayResult.makeResult("CMB", 0, "pay_fail"))
         }
     }
 }

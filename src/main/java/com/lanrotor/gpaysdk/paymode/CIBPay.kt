@@ -42,13 +42,14 @@ class CIBPay(mGPayData: GPayData, callback: PayResultCallback) : Pay(mGPayData, 
             intent.data = Uri.parse(generateUrl());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent);
-            // "paying" is reported only after the launch. When the app is missing, only the toast
-            // is shown.
+            // "paying" is reported only after the launch. When the app is missing, the toast
+            // is shown and pay_fail is reported.
             mCallBack.onPayFinished(PayResult.makeResult("CIB", 0, "paying"))
             PayLog.d(GPaySdkConstants.TAG, "======>start intent = $intent")
         } catch (e: ActivityNotFoundException) {
             // 没有安装兴业银行APP
             Toast.makeText(context, "请安装兴业APP，再发起支付", Toast.LENGTH_SHORT).show()
+            mCallBack.onPayFinished(PayResult.makeResult("CIB", 0, "pay_fail"))
         } catch (e: URISyntaxException) {
             mCallBack.onPayFinished(PayResult.makeResult("CIB", 0, "pay_fail"))
             PayLog.e(e.toString())

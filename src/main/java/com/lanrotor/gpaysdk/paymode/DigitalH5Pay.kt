@@ -45,6 +45,7 @@ class DigitalH5Pay(mGPayData: GPayData, callback: PayResultCallback) : Pay(mGPay
             PayLog.d(GPaySdkConstants.TAG, "======>start WebViewPayActivity with URL = ${generateUrl()}")
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(context, "请安装数字人民币，再发起支付", Toast.LENGTH_SHORT).show()
+            mCallBack.onPayFinished(PayResult.makeResult("DIGITAL_H5", 0, "pay_fail"))
             PayLog.e(e.toString())
         } catch (e: URISyntaxException) {
             mCallBack.onPayFinished(PayResult.makeResult("DIGITAL_H5", 0, "pay_fail"))

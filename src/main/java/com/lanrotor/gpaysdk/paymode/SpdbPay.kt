@@ -56,6 +56,7 @@ internal class SpdbPay(mGPayData: GPayData, callback: PayResultCallback) :
         } catch (e: ActivityNotFoundException) {
             // 没有安装浦发银行的APP
             Toast.makeText(context, "请安装浦发银行APP，再发起支付", Toast.LENGTH_SHORT).show()
+            mCallBack.onPayFinished(PayResult.makeResult("SPDBCIB", 0, "pay_fail"))
         } catch (e: URISyntaxException) {
             mCallBack.onPayFinished(
                 PayResult.makeResult(
