@@ -72,7 +72,16 @@ class CmbcPay(
         val req = getCmbcReq(payData)
         if (req != null) {
             plan3(context, payData)
+        } else {
+            ThreadUtils.runOnUiThreadDelayed({
+                mCallBack.onPayFinished(PayResult.makeResult("CMBC", 0, "pay_fail"))
+            }, 1000)
         }
+    }
+
+    private fun releaseWebView(webView: WebView, frameLayout: FrameLayout) {
+        (frameLayout.parent as? ViewGroup)?.removeView(frameLayout)
+        webView.destroy()
     }
 
     private fun getCmbcReq(payData: String?): CmbcReq? {
@@ -216,9 +225,10 @@ my_post("https://wxpay.cmbc.com.cn/mobilePlatform/unitypay/unityPayReq.do", $pay
                             e.printStackTrace()
                             mCallBack.onPayFinished(PayResult.makeResult("CMBC", 0, "pay_fail"))
                         }
+                        webView.post { releaseWebView(webView, frameLayout) }
                     }
                 }
-                return super.shouldOverrideUrlLoading(view, request)
+                return true
             }
         }
 
