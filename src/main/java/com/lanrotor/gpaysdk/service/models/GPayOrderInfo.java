@@ -56,7 +56,7 @@ public class GPayOrderInfo {
     }
 
     public double getOrderAmount() {
-        return orderAmount;
+        return orderAmount != null ? orderAmount : 0;
     }
 
     public void setOrderAmount(double orderAmount) {
