@@ -42,9 +42,9 @@ object ClipboardUtil {
      */
     fun pasteText(context: Context, editText: EditText) {
         val clipboardManager = getClipboardManager(context)
-        // Requires a clipboard holding at least one item: a null primary clip throws here, and
-        // item 0 must exist.
-        val cd: ClipData = clipboardManager!!.primaryClip!!
+        // Does nothing when there is no primary clip; when one is present, item 0 must
+        // exist.
+        val cd: ClipData = clipboardManager?.primaryClip ?: return
         val item: ClipData.Item = cd.getItemAt(0)
         // 将要粘贴的文本设置给EditText.
         editText.setText(item.text.toString())
