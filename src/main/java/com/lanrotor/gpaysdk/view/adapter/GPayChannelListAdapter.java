@@ -103,6 +103,8 @@ public class GPayChannelListAdapter extends RecyclerView.Adapter<GPayChannelList
                         context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(bean.getPromotionLink())));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
+                    }else{
+                        holder.mBinding.csRedTicket.setVisibility(View.GONE);
                     }
             }else{
                 holder.mBinding.csRedTicket.setVisibility(View.GONE);
