@@ -221,6 +221,9 @@ open class GPayInitActivity : BasePayActivity() {
     override fun onDestroy() {
         super.onDestroy()
         closeLoadingDialog()
+        if (isFinishing && map[PAY_CALL_BACK_KEY] === callBack) {
+            map.remove(PAY_CALL_BACK_KEY)
+        }
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
