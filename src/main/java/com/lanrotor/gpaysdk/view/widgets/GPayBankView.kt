@@ -77,7 +77,7 @@ class GPayBankView : ConstraintLayout {
         payStyle?.let {
             this.payStyle = payStyle
         }
-        binding.payStyle = payStyle
+        binding.payStyle = this.payStyle
     }
 
     private fun onclick() {
@@ -134,6 +134,8 @@ class GPayBankView : ConstraintLayout {
                                     )
                                 )
                             }
+                        } else {
+                            binding.csRedTicket.visibility = GONE
                         }
                     } else {
                         binding.csRedTicket.visibility = GONE
