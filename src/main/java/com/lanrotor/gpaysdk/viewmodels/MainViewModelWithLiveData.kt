@@ -238,6 +238,7 @@ open class MainViewModelWithLiveData : ViewModel() {
                         }
                     }
                 } else {
+                    retryQueryTimes = 0
                     activity.closeLoadingDialog()
                     activity.resultForBus(
                         "pay_fail",
@@ -302,6 +303,8 @@ open class MainViewModelWithLiveData : ViewModel() {
                     }
                 } else {
                     // A failed or empty response signals no refresh.
+                    retryQueryTimes = 0
+                    activity.closeLoadingDialog()
                     needRefreshAmount.value = false
                 }
             })
