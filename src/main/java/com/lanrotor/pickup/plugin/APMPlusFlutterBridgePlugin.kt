@@ -76,7 +76,8 @@ class APMPlusFlutterBridgePlugin : FlutterPlugin, MethodChannel.MethodCallHandle
         val channel = config["channel"] as? String ?: "unknown"
         val enableDebug = config["enableDebug"] as? Boolean ?: false
         // Accepts a number or a numeric string, for example 42 or "42", both giving 42L.
-        val versionCode = config["versionCode"].toString().toLong()
+        val versionCode = (config["versionCode"] as? Number)?.toLong()
+            ?: config["versionCode"]?.toString()?.toDoubleOrNull()?.toLong() ?: 0L
         val versionName = config["versionName"] as? String ?: ""
 
         val apmConfig = MonitorCrash.Config
@@ -88,6 +89,9 @@ class APMPlusFlutterBridgePlugin : FlutterPlugin, MethodChannel.MethodCallHandle
             .debugMode(enableDebug)
             .build()
         mMonitorCrash = MonitorCrash.init(context, apmConfig)
+        if (uId.isNotEmpty()) {
+            mMonitorCrash?.config()?.setUID(uId)
+        }
 
         // ApmInsight 与 VLog 日志初始化
         ApmInsight.getInstance().init(context as? Application)
