@@ -102,6 +102,12 @@ public class PluginsTest {
     }
 
     @Test
+    public void goBuyFlowAnswersTheDartCall() {
+        assertEquals(Arrays.asList("success", null),
+                call("buyCarFlow", "goBuyFlow", args("env", "test", "userPhone", "13800000000", "vin", "LSVTEST0000000001")));
+    }
+
+    @Test
     public void customWebViewShowsTheTitleAndLoadsTheUrl() {
         Intent intent = new Intent(activity, CustomWebViewActivity.class)
                 .putExtra("url", "https://shop.example.invalid/").putExtra("name", "《用户协议》");

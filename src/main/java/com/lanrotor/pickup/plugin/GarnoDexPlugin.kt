@@ -116,6 +116,9 @@ class GarnoDexPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // pending.
                 dispose.add(it)
             }
+            result.success(null)
+        } else {
+            result.notImplemented()
         }
     }
 
@@ -129,11 +132,12 @@ class GarnoDexPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
     override fun onDetachedFromActivityForConfigChanges() {}
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        this.activity = binding.getActivity();
+    }
 
     override fun onDetachedFromActivity() {
-        // A disposed CompositeDisposable stays disposed. Anything added to it later is disposed at
-        // once.
-        this.dispose.dispose()
+        // Clearing disposes pending requests but leaves the container usable for later ones.
+        this.dispose.clear()
     }
 }
