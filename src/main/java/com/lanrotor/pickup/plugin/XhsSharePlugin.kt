@@ -25,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Bridges the "xhsShare" channel to the Xiaohongshu share SDK. Only "init" and "share" are
- * handled; any other method name is ignored.
+ * handled; any other method name is answered as not implemented.
  */
 class XhsSharePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     /**
@@ -64,6 +64,7 @@ class XhsSharePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     Log.i("xhs", "onError: 注册失败！" + "errorCode: $errorCode errorMessage: $errorMessage exception: $exception")
                 }
             })
+            result.success(null)
         }
 
         // 分享
@@ -139,6 +140,8 @@ class XhsSharePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     result.success(toast)
                 }
             })
+        } else {
+            result.notImplemented()
         }
     }
 
@@ -151,7 +154,9 @@ class XhsSharePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     override fun onDetachedFromActivityForConfigChanges() {}
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        activity = binding.getActivity();
+    }
     override fun onDetachedFromActivity() {
         dispose.dispose()
     }
