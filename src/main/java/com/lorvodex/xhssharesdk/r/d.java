@@ -165,7 +165,7 @@ public final class d extends k<d, d.b_2> implements s {
         if (h != 0) output.a(5, h);
         if (!i.isEmpty()) output.b(6, i);
         if (j_2 != 0) output.a(7, j_2);
-        if (k != 0L) output.c(k);
+        if (k != 0L) { output.b(8, 0); output.c(k); }
         if (!l.isEmpty()) output.b(9, l);
         if (!m.isEmpty()) output.b(10, m);
         for (Map.Entry<String, String> entry : n.entrySet()) {
