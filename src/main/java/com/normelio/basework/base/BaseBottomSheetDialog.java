@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,21 +64,6 @@ public class BaseBottomSheetDialog extends BottomSheetDialog {
         mView = builder.mView;
         windowDrawable = builder.windowDrawable;
         addLifecycleCallback(builder.mContext);
-    }
-
-    /**
-     * The top byte of a resource id is its package id. For example, 0x7f0b0012 has 0x7f and is
-     * returned unchanged. 0 has no package byte, so the theme's alertDialogTheme attribute is used
-     * instead.
-     */
-    private static int resolveDialogTheme(@NonNull Context context, @StyleRes int themeResId) {
-        if (((themeResId >>> 24) & 0xff) >= 0x01) {
-            return themeResId;
-        } else {
-            TypedValue outValue = new TypedValue();
-            context.getTheme().resolveAttribute(R.attr.alertDialogTheme, outValue, true);
-            return outValue.resourceId;
-        }
     }
 
     @Override
@@ -207,12 +191,17 @@ public class BaseBottomSheetDialog extends BottomSheetDialog {
         public void onActivityDestroyed(Activity activity) {
             BaseBottomSheetDialog baseDialog = weakReference.get();
             if (baseDialog != null) {
-                // Acts only when the destroyed activity is this dialog's own host and the dialog
-                // is showing. Destruction of any other activity is ignored.
+                // Acts only when the destroyed activity is this dialog's own host: dismisses the
+                // dialog if showing and unregisters. Destruction of any other activity is ignored.
                 if (baseDialog.getContextWeakReference() != null &&
-                        baseDialog.isShowing() && activity.equals(baseDialog.getContextWeakReference().get())) {
-                    baseDialog.dismiss();
+                        activity.equals(baseDialog.getContextWeakReference().get())) {
+                    if (baseDialog.isShowing()) {
+                        baseDialog.dismiss();
+                    }
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
+            } else {
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
             }
         }
     }
@@ -238,8 +227,8 @@ public class BaseBottomSheetDialog extends BottomSheetDialog {
 
 
     /**
-     * The single-argument constructor resolves the default theme from the context's
-     * alertDialogTheme attribute.
+     * The single-argument constructor passes theme 0, so the dialog resolves the context's
+     * bottomSheetDialogTheme attribute.
      */
     public static final class Builder {
         final Context mContext;
@@ -250,7 +239,7 @@ public class BaseBottomSheetDialog extends BottomSheetDialog {
         View mView;//显示的view
         Drawable windowDrawable;//设置背景
         public Builder(Context context) {
-            this(context, resolveDialogTheme(context, 0));
+            this(context, 0);
         }
 
         public Builder(@NonNull Context context, @StyleRes int theme) {
