@@ -204,12 +204,17 @@ public class BaseDialog extends AppCompatDialog {
         @Override
         public void onActivityDestroyed(Activity activity) {
             BaseDialog baseDialog = weakReference.get();
-            if (baseDialog != null) {
+            if (baseDialog == null) {
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            } else {
                 // Dismisses only when the destroyed activity is this dialog's host and the dialog
-                // is still showing.
+                // is still showing. The callback is released once the host is destroyed.
                 if (baseDialog.getContextWeakReference() != null &&
-                        baseDialog.isShowing() && activity.equals(baseDialog.getContextWeakReference().get())) {
-                    baseDialog.dismiss();
+                        activity.equals(baseDialog.getContextWeakReference().get())) {
+                    if (baseDialog.isShowing()) {
+                        baseDialog.dismiss();
+                    }
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
             }
         }
