@@ -16,7 +16,7 @@ public class ActivityHelper {
      * the one before it as the previous.
      */
     private List<BaseMvpActivity> activityList = new LinkedList<>();
-    private static ActivityHelper helper;
+    private static volatile ActivityHelper helper;
 
     private ActivityHelper() {
 
