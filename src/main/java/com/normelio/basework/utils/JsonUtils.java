@@ -82,11 +82,17 @@ public class JsonUtils {
         while (i < len) {
             char aChar = str.charAt(i++);
             if (aChar == '\\') {
+                if (i >= len) {
+                    throw new IllegalArgumentException("Malformed escape at end of input.");
+                }
                 aChar = str.charAt(i++);
                 //当以Unicode编码存储时，使用该转换形式
                 if (aChar == 'u') {
                     int value = 0;
                     for (int j = 0; j < 4; j++) {
+                        if (i >= len) {
+                            throw new IllegalArgumentException("Malformed   \\uxxxx   encoding.");
+                        }
                         aChar = str.charAt(i++);
                         switch (aChar) {
                             case '0':
