@@ -340,7 +340,12 @@ public class AliLogNewImpl extends LogCommonApi {
         // HTTP records count as info: a module whose level is 4 or 5 drops them.
         if (logOptions.getLevel() > 3) return;
         // Parsed before the upload check because local output prints the record as well.
-        RequestRecord record = new Gson().fromJson(jsonData, RequestRecord.class);
+        RequestRecord record = null;
+        try {
+            record = new Gson().fromJson(jsonData, RequestRecord.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         if (logOptions.getEnableUpload()) {
             //阿里云日志内容需要是简单的字符串键值对
@@ -379,7 +384,7 @@ public class AliLogNewImpl extends LogCommonApi {
 
         // 是否本地存储日志信息
         if (logOptions.getEnableFile()) {
-            android.util.Log.i(sls, record.toString());
+            android.util.Log.i(sls, record != null ? record.toString() : String.valueOf(jsonData));
         }
     }
 
@@ -428,12 +433,16 @@ public class AliLogNewImpl extends LogCommonApi {
             }
 
             // Incremented before use: logs carry 1 up to 65535, then 0, 1 and so on.
-            if (++mIndex > 0xffff) {
-                mIndex = 0;
+            int index;
+            synchronized (this) {
+                if (++mIndex > 0xffff) {
+                    mIndex = 0;
+                }
+                index = mIndex;
             }
 
             String accountCode = "user_account";
-            log.putContent(accountCode, mIndex);
+            log.putContent(accountCode, index);
 
             //可能需要的内容
             if (com.telsalio.alilognewsdk.logging.LogUtils.isNotEmpty(otherConfig.getClientId())) {
