@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class LogInterceptorManager {
-    private Map<String, ChuckInterceptor> interceptors;
+    private Map<String, ChuckInterceptor> interceptors = new ConcurrentHashMap<>();
     private LogCallback logCallback;
     private Context context;
     private static LogInterceptorManager instance;
