@@ -798,7 +798,7 @@ public class CommonOpenImpl extends CommonOpenApi {
                         // The listener receives the server's code and message for failures as well
                         // as successes.
                         if (null != oGetCertListener) {
-                            oGetCertListener.getCertFinish(certDetailResponseBaseResult.getCode(), certDetailResponseBaseResult.getMsg(), certDetailResponseBaseResult.getData().getBytesCert());
+                            oGetCertListener.getCertFinish(certDetailResponseBaseResult.getCode(), certDetailResponseBaseResult.getMsg(), certDetailResponseBaseResult.getData() != null ? certDetailResponseBaseResult.getData().getBytesCert() : null);
                         }
                     }
 
