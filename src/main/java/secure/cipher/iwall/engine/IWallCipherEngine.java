@@ -89,6 +89,10 @@ public class IWallCipherEngine extends CipherEngine {
             e.printStackTrace();
         }
 
+        if (puk == null) {
+            backend.destroyEccTempKeyPair();
+            return null;
+        }
         dhRet = backend.ecdhReceive(puk.getEncoded());
         backend.destroyEccTempKeyPair();
         return new EccPoint(dhRet.getSecretX(), dhRet.getSecretY());
@@ -110,6 +114,7 @@ public class IWallCipherEngine extends CipherEngine {
             bIn.close();
             return certificate.getPublicKey().getEncoded();
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -137,6 +142,7 @@ public class IWallCipherEngine extends CipherEngine {
             bIn.close();
             return certificate.getPublicKey().getEncoded();
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -278,7 +284,7 @@ public class IWallCipherEngine extends CipherEngine {
     @Override
     public boolean isCertExist(CertType certType, String userId) {
         byte[] cert = backend.exportCertByType(certType, userId).getCertificate();
-        if ((cert == null) || (cert[0] == 0) || (cert[cert.length - 1] == 0)) {
+        if ((cert == null) || (cert.length == 0) || (cert[0] == 0)) {
             WallLogCommon.getInstance().log_info("iwallcommon", "isCertExist : false");
             return false;
         }
@@ -289,7 +295,7 @@ public class IWallCipherEngine extends CipherEngine {
     @Override
     public boolean isCertExist(String userId) {
         byte[] cert = backend.exportUserCert(userId).getCertificate();
-        if ((cert == null) || (cert[0] == 0) || (cert[cert.length - 1] == 0)) {
+        if ((cert == null) || (cert.length == 0) || (cert[0] == 0)) {
             WallLogCommon.getInstance().log_info("iwallcommon", "isCertExist : false");
             return false;
         }
