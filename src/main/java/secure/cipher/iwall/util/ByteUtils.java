@@ -64,7 +64,7 @@ public class ByteUtils {
      * 填充n字节
      */
     public static byte[] padToLength(byte[] src, int length) {
-        byte[] dst = ByteBuffer.allocate(length).putInt(0).array();
+        byte[] dst = ByteBuffer.allocate(length).array();
         Arrays.fill(dst, (byte) '0');
         System.arraycopy(src, 0, dst, 0, src.length < length ? src.length : length);
         return dst;
