@@ -104,6 +104,7 @@ class DigitalKeyLive {
         val digitalkeyBleApi = DigitalkeyBleApi.getDkInstance()
         buildConfig = digitalkeyBleApi.bleConfig
         buildConfig?.channelId = 1
+        huaweiAdapter?.destory()
         huaweiAdapter = HuaweiAdapter(context)
         huaweiAdapter?.init(object : AdapterManager.InitWithHuaweiListener {
             override fun onConnected() {
