@@ -159,6 +159,11 @@ class DkBuildConfig : CommonConfig{
             return this
         }
 
+        fun setClientId(clientId: String?): Builder{
+            this.clientId = clientId
+            return this
+        }
+
         fun setCompanyId(companyId: String?): Builder{
             this.companyId = companyId
             return this
