@@ -46,7 +46,7 @@ public class RPAStatusInfo implements Parcelable {
         // Layout: bytes 0-1 seq, 2-5 timestamp, 6 status, 7 reason, 8 auxiliaryInfo, 9 undoState.
         // At least 10 bytes are required, or arraycopy throws. nSeq is unsigned, 0..0xFFFF.
         nSeq = bytesToInt(splitByte(rpaStatus, 0,2));
-        mTimestamp = bytesToInt(splitByte(rpaStatus, 2,4));
+        mTimestamp = bytesToInt(splitByte(rpaStatus, 2,4)) & 0xFFFFFFFFL;
         // rpaStatus and reason are kept as one-byte arrays rather than ints.
         this.rpaStatus = splitByte(rpaStatus, 6,1);
         this.reason = splitByte(rpaStatus, 7,1);

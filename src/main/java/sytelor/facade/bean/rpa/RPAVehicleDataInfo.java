@@ -78,7 +78,7 @@ public class RPAVehicleDataInfo implements Parcelable {
         // Needs at least 31 bytes, because the obstacle block spans offsets 19-30. The two-byte
         // fields are unsigned big-endian, 0..65535.
         nSeq = bytesToInt(splitByte(rpaStatus, 0, 2));
-        mTimestamp = bytesToInt(splitByte(rpaStatus, 2, 4));
+        mTimestamp = bytesToInt(splitByte(rpaStatus, 2, 4)) & 0xFFFFFFFFL;
         gear = bytesToInt(splitByte(rpaStatus, 6, 1));
         speed = bytesToInt(splitByte(rpaStatus, 7, 2));
         slotType = bytesToInt(splitByte(rpaStatus, 9, 1));
