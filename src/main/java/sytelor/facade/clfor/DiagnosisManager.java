@@ -161,8 +161,11 @@ public  class DiagnosisManager {
         if (state == 1) {
             state = 2;
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
-            // that has one. The block runs 1000 ms later and does not recheck state.
+            // that has one. The block runs 1000 ms later and does nothing unless state is still 2.
             new Handler().postDelayed(() -> {
+                if (state != 2) {
+                    return;
+                }
                 DigitalkeyBleApi.getDkInstance().setDigitalKey(keyBean.dkData, keyBean.txKey, keyBean.idkey, keyBean.vin);
                 // The last argument is 20000 ms, i.e. 20 s.
                 DigitalkeyBleApi.getDkInstance().setBleScanRule(null, null, false, 0, null, 1, 20000L);
@@ -295,7 +298,7 @@ public  class DiagnosisManager {
                             cldo.cldo.cldo.cldo.clfor.ConnectManager.getInstance().notifyConnectFail(ErrorCode.fromCode(e.getCode()));
                         }
                     }
-                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 重新获取钥匙失败--onError：" + e.toString());
+                    cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG, "诊断 重新获取钥匙失败--onError：" + e);
                 }
 
                 @Override
