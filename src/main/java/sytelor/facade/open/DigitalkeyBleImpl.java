@@ -247,6 +247,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                 }
             }
         } catch (Exception e) {
+            DkLog.getInstance().logBleControlVehicle(TAG, "<<<isLockCmd 异常：" + e.getMessage(), "Error");
         }
 
         return isTrue;
