@@ -51,7 +51,7 @@ public class DkManager {
         String bytesToString = HexUtil.toHexString(dkBuildConfig.getMobileId());
         // When the server holds no phoneId, the key is bound to this device by creating it. A
         // matching phoneId goes straight to details, and a different one is re-authorized first.
-        if (!Tools.checkString(response.getData().getPhoneId())) {
+        if (response.getData() == null || !Tools.checkString(response.getData().getPhoneId())) {
             // 钥匙中的phone id 为null 则需要创建钥匙
             DkLog.getInstance().logManageDk(TAG, "钥匙已激活，phoneId校验 钥匙中的phoneId为空，需要创建钥匙！");
             createDK(dkBuildConfig, requestCallBack);
@@ -366,8 +366,8 @@ public class DkManager {
     public static void deleteDigitalKeyWithGid(String gid) {
         Map<String, String> keyMap = Tools.getJsonToMap(WhiteBoxSpUtils.getString("digitalKeySdk", DK_DATA, "", true));
         Set<Map.Entry<String, String>> set = keyMap.entrySet();
-        for (Map.Entry<String, String> s : set) {
-            if (s.getKey().startsWith(gid)){
+        for (Map.Entry<String, String> s : new ArrayList<>(set)) {
+            if (isKeyOfGid(gid, s)){
                 keyMap.remove(s.getKey());
             }
 
@@ -405,15 +405,20 @@ public class DkManager {
         Map<String, String> keyMap = Tools.getJsonToMap(WhiteBoxSpUtils.getString("digitalKeySdk", DK_DATA, "", true));
         Set<Map.Entry<String, String>> set = keyMap.entrySet();
         for (Map.Entry<String, String> s : set) {
-            // saveDkInfo writes keys as gid + vin, so a prefix match on gid picks up entries saved
-            // under that gid.
-            if (s.getKey().startsWith(gid)){
+            // saveDkInfo writes keys as gid + vin, so an entry belongs to gid when its key equals
+            // gid plus the vin it holds.
+            if (isKeyOfGid(gid, s)){
                 mater.add(new Gson().fromJson(s.getValue(), new TypeToken<BleKeyBean>() {
                 }.getType()));
             }
 
         }
         return mater;
+    }
+
+    private static boolean isKeyOfGid(String gid, Map.Entry<String, String> entry) {
+        BleKeyBean bean = new Gson().fromJson(entry.getValue(), BleKeyBean.class);
+        return bean != null && entry.getKey().equals(gid + bean.vin);
     }
 
     public static DkRequestException getException(Throwable throwable) {

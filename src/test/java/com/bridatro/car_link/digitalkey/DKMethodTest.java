@@ -39,6 +39,8 @@ import java.util.function.BooleanSupplier;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import sytelor.facade.bean.BleKeyBean;
 import sytelor.facade.open.DigitalkeyBleApi;
 
 /**
@@ -170,6 +172,32 @@ public class DKMethodTest {
         assertEquals(1, car.getControls().size());
         assertArrayEquals(new byte[]{0x00, 0x05}, car.getControls().get(0));
         assertTrue(events.toString(), hasEvent("{\"data\":{\"controlId\":5,\"status\":\"0\"},\"type\":\"4\"}"));
+    }
+
+    @Test
+    public void deletingAUsersOfflineKeysRemovesAllOfThemAndNoOtherUsers() {
+        CommonOpenApi api = CommonOpenApi.getInstance();
+        String[][] saved = {{"user-7", "LSVTEST0000000002"}, {"user-7", "LSVTEST0000000003"}, {"user-70", "LSVTEST0000000004"}};
+        for (String[] gidAndVin : saved) {
+            api.setUserGid(gidAndVin[0]);
+            BleKeyBean key = new BleKeyBean();
+            key.vin = gidAndVin[1];
+            DKMethod.INSTANCE.saveDkInfo(key);
+        }
+        List<Object> replies = new ArrayList<>();
+        MethodChannel.Result result = new MethodChannel.Result() {
+            @Override public void success(Object value) { replies.add(value); }
+            @Override public void error(String code, String message, Object details) { replies.add(code); }
+            @Override public void notImplemented() { }
+        };
+
+        DKMethod.INSTANCE.deleteDigitalKeyWithGid(new MethodCall("deleteDigitalKeyWithGid", args("userId", "user-7")), result);
+
+        assertEquals(List.of("true"), replies);
+        DigitalkeyBleApi dk = DigitalkeyBleApi.getDkInstance();
+        assertTrue(dk.getMasterBleKeyGid("user-7").isEmpty());
+        assertEquals(1, dk.getMasterBleKeyGid("user-70").size());
+        assertEquals("LSVTEST0000000004", dk.getMasterBleKeyGid("user-70").get(0).vin);
     }
 
     private static byte[] filled(int n, int value) {
