@@ -440,6 +440,9 @@ public class WallSecurityManager {
         try {
             // The certificate comes from the same type-prefixed id that signByType signs with.
             Certificate signCert = getCertByType(certType, uid);
+            if (signCert == null) {
+                return false;
+            }
             return sdk.verifyByCertificate(msg, sign, signCert.getCertificate(), SignatureAlgorithm.SIGN_SHA256withECDSA);
         } catch (SecuritySuiteException e) {
             WallLogCommon.getInstance().log_error(
@@ -487,6 +490,9 @@ public class WallSecurityManager {
         try {
             // Encryption uses the public key in the stored certificate, so no pin is required.
             Certificate cert = getCertByType(certType, uid);
+            if (cert == null) {
+                return null;
+            }
             return sdk.asymmEncrypt(cert.getCertificate(), msg);
         } catch (SecuritySuiteException e) {
             WallLogCommon.getInstance().log_error(
@@ -529,6 +535,9 @@ public class WallSecurityManager {
         WallLogCommon.getInstance().log_info("iwallcommon", "asymmEncrypt userId: " + userId);
         try {
             Certificate cert = getUserCert(userId);
+            if (cert == null) {
+                return null;
+            }
             return sdk.asymmEncrypt(cert.getCertificate(), msg);
         } catch (SecuritySuiteException e) {
             WallLogCommon.getInstance().log_error(
@@ -769,6 +778,9 @@ public class WallSecurityManager {
         WallLogCommon.getInstance().log_info("iwallcommon", "verify userId: " + userId);
         try {
             Certificate signCert = getUserCert(userId);
+            if (signCert == null) {
+                return false;
+            }
             return sdk.verifyByCertificate(msg, sign, signCert.getCertificate(), SignatureAlgorithm.SIGN_SHA256withECDSA);
         } catch (SecuritySuiteException e) {
             WallLogCommon.getInstance().log_error(
