@@ -230,21 +230,13 @@ public class SocketIOClientService extends Service {
                 stopWorkHandler();
                 if (0 < args.length) {
                     Object obj = args[0];
-                    if (obj instanceof EngineIOException) {
-                        Throwable throwable = ((EngineIOException) obj).getCause();
-                        if (throwable instanceof ProtocolException && EVENT_TOKEN_FAILED.equals(throwable.toString())) {
-                            mLogger.d("执行connect，服务器检测到token错误");
-                            connectStatus = 1;
-                            //短线无法连接时停止心跳，并且去刷新token
-                            stopWorkHandler();
-                            getRefreshToken();
-                        } else if (NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
-                            connectStatus = 1;
-                            intentReceiver(KEY_CONNECTING, null);
-                            reconnectSocket();
-                        } else {
-                            disconnectSocket();
-                        }
+                    Throwable throwable = obj instanceof EngineIOException ? ((EngineIOException) obj).getCause() : null;
+                    if (throwable instanceof ProtocolException && EVENT_TOKEN_FAILED.equals(throwable.toString())) {
+                        mLogger.d("执行connect，服务器检测到token错误");
+                        connectStatus = 1;
+                        //短线无法连接时停止心跳，并且去刷新token
+                        stopWorkHandler();
+                        getRefreshToken();
                     } else if (NetWorkUtils.isNetworkAvailable(getApplicationContext())) {
                         connectStatus = 1;
                         intentReceiver(KEY_CONNECTING, null);
