@@ -12,7 +12,7 @@ import okhttp3.Response;
  * The DK manager's request log, where no shared log interceptor is registered: method, URL, status
  * and time of each call.
  */
-class clfor implements Interceptor {
+class DkLogInterceptor implements Interceptor {
     private static final String TAG = "DK15New";
 
     @Override

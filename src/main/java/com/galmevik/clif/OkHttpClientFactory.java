@@ -36,11 +36,11 @@ public class OkHttpClientFactory {
         // headers HeaderInterceptor adds, including the token and the nonce.
         builder.addNetworkInterceptor(new SignInterceptor());
 
-        // Uses the shared log interceptor when one is registered under this name, otherwise clfor.
+        // Uses the shared log interceptor when one is registered under this name, otherwise DkLogInterceptor.
         if (CommonLogApi.getLogInterceptor("DK15New") != null) {
             builder.addNetworkInterceptor(CommonLogApi.getLogInterceptor("DK15New"));
         } else {
-            builder.addInterceptor(new clfor());
+            builder.addInterceptor(new DkLogInterceptor());
         }
         // Application interceptors run in the order they are added. This one sees the request
         // before HeaderInterceptor, and it gets the response after HeaderInterceptor has decrypted
