@@ -4,27 +4,27 @@ package sytelor.facade.ble;
  * java.util.UUID.toString() yields lowercase, so compare these uppercase strings with
  * equalsIgnoreCase.
  */
-public class cldo_2 {
+public class BleDeviceConstants {
     /**
      * 设备MAC
      **/
-    public static final String clif = "02:00:00:00:00:01";
+    public static final String DEVICE_MAC = "02:00:00:00:00:01";
     /**
      * service UUID
      **/
-    public static final String clfor = "02362AF7-CF3A-11E1-EFDE-0002A5D5C51B";
+    public static final String SERVICE_UUID = "02362AF7-CF3A-11E1-EFDE-0002A5D5C51B";
     /**
      * 认证服务 UUID
      **/
-    public static final String clint = "02362A11-CF3A-11E1-EFDE-0002A5D5C51B";
+    public static final String AUTH_SERVICE_UUID = "02362A11-CF3A-11E1-EFDE-0002A5D5C51B";
 
 
     /**
      * 设备名称
      **/
-    public static final String cldo = "HUAWEI P9";
+    public static final String DEVICE_NAME = "HUAWEI P9";
     /**
      * 客户端发送数据服务
      **/
-    public static final String clnew = "02362A10-CF3A-11E1-EFDE-0002A5D5C51B";
+    public static final String CLIENT_SEND_SERVICE_UUID = "02362A10-CF3A-11E1-EFDE-0002A5D5C51B";
 }
