@@ -44,7 +44,7 @@ internal fun <R : Any, T : IBaseRequest<R>> T.convert(intactUrl: String?): IBase
     // A JsonRequest stays a JsonRequest so its JSON text is kept. Any other type the receiver has
     // is lost in the copy.
     return if (this is JsonRequest<*>) {
-        val originalJson = (this as JsonRequest<*>).getJson()
+        val originalJson = getJson()
          object : JsonRequest<R> {
 
             override fun getJson(): String? {

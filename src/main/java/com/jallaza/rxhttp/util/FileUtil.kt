@@ -31,7 +31,7 @@ object FileUtil {
             // Flushing before close pushes out buffered output; an error in either step is only
             // printed.
             if (stream is OutputStream) {
-                (stream as OutputStream).flush()
+                stream.flush()
             }
             stream?.close()
         } catch (e: Exception) {
@@ -86,7 +86,7 @@ object FileUtil {
         try {
             stream?.run {
                 if (this is OutputStream) {
-                    (this as OutputStream).flush()
+                    flush()
                 }
                 close()
             }
