@@ -64,7 +64,7 @@ object SWLogReport {
 
     @JvmStatic
     fun removeKeys(keys: List<String>? = null) {
-        (SWLogReportClient.instance as IReportClient).removeKeys(keys)
+        SWLogReportClient.instance.removeKeys(keys)
     }
 
     @JvmStatic
