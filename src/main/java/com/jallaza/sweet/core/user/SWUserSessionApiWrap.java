@@ -71,7 +71,7 @@ public class SWUserSessionApiWrap implements SWUserSessionApi {
         if (parameters != null) {
             Iterator<String> iterator = parameters.keySet().iterator();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 postcard.withObject(key, parameters.get(key));
             }
         }

@@ -120,7 +120,7 @@ public class AssertHelper {
                     currentProcessName = Application.getProcessName();
                 } else {
                     Class<?> activityThread = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
-                    Method getProcessName = activityThread.getDeclaredMethod("currentProcessName", (Class<?>[]) new Class[0]);
+                    Method getProcessName = activityThread.getDeclaredMethod("currentProcessName", new Class[0]);
                     getProcessName.setAccessible(true);
                     Object processName = getProcessName.invoke(null);
                     if (processName instanceof String) {
