@@ -51,7 +51,7 @@ class FragmentStore private constructor() {
         val iterator = mFragmentMap.entries.iterator()
         while (iterator.hasNext()) {
             val fragmentEntry =
-                iterator.next() as Map.Entry<*, *>
+                iterator.next()
             // Matches by identity and removes only the first entry holding the fragment.
             if (fragmentEntry.value === fragment) {
                 iterator.remove()

@@ -1,7 +1,6 @@
 package com.jallaza.core.common.route.event
 
 import com.jallaza.market.energy.common.notification.RxEventNotification
-import com.jallaza.market.energy.common.notification.base.IDataWrapper
 import io.reactivex.disposables.Disposable
 import kotlin.reflect.KClass
 
@@ -32,8 +31,7 @@ class EventListenProxy(private var eventList: List<Pair<String, KClass<*>?>>, pr
             // Empty event names are skipped, and isListenEnable turns true only once a
             // subscription is made.
             if (eventName.isNotEmpty()) {
-                val iDisposable = RxEventNotification.instance.listen(eventName, eventData ?: Void::class).subscribe { given0 ->
-                    var data = given0 as IDataWrapper<*>
+                val iDisposable = RxEventNotification.instance.listen(eventName, eventData ?: Void::class).subscribe { data ->
                     listener?.onEventReceived(eventName, data.data)
                 }
                 listenerList.add(iDisposable)
