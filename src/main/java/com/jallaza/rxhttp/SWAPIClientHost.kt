@@ -258,15 +258,15 @@ class SWAPIClientHost(private val host: String) {
         // form choice comes from contentType in parseHttpMethod.
         request.headers?.remove("content-type")
 
-        val h = parseHttpMethod(httpMethod!!, request.getContentType())
-        if (h == null) {
+        val apiMethod = parseHttpMethod(httpMethod!!, request.getContentType())
+        if (apiMethod == null) {
             return null
         }
         // Only a JsonRequest supplies a body. Any other request gives "", which is an empty byte
         // array, not null.
-        val v = if (request is JsonRequest) request.getJson() else ""
-        val bytes: ByteArray? = v?.toByteArray()
-        val apiRequest = ApiRequest(h, url, makeBody(h, bytes))
+        val json = if (request is JsonRequest) request.getJson() else ""
+        val bytes: ByteArray? = json?.toByteArray()
+        val apiRequest = ApiRequest(apiMethod, url, makeBody(apiMethod, bytes))
         // attach params
         attachParam(apiRequest, ParamType.Path, request.queryPaths)
         attachParam(apiRequest, ParamType.Header, request.headers)
@@ -278,8 +278,8 @@ class SWAPIClientHost(private val host: String) {
             apiRequest.addParam("x-ca-appcode", "SWGeelyCode", ParamPosition.HEAD, false)
         }
         // requireToken() must not return null.
-        val t = request.requireToken()!!
-        if (t) {
+        val requireToken = request.requireToken()!!
+        if (requireToken) {
             apiRequest.addParam("x-requireToken", "true", ParamPosition.HEAD, false)
         }
 

@@ -105,11 +105,11 @@ class AutoRefreshInterceptor(private val tokenProvider: SessionInterceptor.IToke
                         //1.2  token非法(即用户请求重新登录)
                         triggerRefreshListener(false, "");
                         //无效TOKEN
-                        val response2 = HttpParseUtil.HttpParse("user_refresh_invalid_expired",
+                        val baseResponse = HttpParseUtil.HttpParse("user_refresh_invalid_expired",
                                 "",
                                 "user_refresh_invalid_expired")
                         originalResponse = Response.Builder()
-                                .body(ResponseBody.create(contentType, JSON.toJSONString(response2)))
+                                .body(ResponseBody.create(contentType, JSON.toJSONString(baseResponse)))
                                 .headers(headers)
                                 .protocol(originalResponse.protocol())
                                 .code(originalResponse.code())
@@ -193,11 +193,11 @@ class AutoRefreshInterceptor(private val tokenProvider: SessionInterceptor.IToke
                     return originalResponse
                 } else {
                     LogUtil.t(REFRESHINTERCEPTOR_TAG).w("user_refresh_invalid_expired")
-                    val response2 = HttpParseUtil.HttpParse("user_refresh_invalid_expired",
+                    val baseResponse = HttpParseUtil.HttpParse("user_refresh_invalid_expired",
                             "",
                             "user_refresh_invalid_expired")
                     originalResponse = Response.Builder()
-                            .body(ResponseBody.create(contentType, JSON.toJSONString(response2)))
+                            .body(ResponseBody.create(contentType, JSON.toJSONString(baseResponse)))
                             .headers(headers)
                             .protocol(originalResponse.protocol())
                             .code(originalResponse.code())
