@@ -36,10 +36,10 @@ class SecurityInterceptor : Interceptor {
                 val appVersion = SecurityAppManager.getInstance().versionName
                 headFields[HEADER_PARAM_APP_VERSION] = appVersion
 
-                val start0 = System.currentTimeMillis() - start
-                LogUtil.t("SecurityInterceptor").d("getdeviceToken coast time = $start0 ms")
+                val tokenCost = System.currentTimeMillis() - start
+                LogUtil.t("SecurityInterceptor").d("getdeviceToken coast time = $tokenCost ms")
 
-                val start1: Long = System.currentTimeMillis()
+                val securityInfoStart: Long = System.currentTimeMillis()
                 // Blocks the OkHttp thread until the first item arrives. An error or an empty
                 // stream throws out of intercept and fails the call.
                 val securityBean =
@@ -54,8 +54,8 @@ class SecurityInterceptor : Interceptor {
                 headFields["channel"] = securityBean.channel
                 headFields["screenResolution"] =
                     securityBean.screenResolution
-                val start2 = System.currentTimeMillis() - start1
-                LogUtil.t("SecurityInterceptor").d("getSecurityInfo coast time = $start2 ms")
+                val securityInfoCost = System.currentTimeMillis() - securityInfoStart
+                LogUtil.t("SecurityInterceptor").d("getSecurityInfo coast time = $securityInfoCost ms")
                 securityBean?.let {
                     val brand = it.brand
                     val model = it.model
