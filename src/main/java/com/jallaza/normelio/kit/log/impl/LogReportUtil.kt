@@ -245,16 +245,16 @@ private fun getMacFromHardware(): String? {
         for (nif in all) {
             if (!nif.name.equals("wlan0", ignoreCase = true)) continue
             val macBytes = nif.hardwareAddress ?: return ""
-            val res1 = StringBuilder()
+            val macBuilder = StringBuilder()
             for (b in macBytes) {
                 // Each byte becomes two uppercase hex digits plus ':'; the last ':' is removed
                 // below, giving six pairs joined by colons.
-                res1.append(String.format("%02X:", b))
+                macBuilder.append(String.format("%02X:", b))
             }
-            if (res1.isNotEmpty()) {
-                res1.deleteCharAt(res1.length - 1)
+            if (macBuilder.isNotEmpty()) {
+                macBuilder.deleteCharAt(macBuilder.length - 1)
             }
-            return res1.toString()
+            return macBuilder.toString()
         }
     } catch (ex: Exception) {
         ex.printStackTrace()
