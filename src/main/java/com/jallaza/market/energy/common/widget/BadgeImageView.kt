@@ -97,19 +97,19 @@ class BadgeImageView @JvmOverloads constructor(
      * 绘制圆角矩形
      */
     private fun drawRoundRectBadge(canvas: Canvas?){
-        var width1 = textWidth
+        var rectWidth = textWidth
         Log.d(tag,"badgeNumber:${badgeNumber},textWidth:${textWidth}")
         if(badgeNumber < 10 || textWidth < badgeHeight){
-            width1 = badgeHeight
+            rectWidth = badgeHeight
         }
         //加上文字与边缘的间距
         if(badgeNumber >= 10){
-            width1 += textPadding
+            rectWidth += textPadding
         }
         //绘制圆角矩形
         val rectF = RectF()
-        rectF.left = width -width1/2
-        rectF.right = width+width1/2
+        rectF.left = width -rectWidth/2
+        rectF.right = width+rectWidth/2
         rectF.top = -(badgeHeight/2)
         rectF.bottom = badgeHeight/2
         canvas?.drawRoundRect(rectF,badgeHeight/2, badgeHeight/2,badgePaint)
