@@ -216,13 +216,13 @@ public class SWUserSessionApiWrap implements SWUserSessionApi {
                     String ucenterMessage = eventContent.getString("ucenterMessage");
                     String ucenterCode = eventContent.getString("ucenterCode");
                     callBack.onLoginFail(ucenterCode, ucenterMessage);
-                    SWEvent event1 = new SWEvent("AccountLogin_Error");
+                    SWEvent errorEvent = new SWEvent("AccountLogin_Error");
                     Bundle bundle = new Bundle();
                     bundle.putString("ucenterMessage", ucenterMessage);
                     // The concatenation turns a null code into the string "null".
                     bundle.putString("ucenterCode", "" + ucenterCode);
-                    event1.setEventContent(bundle);
-                    SWEventManagerService.getInstance().publish(HostApplicationLike.getGlobalApplication(), event1);
+                    errorEvent.setEventContent(bundle);
+                    SWEventManagerService.getInstance().publish(HostApplicationLike.getGlobalApplication(), errorEvent);
                     LogUtil.t(TAG).e(e,null);
                 }
             }

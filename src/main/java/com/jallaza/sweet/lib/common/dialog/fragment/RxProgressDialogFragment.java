@@ -77,24 +77,24 @@ public class RxProgressDialogFragment extends RxDialogFragment {
             if (!TextUtils.isEmpty(positiveText)) {
                 // The positive text goes into the AlertDialog's negative slot, yet the listener is
                 // told BUTTON_POSITIVE. updateBtnText uses the same swapped slots.
-                builder.setNegativeButton(positiveText, (dialog14, which) -> {
+                builder.setNegativeButton(positiveText, (dialogInterface, which) -> {
 
                     if (positiveClickListener != null) {
-                        positiveClickListener.onClick(dialog14, DialogInterface.BUTTON_POSITIVE);
+                        positiveClickListener.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE);
                     }
-                    SensorsDataAutoTrackHelper.trackDialog(dialog14, which);
+                    SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                 });
             }
             if (!TextUtils.isEmpty(negativeText)) {
 
                 // The negative text goes into the positive slot. After the listener runs, the
                 // click reports cancel, and AlertDialog then dismisses by default.
-                builder.setPositiveButton(negativeText, (dialog13, which) -> {
+                builder.setPositiveButton(negativeText, (dialogInterface, which) -> {
                     if (negativeClickListener != null) {
-                        negativeClickListener.onClick(dialog13, DialogInterface.BUTTON_NEGATIVE);
+                        negativeClickListener.onClick(dialogInterface, DialogInterface.BUTTON_NEGATIVE);
                     }
                     notifyClickEvent(RxDialogUtil.ClickEvent.Action.cancel);
-                    SensorsDataAutoTrackHelper.trackDialog(dialog13, which);
+                    SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                 });
             }
 
@@ -112,17 +112,17 @@ public class RxProgressDialogFragment extends RxDialogFragment {
 
             builder.setView(view);
             dialog = builder.create();
-            Dialog dialog1 = dialog;
-            dialog.setOnShowListener(dialog12 -> {
+            Dialog createdDialog = dialog;
+            dialog.setOnShowListener(dialogInterface -> {
                 // Replace the default click handling so the button does not dismiss the dialog
-                Button button_cancel = ((AlertDialog) dialog1).getButton(AlertDialog.BUTTON_NEGATIVE);
+                Button button_cancel = ((AlertDialog) createdDialog).getButton(AlertDialog.BUTTON_NEGATIVE);
                 if (button_cancel != null) {
                     // Replaces the handler set through the builder for the negative slot. After
                     // show, this button no longer dismisses the dialog, and only this listener
                     // runs.
                     button_cancel.setOnClickListener(v -> {
                         if (positiveClickListener != null) {
-                            positiveClickListener.onClick(dialog12, DialogInterface.BUTTON_POSITIVE);
+                            positiveClickListener.onClick(dialogInterface, DialogInterface.BUTTON_POSITIVE);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     });
@@ -133,7 +133,7 @@ public class RxProgressDialogFragment extends RxDialogFragment {
         // Only ACTION_DOWN of back is handled, so one press acts once. When not cancelable, the
         // key is consumed. When cancelable, dismiss is reported here and returning false lets the
         // default cancel go on to onCancel.
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK
                     && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (!cancelable) {
