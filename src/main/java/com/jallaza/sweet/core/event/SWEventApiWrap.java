@@ -116,15 +116,13 @@ public class SWEventApiWrap implements SWEventApi {
         String name = source.getClass().getCanonicalName();
         // Two sources with the same class and hashCode share one slot and replace each other. An
         // object whose hashCode changes after subscribing can no longer be found.
-        String key = name + String.valueOf(source.hashCode()); // 类名+类对象 唯一确定一个对象
-        return key;
+        return name + String.valueOf(source.hashCode()); // 类名+类对象 唯一确定一个对象
     }
 
     private RxSubscribe<SWEvent> generateRxSubscribe(Object object) {
         // The source is held only weakly here. The map itself is keyed by a string, not by the
         // object.
-        RxSubscribe<SWEvent> rxSubscribe = new RxSubscribe<>(new WeakReference<>(object));
-        return rxSubscribe;
+        return new RxSubscribe<>(new WeakReference<>(object));
     }
 
     private void removeRxSubscribeFromMap(Object source, String eventName) {

@@ -59,8 +59,7 @@ public class SWLogService {
     }
 
     public static SWDiskUsage getDiskUsage() {
-        SWDiskUsage diskUsage = new SWDiskUsage();
-        return diskUsage;
+        return new SWDiskUsage();
     }
 
     /**

@@ -525,8 +525,7 @@ public class FileUtil {
             // Token format is accessKey + ":" + Base64 HMAC-SHA1 of the URL. It is appended as a
             // second query parameter after the first '?'.
             String token = accessKey + ":" + getHmacSha1Encrypt(url, secretKey);
-            String downloadUrlToken = url + "&token=" + token;
-            return downloadUrlToken;
+            return url + "&token=" + token;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -563,8 +562,7 @@ public class FileUtil {
         byte[] digest = mac.doFinal(text);
 
         // URL-safe Base64 without line wrapping or a trailing newline.
-        String encode = Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_WRAP);
-        return encode;
+        return Base64.encodeToString(digest, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
 
