@@ -147,18 +147,15 @@ public class SecurityAppManager {
 
 
     private String getWifi_mac() {
-        String WFMac = NetworkUtil.getWiFiMacAddress(mContext);
-        return WFMac;
+        return NetworkUtil.getWiFiMacAddress(mContext);
     }
 
     private String getWifi_name() {
-        String WFName = NetworkUtil.getWiFiName(mContext);
-        return WFName;
+        return NetworkUtil.getWiFiName(mContext);
     }
 
     private String getWifi_signal_level() {
-        String signal_level = NetworkUtil.getWiFiLevel(mContext);
-        return signal_level;
+        return NetworkUtil.getWiFiLevel(mContext);
     }
 
     private String getIp() {
@@ -170,8 +167,7 @@ public class SecurityAppManager {
     }
 
     private String getNetworktype() {
-        String state = NetworkUtil.getNetworkState(mContext);
-        return state;
+        return NetworkUtil.getNetworkState(mContext);
     }
 
     public String getVersionName() {
