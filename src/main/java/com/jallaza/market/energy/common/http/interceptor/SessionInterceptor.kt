@@ -79,8 +79,7 @@ class SessionInterceptor(
                 }
             }
         }
-        val response = chain.proceed(newRequest.build())
-        return response
+        return chain.proceed(newRequest.build())
     }
 
     /**
