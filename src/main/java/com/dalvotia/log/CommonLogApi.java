@@ -265,9 +265,9 @@ public class CommonLogApi {
     /**
      * 程序运行时有明显的问题。警告一些可以恢复或者暂时不会对系统产生不利影响的错误。
      */
-    public static void w(String s, String s1) {
+    public static void w(String module, String msg) {
         if (null != getLogApi()) {
-            getLogApi().w(s, s1);
+            getLogApi().w(module, msg);
         } else {
             Log.e(ERROR, "w,Log not initialized");
         }
@@ -276,9 +276,9 @@ public class CommonLogApi {
     /**
      * 程序可以运行，但是出现异常或者达不到预期。
      */
-    public static void e(String s, String s1) {
+    public static void e(String module, String msg) {
         if (null != getLogApi()) {
-            getLogApi().e(s, s1);
+            getLogApi().e(module, msg);
         } else {
             Log.e(ERROR, "e,Log not initialized");
         }
@@ -320,9 +320,9 @@ public class CommonLogApi {
     /**
      * 程序运行时有明显的问题。警告一些可以恢复或者暂时不会对系统产生不利影响的错误。
      */
-    public static void w(String s, String s1, String commonId) {
+    public static void w(String module, String msg, String commonId) {
         if (null != getLogApi()) {
-            getLogApi().w(s, s1, commonId);
+            getLogApi().w(module, msg, commonId);
         } else {
             Log.e(ERROR, "w,Log not initialized");
         }
@@ -331,9 +331,9 @@ public class CommonLogApi {
     /**
      * 程序可以运行，但是出现异常或者达不到预期。
      */
-    public static void e(String s, String s1, String commonId) {
+    public static void e(String module, String msg, String commonId) {
         if (null != getLogApi()) {
-            getLogApi().e(s, s1, commonId);
+            getLogApi().e(module, msg, commonId);
         } else {
             Log.e(ERROR, "e,Log not initialized");
         }
