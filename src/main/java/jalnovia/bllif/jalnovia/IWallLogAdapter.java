@@ -10,22 +10,22 @@ import com.jallatec.iwallsdk.entity.IWallLogCommon;
 public class IWallLogAdapter implements IWallLogCommon {
 
     @Override
-    public void ilog_debug(String s, String s1) {
-        CommonLogApi.d(s,s1);
+    public void ilog_debug(String tag, String msg) {
+        CommonLogApi.d(tag,msg);
     }
 
     @Override
-    public void ilog_error(String s, String s1) {
-        CommonLogApi.e(s,s1);
+    public void ilog_error(String tag, String msg) {
+        CommonLogApi.e(tag,msg);
     }
 
     @Override
-    public void ilog_info(String s, String s1) {
-        CommonLogApi.i(s,s1);
+    public void ilog_info(String tag, String msg) {
+        CommonLogApi.i(tag,msg);
     }
 
     @Override
-    public void ilog_warn(String s, String s1) {
-        CommonLogApi.w(s,s1);
+    public void ilog_warn(String tag, String msg) {
+        CommonLogApi.w(tag,msg);
     }
 }
