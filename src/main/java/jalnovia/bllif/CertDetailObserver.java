@@ -34,7 +34,7 @@ public class CertDetailObserver implements Observer<BaseResult<CertDetailRespons
 
         // The certificate is written only for code 1000 with non-null data and non-empty cert
         // text; otherwise key stays null and no file is written.
-        if (baseResult.getCode() == 1000 && baseResult.getData()!=null && baseResult.getData().getCert()!=null && baseResult.getData().getCert().length()>0) {
+        if (baseResult.getCode() == BaseResult.SUCCESS_CODE && baseResult.getData()!=null && baseResult.getData().getCert()!=null && baseResult.getData().getCert().length()>0) {
             String certStr = baseResult.getData().getCert();
             key =  certStr.getBytes(Charset.forName("UTF-8"));
             apiManager.writeFileByIwall(fileName, key);

@@ -36,7 +36,7 @@ public class CertImportObserver implements Observer<BaseResult<CertDetailRespons
     @Override
     public void onNext(BaseResult<CertDetailResponse> baseResult) {
         // Import happens only on code 1000, but the listener below is called for every code.
-        if (baseResult.getCode() == 1000 && baseResult.getData() != null && baseResult.getData().getCert() != null) {
+        if (baseResult.getCode() == BaseResult.SUCCESS_CODE && baseResult.getData() != null && baseResult.getData().getCert() != null) {
             String certStr = baseResult.getData().getCert();
             byte[] key = certStr.getBytes(Charset.forName("UTF-8"));
             // A new engine instance is created for each successful response.

@@ -39,7 +39,7 @@ public class CheckCodeObserver implements Observer<BaseResult<CertCheckcodeRespo
     public void onNext(BaseResult<CertCheckcodeResponse> baseResult) {
         // Only 1000 continues the flow. On success the listener is not called here; it is handed
         // to requestCert, which reports the final result.
-        if (baseResult.getCode() == 1000) {
+        if (baseResult.getCode() == BaseResult.SUCCESS_CODE) {
             CertCheckcodeResponse checkcodeResponse = baseResult.getData();
             apiManager.requestCert(identityType, code, accessToken, checkcodeResponse.getCheckCode(), CertType.HTTPS, deviceId,listener);
         } else if (listener != null) {

@@ -775,7 +775,7 @@ public class CommonOpenImpl extends CommonOpenApi {
             byte[] readinfo = readFileByIwall(fileName);
 
             if (readinfo != null && readinfo.length > 0 && null != oGetCertListener) {
-                oGetCertListener.getCertFinish(1000, "Cert is Exist", readinfo);
+                oGetCertListener.getCertFinish(BaseResult.SUCCESS_CODE, "Cert is Exist", readinfo);
                 return;
             }
         }
@@ -863,7 +863,7 @@ public class CommonOpenImpl extends CommonOpenApi {
                             setThirdUserid(thirdUserId);
                             if (CipherEngine.newInstance(2).writeFile(certType, certDetailResponse.getData().getBytesCert(), thirdUserId)) {
                                 if (listener != null) {
-                                    listener.checkCertFinish(1000, "Cert Deploy Success");
+                                    listener.checkCertFinish(BaseResult.SUCCESS_CODE, "Cert Deploy Success");
                                 }
                             } else {
                                 if (listener != null) {
@@ -1026,7 +1026,7 @@ public class CommonOpenImpl extends CommonOpenApi {
         setThirdUserid(thirdUserId);// 设置本地第三方用户ID
         if (CipherEngine.newInstance(2).isCertExist(CertType.HTTPS, thirdUserId)) {
             if (listener != null) {
-                listener.checkCertFinish(1000, "Cert is Exist");
+                listener.checkCertFinish(BaseResult.SUCCESS_CODE, "Cert is Exist");
             }
             return;
         }
