@@ -45,8 +45,7 @@ public class BleInstructionCreater {
     static byte[] encryptFrame4(byte[] iv, byte[] key, byte[] data) {
         byte[] encrypt = IwallAESUtil.aes_gcm_encrypt(data, iv, key);
         byte[] cmdType = new byte[]{0, 4};
-        byte[] ret = packFrame(cmdType, encrypt);
-        return ret;
+        return packFrame(cmdType, encrypt);
     }
 
 
@@ -60,15 +59,13 @@ public class BleInstructionCreater {
         System.arraycopy(deivceIV8, 0, tmp, 17, 8);
         byte[] encrypt = IwallAESUtil.aes_gcm_encrypt(accKey, tmp, deviceCmdCiphertext);
         byte[] cmdType = new byte[]{0, 3};
-        byte[] ret = packFrame(cmdType, encrypt);
-        return ret;
+        return packFrame(cmdType, encrypt);
     }
 
     static byte[] encryptFrame5(byte[] deviceIv, byte[] key, byte[] accIv18) {
         byte[] encrypt = IwallAESUtil.aes_gcm_encrypt(accIv18,deviceIv, key);
         byte[] cmdType = new byte[]{0, 5};
-        byte[] ret = packFrame(cmdType, encrypt);
-        return ret;
+        return packFrame(cmdType, encrypt);
     }
 
 
@@ -79,8 +76,7 @@ public class BleInstructionCreater {
         System.arraycopy(accHashiv18, 0, aad, 24, 16);
         byte[] encrypt = IwallAESUtil.aes_gcm_encrypt(tmp, aad, accKey);
         byte[] cmdType = new byte[]{0, 2};
-        byte[] ret = packFrame(cmdType, encrypt);
-        return ret;
+        return packFrame(cmdType, encrypt);
     }
 
     /**
@@ -95,8 +91,7 @@ public class BleInstructionCreater {
         byte[] shortEncryptdata = new byte[8];
         System.arraycopy(data, 0, shortEncryptdata, 0, 8);
         byte[] cmdType = new byte[]{0, 1};
-        byte[] ret = packFrame(cmdType, shortEncryptdata);
-        return ret;
+        return packFrame(cmdType, shortEncryptdata);
     }
 
     /**
@@ -135,8 +130,7 @@ public class BleInstructionCreater {
         byte[] timeStampByte = DataTools.intToBytes(ts_int);
 
 
-        byte[] time = timeStampByte;
-        System.arraycopy(time, 0, packetData, 2, 4);
+        System.arraycopy(timeStampByte, 0, packetData, 2, 4);
 
         byte[] lockCMD = new byte[1];
         System.arraycopy(cmd, 0, lockCMD, 0, 1);
@@ -199,8 +193,7 @@ public class BleInstructionCreater {
         String timeStamp = s.substring(0, s.length() - 3);
         int ts_int = Integer.valueOf(timeStamp);
         byte[] timeStampByte = DataTools.intToBytes(ts_int);
-        byte[] time = timeStampByte;
-        System.arraycopy(time, 0, shortData, 2, 4);
+        System.arraycopy(timeStampByte, 0, shortData, 2, 4);
         byte[] lockCMD = new byte[1];
         System.arraycopy(cmd, 0, lockCMD, 0, 1);
         System.arraycopy(lockCMD, 0, shortData, 6, 1);
@@ -266,8 +259,7 @@ public class BleInstructionCreater {
         String timeStamp = s.substring(0, s.length() - 3);
         int ts_int = Integer.valueOf(timeStamp);
         byte[] timeStampByte = DataTools.intToBytes(ts_int);
-        byte[] time = timeStampByte;
-        System.arraycopy(time, 0, body, 2, 4);
+        System.arraycopy(timeStampByte, 0, body, 2, 4);
 
         byte[] deviceU = new byte[]{1};
         System.arraycopy(deviceU, 0, body, 6, 1);
@@ -351,8 +343,7 @@ public class BleInstructionCreater {
         String timeStamp = s.substring(0, s.length() - 3);
         int ts_int = Integer.valueOf(timeStamp);
         byte[] timeStampByte = DataTools.intToBytes(ts_int);
-        byte[] time = timeStampByte;
-        System.arraycopy(time, 0, body, 2, 4);
+        System.arraycopy(timeStampByte, 0, body, 2, 4);
         System.arraycopy(cmdData, 0, body, 6, cmdData.length);
         byte[] frame = body;
 
@@ -431,8 +422,7 @@ public class BleInstructionCreater {
                 String timeStamp = s.substring(0, s.length() - 3);
                 int ts_int = Integer.valueOf(timeStamp);
                 byte[] timeStampByte = DataTools.intToBytes(ts_int);
-                byte[] time = timeStampByte;
-                System.arraycopy(time, 0, payload, 0, 4);
+                System.arraycopy(timeStampByte, 0, payload, 0, 4);
                 System.arraycopy(cmdData, 0, payload, 4, cmdData.length);
                 break;
             default:
@@ -451,8 +441,7 @@ public class BleInstructionCreater {
         String timeStamp = s.substring(0, s.length() - 3);
         int ts_int = Integer.valueOf(timeStamp);
         byte[] timeStampByte = DataTools.intToBytes(ts_int);
-        byte[] time = timeStampByte;
-        System.arraycopy(time, 0, body, 2, 4);
+        System.arraycopy(timeStampByte, 0, body, 2, 4);
         System.arraycopy(cmdData, 0, body, 6, cmdData.length);
         byte[] frame = body;
         DkLog.getInstance().logAuthVehicle(TAG, "" + HexUtil.encodeHexStr(CMD)
@@ -476,8 +465,7 @@ public class BleInstructionCreater {
         byte[] lenBytes = DataTools.intTo2Byte(payloadLen);
         System.arraycopy(lenBytes, 0, result, 2, 2);
         System.arraycopy(cmdType, 0, result, 4, 2);
-        byte[] nseq = packetSeq;
-        System.arraycopy(nseq, 0, result, 6, 2);
+        System.arraycopy(packetSeq, 0, result, 6, 2);
         System.arraycopy(payload, 0, result, 8, payload.length);
         byte[] crc = GLAlgorithmApi.getInstance().crc16(result);
         byte[] tmp = new byte[payloadLen + 2];
