@@ -16,8 +16,7 @@ public class DataTools {
 
     public static String BytesToString(byte[] sources) {
         try {
-            String str = new String(sources, Charset.defaultCharset());
-            return str;
+            return new String(sources, Charset.defaultCharset());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -45,8 +44,7 @@ public class DataTools {
 
     public static byte[] StringToBytes(String data) {
         try {
-            byte[] bytes = data.getBytes("UTF-8");
-            return bytes;
+            return data.getBytes("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -89,15 +87,13 @@ public class DataTools {
         if (data == null)
             return false;
         int byteValue = data;
-        boolean bytes = 1 == ((byteValue >>= position) & 1);
-        return bytes;
+        return 1 == ((byteValue >>= position) & 1);
     }
 
     public static String getCurrentDay() {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String day2 = sdf.format(date);
-        return day2;
+        return sdf.format(date);
     }
 
     public static byte[] getRand32() {
