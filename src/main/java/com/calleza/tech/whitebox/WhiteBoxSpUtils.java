@@ -73,16 +73,14 @@ public class WhiteBoxSpUtils {
                     // The key file is opened before every decryption.
                     WhiteBoxApi.getInstance().openKeyFile(sContext);
 
-                    byte[] decryptResult = WhiteBoxApi.getInstance().wbsm4DecryptData(Padding.PKCS5Padding, Algorithm.SM4_ECB, null, valueBytes);
-                    return decryptResult;
+                    return WhiteBoxApi.getInstance().wbsm4DecryptData(Padding.PKCS5Padding, Algorithm.SM4_ECB, null, valueBytes);
                 } else {
                     return defaultValue;
                 }
             } else {
                 String content = getSharedPreferences(sp_name).getString(key, "");
                 if (!TextUtils.isEmpty(content)) {
-                    byte[] valueBytes = Base64.decode(content, Base64.DEFAULT);
-                    return valueBytes;
+                    return Base64.decode(content, Base64.DEFAULT);
                 }
             }
         } catch (Exception exception) {

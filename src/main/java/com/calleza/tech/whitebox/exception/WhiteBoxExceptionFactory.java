@@ -25,13 +25,11 @@ public class WhiteBoxExceptionFactory {
      */
     public WhiteBoxException getException(String exceptionCode) {
         String errorMsg = getExceptionMsg(exceptionCode);
-        WhiteBoxException whiteBoxException = new WhiteBoxException(errorMsg, exceptionCode);
-        return whiteBoxException;
+        return new WhiteBoxException(errorMsg, exceptionCode);
     }
 
     private String getExceptionMsg(String exceptionCode) {
         // Codes with no entry fall back to the fixed "未知错误" message.
-        String errorMsg = WhiteBoxErrorCode.getProperty(exceptionCode, "未知错误");
-        return errorMsg;
+        return WhiteBoxErrorCode.getProperty(exceptionCode, "未知错误");
     }
 }
