@@ -229,8 +229,7 @@ public class Tools {
             // 生成一个MD5加密计算摘要
             MessageDigest md = MessageDigest.getInstance("MD5");
             // 计算后获得字节数组,这就是那128位了
-            byte[] a = md.digest(value.getBytes());
-            return a;
+            return md.digest(value.getBytes());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -266,8 +265,7 @@ public class Tools {
             System.arraycopy(bytes[i], 0, all_byte, countLength, bytes[i].length);
             countLength += bytes[i].length;
         }
-        byte[] result = all_byte;
-        return result;
+        return all_byte;
     }
 
     /**
