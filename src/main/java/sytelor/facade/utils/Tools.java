@@ -224,7 +224,7 @@ public class Tools {
     public static byte[] MD5Code(String value) {
         // Returned only if no MD5 provider exists, so callers then get 16 random bytes instead of
         // a digest.
-        byte[] A1 = Tools.getRand(16);
+        byte[] fallback = Tools.getRand(16);
         try {
             // 生成一个MD5加密计算摘要
             MessageDigest md = MessageDigest.getInstance("MD5");
@@ -233,16 +233,16 @@ public class Tools {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return A1;
+        return fallback;
     }
 
     /**
      * @return 返回生成的随机字节
      * @explain 获取随机数组
      */
-    public static byte[] getRand(int seed) {
+    public static byte[] getRand(int length) {
         // The argument is the number of bytes returned, not a seed value.
-        return SecureRandom.getSeed(seed);
+        return SecureRandom.getSeed(length);
     }
 
     /**
