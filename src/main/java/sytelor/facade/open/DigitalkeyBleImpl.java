@@ -340,8 +340,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                     invokeDigitalKeyCallback("onControlResult", new Object[]{
                                     bytes, bytes_cmdId, code, msg2, result},
                             new Class[]{bytes.getClass(), bytes_cmdId.getClass(), int.class, int.class, result.getClass()});
-                    byte[] finalResultByte = bytes;
-                    DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调 蓝牙车控响应结果\n" + "cmdId" + HexUtil.encodeHexStr(bytes_cmdId) + "\n" + "code" + code + " message" + result + "\nresult完整数据:" + HexUtil.encodeHexStr(finalResultByte), "Normal");
+                    DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调 蓝牙车控响应结果\n" + "cmdId" + HexUtil.encodeHexStr(bytes_cmdId) + "\n" + "code" + code + " message" + result + "\nresult完整数据:" + HexUtil.encodeHexStr(bytes), "Normal");
                     return;
                 }
 
@@ -349,8 +348,7 @@ public class DigitalkeyBleImpl extends DigitalkeyBleApi {
                 invokeDigitalKeyCallback("onControlResult", new Object[]{
                                 bytes, bytes_cmdId, code, 0, result},
                         new Class[]{bytes.getClass(), bytes_cmdId.getClass(), int.class, int.class, result.getClass()});
-                byte[] finalResultByte = bytes;
-                DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调 蓝牙车控响应结果\n" + "cmdId" + HexUtil.encodeHexStr(bytes_cmdId) + "\n" + "code" + code + " message" + result + "\nresult完整数据:" + HexUtil.encodeHexStr(finalResultByte), "Normal");
+                DkLog.getInstance().logBleControlVehicle(TAG, "蓝牙上报数据06监听回调 蓝牙车控响应结果\n" + "cmdId" + HexUtil.encodeHexStr(bytes_cmdId) + "\n" + "code" + code + " message" + result + "\nresult完整数据:" + HexUtil.encodeHexStr(bytes), "Normal");
             } catch (Exception e) {
                 DkLog.getInstance().logBleControlVehicle(TAG, "车控响应异常：" + e.getMessage());
             }
