@@ -39,10 +39,10 @@ public  class DiagnosisManager {
     private static BLEScanConnectCallback bleCallback = new BLEScanConnectCallback() {
         /**
          * 扫描到目标车辆广播
-         * @param s
+         * @param name
          */
         @Override
-        public void onScanDevice(String s, int i, int i1) {
+        public void onScanDevice(String name, int rssi, int serviceSupportType) {
             cldo.cldo.cldo.cldo.clint.DkLog.getInstance().logDiagnosisBle(TAG,"诊断  扫描到目标车辆广播-onScanDevice");
         }
 
