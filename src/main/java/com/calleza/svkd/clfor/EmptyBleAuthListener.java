@@ -64,7 +64,7 @@ public class EmptyBleAuthListener implements SyteLorAuthListener {
     }
 
     @Override
-    public void peSwitchResult(int i, int i1, byte[] bytes) {
+    public void peSwitchResult(int eventLen, int eventData, byte[] data) {
 
     }
 }
