@@ -444,8 +444,7 @@ public class ComUtils {
     }
 
     public static String getClientId() {
-        String getAppId = CommonOpenApi.getInstance().getCommonConfig().getClientId();
-        return getAppId;
+        return CommonOpenApi.getInstance().getCommonConfig().getClientId();
     }
 
     public static String getJson(String fileName, Context context) {
