@@ -81,8 +81,7 @@ class FileLoggerPrinter : LoggerPrinter {
     private fun getLogTime(): String {
         // A new formatter is built per call, and every call runs on the single log thread.
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA)
-        val dateString = sdf.format(Date())
-        return dateString
+        return sdf.format(Date())
     }
 
 }
