@@ -68,19 +68,19 @@ class CarLinkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
    * context stays null until this point. Both receiver registrations use context?., so they must
    * run after this assignment.
    */
-  override fun onAttachedToActivity(p0: ActivityPluginBinding) {
-    context = p0.activity.applicationContext
+  override fun onAttachedToActivity(binding: ActivityPluginBinding) {
+    context = binding.activity.applicationContext
     setBluetoothListenerReceiver()
     registerDKReceiver()
 
     //隐私合规相关，初始化之前设置
-    SDKInitializer.setAgreePrivacy(p0.activity.applicationContext, true)
+    SDKInitializer.setAgreePrivacy(binding.activity.applicationContext, true)
 
     //初始化百度地图SDK
     try {
       // initialize runs after setAgreePrivacy. Exceptions are logged and swallowed, so attaching
       // to the activity still completes.
-      SDKInitializer.initialize(p0.activity.applicationContext)
+      SDKInitializer.initialize(binding.activity.applicationContext)
     } catch (e: Exception) {
       e.message?.let { Log.e(TAG, it) }
       e.printStackTrace()
@@ -91,7 +91,7 @@ class CarLinkPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
 
   }
 
-  override fun onReattachedToActivityForConfigChanges(p0: ActivityPluginBinding) {
+  override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
 
   }
 
