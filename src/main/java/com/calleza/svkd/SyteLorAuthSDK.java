@@ -56,16 +56,16 @@ public class SyteLorAuthSDK {
     }
 
     //1、白盒解密
-    public byte[] SVKD_WbDecryptData(byte[] bArr) {
+    public byte[] SVKD_WbDecryptData(byte[] data) {
         this.checkContextNull(this.mContext);
         byte[] wbsm4DecryptData;
-        if (bArr == null || bArr.length == 0) {
+        if (data == null || data.length == 0) {
             DkLog.getInstance().logAuthVehicle(TAG, "SVKD_WbDecryptData data is null", DkLog.LEVEL_ERROR);
             return null;
         }
         try {
             WhiteBoxApi.getInstance().openKeyFile(this.mContext);
-            wbsm4DecryptData = WhiteBoxApi.getInstance().wbsm4DecryptData(Padding.PKCS5Padding, Algorithm.SM4_ECB, null, bArr);
+            wbsm4DecryptData = WhiteBoxApi.getInstance().wbsm4DecryptData(Padding.PKCS5Padding, Algorithm.SM4_ECB, null, data);
         } catch (Exception e) {
             e.printStackTrace();
             wbsm4DecryptData = null;
@@ -74,21 +74,21 @@ public class SyteLorAuthSDK {
     }
 
     //2、白盒加密
-    public String SVKD_WbEncryptData(byte[] bArr) {
+    public String SVKD_WbEncryptData(byte[] data) {
         this.checkContextNull(this.mContext);
-        String str;
-        if (bArr == null || bArr.length == 0) {
+        String encrypted;
+        if (data == null || data.length == 0) {
             DkLog.getInstance().logAuthVehicle(TAG, "SVKD_WbEncryptData data is null", DkLog.LEVEL_ERROR);
             return null;
         }
         try {
             WhiteBoxApi.getInstance().openKeyFile(this.mContext);
-            str = Base64.encodeToString(WhiteBoxApi.getInstance().wbsm4EcryptData(Padding.PKCS5Padding, Algorithm.SM4_ECB, null, bArr), 0);
+            encrypted = Base64.encodeToString(WhiteBoxApi.getInstance().wbsm4EcryptData(Padding.PKCS5Padding, Algorithm.SM4_ECB, null, data), 0);
         } catch (Exception e) {
             e.printStackTrace();
-            str = null;
+            encrypted = null;
         }
-        return str;
+        return encrypted;
     }
 
     /**
@@ -125,9 +125,9 @@ public class SyteLorAuthSDK {
     /**
      * 计算crc16校验码
      */
-    public byte[] crc16(byte[] bArr) {
+    public byte[] crc16(byte[] data) {
         this.checkContextNull(this.mContext);
-        return GLAlgorithmApi.getInstance().crc16(bArr);
+        return GLAlgorithmApi.getInstance().crc16(data);
     }
 
     /**
