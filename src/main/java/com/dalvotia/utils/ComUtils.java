@@ -172,12 +172,12 @@ public class ComUtils {
 
         /*----公共云动态域名-提供类型提供域名----BEGIN----*/
         CommonOpenApi commonOpenApi = CommonOpenApi.getInstance();
-        String string = commonOpenApi.getString("host_config_key", "");
-        if (checkString(string)) {
+        String hostConfig = commonOpenApi.getString("host_config_key", "");
+        if (checkString(hostConfig)) {
             try {
                 JSONObject envTypeJson = null;
                 String envTypeValue = "";
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(hostConfig);
 
                 envTypeJson = jsonObject.getJSONObject("envType");
                 if (envTypeJson != null) {
@@ -192,8 +192,8 @@ public class ComUtils {
                     if (areaTypeValue != null) {
                         // Each area maps operators to a JSON string that Gson reads as
                         // HostConfigBean. An operator without an entry falls back to "default".
-                        String ket = areaTypeValue.has(operator) ? areaTypeValue.getString(operator) : areaTypeValue.getString("default");
-                        HostConfigBean hostConfigBean = new Gson().fromJson(ket, HostConfigBean.class);
+                        String hostConfigJson = areaTypeValue.has(operator) ? areaTypeValue.getString(operator) : areaTypeValue.getString("default");
+                        HostConfigBean hostConfigBean = new Gson().fromJson(hostConfigJson, HostConfigBean.class);
                         // Generations are tried newest first. Gen2 wins when its single-auth
                         // prefix is set and either gen1 has none or the call is
                         // service-independent; that Boolean may be unboxed here, so it must be
@@ -418,7 +418,7 @@ public class ComUtils {
         CommonLogUtils.e(StringBuilderHelper.create("动态域名 是否相同:").append(host.equals(newHost)).append("\n老方法host长度：").append(newHost.length()).append("\n新方法host长度：").append(host.length()).toString());
         // Both strategies are always computed. When any host config is stored, the config result
         // is returned even if it came out empty, and the caller then keeps the original URL.
-        return checkString(string) ? host : newHost;
+        return checkString(hostConfig) ? host : newHost;
     }
 
     /**
