@@ -416,7 +416,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
             homeChargeHistoryTotalRequest.setChargeWay(1);
             homeChargeHistoryTotalRequest.setChargeAccountId(String.valueOf(this.shareCode));
         }
-        ((HomeChargeHistoryPresenter) this.presenter).getHistoryTotalData(homeChargeHistoryTotalRequest);
+        this.presenter.getHistoryTotalData(homeChargeHistoryTotalRequest);
     }
 
     /**
@@ -480,11 +480,11 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
                     // Moves the focus from the previous bar to the tapped one, pushes the list
                     // back to the adapter, and restarts the detail list at page 1 for the new
                     // period.
-                    HomeChargeHistoryTotalResponse homeChargeHistoryTotalResponse2 = (HomeChargeHistoryTotalResponse) HomeChargeHistoryActivity.this.mTotalList.get(HomeChargeHistoryActivity.this.currentPosition);
+                    HomeChargeHistoryTotalResponse homeChargeHistoryTotalResponse2 = HomeChargeHistoryActivity.this.mTotalList.get(HomeChargeHistoryActivity.this.currentPosition);
                     if (homeChargeHistoryTotalResponse2 != null) {
                         homeChargeHistoryTotalResponse2.setFocus(false);
                         HomeChargeHistoryActivity.this.currentPosition = i;
-                        HomeChargeHistoryTotalResponse homeChargeHistoryTotalResponse3 = (HomeChargeHistoryTotalResponse) HomeChargeHistoryActivity.this.mTotalList.get(HomeChargeHistoryActivity.this.currentPosition);
+                        HomeChargeHistoryTotalResponse homeChargeHistoryTotalResponse3 = HomeChargeHistoryActivity.this.mTotalList.get(HomeChargeHistoryActivity.this.currentPosition);
                         if (homeChargeHistoryTotalResponse3 != null) {
                             homeChargeHistoryTotalResponse3.setFocus(true);
                             HomeChargeHistoryActivity.this.mHomeChargeTotalHistoryAdapter.setData(HomeChargeHistoryActivity.this.mTotalList, HomeChargeHistoryActivity.this.maxCount);
@@ -529,7 +529,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
             homeChargeHistoryDetailRequest.setChargeAccountId(String.valueOf(this.shareCode));
         }
         baseListBean.setCondition(homeChargeHistoryDetailRequest);
-        ((HomeChargeHistoryPresenter) this.presenter).getHistoryDetailData(baseListBean);
+        this.presenter.getHistoryDetailData(baseListBean);
     }
 
     /**
