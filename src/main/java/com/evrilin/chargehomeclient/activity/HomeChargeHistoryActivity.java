@@ -133,8 +133,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
             public void doubleClick() {
                 // scroll back to the top
                 if (HomeChargeHistoryActivity.this.mScrollView != null) {
-                    // 33 is View.FOCUS_UP.
-                    HomeChargeHistoryActivity.this.mScrollView.fullScroll(33);
+                    HomeChargeHistoryActivity.this.mScrollView.fullScroll(View.FOCUS_UP);
                 }
             }
         });
@@ -221,9 +220,9 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
      */
     private void showBottomDialog() {
         if (SharedPreferenceUtils.getBoolean("show_history_ble_tip", true)) {
-            this.rlBleTips.setVisibility(0);
+            this.rlBleTips.setVisibility(View.VISIBLE);
         } else {
-            this.rlBleTips.setVisibility(8);
+            this.rlBleTips.setVisibility(View.GONE);
         }
     }
 
@@ -267,7 +266,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
         }
         // The owner badge needs both the pile's owner flag and the caller's "is_show_owner" extra,
         // which defaults to true.
-        this.mTvOwner.setVisibility((!this.mHomePileInfoResponse.isOwner() || !this.isShowOwner) ? 8 : 0);
+        this.mTvOwner.setVisibility((!this.mHomePileInfoResponse.isOwner() || !this.isShowOwner) ? View.GONE : View.VISIBLE);
         this.mTvImei.setText(getString(R.string.home_history_device_imei, new Object[]{this.mHomePileInfoResponse.getHolderCode()}));
         this.tvHeadImei.setText(getString(R.string.home_history_device_imei, new Object[]{this.mHomePileInfoResponse.getHolderCode()}));
     }
@@ -352,7 +351,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
         } else if (id == R.id.tv_home_ble_history_warm_hide) {
             // Persisted, so the tip stays hidden across launches.
             SharedPreferenceUtils.put("show_history_ble_tip", false);
-            this.rlBleTips.setVisibility(8);
+            this.rlBleTips.setVisibility(View.GONE);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -428,16 +427,16 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
     public void onHistoryTotal(List<HomeChargeHistoryTotalResponse> list) {
         if (list != null) {
             if (list.isEmpty()) {
-                this.rlEmpty.setVisibility(0);
-                this.rlHead.setVisibility(8);
-                this.mScrollView.setVisibility(8);
-                this.tvExcelEmptyView.setVisibility(8);
+                this.rlEmpty.setVisibility(View.VISIBLE);
+                this.rlHead.setVisibility(View.GONE);
+                this.mScrollView.setVisibility(View.GONE);
+                this.tvExcelEmptyView.setVisibility(View.GONE);
                 return;
             }
-            this.rlEmpty.setVisibility(8);
-            this.rlHead.setVisibility(0);
-            this.mScrollView.setVisibility(0);
-            this.tvExcelEmptyView.setVisibility(8);
+            this.rlEmpty.setVisibility(View.GONE);
+            this.rlHead.setVisibility(View.VISIBLE);
+            this.mScrollView.setVisibility(View.VISIBLE);
+            this.tvExcelEmptyView.setVisibility(View.GONE);
             // The response list replaces the field outright. Later focus changes mutate the
             // server's list in place.
             this.mTotalList = list;
@@ -445,7 +444,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
             return;
         }
         ToastManager.buildManager().showToast(getString(R.string.home_history_total_data_error), 1500);
-        this.tvExcelEmptyView.setVisibility(0);
+        this.tvExcelEmptyView.setVisibility(View.VISIBLE);
     }
 
     private void initTotalAdapter() {
@@ -467,7 +466,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
             // on every summary load so that it gets the new list and maxCount.
             if (this.mHomeChargeTotalHistoryAdapter == null) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 this.mRvChargeTotalCount.setLayoutManager(linearLayoutManager);
             }
             this.mHomeChargeTotalHistoryAdapter = new HomeChargeTotalHistoryAdapter(this, this.mTotalList, this.maxCount);
@@ -568,11 +567,11 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
                 }
                 this.mDetailList.addAll(homeChargeHistoryDetailResponse.getRecords());
                 if (this.mDetailList.isEmpty()) {
-                    this.tvDetailEmptyView.setVisibility(0);
-                    this.mRvChargeDetail.setVisibility(8);
+                    this.tvDetailEmptyView.setVisibility(View.VISIBLE);
+                    this.mRvChargeDetail.setVisibility(View.GONE);
                 } else {
-                    this.tvDetailEmptyView.setVisibility(8);
-                    this.mRvChargeDetail.setVisibility(0);
+                    this.tvDetailEmptyView.setVisibility(View.GONE);
+                    this.mRvChargeDetail.setVisibility(View.VISIBLE);
                 }
                 initDetailAdapter();
                 return;
@@ -595,25 +594,25 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
     private void initDetailAdapter() {
         if (this.mHomeChargeDetailHistoryAdapter == null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             this.mRvChargeDetail.setLayoutManager(linearLayoutManager);
             this.mHomeChargeDetailHistoryAdapter = new HomeChargeDetailHistoryAdapter(this, this.mDetailList);
             this.mRvChargeDetail.setAdapter(this.mHomeChargeDetailHistoryAdapter);
             if (this.mDetailList.isEmpty()) {
-                this.tvDetailEmptyView.setVisibility(0);
-                this.mSmartRefreshLayout.setVisibility(8);
+                this.tvDetailEmptyView.setVisibility(View.VISIBLE);
+                this.mSmartRefreshLayout.setVisibility(View.GONE);
                 return;
             }
-            this.tvDetailEmptyView.setVisibility(8);
-            this.mSmartRefreshLayout.setVisibility(0);
+            this.tvDetailEmptyView.setVisibility(View.GONE);
+            this.mSmartRefreshLayout.setVisibility(View.VISIBLE);
             return;
         }
         if (this.mDetailList.isEmpty()) {
-            this.tvDetailEmptyView.setVisibility(0);
-            this.mSmartRefreshLayout.setVisibility(8);
+            this.tvDetailEmptyView.setVisibility(View.VISIBLE);
+            this.mSmartRefreshLayout.setVisibility(View.GONE);
         } else {
-            this.tvDetailEmptyView.setVisibility(8);
-            this.mSmartRefreshLayout.setVisibility(0);
+            this.tvDetailEmptyView.setVisibility(View.GONE);
+            this.mSmartRefreshLayout.setVisibility(View.VISIBLE);
         }
         this.mHomeChargeDetailHistoryAdapter.setData(this.mDetailList);
         this.mHomeChargeDetailHistoryAdapter.notifyDataSetChanged();
@@ -637,7 +636,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The banner becomes VISIBLE only after the enter animation has finished.
-                HomeChargeHistoryActivity.this.mRlTotalScroll.setVisibility(0);
+                HomeChargeHistoryActivity.this.mRlTotalScroll.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -658,7 +657,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
             @Override
             public void onAnimationEnd(Animation animation) {
                 // GONE is applied at the end so the exit animation stays visible while it plays.
-                HomeChargeHistoryActivity.this.mRlTotalScroll.setVisibility(8);
+                HomeChargeHistoryActivity.this.mRlTotalScroll.setVisibility(View.GONE);
             }
         });
     }
