@@ -229,12 +229,12 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
     private void initScrollListener() {
         this.mScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
-                HHLog.d("hcha", "hcha onScrollChange: " + i2 + "..." + PhoneUtils.getScreenHeight(HomeChargeHistoryActivity.this));
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                HHLog.d("hcha", "hcha onScrollChange: " + scrollY + "..." + PhoneUtils.getScreenHeight(HomeChargeHistoryActivity.this));
                 // Once the content has scrolled past 482dp the sticky date/total banner slides in,
                 // and it slides out again below that. isShowTotalScroll makes each transition run
                 // once, not on every scroll event.
-                if (i2 > PhoneUtils.dp2px(HomeChargeHistoryActivity.this, 482)) {
+                if (scrollY > PhoneUtils.dp2px(HomeChargeHistoryActivity.this, 482)) {
                     if (!HomeChargeHistoryActivity.this.isShowTotalScroll) {
                         HomeChargeHistoryActivity.this.doShowRvAnim();
                     }
@@ -293,10 +293,10 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
         });
     }
 
-    private void isEnableLoadMore(boolean z) {
+    private void isEnableLoadMore(boolean enable) {
         SmartRefreshLayout smartRefreshLayout = this.mSmartRefreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.setEnableLoadMore(z);
+            smartRefreshLayout.setEnableLoadMore(enable);
         }
     }
 
@@ -304,8 +304,8 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
     public void initData() {
         this.mRgDate.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == HomeChargeHistoryActivity.this.mTvYear.getId()) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == HomeChargeHistoryActivity.this.mTvYear.getId()) {
                     // The tag guard skips the reload when the already-active tab is checked again.
                     // resetNoMoreData lets load-more work again for the new period type.
                     if (HomeChargeHistoryActivity.this.tag != 3) {
@@ -314,20 +314,20 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
                         HomeChargeHistoryActivity.this.mSmartRefreshLayout.resetNoMoreData();
                         HomeChargeHistoryActivity.this.loadHistoryData();
                     }
-                } else if (i == HomeChargeHistoryActivity.this.mTvMonth.getId()) {
+                } else if (checkedId == HomeChargeHistoryActivity.this.mTvMonth.getId()) {
                     if (HomeChargeHistoryActivity.this.tag != 2) {
                         HomeChargeHistoryActivity.this.tag = 2;
                         HomeChargeHistoryActivity.this.hideFocusView();
                         HomeChargeHistoryActivity.this.mSmartRefreshLayout.resetNoMoreData();
                         HomeChargeHistoryActivity.this.loadHistoryData();
                     }
-                } else if (i == HomeChargeHistoryActivity.this.mTvDay.getId() && HomeChargeHistoryActivity.this.tag != 1) {
+                } else if (checkedId == HomeChargeHistoryActivity.this.mTvDay.getId() && HomeChargeHistoryActivity.this.tag != 1) {
                     HomeChargeHistoryActivity.this.tag = 1;
                     HomeChargeHistoryActivity.this.hideFocusView();
                     HomeChargeHistoryActivity.this.mSmartRefreshLayout.resetNoMoreData();
                     HomeChargeHistoryActivity.this.loadHistoryData();
                 }
-                SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, i);
+                SensorsDataAutoTrackHelper.trackRadioGroup(radioGroup, checkedId);
             }
         });
     }
@@ -375,11 +375,11 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
     private void changeFocus(RadioButton radioButton) {
         int childCount = this.mRgDate.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            RadioButton radioButton2 = (RadioButton) this.mRgDate.getChildAt(i);
-            if (radioButton2.getId() == radioButton.getId()) {
+            RadioButton child = (RadioButton) this.mRgDate.getChildAt(i);
+            if (child.getId() == radioButton.getId()) {
                 radioButton.setTextColor(getResources().getColor(R.color.common_white));
             } else {
-                radioButton2.setTextColor(getResources().getColor(R.color.hh_charge_history_tab_select_color));
+                child.setTextColor(getResources().getColor(R.color.hh_charge_history_tab_select_color));
             }
         }
     }
@@ -475,17 +475,17 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
             this.mRvChargeTotalCount.smoothScrollToPosition(this.currentPosition);
             this.mHomeChargeTotalHistoryAdapter.setOnItemClick(new HomeChargeTotalHistoryAdapter.OnTotalItemClick() {
                 @Override
-                public void onTotalItemClick(HomeChargeHistoryTotalResponse homeChargeHistoryTotalResponse, int i) {
+                public void onTotalItemClick(HomeChargeHistoryTotalResponse homeChargeHistoryTotalResponse, int position) {
                     // Moves the focus from the previous bar to the tapped one, pushes the list
                     // back to the adapter, and restarts the detail list at page 1 for the new
                     // period.
-                    HomeChargeHistoryTotalResponse homeChargeHistoryTotalResponse2 = HomeChargeHistoryActivity.this.mTotalList.get(HomeChargeHistoryActivity.this.currentPosition);
-                    if (homeChargeHistoryTotalResponse2 != null) {
-                        homeChargeHistoryTotalResponse2.setFocus(false);
-                        HomeChargeHistoryActivity.this.currentPosition = i;
-                        HomeChargeHistoryTotalResponse homeChargeHistoryTotalResponse3 = HomeChargeHistoryActivity.this.mTotalList.get(HomeChargeHistoryActivity.this.currentPosition);
-                        if (homeChargeHistoryTotalResponse3 != null) {
-                            homeChargeHistoryTotalResponse3.setFocus(true);
+                    HomeChargeHistoryTotalResponse previousFocused = HomeChargeHistoryActivity.this.mTotalList.get(HomeChargeHistoryActivity.this.currentPosition);
+                    if (previousFocused != null) {
+                        previousFocused.setFocus(false);
+                        HomeChargeHistoryActivity.this.currentPosition = position;
+                        HomeChargeHistoryTotalResponse newFocused = HomeChargeHistoryActivity.this.mTotalList.get(HomeChargeHistoryActivity.this.currentPosition);
+                        if (newFocused != null) {
+                            newFocused.setFocus(true);
                             HomeChargeHistoryActivity.this.mHomeChargeTotalHistoryAdapter.setData(HomeChargeHistoryActivity.this.mTotalList, HomeChargeHistoryActivity.this.maxCount);
                             HomeChargeHistoryActivity.this.mHomeChargeTotalHistoryAdapter.notifyDataSetChanged();
                             HomeChargeHistoryActivity.this.resetHistoryDetail();
