@@ -63,13 +63,13 @@ public class HomeProtocolDialog extends BaseDialog implements View.OnClickListen
         TextView sureTv = findViewById(R.id.btn_confirm_sure);
 
 
-        String str1 = getContext().getString(R.string.home_protocol_content);
-        String str2 = getContext().getString(R.string.home_protocol_secret);
-        String str3 = getContext().getString(R.string.home_protocol_user);
-        String str4 = str1 + str2 + str3;
-        // The text is str1 + str2 + str3, and spans are placed by those lengths. With lengths 10,
+        String introText = getContext().getString(R.string.home_protocol_content);
+        String privacyText = getContext().getString(R.string.home_protocol_secret);
+        String serviceText = getContext().getString(R.string.home_protocol_user);
+        String fullText = introText + privacyText + serviceText;
+        // The text is introText + privacyText + serviceText, and spans are placed by those lengths. With lengths 10,
         // 6 and 8, the privacy link covers [10,16) and the service link covers [17,23).
-        SpannableStringBuilder spanStr = new SpannableStringBuilder(str4);
+        SpannableStringBuilder spanStr = new SpannableStringBuilder(fullText);
         spanStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -95,7 +95,7 @@ public class HomeProtocolDialog extends BaseDialog implements View.OnClickListen
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(ds.linkColor);
             }
-        }, str1.length(), (str1 + str2).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, introText.length(), (introText + privacyText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
@@ -123,20 +123,20 @@ public class HomeProtocolDialog extends BaseDialog implements View.OnClickListen
             }
         };
 
-        // Outside these two themes, str3 stays plain text with no click or color. The range leaves
-        // off one character at each end of str3, so str3 needs at least two characters or setSpan
+        // Outside these two themes, serviceText stays plain text with no click or color. The range leaves
+        // off one character at each end of serviceText, so serviceText needs at least two characters or setSpan
         // rejects the range.
         if (ThemeUtils.getInstance().isNormelioVersion() || ThemeUtils.getInstance().isRadarVersion()) {
-            spanStr.setSpan(clickableSpan, (str1 + str2).length() + 1, str4.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(clickableSpan, (introText + privacyText).length() + 1, fullText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // Both links get the same app color. This span overrides the linkColor set in
         // updateDrawState.
         ForegroundColorSpan secretColor = new ForegroundColorSpan(getContext().getResources().getColor(R.color.hh_common_app_color));
         ForegroundColorSpan protocolColor = new ForegroundColorSpan(getContext().getResources().getColor(R.color.hh_common_app_color));
-        spanStr.setSpan(secretColor, str1.length(), (str1 + str2).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanStr.setSpan(secretColor, introText.length(), (introText + privacyText).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (ThemeUtils.getInstance().isNormelioVersion()|| ThemeUtils.getInstance().isRadarVersion()) {
-            spanStr.setSpan(protocolColor, (str1 + str2).length() + 1, str4.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(protocolColor, (introText + privacyText).length() + 1, fullText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Without LinkMovementMethod, the ClickableSpans never receive taps.
         confirmContent.setMovementMethod(LinkMovementMethod.getInstance());
