@@ -872,18 +872,18 @@ public class HomeChargeActivity extends BaseMvpActivity<HomeChargePresenter> imp
         });
         mBindingDialog.setOnSureClickListener(new CommonInputDialog.OnSureClickListener() {
             @Override
-            public void onClick(View view, String input1, String input2) {
-                if (TextUtils.isEmpty(input1)) {
+            public void onClick(View view, String pileCode, String bindingKey) {
+                if (TextUtils.isEmpty(pileCode)) {
                     ToastManager.buildManager().showToast(getString(R.string.home_charge_input_pile_code), 1500);
                 } else {
-                    if (TextUtils.isEmpty(input2) || input2.length() < 6) {
+                    if (TextUtils.isEmpty(bindingKey) || bindingKey.length() < 6) {
                         ToastManager.buildManager().showToast(getString(R.string.home_charge_input_pile_key), 1500);
                     } else {
                         mBindingDialog.dismiss();
                         showLoadingDialog();
                         HomeAddPileRequest request = new HomeAddPileRequest();
-                        request.setHolderCode(input1);
-                        request.setBindingKey(input2);
+                        request.setHolderCode(pileCode);
+                        request.setBindingKey(bindingKey);
                         presenter.getAddPileData(request);
                     }
                 }
