@@ -259,15 +259,15 @@ public class HomePileTestActivity extends BaseMvpActivity<HomePileTestPresenter>
                     }
                 }
 
-                float version2;
+                float bleVersion;
                 try {
-                    version2 = Float.parseFloat(bleVerStr);
+                    bleVersion = Float.parseFloat(bleVerStr);
                 } catch (NumberFormatException e) {
-                    version2 = 0;
+                    bleVersion = 0;
                 }
                 // An upgrade is flagged only when a cached file name exists and its stored version
                 // is strictly greater as a float. "1.10" and "1.1" count as equal.
-                if (!TextUtils.isEmpty(fileName) && version > version2) {
+                if (!TextUtils.isEmpty(fileName) && version > bleVersion) {
                     // 需要升级文件到蓝牙
                     BluetoothManager.getInstance().setUpdate(true);
                 } else {
@@ -605,16 +605,16 @@ public class HomePileTestActivity extends BaseMvpActivity<HomePileTestPresenter>
                                 e.printStackTrace();
                             }
                         }
-                        float version2;
+                        float bleVersion;
                         try {
-                            version2 = Float.parseFloat(bleVerStr);
+                            bleVersion = Float.parseFloat(bleVerStr);
                         } catch (NumberFormatException e) {
-                            version2 = 0;
+                            bleVersion = 0;
                         }
 
                         // Same rule as in startTest: the file name must be non-empty and the
                         // version strictly greater.
-                        if (!TextUtils.isEmpty(fileName) && version > version2) {
+                        if (!TextUtils.isEmpty(fileName) && version > bleVersion) {
                             // 启动文件部分 发送指令
                             startUpdateFile(fileName);
                         }
