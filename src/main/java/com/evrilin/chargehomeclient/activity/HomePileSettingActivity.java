@@ -46,7 +46,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,7 +204,7 @@ public class HomePileSettingActivity extends BaseMvpActivity<HomePileSettingPres
                 if (FastClickUtils.check(mViewHistory)) return;
                 Intent intent = new Intent(HomePileSettingActivity.this, HomeChargeHistoryActivity.class);
                 intent.putExtra("pile_all_history_icon", false);
-                intent.putExtra("pile_info", (Serializable) mHomeChargePileList.get(choosePosition));
+                intent.putExtra("pile_info", mHomeChargePileList.get(choosePosition));
                 startActivity(intent);
                 HomePileTrackUtils.trackerButtonPressByType("050205", mHomeChargePileList.get(choosePosition).getHolderId());
             }
@@ -216,7 +215,7 @@ public class HomePileSettingActivity extends BaseMvpActivity<HomePileSettingPres
             public void onClick() {
                 if (FastClickUtils.check(mViewCard)) return;
                 Intent intent = new Intent(HomePileSettingActivity.this, HomeCardActivity.class);
-                intent.putExtra("pile_info", (Serializable) mHomeChargePileList.get(choosePosition));
+                intent.putExtra("pile_info", mHomeChargePileList.get(choosePosition));
                 startActivity(intent);
                 HomePileTrackUtils.trackerButtonPressByType("050206", mHomeChargePileList.get(choosePosition).getHolderId());
             }
@@ -227,7 +226,7 @@ public class HomePileSettingActivity extends BaseMvpActivity<HomePileSettingPres
             public void onClick() {
                 if (FastClickUtils.check(mViewTest)) return;
                 Intent intent = new Intent(HomePileSettingActivity.this, HomePileTestActivity.class);
-                intent.putExtra("pile_info", (Serializable) mHomeChargePileList.get(choosePosition));
+                intent.putExtra("pile_info", mHomeChargePileList.get(choosePosition));
                 startActivity(intent);
                 HomePileTrackUtils.trackerButtonPressByType("050207", mHomeChargePileList.get(choosePosition).getHolderId());
             }
@@ -239,7 +238,7 @@ public class HomePileSettingActivity extends BaseMvpActivity<HomePileSettingPres
 
                 if(FastClickUtils.check(mViewBluetooth))return;
                 Intent intent = new Intent(HomePileSettingActivity.this, HomeBluetoothActivity.class);
-                intent.putExtra("pile_info", (Serializable) mHomeChargePileList.get(choosePosition));
+                intent.putExtra("pile_info", mHomeChargePileList.get(choosePosition));
                 startActivity(intent);
                 HomePileTrackUtils.trackerButtonPressByType("050208", mHomeChargePileList.get(choosePosition).getHolderId());
             }
