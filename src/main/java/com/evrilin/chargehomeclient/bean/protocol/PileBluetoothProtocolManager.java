@@ -93,8 +93,7 @@ public class PileBluetoothProtocolManager {
         String length = getLength(data);
         String body = getDataBody(data);
         String sourceString = mergerString(head, serialNo, length, body);
-        String CSCode = AESUtils.makeChecksum(sourceString);
-        return CSCode;
+        return AESUtils.makeChecksum(sourceString);
     }
 
     private String parseCSCode(String data){
@@ -104,8 +103,7 @@ public class PileBluetoothProtocolManager {
             return "";
         }
 
-        String CSCode = AESUtils.makeChecksum(data);
-        return CSCode;
+        return AESUtils.makeChecksum(data);
     }
 
     /**
