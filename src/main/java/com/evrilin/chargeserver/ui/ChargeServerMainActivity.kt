@@ -388,7 +388,7 @@ class ChargeServerMainActivity : BaseMvpActivity<BasePresenter<View>>() {
                     // The hint is inserted at index 0 whenever fine location is missing. A null
                     // response still yields a list holding just the hint.
                     if (!HHPermissionUtil.hasPermission(this@ChargeServerMainActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        list.add(0, MessageInfo("开启定位权限，服务才能更加精准", -10000))
+                        list.add(0, MessageInfo("开启定位权限，服务才能更加精准", MessageInfo.TYPE_LOCATION_PERMISSION))
                     }
                     mOrderMainView.loadMessage(list)
                 }

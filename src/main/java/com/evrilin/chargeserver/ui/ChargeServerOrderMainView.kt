@@ -99,7 +99,7 @@ class ChargeServerOrderMainView : CoordinatorLayout {
                 EnergyHttp.provide(ChargeServerApi::class.java)
                     .updateMessageState(item.orderId, item.templateId).call(context, null)
 
-                if (item.messageType == -10000) {
+                if (item.messageType == MessageInfo.TYPE_LOCATION_PERMISSION) {
                     // 权限未开
                     activity.requestPermission()
                     return

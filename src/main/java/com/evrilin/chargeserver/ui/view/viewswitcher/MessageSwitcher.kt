@@ -31,7 +31,7 @@ class MessageSwitcher(context: Context, attrs: AttributeSet?) :
         val tvDetail = view.findViewById<TextView>(R.id.tv_order_detail)!!
         tvMsg.text = data.msgContent
         // Type -10000 gets the "去开启" label; every other type gets "详情".
-        if (data.messageType == -10000) {
+        if (data.messageType == MessageInfo.TYPE_LOCATION_PERMISSION) {
             tvDetail.text = "去开启"
         } else {
             tvDetail.text = "详情"
