@@ -453,7 +453,7 @@ public class ChargingActivity extends BaseMvpActivity<ChargingPresenter>
             goToOrderDetail();
         } else if (status == 11) {
             mTimerStateHttpUtils.cancelQuery();
-            showWaitEndChargeDialog(1);
+            showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL);
         }
     }
 
@@ -611,7 +611,7 @@ public class ChargingActivity extends BaseMvpActivity<ChargingPresenter>
                     // the middle of stopping. The flow then continues in onStopCharge or
                     // onStopChargeFailed.
                     mChargeConfirmTipDialog.dismiss();
-                    showWaitEndChargeDialog(2);
+                    showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_COMPLETE);
                     mTimerStateHttpUtils.cancelQuery(); //退出状态轮询
                     StopChargeRequest request = new StopChargeRequest();
                     request.setOrderDetailId(mOrderDetailId);
