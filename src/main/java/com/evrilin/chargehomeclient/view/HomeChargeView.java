@@ -205,17 +205,17 @@ public class HomeChargeView extends LinearLayout implements View.OnClickListener
 
             mRvChargePile.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                     if (itemClickCallback != null) {
-                        itemClickCallback.onItemClick(i);
+                        itemClickCallback.onItemClick(position);
                     }
 
-                    choosePosition = i;
+                    choosePosition = position;
                     isViewPagerScroll = false;
-                    updateChargeInfoView(i, false);
+                    updateChargeInfoView(position, false);
 
-                    HomePileInfoResponse pileInfoResponse = pileInfoResponseList.get(i);
+                    HomePileInfoResponse pileInfoResponse = pileInfoResponseList.get(position);
                     showSignalTips();
 
                     if (TextUtils.isEmpty(pileInfoResponse.getBluetoothAddress())) {
@@ -401,18 +401,18 @@ public class HomeChargeView extends LinearLayout implements View.OnClickListener
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     if (itemClickCallback != null) {
-                        itemClickCallback.onItemClick(i);
+                        itemClickCallback.onItemClick(position);
                     }
-                    choosePosition = i;
+                    choosePosition = position;
                     isViewPagerScroll = false;
                     // Keeps the pile pager in step with this pager. That pager's listener calls
                     // updateChargeInfoView, which sets this pager to the same item. ViewPager
                     // fires onPageSelected only when the item changes, so the two pagers do not
                     // keep calling each other.
                     mRvChargePile.setCurrentItem(choosePosition);
-                    HomePileInfoResponse pileInfoResponse = pileInfoResponseList.get(i);
+                    HomePileInfoResponse pileInfoResponse = pileInfoResponseList.get(position);
                     int status = pileInfoResponse.getNetworkStatus();
                     if (BluetoothManager.getInstance().isBluetoothConnected(pileInfoResponse.getHolderId())) {
                         status = BluetoothManager.getInstance().getCurPileNetwork();
