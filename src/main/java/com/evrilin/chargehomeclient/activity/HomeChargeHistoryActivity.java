@@ -277,7 +277,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
         // Pull-down refresh is disabled. More detail rows are fetched only through load-more,
         // which advances the page number first.
         this.mSmartRefreshLayout.setEnableRefresh(false);
-        isEnableLoadMore(true);
+        setEnableLoadMore(true);
         this.mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -293,7 +293,7 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
         });
     }
 
-    private void isEnableLoadMore(boolean enable) {
+    private void setEnableLoadMore(boolean enable) {
         SmartRefreshLayout smartRefreshLayout = this.mSmartRefreshLayout;
         if (smartRefreshLayout != null) {
             smartRefreshLayout.setEnableLoadMore(enable);
@@ -539,18 +539,18 @@ public class HomeChargeHistoryActivity extends BaseMvpActivity<HomeChargeHistory
     public void onHistoryDetail(HomeChargeHistoryDetailResponse homeChargeHistoryDetailResponse) {
         if (homeChargeHistoryDetailResponse != null) {
             if (!this.mTotalList.isEmpty()) {
-                String str = "";
+                String periodDate = "";
                 try {
                     // startTime arrives as "yyyy-MM-dd HH:mm" and is shown as just "yyyy-MM-dd".
-                    // If parsing fails, str stays empty and the raw startTime is shown instead.
-                    str = this.desSdf.format(this.secDef.parse(this.mTotalList.get(this.currentPosition).getStartTime()));
+                    // If parsing fails, periodDate stays empty and the raw startTime is shown instead.
+                    periodDate = this.desSdf.format(this.secDef.parse(this.mTotalList.get(this.currentPosition).getStartTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(periodDate)) {
                     this.mTvChargeDateScroll.setText(this.mTotalList.get(this.currentPosition).getStartTime());
                 } else {
-                    this.mTvChargeDateScroll.setText(str);
+                    this.mTvChargeDateScroll.setText(periodDate);
                 }
             }
             // The string resource carries markup, so it goes through Html.fromHtml. Its arguments
