@@ -961,13 +961,13 @@ public class BluetoothManager {
                 HHLog.d("parseCmdProtocol: " + cardUid83);
                 String cardName83 = "充电卡_" + body.substring(6, 10);
                 List<HomeCardBindAndUnbindResponse> list83 = new ArrayList<>();
-                HomeCardBindAndUnbindResponse c83 = new HomeCardBindAndUnbindResponse();
-                c83.setCardUid(cardUid83);
-                c83.setCardName(cardName83);
-                c83.setBind(false);
-                c83.setSuccess(true);
-                c83.setChangeModeStatus(false);
-                list83.add(c83);
+                HomeCardBindAndUnbindResponse unbindResponse = new HomeCardBindAndUnbindResponse();
+                unbindResponse.setCardUid(cardUid83);
+                unbindResponse.setCardName(cardName83);
+                unbindResponse.setBind(false);
+                unbindResponse.setSuccess(true);
+                unbindResponse.setChangeModeStatus(false);
+                list83.add(unbindResponse);
                 callback.onSuccessful(list83);
                 break;
             case "62":
