@@ -42,8 +42,7 @@ public class BillHistoryAdapter extends RecyclerView.Adapter<BillHistoryAdapter.
     @Override
     public BillHistoryAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.hhny_cm_item_bill_history_list, parent, false);
-        BillHistoryAdapter.ViewHolder viewHolder = new BillHistoryAdapter.ViewHolder(view);
-        return viewHolder;
+        return new BillHistoryAdapter.ViewHolder(view);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class SearchMapAdapter extends RecyclerView.Adapter<SearchMapAdapter.View
     @NonNull
     @Override
     public SearchMapAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.hhny_cm_item_search_result, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.hhny_cm_item_search_result, parent, false));
     }
 
     @Override

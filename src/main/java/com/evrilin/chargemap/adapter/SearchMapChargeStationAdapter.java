@@ -68,8 +68,7 @@ public class SearchMapChargeStationAdapter extends RecyclerView.Adapter<SearchMa
     @NonNull
     @Override
     public SearchMapChargeStationAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.hhny_cm_item_search_result, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.hhny_cm_item_search_result, parent, false));
     }
 
     @Override
