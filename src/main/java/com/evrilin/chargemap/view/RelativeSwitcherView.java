@@ -120,8 +120,7 @@ public class RelativeSwitcherView extends ViewSwitcher implements ViewSwitcher.V
         // rotation period, so each slide ends before the next tick.
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.f, Animation.RELATIVE_TO_PARENT, -0.0f);
         translateAnimation.setDuration(1500);
-        LinearInterpolator l = new LinearInterpolator();
-        translateAnimation.setInterpolator(l);
+        translateAnimation.setInterpolator(new LinearInterpolator());
         return translateAnimation;
     }
 
@@ -129,8 +128,7 @@ public class RelativeSwitcherView extends ViewSwitcher implements ViewSwitcher.V
         // Slides out upward by one parent height over the same 1500 ms.
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, -1.f);
         translateAnimation.setDuration(1500);
-        LinearInterpolator l = new LinearInterpolator();
-        translateAnimation.setInterpolator(l);
+        translateAnimation.setInterpolator(new LinearInterpolator());
         return translateAnimation;
     }
 
