@@ -14,15 +14,13 @@ class WebJSUtils {
         fun paySuccess(){
             val dataStringMap = java.util.HashMap<String, Any>()
             dataStringMap?.put("payStatus", "success")
-            val listene = WebViewFragment.native2JSCallback
-            listene?.onNativeCall(dataStringMap)
+            WebViewFragment.native2JSCallback?.onNativeCall(dataStringMap)
         }
 
         fun payFailed(){
             val dataStringMap = java.util.HashMap<String, Any>()
             dataStringMap?.put("payStatus", "failed")
-            val listene = WebViewFragment.native2JSCallback
-            listene?.onNativeCall(dataStringMap)
+            WebViewFragment.native2JSCallback?.onNativeCall(dataStringMap)
         }
 
         /**
@@ -31,8 +29,7 @@ class WebJSUtils {
         fun payUnknow(){
             val dataStringMap = java.util.HashMap<String, Any>()
             dataStringMap?.put("payStatus", "none")
-            val listene = WebViewFragment.native2JSCallback
-            listene?.onNativeCall(dataStringMap)
+            WebViewFragment.native2JSCallback?.onNativeCall(dataStringMap)
         }
     }
 
