@@ -357,8 +357,7 @@ public class PreferenceSetActivity extends BaseMvpActivity<PreferenceSetPresente
                 mTvElectricCapacityTitle.setText(response.getDataName());
                 mCurCapacity = HHAnyExtKt.parseInt(response.getDefaultValue());
                 mCapacityList.clear();
-                List<CapacityBean> list1 = PreferenceSetUtils.getCapacityBeanList(response);
-                mCapacityList.addAll(list1);
+                mCapacityList.addAll(PreferenceSetUtils.getCapacityBeanList(response));
                 mCapacityAdapter.setCapacityList(mCapacityList);
                 mCapacityAdapter.notifyDataSetChanged();
             } else if (TextUtils.equals(dataKey, KEY_CHARGE_STRATEGY)) {
