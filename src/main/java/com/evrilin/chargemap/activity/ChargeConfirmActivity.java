@@ -1087,7 +1087,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
         // the popup and its 1.5 s timer instead of stacking them.
         dismissAgreementPopup();
         if (mAgreementPopup == null) {
-            mAgreementPopup = (EasyPopup) EasyPopup.create()
+            mAgreementPopup = EasyPopup.create()
                     .setContentView(this, R.layout.hhny_cm_popupwindow_agreement_notice_bg)
                     .setWidth(DensityUtils.dp2px(this, 140))
                     .setHeight(DensityUtils.dp2px(this, 35))

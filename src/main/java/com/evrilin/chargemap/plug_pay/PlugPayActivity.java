@@ -516,7 +516,7 @@ public class PlugPayActivity extends BaseMvpActivity<PlugPayPresenter> implement
         } else {
             // The error view's top margin is half the screen height converted to dp, minus 110.
             // E.g. a 1600 px screen at density 2 gives 800 px = 400 dp, so the margin is 290.
-            int eleH = (int) DensityUtils.px2dp(this, DensityUtils.getScreenWH(this)[1] / 2F);
+            int eleH = DensityUtils.px2dp(this, DensityUtils.getScreenWH(this)[1] / 2F);
             mErrorView.setMarginTop(eleH - 110);
             mErrorView.setVisibility(View.VISIBLE);
             mScrollView.setVisibility(View.GONE);

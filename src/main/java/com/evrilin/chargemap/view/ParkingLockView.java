@@ -149,10 +149,10 @@ public class ParkingLockView extends ConstraintLayout {
                 if (mParkingLockAdapter != null && !mParkingLockAdapter.getData().isEmpty() && mParkingLockAdapter.getData().size() > position) {
                     HashMap<String, Object> trackMap = new HashMap<>();
                     trackMap.put("stationId", mStationId);
-                    trackMap.put("parkingNumber", ((ParkingLockItem) mParkingLockAdapter.getData().get(position)).getIdentCode());
+                    trackMap.put("parkingNumber", mParkingLockAdapter.getData().get(position).getIdentCode());
                     // First attempt, so a failed open or location check does not finish the
                     // activity.
-                    checkLocationPermission(((ParkingLockItem) mParkingLockAdapter.getData().get(position)).getOutLockId(), trackMap, false);
+                    checkLocationPermission(mParkingLockAdapter.getData().get(position).getOutLockId(), trackMap, false);
                     // Event id depends on mFromType. Values other than 1 and 2 report an empty id.
                     Tracker.build(mFromType == 1 ? "010160" : mFromType == 2 ? "011115" :
                             "").type("02").extra(trackMap).reportNow(true).track();

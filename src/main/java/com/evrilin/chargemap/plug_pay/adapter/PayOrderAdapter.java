@@ -109,7 +109,7 @@ public class PayOrderAdapter extends BaseQuickAdapter<PayOrderVo, BaseViewHolder
             }
 
             float newY = viewHolder.itemView.getTop() + dY;
-            float newHeight = (float) (newY + viewHolder.itemView.getHeight());
+            float newHeight = newY + viewHolder.itemView.getHeight();
 
             // Clamps dY so the row stays inside the list. With top 300, height 100, list height
             // 500 and dY 150, the bottom would be at 550, so dY becomes 500-100-300=100.

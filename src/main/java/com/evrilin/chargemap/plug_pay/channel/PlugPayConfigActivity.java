@@ -385,7 +385,7 @@ public class PlugPayConfigActivity extends BaseMvpActivity<PlugPayConfigPresente
         if (type == 1) {
             // The top margin in dp is half the screen height minus 129. For example, a 2400 px
             // screen at density 3 gives 1200 px, which is 400 dp, so the margin is 271.
-            mEmptyView.setMarginTop((int) DensityUtils.px2dp(this, DensityUtils.getScreenWH(this)[1] / 2f) - 129);
+            mEmptyView.setMarginTop(DensityUtils.px2dp(this, DensityUtils.getScreenWH(this)[1] / 2f) - 129);
             mEmptyView.setVisibility(View.VISIBLE);
             mContainerCl.setVisibility(View.GONE);
         }
