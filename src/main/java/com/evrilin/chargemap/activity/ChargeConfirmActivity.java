@@ -1094,7 +1094,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                     .setFocusAndOutsideEnable(true)
                     .apply();
         }
-        mAgreementPopup.showAtAnchorView(mCbAgreement, 1, 3, -DensityUtils.dp2px(this, 3), 0);
+        mAgreementPopup.showAtAnchorView(mCbAgreement, EasyPopup.ABOVE, EasyPopup.ALIGN_LEFT, -DensityUtils.dp2px(this, 3), 0);
         // The delay runs on the worker thread but dismissing a popup must happen on the UI thread,
         // hence runOnUiThread. The runnable is posted after the dismiss at the top of this method,
         // so the dismiss listener's removeHandlerMessage clears only the previous timer, not this

@@ -451,7 +451,7 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
                     R.layout.hhny_cm_popupwindow_agreement_notice_bg).setWidth(DensityUtils.dp2px(this, 140f)).setHeight(
                     DensityUtils.dp2px(this, 35f)).setFocusAndOutsideEnable(true).apply();
         }
-        mAgreementPopup.showAtAnchorView(mCbAgreement, 1, 3, 0, 0);
+        mAgreementPopup.showAtAnchorView(mCbAgreement, EasyPopup.ABOVE, EasyPopup.ALIGN_LEFT, 0, 0);
         // The timer runs on the worker thread, and the dismissal is posted back to the UI thread
         // because the popup is a view.
         mWorkHandler.postDelayed(new Runnable() {

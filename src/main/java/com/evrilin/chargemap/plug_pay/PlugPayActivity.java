@@ -635,7 +635,7 @@ public class PlugPayActivity extends BaseMvpActivity<PlugPayPresenter> implement
             }
         }, 1500);
 
-        mPopAgreementCheckTip.showAtAnchorView(mCbAgreement, 1, 3,
+        mPopAgreementCheckTip.showAtAnchorView(mCbAgreement, EasyPopup.ABOVE, EasyPopup.ALIGN_LEFT,
                 -DensityUtils.dp2px(this, 3f), 0);
     }
 

@@ -581,7 +581,7 @@ public class AddEvaluateView extends ConstraintLayout {
                     .setFocusAndOutsideEnable(true)
                     .apply();
         }
-        mAgreementPopup.showAtAnchorView(mCbAddEvaluate, 1, 3, -DensityUtils.dp2px(mContext, 3), 0);
+        mAgreementPopup.showAtAnchorView(mCbAddEvaluate, EasyPopup.ABOVE, EasyPopup.ALIGN_LEFT, -DensityUtils.dp2px(mContext, 3), 0);
         // The 1500 ms auto-dismiss is timed on the worker thread and hops back to the UI thread,
         // because popups may only be touched there.
         mWorkHandler.postDelayed(new Runnable() {

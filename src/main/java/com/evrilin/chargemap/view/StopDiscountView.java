@@ -138,8 +138,8 @@ public class StopDiscountView extends LinearLayout implements View.OnClickListen
         TextView tvNotice = (TextView) mStopDiscountPopup.findViewById(R.id.tv_notice);
         tvNotice.setText(isStopDiscountSuccess ? mContext.getString(R.string.order_detail_stop_discount_success_notice) : mContext.getString(R.string.order_detail_stop_discount_fail_notice));
         mStopDiscountPopup.showAtAnchorView(mRlStopDiscountNotice,
-                2,
-                4,
+                EasyPopup.BELOW,
+                EasyPopup.ALIGN_RIGHT,
                 0,
                 0);
 
