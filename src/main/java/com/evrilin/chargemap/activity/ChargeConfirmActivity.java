@@ -591,7 +591,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                             hideLoadingDialog();
                             // The wait dialog is shown in its waiting state before the start
                             // request goes out, so onStartCharge can update it.
-                            showWaitEndChargeDialog(0, null);
+                            showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECTING, null);
                             presenter.startCharge(getStartChargeRequest());
                         } else {
                             //获取预授权订单信息
@@ -694,7 +694,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
     public void onStartCharge(StartChargeResponse response, String errorMsg) {
         mStartChargeResponse = response;
         if (response == null) {
-            showWaitEndChargeDialog(1, errorMsg);
+            showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, errorMsg);
         } else {
             // 当 SocketIO 已连接的时候，使用SocketIO来判断充电是否成功；否则使用原来的轮訓
             if (!SocketManager.getInstance().connectStatus()) {
@@ -707,7 +707,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                         if (stateResponse == null) {
                             //服务器错误（网络异常）
                             mTimerStateHttpUtils.cancelQuery();
-                            showWaitEndChargeDialog(1, errorMsg);
+                            showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, errorMsg);
                         } else {
                             // Statuses 2, 50 and 51 move on to the charge page and status 11 shows
                             // the failure state. Any other status leaves the 5 s polling running.
@@ -729,7 +729,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                             } else if (stateResponse.getStatus() == 11) {
                                 //发送开启/停止命令失败
                                 mTimerStateHttpUtils.cancelQuery();
-                                showWaitEndChargeDialog(1, "");
+                                showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "");
                             }
                         }
                     }
@@ -758,7 +758,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
 
     @Override
     public void onPrepaidPreFail(String errorMsg) {
-        showWaitEndChargeDialog(1, errorMsg);
+        showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, errorMsg);
     }
 
     @Override
@@ -1054,14 +1054,14 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
             //已显示
             mWaitEndChargeDialog.initDialogState(state);
             mWaitEndChargeDialog.resetTitle(errorMsg);
-            if (state == 0) {
+            if (state == WaitEndChargeDialog.CHARGE_CONNECTING) {
                 mWaitEndChargeDialog.setTimeOut(mTimeOut);
             }
         } else {
             mWaitEndChargeDialog = new WaitEndChargeDialog(this, 1);
             mWaitEndChargeDialog.initDialogState(state);
             mWaitEndChargeDialog.resetTitle(errorMsg);
-            if (state == 0) {
+            if (state == WaitEndChargeDialog.CHARGE_CONNECTING) {
                 mWaitEndChargeDialog.setTimeOut(mTimeOut);
             }
             if (!isShowNoResponseDialog) {
@@ -1395,12 +1395,12 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
             HHLog.d("接收到服务端返回的消息，type = " + msgType + ",response = " + msg);
             SocketIOMessageResponseBean socketIOMessageResponseBean = JsonUtils.fromJsonString(msg, SocketIOMessageResponseBean.class);
             if (socketIOMessageResponseBean == null) {
-                showWaitEndChargeDialog(1, "数据错误");
+                showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "数据错误");
                 return;
             }
             String body = JsonUtils.toJsonString(socketIOMessageResponseBean.getBody());
             if (TextUtils.isEmpty(body)) {
-                showWaitEndChargeDialog(1, "数据错误");
+                showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "数据错误");
                 return;
             }
             // A start-fail message shows the failure state without checking which order it belongs
@@ -1409,12 +1409,12 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                 // 开始交易失败不跳转
                 SocketChargeFailBean socketChargeFailBean = JsonUtils.fromJsonString(body, SocketChargeFailBean.class);
                 if (socketChargeFailBean == null) {
-                    showWaitEndChargeDialog(1, "数据错误");
+                    showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "数据错误");
                     return;
                 }
                 // 收到消息取消 网络连接超时
                 mTimerStateHttpUtils.cancelQuery();
-                showWaitEndChargeDialog(1, socketChargeFailBean.getMsg());
+                showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, socketChargeFailBean.getMsg());
             } else if (TextUtils.equals(msgType, "chargeOrderStartSuccess")
                     || TextUtils.equals(msgType, "chargeOrderSettleStatusChange")
                     || TextUtils.equals(msgType, "chargeOrderChargeInfo")
@@ -1422,7 +1422,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                 // 开始交易成功 || 交易结算状态 || 交易实时充电信息 || 交易结束状态
                 SocketChargeSuccessBean socketChargeSuccessBean = JsonUtils.fromJsonString(body, SocketChargeSuccessBean.class);
                 if (socketChargeSuccessBean == null) {
-                    showWaitEndChargeDialog(1, "数据错误");
+                    showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "数据错误");
                     return;
                 }
                 // 校验订单是否相等
@@ -1535,7 +1535,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                                 finish();
                             } else if (response.getStatus() == 11) {
                                 //发送开启/停止命令失败
-                                showWaitEndChargeDialog(1, "");
+                                showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "");
                             } else {
                                 showNoResponseDialog();
                             }

@@ -128,7 +128,7 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
             // current prepay order, has been parsed.
             SocketIOMessageResponseBean responseBean = JsonUtils.fromJsonString(data, SocketIOMessageResponseBean.class);
             if (responseBean == null) {
-                showWaitEndChargeDialog(1, "数据错误");
+                showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "数据错误");
                 return;
             }
             // The body is serialized back to JSON and then parsed into the bean for its message
@@ -136,17 +136,17 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
             // error text.
             String body = JsonUtils.toJsonString(responseBean.getBody());
             if (TextUtils.isEmpty(body)) {
-                showWaitEndChargeDialog(1, "数据错误");
+                showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "数据错误");
                 return;
             }
             if (TextUtils.equals(msgType, "chargeOrderStartFail")) {
                 SocketChargeFailBean failBean = JsonUtils.fromJsonString(body, SocketChargeFailBean.class);
                 if (failBean == null) {
-                    showWaitEndChargeDialog(1, "数据错误");
+                    showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "数据错误");
                     return;
                 }
                 mTimerStateHttpUtils.cancelQuery();
-                showWaitEndChargeDialog(1, failBean.getMsg());
+                showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, failBean.getMsg());
             } else if (TextUtils.equals(msgType, "chargeOrderStartSuccess")) {//开始充电
                 SocketChargeSuccessBean socketChargeSuccessBean = JsonUtils.fromJsonString(body, SocketChargeSuccessBean.class);
                 if (socketChargeSuccessBean != null) {
@@ -160,7 +160,7 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
                         intentToChargePage(socketChargeSuccessBean.getOrderDetailId(), socketChargeSuccessBean.getOrderBaseId(), mStationName, mStationId);
                     }
                 } else {
-                    showWaitEndChargeDialog(1, "数据错误");
+                    showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "数据错误");
                 }
             }
         }
@@ -512,14 +512,14 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
         if (mWaitEndChargeDialog != null && mWaitEndChargeDialog.isShowing()) {
             mWaitEndChargeDialog.initDialogState(type);
             mWaitEndChargeDialog.resetTitle(msg);
-            if (type == 0) {
+            if (type == WaitEndChargeDialog.CHARGE_CONNECTING) {
                 mWaitEndChargeDialog.setTimeOut(mTimeOutDuration);
             }
         } else {
             mWaitEndChargeDialog = new WaitEndChargeDialog(this, 2);
             mWaitEndChargeDialog.initDialogState(type);
             mWaitEndChargeDialog.resetTitle(msg);
-            if (type == 0) {
+            if (type == WaitEndChargeDialog.CHARGE_CONNECTING) {
                 mWaitEndChargeDialog.setTimeOut(mTimeOutDuration);
             }
             if (!isShowNoResponseDialog) {
@@ -572,7 +572,7 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
                     // This flag stops onResume from polling the freeze status again once the
                     // payment is frozen.
                     isPrepaidSuccess = true;
-                    showWaitEndChargeDialog(0, null);
+                    showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECTING, null);
                     queryChargeStatus();
                 }
             }
@@ -597,7 +597,7 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
             public void onTimerState(ChargeStateResponse response, String msg) {
                 if (response == null) {
                     mTimerStateHttpUtils.cancelQuery();
-                    showWaitEndChargeDialog(1, msg);
+                    showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, msg);
                     return;
                 }
 
@@ -617,7 +617,7 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
                     intentToChargePage(orderDetailId, orderBaseId, stationName, stationId);
                 } else if (response.getStatus() == 11) {
                     mTimerStateHttpUtils.cancelQuery();
-                    showWaitEndChargeDialog(1, "");
+                    showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "");
                 }
 
             }
@@ -790,7 +790,7 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
                             ChargeMapMeepoManager.showChargePage(PrepaidActivity.this, orderDetailId, orderBaseId, mStationName, mStationId);
                             finish();
                         } else if (response.getStatus() == 11) {
-                            showWaitEndChargeDialog(1, "");
+                            showWaitEndChargeDialog(WaitEndChargeDialog.CHARGE_CONNECT_FAIL, "");
                         } else {
                             showNoResponseDialog();
                         }
