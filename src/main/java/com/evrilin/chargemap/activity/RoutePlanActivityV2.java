@@ -1141,11 +1141,11 @@ public class RoutePlanActivityV2 extends BaseMvpActivity<RoutePlanPresenter> imp
         }
         List<RoutePlanResponse.PlanResVoV20List> list = mRoutePlanDetail.getPlanResVoV20List();
         if (list.size() > index) {
-            RoutePlanResponse.PlanResVoV20List bean2 = list.get(index);
+            RoutePlanResponse.PlanResVoV20List routePlan = list.get(index);
             // Kept even if the entry is null. trackerPullDialog reads its stations.
             mPlanResVoV20List = list.get(index);
-            if (bean2 != null) {
-                List<RoutePlanResponse.StationsBean> stations = bean2.getStations();
+            if (routePlan != null) {
+                List<RoutePlanResponse.StationsBean> stations = routePlan.getStations();
                 // An empty station list returns before the padding update below.
                 if (stations == null || stations.isEmpty()) {
                     return;

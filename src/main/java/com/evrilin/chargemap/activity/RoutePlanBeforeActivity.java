@@ -115,11 +115,11 @@ public class RoutePlanBeforeActivity extends BaseMvpActivity implements View.OnC
      */
     private void initLocation() {
         // 起点自定义取当前位置
-        SearchAddressBean startLocationBean1 = new SearchAddressBean();
-        startLocationBean1.setAddress("我的位置");
-        startLocationBean1.setLng(mCurrentLon);
-        startLocationBean1.setLat(mCurrentLat);
-        mPositionArray.add(startLocationBean1);
+        SearchAddressBean startLocationBean = new SearchAddressBean();
+        startLocationBean.setAddress("我的位置");
+        startLocationBean.setLng(mCurrentLon);
+        startLocationBean.setLat(mCurrentLat);
+        mPositionArray.add(startLocationBean);
 
         SearchAddressBean endLocationBean = new SearchAddressBean();
         mPositionArray.add(endLocationBean);

@@ -431,17 +431,17 @@ public class HomeMapNavView extends RelativeLayout implements View.OnClickListen
             mViewMessageCenter.setVisibility(View.GONE);
             mRlMessageCenterSingle.setVisibility(View.VISIBLE);
             MessageCenterResponse response = mAllMessageList.get(0);
-            String message11 = getResources().getString(R.string.hhny_cm_str_message_center, response.getRemarks(),
+            String singleMessageHtml = getResources().getString(R.string.hhny_cm_str_message_center, response.getRemarks(),
                     response.getTips());
             //5:没有定位权限;6:定位服务未开启
             if (1 == response.getType() || 2 == response.getType() || 4 == response.getType()) {
                 mIvMessageCenterSingle.setBackgroundResource(R.drawable.hhny_cm_ic_bottom_tips_order);
                 mIvMessageCenterControlSingle.setBackgroundResource(R.drawable.hhny_cm_ic_message_arrow);
-                mTvMessageCenterSingle.setText(Html.fromHtml(message11));
+                mTvMessageCenterSingle.setText(Html.fromHtml(singleMessageHtml));
             } else if (3 == response.getType()) {
                 mIvMessageCenterSingle.setBackgroundResource(R.drawable.hhny_cm_ic_bottom_tips_charge);
                 mIvMessageCenterControlSingle.setBackgroundResource(R.drawable.hhny_cm_ic_message_arrow);
-                mTvMessageCenterSingle.setText(Html.fromHtml(message11));
+                mTvMessageCenterSingle.setText(Html.fromHtml(singleMessageHtml));
             } else if (5 == response.getType()) {
                 mIvMessageCenterSingle.setBackgroundResource(R.drawable.hhny_cm_ic_bottom_tips_location);
                 mIvMessageCenterControlSingle.setBackgroundResource(R.drawable.hhny_cm_ic_map_nav_message_close);
@@ -453,11 +453,11 @@ public class HomeMapNavView extends RelativeLayout implements View.OnClickListen
             } else if (response.getType() == 8) {
                 mIvMessageCenterSingle.setBackgroundResource(R.drawable.hhny_cm_ic_bottom_tips_order);
                 mIvMessageCenterControlSingle.setBackgroundResource(R.drawable.hhny_cm_ic_message_arrow);
-                mTvMessageCenterSingle.setText(Html.fromHtml(message11));
+                mTvMessageCenterSingle.setText(Html.fromHtml(singleMessageHtml));
             } else if (response.getType() == 9) {
                 mIvMessageCenterSingle.setBackgroundResource(R.drawable.hhny_cm_ic_bottom_tips_order);
                 mIvMessageCenterControlSingle.setBackgroundResource(R.drawable.hhny_cm_ic_message_arrow);
-                mTvMessageCenterSingle.setText(Html.fromHtml(message11));
+                mTvMessageCenterSingle.setText(Html.fromHtml(singleMessageHtml));
             }
         } else {
             mRlMessageCenter.setVisibility(VISIBLE);
