@@ -28,10 +28,9 @@ import java.util.List;
 public class CommentUtils {
 
   /**
-   * Despite its name, secondTime is one minute in milliseconds. It is the divisor for the minute
-   * count in updateCreateTimeShow.
+   * One minute in milliseconds. It is the divisor for the minute count in updateCreateTimeShow.
    */
-  private static final long secondTime = 60 * 1000;
+  private static final long minuteTime = 60 * 1000;
   private static final long hourTime = 60 * 60 * 1000;
   private static final long dayTime = 24 * 60 * 60 * 1000;
   /**
@@ -153,17 +152,17 @@ public class CommentUtils {
           long rTime = date.getTime();
           long time = System.currentTimeMillis() - rTime;
           // For today's times, time is under one day, so the modulos have no effect. For example,
-          // 3 h 25 min elapsed gives hour 3 and second 25, which holds minutes, not seconds.
+          // 3 h 25 min elapsed gives hour 3 and minute 25.
           long hour = time % yearTime % dayTime / hourTime;
-          long second = time % yearTime % dayTime % hourTime / secondTime;
-          boolean isBool = com.evrilin.common.utils.DateUtils.isToday(createTime);
-          if (isBool) {
+          long minute = time % yearTime % dayTime % hourTime / minuteTime;
+          boolean isToday = com.evrilin.common.utils.DateUtils.isToday(createTime);
+          if (isToday) {
             // A createTime in the future makes time negative, so it also shows "刚刚".
-            if (time < secondTime) {
+            if (time < minuteTime) {
               result = "刚刚";
             } else {
               if (time < hourTime) {
-                result = second + " 分钟前";
+                result = minute + " 分钟前";
               } else {
                 result = hour + " 小时前";
               }
