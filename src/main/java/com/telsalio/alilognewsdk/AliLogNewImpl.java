@@ -121,7 +121,7 @@ public class AliLogNewImpl extends LogCommonApi {
     public void d(String tag, String msg) {
         // Levels used throughout this class: 2 debug, 3 info, 4 warn, 5 error. They are compared
         // against LogOptions levels, so they must stay consistent.
-        boolean fileSwitch = logCommon(tag, 2, "", msg);
+        boolean fileSwitch = logCommon(tag, com.hf.log.base.LogConstant.DEBUG, "", msg);
         if (fileSwitch) {
             android.util.Log.d(tag, msg);
         }
@@ -131,7 +131,7 @@ public class AliLogNewImpl extends LogCommonApi {
     public void d(String module, String tag, String msg) {
         // Here module selects the options and the logcat tag; tag only fills detail_tag and
         // prefixes the printed message.
-        boolean fileSwitch = logCommon(module, 2, tag, msg);
+        boolean fileSwitch = logCommon(module, com.hf.log.base.LogConstant.DEBUG, tag, msg);
         if (fileSwitch) {
             android.util.Log.d(module, tag + " " + msg);
         }
@@ -139,12 +139,12 @@ public class AliLogNewImpl extends LogCommonApi {
 
     @Override
     public void debug(String tag, BaseMessage message) {
-        sendMessage(tag, 2, message);
+        sendMessage(tag, com.hf.log.base.LogConstant.DEBUG, message);
     }
 
     @Override
     public void e(String tag, String msg) {
-        boolean fileSwitch = logCommon(tag, 5, "", msg);
+        boolean fileSwitch = logCommon(tag, com.hf.log.base.LogConstant.ERROR, "", msg);
         if (fileSwitch) {
             android.util.Log.e(tag, msg);
         }
@@ -152,7 +152,7 @@ public class AliLogNewImpl extends LogCommonApi {
 
     @Override
     public void e(String module, String tag, String msg) {
-        boolean fileSwitch = logCommon(module, 5, tag, msg);
+        boolean fileSwitch = logCommon(module, com.hf.log.base.LogConstant.ERROR, tag, msg);
         if (fileSwitch) {
             android.util.Log.e(module, tag + " " + msg);
         }
@@ -160,7 +160,7 @@ public class AliLogNewImpl extends LogCommonApi {
 
     @Override
     public void error(String tag, BaseMessage message) {
-        sendMessage(tag, 5, message);
+        sendMessage(tag, com.hf.log.base.LogConstant.ERROR, message);
     }
 
     public LogOptions getBeanByModule(String module) {
@@ -183,7 +183,7 @@ public class AliLogNewImpl extends LogCommonApi {
 
     @Override
     public void i(String tag, String msg) {
-        boolean fileSwitch = logCommon(tag, 3, "", msg);
+        boolean fileSwitch = logCommon(tag, com.hf.log.base.LogConstant.INFO, "", msg);
         if (fileSwitch) {
             android.util.Log.i(tag, msg);
         }
@@ -191,7 +191,7 @@ public class AliLogNewImpl extends LogCommonApi {
 
     @Override
     public void i(String module, String tag, String msg) {
-        boolean fileSwitch = logCommon(module, 3, tag, msg);
+        boolean fileSwitch = logCommon(module, com.hf.log.base.LogConstant.INFO, tag, msg);
         if (fileSwitch) {
             android.util.Log.i(module, tag + " " + msg);
         }
@@ -199,7 +199,7 @@ public class AliLogNewImpl extends LogCommonApi {
 
     @Override
     public void info(String tag, BaseMessage message) {
-        sendMessage(tag, 3, message);
+        sendMessage(tag, com.hf.log.base.LogConstant.INFO, message);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class AliLogNewImpl extends LogCommonApi {
 
 
         // HTTP records count as info: a module whose level is 4 or 5 drops them.
-        if (logOptions.getLevel() > 3) return;
+        if (logOptions.getLevel() > com.hf.log.base.LogConstant.INFO) return;
         // Parsed before the upload check because local output prints the record as well.
         RequestRecord record = null;
         try {
@@ -568,7 +568,7 @@ public class AliLogNewImpl extends LogCommonApi {
 
     @Override
     public void w(String tag, String msg) {
-        boolean fileSwitch = logCommon(tag, 4, "", msg);
+        boolean fileSwitch = logCommon(tag, com.hf.log.base.LogConstant.WARN, "", msg);
         if (fileSwitch) {
             android.util.Log.w(tag, msg);
         }
@@ -576,7 +576,7 @@ public class AliLogNewImpl extends LogCommonApi {
 
     @Override
     public void w(String module, String tag, String msg) {
-        boolean fileSwitch = logCommon(module, 4, tag, msg);
+        boolean fileSwitch = logCommon(module, com.hf.log.base.LogConstant.WARN, tag, msg);
         if (fileSwitch) {
             android.util.Log.w(module, tag + " " + msg);
         }
@@ -584,7 +584,7 @@ public class AliLogNewImpl extends LogCommonApi {
 
     @Override
     public void warn(String tag, BaseMessage message) {
-        sendMessage(tag, 4, message);
+        sendMessage(tag, com.hf.log.base.LogConstant.WARN, message);
     }
 
 }
