@@ -76,12 +76,12 @@ public class AliLogNewImpl extends LogCommonApi {
      * separately. A module's level is a minimum: a module at level 3 passes info (3), warn (4) and
      * error (5) but drops debug (2).
      */
-    private boolean buildMessage(String module, int level, Log log1) {
+    private boolean buildMessage(String module, int level, Log log) {
         boolean shouldLog = false;
         LogOptions logOptions = getBeanByModule(module);
         if (logOptions != null && logOptions.getLevel() <= level) {
             if (logOptions.getEnableUpload()) {
-                send(module, log1);
+                send(module, log);
             }
             // 是否本地存储日志信息
             shouldLog = logOptions.getEnableFile();
@@ -100,16 +100,16 @@ public class AliLogNewImpl extends LogCommonApi {
 
         // A message with empty content is neither uploaded nor printed.
         if (!baseMessage.getContent().isEmpty()) {
-            Log log1 = new Log();
-            log1.putContents(baseMessage.getContent());
+            Log log = new Log();
+            log.putContents(baseMessage.getContent());
             // 构建日志数据内容
 
             // 发送日志数据
-            if (buildMessage(tag, level, log1)) {
-                if (log1.getContent().containsKey("tag")) {
+            if (buildMessage(tag, level, log)) {
+                if (log.getContent().containsKey("tag")) {
                     // Gson turns the tag value into JSON text, so a string tag reaches logcat in
                     // quotes.
-                    android.util.Log.i(mGson.toJson(log1.getContent().get("tag")), baseMessage.toString());
+                    android.util.Log.i(mGson.toJson(log.getContent().get("tag")), baseMessage.toString());
                 } else {
                     android.util.Log.i("", baseMessage.toString());
                 }
