@@ -399,11 +399,9 @@ public class AliLogNewImpl extends LogCommonApi {
         // a same-named key set by the caller.
         try {
 
-            String slsCode = sls;
-
             //日志所属模块(在阿里云日志中筛选模块代码用)
             String logModuleCode = "Module";
-            log.putContent(logModuleCode, slsCode);
+            log.putContent(logModuleCode, sls);
 
             //设备型号(在阿里云日志中筛选设备型号用)
             String devModel = com.telsalio.alilognewsdk.logging.LogUtils.getDeviceModel(); //手机型号
