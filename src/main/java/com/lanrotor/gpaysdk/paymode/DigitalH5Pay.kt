@@ -54,8 +54,7 @@ class DigitalH5Pay(mGPayData: GPayData, callback: PayResultCallback) : Pay(mGPay
     }
 
     private fun generateUrl(): String {
-        val res = URLDecoder.decode(gPayData.credential?.payData ?: "", "UTF-8")
-        return res
+        return URLDecoder.decode(gPayData.credential?.payData ?: "", "UTF-8")
     }
 
     companion object {

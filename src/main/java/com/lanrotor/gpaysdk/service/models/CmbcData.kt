@@ -39,8 +39,7 @@ data class CmbcData(
             return false
         }
 
-        val obj: CmbcData = o
-        return url == obj.url && context == obj.context
+        return url == o.url && context == o.context
     }
 
     companion object CREATOR : Parcelable.Creator<CmbcData> {

@@ -69,8 +69,7 @@ public class GPayChannelListAdapter extends RecyclerView.Adapter<GPayChannelList
     @Override
     public GPayChannelListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel_new_gpay_sdk, parent, false);
-        GPayChannelListAdapter.ViewHolder holder = new GPayChannelListAdapter.ViewHolder(view);
-        return holder;
+        return new GPayChannelListAdapter.ViewHolder(view);
     }
 
     @Override

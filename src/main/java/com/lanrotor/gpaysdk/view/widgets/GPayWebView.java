@@ -55,8 +55,7 @@ public class GPayWebView extends WebView {
      */
     private static Context getFixedContext(Context context) {
         Configuration configuration = new Configuration();
-        Context ctx = context.createConfigurationContext(configuration);
-        return ctx;
+        return context.createConfigurationContext(configuration);
     }
 
     private void init(Context context) {
