@@ -53,7 +53,7 @@ class RemittancePay(mGPayData: GPayData, callback: PayResultCallback) : Pay(mGPa
                             ret.isShowCopyButton = it.viewModel?.queryPayInfo?.cashierDeskConfig?.saveTransferAccountShow ?: false
                             val intent = Intent(it, GPayRemittanceSucActivity::class.java)
                             intent.putExtra("remittance", Gson().toJson(ret))
-                            (context as GPaySdkActivity).launch.launch(intent)
+                            it.launch.launch(intent)
                             // Runs after the intent's JSON was built, so this page still gets the
                             // original flag. Storing the result makes the next pay() take the
                             // cached branch.
