@@ -57,7 +57,7 @@ public class HmacSigner {
             return null;
         StringBuilder buff = new StringBuilder();
         for (byte aByte : bytes) {
-            int val = ((int) aByte) & 0xff;
+            int val = aByte & 0xff;
             // Adding 256 makes three hex digits, and the leading 1 is dropped. For example, 0x0a
             // gives 266, then "10a", then "0a".
             buff.append(Integer.toString(val + 256, 16).substring(1));
