@@ -143,7 +143,7 @@ class GPaySdkActivity : BasePayActivity() {
             val realUserAgent = WebView(this).settings.userAgentString
             val orderService: OrderService =
                 ApiService.create(OrderService::class.java)
-            val v: GPayAuthV4Req = GPayAuthV4Req(
+            val authReq: GPayAuthV4Req = GPayAuthV4Req(
                 gPayReq?.payId ?: "",
                 cp.payMethodCode,
                 stage,
@@ -153,7 +153,7 @@ class GPaySdkActivity : BasePayActivity() {
 
             val body: RequestBody =
                 RequestBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), Gson().toJson(v)
+                    MediaType.parse("application/json; charset=utf-8"), Gson().toJson(authReq)
                 )
             val orderPayChannelPayInfoLiveData =
                 orderService.getOrderPayChannelPayInfoLiveData(
