@@ -29,7 +29,7 @@ object Utils {
      * 拆分字符串
      */
     fun getSplit(res: String,space:Int): List<String> {
-        val tmp = ArrayList<String>()
+        val chunks = ArrayList<String>()
         // space must be positive. "ABCDEFGHIJ" with 4 gives ceil(2.5) = 3 chunks: ABCD, EFGH, IJ.
         // Empty input gives an empty list.
         val size = Math.ceil((res.length / (space*1.0))).toInt()
@@ -39,9 +39,9 @@ object Utils {
             if (endIndex > res.length) {
                 endIndex = res.length
             }
-            tmp.add(res.substring(startIndex, endIndex))
+            chunks.add(res.substring(startIndex, endIndex))
         }
-        return tmp
+        return chunks
     }
 
 
