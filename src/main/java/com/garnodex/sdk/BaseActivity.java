@@ -14,8 +14,8 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    public void updateStatusBarTextStyle(boolean isLightText) {
+    public void updateStatusBarTextStyle(boolean isDarkText) {
         StatusBarStyler.makeStatusBarTransparent(this);
-        StatusBarStyler.applyStatusBarText(this, isLightText);
+        StatusBarStyler.applyStatusBarText(this, isDarkText);
     }
 }

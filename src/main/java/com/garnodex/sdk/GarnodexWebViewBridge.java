@@ -284,13 +284,13 @@ public class GarnodexWebViewBridge {
             public void run() {
                 try {
                     activity.setContentLayoutFitsSystemWindows(false);
-                    boolean isLightText = !Objects.equals(light, "0");
+                    boolean isDarkText = !Objects.equals(light, "0");
                     if (Objects.equals(status, "0")) {
-                        activity.updateStatusBarTextStyle(isLightText);
+                        activity.updateStatusBarTextStyle(isDarkText);
                         rootView.setPadding(0, 0, 0, 0);
                         log("status 1  沉浸式"+status + " light " + light );
                     } else  {
-                        activity.updateStatusBarTextStyle(isLightText);
+                        activity.updateStatusBarTextStyle(isDarkText);
                         rootView.setPadding(0, getStatusBarHeight(), 0, 0);
                         log("status 2 非沉浸式"+status + " light " + light );
                     }

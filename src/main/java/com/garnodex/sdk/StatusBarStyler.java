@@ -92,8 +92,8 @@ public class StatusBarStyler {
         return type;
     }
 
-    public static void applyStatusBarText(Activity activity, boolean isLightText) {
-        if (isLightText) {
+    public static void applyStatusBarText(Activity activity, boolean isDarkText) {
+        if (isDarkText) {
             setStatusBarDarkText(activity);
         } else {
             setStatusBarLightText(activity);
