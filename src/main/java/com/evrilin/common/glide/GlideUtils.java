@@ -5,7 +5,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -39,10 +38,10 @@ public class GlideUtils {
     if (activityIsDestroy(context)) {
       return;
     }
-    ((RequestBuilder) Glide.with(context)
+    Glide.with(context)
         .load(url)
         .transition(DrawableTransitionOptions.withCrossFade())
-        .error(R.drawable.common_load_error))
+        .error(R.drawable.common_load_error)
         .into(iv);
   }
 
@@ -54,10 +53,10 @@ public class GlideUtils {
     if (activityIsDestroy(context)) {
       return;
     }
-    ((RequestBuilder) Glide.with(context)
+    Glide.with(context)
         .load(url)
         .transition(DrawableTransitionOptions.withCrossFade())
-        .error(errorResId))
+        .error(errorResId)
         .into(iv);
   }
 
@@ -69,10 +68,10 @@ public class GlideUtils {
       return;
     }
 
-    ((RequestBuilder) Glide.with(context)
+    Glide.with(context)
         .load(url)
         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-        .error(R.drawable.common_load_error_circle))
+        .error(R.drawable.common_load_error_circle)
         .into(iv);
   }
 
@@ -83,10 +82,10 @@ public class GlideUtils {
     if (activityIsDestroy(context)) {
       return;
     }
-    ((RequestBuilder) Glide.with(context)
+    Glide.with(context)
         .load(url)
         .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-        .error(errorResId))
+        .error(errorResId)
         .into(iv);
   }
 
@@ -94,10 +93,10 @@ public class GlideUtils {
     if (activityIsDestroy(context)) {
       return;
     }
-    ((RequestBuilder) Glide.with(context)
+    Glide.with(context)
         .load(url)
         .apply(RequestOptions.bitmapTransform(new CenterCropRoundCornerTransform(radius)))
-        .error(R.drawable.common_load_error))
+        .error(R.drawable.common_load_error)
         .into(iv);
   }
 
@@ -108,10 +107,10 @@ public class GlideUtils {
     if (activityIsDestroy(context)) {
       return;
     }
-    ((RequestBuilder) Glide.with(context)
+    Glide.with(context)
         .load(url)
         .apply(RequestOptions.bitmapTransform(new BlurTransformation(15, 4)))
-        .error(R.drawable.common_load_error))
+        .error(R.drawable.common_load_error)
         .into(iv);
   }
 
