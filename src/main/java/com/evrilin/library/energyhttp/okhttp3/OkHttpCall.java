@@ -249,8 +249,7 @@ public class OkHttpCall<Data> extends StandardCall<Data> {
                 }
             }
         }
-        RequestBody body = formBuilder.build();
-        return body;
+        return formBuilder.build();
     }
 
     protected RequestBody multipartBody(RequestParams params, BodyWrapper wrapper, List<FilePart> fileParts) {
