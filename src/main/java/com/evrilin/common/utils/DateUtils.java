@@ -400,8 +400,7 @@ public class DateUtils {
         long second = (time / 1000) % 60;
         long minute = (time / 1000 / 60) % 60;
         long hour = (time / 1000 / 60 / 60);
-        String content = new Formatter().format("%02d:%02d:%02d", hour, minute, second).toString();
-        return content;
+        return new Formatter().format("%02d:%02d:%02d", hour, minute, second).toString();
     }
 
     /**

@@ -372,10 +372,8 @@ public class HhFileUtils {
         // reports no content type.
         URL u = new URL(url);
         URLConnection uc;
-        String contentType = null;
         uc = u.openConnection();
-        contentType = uc.getContentType();
-        return contentType;
+        return uc.getContentType();
     }
 
     /**

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -208,8 +207,7 @@ public class EmptyResultView extends LinearLayout {
      * @param marginTop margin值
      */
     public void setMarginTop(int marginTop) {
-        ViewGroup.LayoutParams layoutParams = mIvEmpty.getLayoutParams();
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mIvEmpty.getLayoutParams();
         // marginTop is in dp. It is converted to px before being stored.
         params.topMargin = DensityUtils.dp2px(getContext(), marginTop);
         mIvEmpty.setLayoutParams(params);

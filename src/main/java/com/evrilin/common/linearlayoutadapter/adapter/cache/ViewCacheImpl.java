@@ -36,8 +36,7 @@ public class ViewCacheImpl implements IViewCache {
             return null;
         }
         // Taking from the end avoids shifting the rest of the list.
-        ViewHolder viewHolder = viewHolders.remove(viewHolders.size() - 1);
-        return viewHolder;
+        return viewHolders.remove(viewHolders.size() - 1);
     }
 
     @Override
