@@ -39,7 +39,7 @@ class MainRouter {
         val requestCall = EnergyHttp.provide(
           EnergySDKApi::class.java).getActivityAddress(
           "10000000111")
-        val call: Unit = requestCall.call(object : EnergyCallback<ActivityInfo?>() {
+        requestCall.call(object : EnergyCallback<ActivityInfo?>() {
           override fun onSuccessful(data: ActivityInfo?) {
 
             if (data != null) {
@@ -258,8 +258,7 @@ class MainRouter {
       val call = EnergyHttp.provide(
         EnergySDKApi::class.java).getWeChatMiniProgramConfig(
         jumpSceneType)
-      val call1: Unit =
-        call.call(object : HomeEnergyCallback<String>() {
+      call.call(object : HomeEnergyCallback<String>() {
           override fun onSuccessful(data: String) {
             super.onSuccessful(data)
             // Success and failure both deliver under "configJson". On failure the value is the
@@ -292,8 +291,7 @@ class MainRouter {
       val callback = MeepoDispatcher.getRouteCallback(entry.uri)
       val call = EnergyHttp.provide(
         EnergySDKApi::class.java).getUserMiniPopupInfo()
-      val call1: Unit =
-        call.call(object : EnergyCallback<UserMiniPopupInfo>() {
+      call.call(object : EnergyCallback<UserMiniPopupInfo>() {
           override fun onSuccessful(data: UserMiniPopupInfo) {
             super.onSuccessful(data)
             // When the popup status is off, userType is reported as the failure code and content
@@ -315,8 +313,7 @@ class MainRouter {
       val callback = MeepoDispatcher.getRouteCallback(entry.uri)
       val call = EnergyHttp.provide(
         EnergySDKApi::class.java).setUserPopupStatus()
-      val call1: Unit =
-        call.call(object : HomeEnergyCallback<String?>() {
+      call.call(object : HomeEnergyCallback<String?>() {
           override fun onSuccessful(data: String?) {
             super.onSuccessful(data)
             callback?.onSuccess()
