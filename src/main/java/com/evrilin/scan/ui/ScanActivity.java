@@ -343,7 +343,7 @@ public class ScanActivity extends BaseMvpActivity implements View.OnClickListene
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             Log.e("hwj", "surfaceChanged");
         }
 
