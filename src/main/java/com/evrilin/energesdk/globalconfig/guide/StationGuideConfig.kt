@@ -16,25 +16,25 @@ object StationGuideConfig : GlobalConfigObserver {
 
         if (!channelConfig.isNullOrEmpty()) {
             // If several entries share the current channelId, only the first one counts.
-            val channelConfig1 = channelConfig.firstOrNull {
+            val currentChannelConfig = channelConfig.firstOrNull {
                 it.channelId == Channel.current().channelId
             }
-            if (channelConfig1 != null) {
-                enable = channelConfig1.enable
-                HHLog.d("当前包渠道为：${channelConfig1.channelId},开关状态$enable")
+            if (currentChannelConfig != null) {
+                enable = currentChannelConfig.enable
+                HHLog.d("当前包渠道为：${currentChannelConfig.channelId},开关状态$enable")
             }
         }
 
         // The guide is enabled only when the global switch and this channel's entry are both true.
         // A null config or no matching channel gives false.
-        val enable1 = (config?.stationGuide?.enable ?: false) && enable
+        val configEnable = (config?.stationGuide?.enable ?: false) && enable
 
         val application = EvriLinApi.buildSdk().application
         val action = "hh_energy://action/station/init"
 
         // The flag is sent as "true" or "false", and it is sent even when false, so the station
         // module always receives the current state.
-        val url = UrlUtil.addParam(action, "configEnable", enable1.toString())
+        val url = UrlUtil.addParam(action, "configEnable", configEnable.toString())
 
         Meepo.action(application, url)
     }
