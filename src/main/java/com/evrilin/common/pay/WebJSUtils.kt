@@ -12,10 +12,10 @@ class WebJSUtils {
          * 支付成功回调给js
          */
         fun paySuccess() {
-            val payMaps1 = HashMap<String, Any>()
-            payMaps1["payStatus"] = "success"
+            val payMap = HashMap<String, Any>()
+            payMap["payStatus"] = "success"
             WebViewFragment.native2JSCallback?.run {
-                onNativeCall(payMaps1)
+                onNativeCall(payMap)
             }
         }
 
@@ -23,10 +23,10 @@ class WebJSUtils {
          * 支付失败回调给js
          */
         fun payFailed() {
-            val payMaps1 = HashMap<String, Any>()
-            payMaps1["payStatus"] = "failed"
+            val payMap = HashMap<String, Any>()
+            payMap["payStatus"] = "failed"
             WebViewFragment.native2JSCallback?.run {
-                onNativeCall(payMaps1)
+                onNativeCall(payMap)
             }
         }
 
@@ -34,10 +34,10 @@ class WebJSUtils {
          * 支付状态未知回调给js
          */
         fun payUnknow() {
-            val payMaps1 = HashMap<String, Any>()
-            payMaps1["payStatus"] = "none"
+            val payMap = HashMap<String, Any>()
+            payMap["payStatus"] = "none"
             WebViewFragment.native2JSCallback?.run {
-                onNativeCall(payMaps1)
+                onNativeCall(payMap)
             }
         }
     }

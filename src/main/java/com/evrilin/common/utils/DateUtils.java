@@ -409,14 +409,12 @@ public class DateUtils {
      */
     public static String getAddTime(long milliseconds) {
         int time = (int) ((SystemClock.elapsedRealtime() - milliseconds) / 1000);
-        String nums;
-        String i;
-        String j;
-        String p;
-        i = new DecimalFormat("00").format(time / 60 / 60);
-        p = new DecimalFormat("00").format(time / 60 % 60);
-        j = new DecimalFormat("00").format(time % 60);
-        nums = i + ":" + p + ":" + j;
-        return nums;
+        String hours;
+        String seconds;
+        String minutes;
+        hours = new DecimalFormat("00").format(time / 60 / 60);
+        minutes = new DecimalFormat("00").format(time / 60 % 60);
+        seconds = new DecimalFormat("00").format(time % 60);
+        return hours + ":" + minutes + ":" + seconds;
     }
 }

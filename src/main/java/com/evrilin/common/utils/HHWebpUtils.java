@@ -325,8 +325,8 @@ public class HHWebpUtils {
      * path before the prefix. The pattern is compiled again on every call.
      */
     private static boolean contains(String input, String regex) {
-        Pattern compile = Pattern.compile(regex);
-        Matcher matcher = compile.matcher(input);
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(input);
         return matcher.find();
     }
 

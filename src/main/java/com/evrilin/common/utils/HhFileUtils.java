@@ -211,9 +211,9 @@ public class HhFileUtils {
      * Copies through channels from position 0 for the source's full size. Both streams stay owned
      * by the caller.
      */
-    public static void copyFileFast(FileInputStream $fileInputStream, FileOutputStream $FostputStream) throws IOException {
-        FileChannel src = $fileInputStream.getChannel();
-        FileChannel dest = $FostputStream.getChannel();
+    public static void copyFileFast(FileInputStream fileInputStream, FileOutputStream fileOutputStream) throws IOException {
+        FileChannel src = fileInputStream.getChannel();
+        FileChannel dest = fileOutputStream.getChannel();
         src.transferTo(0, src.size(), dest);
     }
 

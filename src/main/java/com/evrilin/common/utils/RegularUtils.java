@@ -24,9 +24,9 @@ public class RegularUtils {
         // Accepts exactly 11 digits: prefix 13, 15 (third digit not 4), 17 or 18, then 8 more
         // digits. A null phone throws.
         final Pattern
-            compile =
+            pattern =
             Pattern.compile("^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
-        final Matcher matcher = compile.matcher(phone);
+        final Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }
 

@@ -249,9 +249,9 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
     protected open fun initClient() {
         mWebview.webViewClient = object : WebViewClient() {
             override fun onReceivedSslError(
-                p0: WebView?, p1: SslErrorHandler?, p2: SslError?
+                view: WebView?, handler: SslErrorHandler?, error: SslError?
             ) {
-                super.onReceivedSslError(p0, p1, p2)
+                super.onReceivedSslError(view, handler, error)
 
             }
 
@@ -264,10 +264,10 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
             }
 
             override fun shouldOverrideUrlLoading(
-                p0: WebView?, request: WebResourceRequest?
+                view: WebView?, request: WebResourceRequest?
             ): Boolean {
                 var isHandled =
-                    this@WebViewFragment.shouldOverrideUrlLoading(p0, request)
+                    this@WebViewFragment.shouldOverrideUrlLoading(view, request)
                 if (!isHandled) {
                     val url = request?.url.toString()
                     if (url.endsWith(".pdf")) {
@@ -276,7 +276,7 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
                         startActivity(intent)
                         isHandled = true
                     } else {
-                        isHandled = super.shouldOverrideUrlLoading(p0, request)
+                        isHandled = super.shouldOverrideUrlLoading(view, request)
                     }
                 }
                 return isHandled
@@ -290,17 +290,17 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
             }
 
 
-            override fun onReceivedTitle(p0: WebView?, p1: String?) {
-                super.onReceivedTitle(p0, p1)
-                if (!TextUtils.isEmpty(p1)) {
-                    if (p1!!.startsWith("http")) {
+            override fun onReceivedTitle(view: WebView?, title: String?) {
+                super.onReceivedTitle(view, title)
+                if (!TextUtils.isEmpty(title)) {
+                    if (title!!.startsWith("http")) {
                         return
                     }
-                    if (p0 != null && !TextUtils.isEmpty(p0.url) && p0.url!!.contains(p1)) {
+                    if (view != null && !TextUtils.isEmpty(view.url) && view.url!!.contains(title)) {
                         return
                     }
                 }
-                tvtitle.text = p1
+                tvtitle.text = title
             }
 
 
@@ -641,8 +641,8 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
 
     protected open fun setNavigationBarHidden(jsParamInfo: JsParamInfo) {
         val map = jsParamInfo.data ?: return
-        val h: Int = map["isHidden"].parseInt()
-        rlRootTitle.show(h != 1)
+        val hidden: Int = map["isHidden"].parseInt()
+        rlRootTitle.show(hidden != 1)
     }
 
     protected open fun uploadFile(paramInfo: JsParamInfo) {
@@ -777,13 +777,13 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
 
     private fun openNativeRoutePage(paramInfo: JsParamInfo) {
         val router = paramInfo.data["route"]
-        var rout1 = router?.toString() ?: ""
+        var route = router?.toString() ?: ""
         try {
-            rout1 = URLDecoder.decode(rout1, "UTF-8")
+            route = URLDecoder.decode(route, "UTF-8")
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        Meepo.build(mContext, rout1)
+        Meepo.build(mContext, route)
             .param("isNeedTitle", true)
             .navigate()
     }
