@@ -138,8 +138,8 @@ public class DataUtils {
 
         // Minutes are truncated, not rounded. 3725 seconds gives 1小时2分, or only 2分 when hours are
         // ignored, because the hours are dropped rather than added to the minutes.
-        long hh = seconds / 3600;
-        long mm = seconds % 3600 / 60;
+        long hh = seconds / TIME_HOUR;
+        long mm = seconds % TIME_HOUR / TIME_MINUTE;
         StringBuilder distanceStringBuilder = new StringBuilder();
         if (!ignoreHour && hh > 0) {
             distanceStringBuilder.append(hh).append("小时");

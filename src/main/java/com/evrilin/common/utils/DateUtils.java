@@ -397,9 +397,9 @@ public class DateUtils {
      * Takes milliseconds, and hours are not wrapped at 24. For example, 90061000 gives 25:01:01.
      */
     public static String getRemainTime(long time) {
-        long second = (time / 1000) % 60;
-        long minute = (time / 1000 / 60) % 60;
-        long hour = (time / 1000 / 60 / 60);
+        long second = (time / TIME_SECONDS) % 60;
+        long minute = (time / TIME_SECONDS / 60) % 60;
+        long hour = (time / TIME_SECONDS / 60 / 60);
         return new Formatter().format("%02d:%02d:%02d", hour, minute, second).toString();
     }
 
@@ -408,7 +408,7 @@ public class DateUtils {
      * result is the time elapsed since that reading, as HH:mm:ss.
      */
     public static String getAddTime(long milliseconds) {
-        int time = (int) ((SystemClock.elapsedRealtime() - milliseconds) / 1000);
+        int time = (int) ((SystemClock.elapsedRealtime() - milliseconds) / TIME_SECONDS);
         String hours;
         String seconds;
         String minutes;
