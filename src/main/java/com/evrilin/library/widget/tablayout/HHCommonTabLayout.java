@@ -864,17 +864,17 @@ public class HHCommonTabLayout extends HorizontalScrollView {
                 for (int i = 0; i < count; ++i) {
                     final View child = getChildAt(i);
                     final Tab tab = getTab(child);
-                    int width2;
+                    int tabWidth;
                     if (i != count - 1) {
                         // Each tab gets a rounded share of the parent width, and the last tab
                         // takes the remainder so the widths always add up to parentW. Example:
                         // weights 1, 1, 1 on 1000 give 333, 333 and 334.
-                        width2 = (int) (tab.mWeight * 1f / totalWeight * parentW + 0.5f);
-                        childW += width2;
+                        tabWidth = (int) (tab.mWeight * 1f / totalWeight * parentW + 0.5f);
+                        childW += tabWidth;
                     } else {
-                        width2 = parentW - childW;
+                        tabWidth = parentW - childW;
                     }
-                    child.measure(MeasureSpec.makeMeasureSpec(width2, MeasureSpec.EXACTLY)
+                    child.measure(MeasureSpec.makeMeasureSpec(tabWidth, MeasureSpec.EXACTLY)
                             , heightMeasureSpec);
                 }
             } else if (mode == TAB_MODE_SCROLLABLE) {
