@@ -72,9 +72,8 @@ object OssManager {
             mList.add(UploadVo("", -1))
         }
         var index = 0
-        for (item1 in localPaths) {
-            val indexFile = index
-            getSign(type, item1, context, uploadListener, indexFile)
+        for (localPath in localPaths) {
+            getSign(type, localPath, context, uploadListener, index)
             index++
         }
     }
