@@ -734,10 +734,10 @@ object UploadFileUtil {
         }
 
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-            var b: FileOutputStream? = null
+            var outputStream: FileOutputStream? = null
             try {
                 val date = GregorianCalendar()
-                val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(date.time)
+                val timeStamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(date.time)
                 val cachePath = EvriLinApi.buildSdk().application.cacheDir.absolutePath + "/framePicture/"
                 val fileDir = File(cachePath)
                 if (!fileDir.exists()) {
@@ -745,13 +745,13 @@ object UploadFileUtil {
                     // create parent directories.
                     fileDir.mkdirs()
                 }
-                file = cachePath + "$sdf.jpg"
-                b = FileOutputStream(file)
+                file = cachePath + "$timeStamp.jpg"
+                outputStream = FileOutputStream(file)
                 // Quality 100 keeps the cover frame at full JPEG quality.
-                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, b)
-                b.flush()
-                b.close()
-                file = File(cachePath, "$sdf.jpg").absolutePath
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+                outputStream.close()
+                file = File(cachePath, "$timeStamp.jpg").absolutePath
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 return ""
