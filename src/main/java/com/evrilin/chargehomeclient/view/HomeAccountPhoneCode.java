@@ -48,12 +48,12 @@ public class HomeAccountPhoneCode extends RelativeLayout {
         textViews[3] = (TextView) findViewById(R.id.tv_code4);
         textViews[4] = (TextView) findViewById(R.id.tv_code5);
         textViews[5] = (TextView) findViewById(R.id.tv_code6);
-        bottomViews[0] = (View) findViewById(R.id.v1);
-        bottomViews[1] = (View) findViewById(R.id.v2);
-        bottomViews[2] = (View) findViewById(R.id.v3);
-        bottomViews[3] = (View) findViewById(R.id.v4);
-        bottomViews[4] = (View) findViewById(R.id.v5);
-        bottomViews[5] = (View) findViewById(R.id.v6);
+        bottomViews[0] = findViewById(R.id.v1);
+        bottomViews[1] = findViewById(R.id.v2);
+        bottomViews[2] = findViewById(R.id.v3);
+        bottomViews[3] = findViewById(R.id.v4);
+        bottomViews[4] = findViewById(R.id.v5);
+        bottomViews[5] = findViewById(R.id.v6);
         editText.setCursorVisible(false);
         setListener();
     }

@@ -605,7 +605,7 @@ public class ChargeConfirmActivity extends BaseMvpActivity<ConfirmPresent> imple
                         if (mChargePileResponse.getConnectorList() != null && mChargePileResponse.getConnectorList().size() > 0) {
                             if (mChargePileResponse.getConnectorList().size() == 1) {
                                 //只有1把枪，自动默认选择
-                                connectorInfo = (ChargePileResponse.ConnectorInfoListBean) mChargePileResponse.getConnectorList().get(0);
+                                connectorInfo = mChargePileResponse.getConnectorList().get(0);
                                 getConfirmInfo();
                             } else {
                                 //大于1把枪

@@ -343,7 +343,7 @@ public class RoutePlanActivityV2 extends BaseMvpActivity<RoutePlanPresenter> imp
                 if (mRouteDetailAdapter == null || mRouteDetailAdapter.getData() == null || mRouteDetailAdapter.getData().size() <= position) {
                     return;
                 }
-                RoutePlanResponse.StationsBean stationsBean = (RoutePlanResponse.StationsBean) mRouteDetailAdapter.getData().get(position);
+                RoutePlanResponse.StationsBean stationsBean = mRouteDetailAdapter.getData().get(position);
                 if (!TextUtils.isEmpty(stationsBean.getStationId())) {
                     showStationDetailDialog(mCurrentLat, mCurrentLon, stationsBean.getStationId());
                     HashMap<String, Object> params = new HashMap<>();

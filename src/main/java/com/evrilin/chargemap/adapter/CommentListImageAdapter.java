@@ -43,8 +43,8 @@ public class CommentListImageAdapter extends BaseQuickAdapter<CommentDetailImage
         ImageView ivVideo = holder.getView(R.id.iv_video);
 
         //设置宽高
-        int itemSize = (int) (PhoneUtils.getScreenWidth(mContext) - 2 * mCommentDetailMargin - DensityUtils.dp2px(mContext, 38) - DensityUtils.dp2px(mContext, 6)) / 3;
-        // Thumbnails are square, three per row, and the cast happens before the integer division.
+        int itemSize = (PhoneUtils.getScreenWidth(mContext) - 2 * mCommentDetailMargin - DensityUtils.dp2px(mContext, 38) - DensityUtils.dp2px(mContext, 6)) / 3;
+        // Thumbnails are square, three per row.
         // Example: with a 1080px screen, margin 48, 38dp = 114 and 6dp = 18, each side is (1080 -
         // 96 - 114 - 18) / 3 = 284px.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imgBg.getLayoutParams();

@@ -93,7 +93,7 @@ public class RPAVehicleDataInfo implements Parcelable {
         // to 7. Raw 40: 2.25, floored to 2.
         double a = 0.05625*speed;
         if(a>3){
-            a = a*(double)1.03 + 1.25;
+            a = a*1.03 + 1.25;
             speed = (int)Math.floor(a);
         } else {
             speed = (int)Math.floor(a);

@@ -1277,7 +1277,7 @@ public class DownloadTask implements Runnable, ChunkDownloadTask.OnTaskFinishLis
                 // connection streams straight into the destination file.
                 if (isChunkEnable() && supportBreakdown) {
                     currentReadIndex = 0;
-                    mChunkCount = (int) getChunkSize(mLeft, FIRST_CHUNK_SIZE, FIRST_CHUNK_COUNT, CHUNK_SIZE);
+                    mChunkCount = getChunkSize(mLeft, FIRST_CHUNK_SIZE, FIRST_CHUNK_COUNT, CHUNK_SIZE);
                     LogUtil.t(TAG).w("executeFileDownloadInternal mChunkCount:" + mChunkCount + ", mLeft = " + mLeft + ", FIRST_CHUNK_SIZE:" + FIRST_CHUNK_SIZE + ", FIRST_CHUNK_COUNT:" + FIRST_CHUNK_COUNT + ", CHUNK_SIZE:" + CHUNK_SIZE);
                     if (mChunkCount > 0) {
                         // Chunk 0 starts at the resume offset, so every chunk range is an absolute
