@@ -107,7 +107,6 @@ public class AuthInterceptor implements Interceptor {
 
     private HashMap<Object, Object> buildParams(Request request, String appSecret, String oaKey) throws EOFException {
         String requestData = readRequestBody(request);
-        Log.d("test_garnodex","处理之前的参数 requestString:" + requestData);
         HashMap<Object, Object> params = gson.fromJson(requestData, HashMap.class);
         if(params == null){
             params = new HashMap<Object, Object>();

@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -79,6 +81,19 @@ public class AuthInterceptorTest {
         }
         assertEquals("MAC id=key-1,access_token=,nonce=,mac=" + hex, request.header("Authorization"));
         assertTrue(request.header("User-Agent").startsWith("outApp_Android_"));
+    }
+
+    @Test
+    public void keepsThePhoneNumberOutOfTheLog() throws Exception {
+        ShadowLog.clear();
+        try {
+            send("{\"phone\":\"13800000000\"}");
+        } catch (RuntimeException e) {
+            // the field's encryption may fail; the log is what is checked here
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("13800000000"));
+        }
     }
 
     @Test
