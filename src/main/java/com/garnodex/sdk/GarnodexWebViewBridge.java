@@ -328,7 +328,11 @@ public class GarnodexWebViewBridge {
     @JavascriptInterface
     public void openMiniApp(String uri) {
         log("uri " + uri);
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        } catch(Exception e)  {
+            e.printStackTrace();
+        }
     }
 
     @JavascriptInterface

@@ -102,6 +102,15 @@ public class PluginsTest {
     }
 
     @Test
+    public void usedCarPageOpeningAMiniAppWithoutWeChatKeepsTheAppRunning() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        com.garnodex.sdk.GarnodexWebViewActivity page = Robolectric.buildActivity(com.garnodex.sdk.GarnodexWebViewActivity.class,
+                new Intent().putExtra("url", "http://localhost/garnodex/test/h5/store?status=0&light=1")).setup().get();
+        page.webViewBridge.openMiniApp("weixin://dl/business/?t=abc");
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void goBuyFlowAnswersTheDartCall() {
         assertEquals(Arrays.asList("success", null),
                 call("buyCarFlow", "goBuyFlow", args("env", "test", "userPhone", "13800000000", "vin", "LSVTEST0000000001")));
