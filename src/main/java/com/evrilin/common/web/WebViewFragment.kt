@@ -543,8 +543,8 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
             wSet.useWideViewPort = true
             // 是否禁止网络图像。默认false
             wSet.blockNetworkImage = false
-            //开启混合模式加载 允许 WebView 同时加载 Https 与 Http
-            wSet.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            //开启混合模式加载 允许 Https 页面加载 Http 图片等，不加载 Http 脚本
+            wSet.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
     }
