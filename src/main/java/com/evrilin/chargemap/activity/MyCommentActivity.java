@@ -253,12 +253,8 @@ public class MyCommentActivity extends BaseMvpActivity {
     }
 
     private void previewPhotos(CommentListResponse.RecordsBean recordsBean, int position) {
-        // The video count is subtracted from the grid position to get an image index. For example,
-        // 2 videos and position 3 give image 1.
-        if (recordsBean.getVideoInfo() != null && recordsBean.getVideoInfo().size() > 0) {
-            position -= recordsBean.getVideoInfo().size();
-        }
-        // An index past the last image returns without opening a preview.
+        // The grid holds the images only, so its position is the image index. An index past the
+        // last image returns without opening a preview.
         if (recordsBean.getImgUrls() == null || recordsBean.getImgUrls().size() <= 0 || position > (recordsBean.getImgUrls().size() - 1)) {
             return;
         }

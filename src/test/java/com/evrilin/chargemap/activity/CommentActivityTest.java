@@ -1,7 +1,9 @@
 package com.evrilin.chargemap.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -27,12 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * A comment on station CM-ST-001 added as the add-evaluate screen sends it, then the station's
  * comment page lists it first, above the one the station had. A rating on the add-evaluate screen
- * picks the level of its score.
+ * picks the level of its score. My comment's image grid opens the tapped image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest extends ChargeMapTestBase {
@@ -114,5 +117,32 @@ public class CommentActivityTest extends ChargeMapTestBase {
         stars.setStar(5);
         assertEquals(3, subTags.getAdapter().getItemCount());
         assertEquals("超赞", ((TextView) page.get().findViewById(R.id.tv_star_desc)).getText().toString());
+    }
+
+    @Test
+    public void myCommentWithVideosPreviewsTheTappedImage() {
+        CommentListResponse.RecordsBean comment = new CommentListResponse.RecordsBean();
+        comment.setContent("桩很好找，充电速度快");
+        comment.setImgUrls(new ArrayList<>(Arrays.asList("https://img.example/1.jpg", "https://img.example/2.jpg", "https://img.example/3.jpg")));
+        List<CommentListResponse.VideoInfoBean> videos = new ArrayList<>();
+        for (String url : new String[]{"https://img.example/a.mp4", "https://img.example/b.mp4"}) {
+            CommentListResponse.VideoInfoBean video = new CommentListResponse.VideoInfoBean();
+            video.setVideoUrl(url);
+            videos.add(video);
+        }
+        comment.setVideoInfo(videos);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCommentActivity.class)
+                .putExtra("stationName", "西溪湿地东门超充站")
+                .putExtra("commentInfo", comment);
+        ActivityController<MyCommentActivity> page = Robolectric.buildActivity(MyCommentActivity.class, intent).setup();
+        controllers.add(page);
+        RecyclerView grid = page.get().findViewById(R.id.rv_image);
+        waitFor("the image grid", () -> grid.getChildCount() == 3);
+
+        // the grid holds the three images only: its second cell is the second image
+        grid.getChildAt(1).findViewById(R.id.iv_image_bg).performClick();
+        Intent preview = shadowOf(page.get()).getNextStartedActivity();
+        assertNotNull(preview);
+        assertEquals("https://img.example/2.jpg", String.valueOf(preview.getData()));
     }
 }
