@@ -557,17 +557,16 @@ public class PrepaidActivity extends BaseMvpActivity<PrepaidPresent> implements 
     private void queryPayFreezeStatus() {
         //间隔5s
         mTimerStateHttpUtils.cancelQuery();
-        // Freeze status is polled every 5000 ms for the current order. Each callback cancels
-        // polling, whatever the status. Only a "SUCCESS" status moves on. Any other status leaves
-        // the page idle until the next onResume restarts polling.
+        // Freeze status is polled every 5000 ms for the current order. Only a "SUCCESS" status
+        // cancels polling and moves on. Any other status keeps polling running.
         mTimerStateHttpUtils.queryPayFreezeByTime(5000L, mPrepaidPreResponse.getOrderDetailId());
         mTimerStateHttpUtils.setTimerPayFreezeImpl(new TimerStateHttpUtils.TimerPayFreezeImpl() {
 
             @Override
             public void onPayFreezeSuccess(PayFreezeBean bean) {
                 hideLoadingDialog();
-                mTimerStateHttpUtils.cancelQuery();
                 if (bean != null && TextUtils.equals("SUCCESS", bean.getFreezeStatus())) {
+                    mTimerStateHttpUtils.cancelQuery();
                     destroyPayDialog();
                     // This flag stops onResume from polling the freeze status again once the
                     // payment is frozen.

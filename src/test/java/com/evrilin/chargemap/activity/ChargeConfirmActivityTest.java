@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evrilin.chargemap.ChargeMapTestBase;
 import com.evrilin.chargemap.R;
 import com.evrilin.chargemap.bean.request.StartChargeRequest;
+import com.evrilin.chargemap.bean.response.PrepaidPreResponse;
 import com.evrilin.chargemap.presenter.ConfirmPresent;
 import com.evrilin.library.meepo.client.Entry;
 import com.evrilin.library.meepo.core.Params;
@@ -27,7 +28,8 @@ import org.robolectric.android.controller.ActivityController;
  * The charge confirm page after a scan of pile PILE-CM-001-01 (one connector): its confirm info
  * from the API, then a start: the start request goes out and the page waits for the socket's
  * "charge started" message of that order, or without the socket polls the order until the stand-in's
- * pile has moved it on to charging, before it moves on to the charge.
+ * pile has moved it on to charging, before it moves on to the charge. The prepaid page, back from
+ * paying, polls the freeze of its order until it is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeConfirmActivityTest extends ChargeMapTestBase {
@@ -105,6 +107,24 @@ public class ChargeConfirmActivityTest extends ChargeMapTestBase {
         SocketManager.getInstance().socketMsg("chargeOrderStartSuccess", message("CMOD-OTHER"));
         // the poll of the started order still finds it charging (status 2)
         waitFor("the page to move on to the charge", activity::isFinishing);
+    }
+
+    @Test
+    public void aFreezeNotYetDoneKeepsThePrepaidPagePolling() throws Exception {
+        recordRequests();
+        PrepaidPreResponse order = new PrepaidPreResponse();
+        order.setOrderDetailId("CMOD-CM-C-001-01");
+        order.setOrderBaseId("CMOB-CM-C-001-01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrepaidActivity.class)
+                .putExtra("key_prepaid_order_info", order);
+        ActivityController<PrepaidActivity> page = Robolectric.buildActivity(PrepaidActivity.class, intent).setup();
+        try {
+            // the stand-in answers the freeze as not done yet (0): the page asks again 5 s later
+            waitFor("a second freeze query", () -> requests.stream()
+                    .filter(r -> r[0].contains("queryPrePayFreezeStatus")).count() >= 2);
+        } finally {
+            page.pause().stop().destroy();
+        }
     }
 
     /** the start, as the page's start button sends it through its presenter */
