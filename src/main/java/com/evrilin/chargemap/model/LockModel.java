@@ -293,9 +293,8 @@ public class LockModel {
     }
 
     /**
-     * On success, bizStatus 2 reports success with the original request. bizStatus 1, 3 or a null
-     * response count as failed attempts. Any other status neither stops the loop nor adds to the
-     * count.
+     * On success, bizStatus 2 reports success with the original request. Any other status or a
+     * null response counts as a failed attempt.
      */
     public void queryOpenLockStatus(Context context, LockOpenRequest data, OpenLockCallback callback) {
         goOpenLock(context, data, new EnergyCallback<LockOpenResponse>() {
@@ -316,6 +315,8 @@ public class LockModel {
                             cancelQuery();
                             LoadingManager.INSTANCE.stopLoading();
                             callback.success(data);
+                        } else {
+                            checkoutQueryCount("降锁失败，请重试", callback);
                         }
                     }
 
