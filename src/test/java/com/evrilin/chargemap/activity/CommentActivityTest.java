@@ -145,4 +145,14 @@ public class CommentActivityTest extends ChargeMapTestBase {
         assertNotNull(preview);
         assertEquals("https://img.example/2.jpg", String.valueOf(preview.getData()));
     }
+
+    @Test
+    public void aRaisedStarCountTakesARatingOnItsNewStar() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controllers.add(host);
+        StarRatingBar stars = new StarRatingBar(host.get(), Robolectric.buildAttributeSet().build());
+        stars.setStarCount(6);
+        stars.setStar(6);
+        assertEquals(6, stars.getChildCount());
+    }
 }

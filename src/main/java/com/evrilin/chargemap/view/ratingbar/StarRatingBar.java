@@ -25,6 +25,8 @@ public class StarRatingBar extends LinearLayout {
     // 设置总星数
     public void setStarCount(int starCount) {
         this.mStarCount = starCount;
+        this.removeAllViews();
+        this.setStarImageView();
     }
     // 总星数
     private int mStarCount;
