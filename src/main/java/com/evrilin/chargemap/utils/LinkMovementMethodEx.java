@@ -66,8 +66,8 @@ public class LinkMovementMethodEx extends LinkMovementMethod {
                             Selection.removeSelection(buffer);
                             return true;
                         }
-                        span.onClick(widget);
                     }
+                    span.onClick(widget);
                 } else if (action == MotionEvent.ACTION_DOWN) {
                     time = System.currentTimeMillis();
                     // Keeps the link highlighted while it is held down.
