@@ -86,7 +86,7 @@ public class CustomRatingBar extends View {
             shapeCount = shapeCount < 2 ? 2 : shapeCount;
             shapeWidth = HHContextExtKt.dp2px(typedArray.getFloat(R.styleable.hhny_base_CustomRatingBar_hhny_base_shape_width, DEFAULT_SHAPE_WIDTH));
             shapeHeight = HHContextExtKt.dp2px(typedArray.getFloat(R.styleable.hhny_base_CustomRatingBar_hhny_base_shape_height, DEFAULT_SHAPE_HEIGHT));
-            shapeSpace = HHContextExtKt.dp2px(typedArray.getFloat(R.styleable.hhny_base_CustomRatingBar_hhny_base_shape_count, DEFAULT_SHAPE_SPACE));
+            shapeSpace = HHContextExtKt.dp2px(typedArray.getFloat(R.styleable.hhny_base_CustomRatingBar_hhny_base_shape_space, DEFAULT_SHAPE_SPACE));
             rating = typedArray.getFloat(R.styleable.hhny_base_CustomRatingBar_hhny_base_rating, 0f);
             typedArray.recycle();
         }
