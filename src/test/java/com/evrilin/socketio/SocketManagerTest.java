@@ -85,6 +85,24 @@ public class SocketManagerTest {
         RefreshTokenManager.getInstance().setRefreshConfig(null);
     }
 
+    @Test
+    public void messagesSentBeforeConnectGoOutWithTheirOwnBodies() throws Exception {
+        SocketCallback callback = startService();
+        SocketManager.getInstance().registerMessageEvent(callback, "getHolderStatus");
+        SocketManager.getInstance().initSocket(RuntimeEnvironment.getApplication(), server.url(), "token-1", new SocketIOMessageRequestBean());
+        // binds the service, which starts connecting; both messages wait for the login
+        shadowOf(Looper.getMainLooper()).idle();
+        SocketManager.getInstance().senMessage("getHolderStatus", Collections.singletonMap("holderId", "HP-1001"));
+        SocketManager.getInstance().senMessage("getHolderStatus", Collections.singletonMap("chargeStatus", 3));
+        idleUntil(() -> messages.size() == 2);
+
+        for (String message : messages) {
+            assertEquals("HP-1001", JsonParser.parseString(message).getAsJsonObject().getAsJsonObject("body").get("holderId").getAsString());
+        }
+        SocketManager.getInstance().unregisterSocketCallback(callback);
+        RefreshTokenManager.getInstance().setRefreshConfig(null);
+    }
+
     /** Starts the socket stand-in, binds the service with the signed-in session and listens. */
     private SocketCallback startService() throws Exception {
         server = SocketServer.start("stubs/backend/data.json");

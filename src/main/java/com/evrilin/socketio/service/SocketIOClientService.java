@@ -530,7 +530,10 @@ public class SocketIOClientService extends Service {
         if (messageQueueList != null && messageQueueList.size() > 0 && socket != null && socket.connected()) {
             for (int i = 0; i < messageQueueList.size(); i++) {
                 MessageBean messageBean = messageQueueList.get(i);
-                sendMessage(messageBean.getEvent(), messageBean.getBean());
+                // The current source, channel and connectId, with the queued body and id.
+                mRequestBean.setBody(messageBean.getBean().getBody());
+                mRequestBean.setClientId(messageBean.getBean().getClientId());
+                sendMessage(messageBean.getEvent(), mRequestBean);
             }
             messageQueueList.clear();
         }
@@ -683,8 +686,13 @@ public class SocketIOClientService extends Service {
             mRequestBean.setBody(mObject);
             mRequestBean.setClientId(id);
             if (socket == null || !socket.connected()) {
+                // Queued with its own body and id, as the shared bean changes with later messages
+                // and the login.
+                SocketIOMessageRequestBean queued = new SocketIOMessageRequestBean();
+                queued.setBody(mObject);
+                queued.setClientId(id);
                 synchronized (SocketIOClientService.this) {
-                    messageQueueList.add(new MessageBean(event, mRequestBean));
+                    messageQueueList.add(new MessageBean(event, queued));
                 }
                 // Status 1 means an attempt is already running, so the message just waits in the
                 // queue. Only a disconnected state starts a new socket.
