@@ -209,6 +209,15 @@ public class PileBleTest {
         assertEquals("HP_V2.1", pile.getSoftVersion());
     }
 
+    @Test
+    public void versionSearchCarriesItsChipIndexes() {
+        PileBluetoothProtocolManager protocol = PileBluetoothProtocolManager.getInstance();
+        String frame = protocol.searchPileVersions("01", "02");
+        // the frame's length byte counts the plain body, which the decrypted body holds before its padding
+        String body = protocol.parseProtocol2Body(frame).toUpperCase();
+        assertEquals("8B020102", body.substring(0, 2 * Integer.parseInt(frame.substring(4, 6), 16)));
+    }
+
     @SuppressWarnings("unchecked")
     private <T> T next() {
         final int before = results.size();

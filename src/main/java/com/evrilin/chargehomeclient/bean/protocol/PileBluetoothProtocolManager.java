@@ -472,7 +472,7 @@ public class PileBluetoothProtocolManager {
 
         String length = getLength(sbChipIdIndex.toString());
         String data = "8B";
-        return getProtocol2String(data);
+        return getProtocol2String(data + length + sbChipIdIndex);
     }
 
     /**
