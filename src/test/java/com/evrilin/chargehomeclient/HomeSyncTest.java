@@ -1,5 +1,6 @@
 package com.evrilin.chargehomeclient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evrilin.chargehomeclient.adapter.HomeChargeDetailHistoryAdapter;
+import com.evrilin.chargehomeclient.bean.response.HomeChargeHistoryDetailResponse;
 import com.evrilin.chargehomeclient.bean.response.HomePileInfoResponse;
 import com.evrilin.chargehomeclient.broadcast.HomeNetworkBroadcastReceiver;
 import com.evrilin.chargehomeclient.common.ConstantManager;
@@ -23,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -82,6 +88,15 @@ public class HomeSyncTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(dao.queryHomePileInfoById("HP-9999", ConstantManager.CURRENT_URL_STATE, "user-1").isSettingNeedSync());
+    }
+
+    @Test
+    public void chargeDetailListShowsTheRecordsGivenToSetData() {
+        HomeChargeDetailHistoryAdapter adapter = new HomeChargeDetailHistoryAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
+
+        adapter.setData(Arrays.asList(new HomeChargeHistoryDetailResponse.RecordsBean(), new HomeChargeHistoryDetailResponse.RecordsBean()));
+
+        assertEquals(2, adapter.getItemCount());
     }
 
     private static HomePileInfoResponse pile(String holderId, boolean settingNeedSync) {

@@ -28,7 +28,13 @@ public class HomeChargeDetailHistoryAdapter extends BaseRecycleAdapter<HomeCharg
     }
 
     public void setData(List<HomeChargeHistoryDetailResponse.RecordsBean> detailList) {
-        this.mDetailList = detailList;
+        // The base adapter binds mDetailList, so its contents are replaced in place.
+        if (detailList != mDetailList) {
+            mDetailList.clear();
+            if (detailList != null) {
+                mDetailList.addAll(detailList);
+            }
+        }
     }
 
     @Override
