@@ -67,8 +67,8 @@ object UploadFileUtil {
     val urlList= mutableListOf<FileInfo>()
 
     /**
-     * Counts finished uploads in the batch, with success and failure both adding one and a video
-     * with its cover counting once. It is
+     * Counts finished uploads in the batch, with success, failure and a skipped item each adding
+     * one and a video with its cover counting once. It is
      * compared with the selection size to decide when an image batch is complete, and it is passed
      * to OssManager as the upload index.
      */
@@ -220,7 +220,8 @@ object UploadFileUtil {
         showLoadingDialog(context.requireContext())
         for (i in result.indices) {
             // Path preference: the Android Q copy first, then the compressed file, then the
-            // original. An item with none of these is skipped and never reaches the upload.
+            // original. An item with none of these is skipped, counted as finished, and never reaches
+            // the upload.
             var path: String? = result[i].androidQToPath
             if (TextUtils.isEmpty(path)) {
                 path = result[i].compressPath
@@ -229,6 +230,7 @@ object UploadFileUtil {
                 path = result[i].realPath
             }
             if (TextUtils.isEmpty(path)) {
+                uploadCount++
                 continue
             }
             val file = File(path!!)
@@ -249,6 +251,7 @@ object UploadFileUtil {
                 path = result[i].realPath
             }
             if (TextUtils.isEmpty(path)) {
+                uploadCount++
                 continue
             }
             val file = File(path!!)
@@ -516,16 +519,17 @@ object UploadFileUtil {
 
 
     /**
-     * The uploadCount at call time becomes the upload index. A failure hides the dialog and shows
-     * a toast, but callBack is never run. A success runs callBack only for a non-empty URL. The
-     * dialog is also hidden in onFinish.
+     * The uploadCount at call time becomes the upload index. A failure hides the dialog, shows a
+     * toast and runs failed, but callBack is never run. A success runs callBack only for a
+     * non-empty URL. The dialog is also hidden in onFinish.
      */
-    fun uploadOSSFile(file:File ,callBack: (fileUrl: String) -> Unit) {
+    fun uploadOSSFile(file:File ,callBack: (fileUrl: String) -> Unit, failed: () -> Unit = {}) {
         OssManager.uploadFile(HhBusinessType.STATION_LANDING, file.absolutePath, EvriLinApi.buildSdk().context, object : UploadListener {
             override fun onFailure(imgUrl: String?, index: Int) {
                 uploadCount++
                 hideLoadingDialog()
                 ToastManager.buildManager().showToast("上传失败")
+                failed()
             }
 
             override fun onProgress(progress: Long, index: Int) {
@@ -557,17 +561,20 @@ object UploadFileUtil {
         // Videos are detected by a case-sensitive "mp4" suffix. Their first frame is uploaded as a
         // cover, and the entry is added only after the cover upload, with the cover URL as
         // videoCoverUrl. done fires after each video rather than once per batch.
-        uploadOSSFile(file){ url ->
+        // A failed upload finishes the batch too when it is the last one, so the caller still gets
+        // the list of those that succeeded.
+        val failed = { if (result.size == uploadCount) done(urlList) }
+        uploadOSSFile(file, { url ->
             if (path.endsWith("mp4")) {
                 val videoPath = getFirstframe(path)
                 val f = File(videoPath)
                 // The cover's own completion stands in for the video's count.
                 uploadCount--
-                uploadOSSFile(f){
+                uploadOSSFile(f, {
                     urlList.add(FileInfo(file.name,url,file.getSizeStr(),it))
                     hideLoadingDialog()
                     done(urlList)
-                }
+                }, failed)
 
             } else {
                 urlList.add(FileInfo(file.name,url,file.getSizeStr(),""))
@@ -580,7 +587,7 @@ object UploadFileUtil {
                 }
             }
 
-        }
+        }, failed)
     }
 
 

@@ -1,6 +1,7 @@
 package com.evrilin.common.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -154,6 +158,36 @@ public class WebViewBridgeTest {
         } finally {
             RefreshTokenManager.getInstance().setRefreshConfig(null);
             RefreshTokenManager.getInstance().clearCurrentToken();
+            HttpManager.INSTANCE.setIp("");
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aPickedImageWhoseUploadFailsStillAnswersThePage() throws Exception {
+        BackendServer server = BackendServer.start("stubs/backend/data.json");
+        HttpManager.INSTANCE.setIp(server.url());
+        try {
+            WebViewActivity activity = open(new Intent(app, WebViewActivity.class).putExtra("key_web_url", "https://h5.example/page")).get();
+            WebView webView = webView(activity);
+            jsCallNative(webView, "{\"name\":\"uploadFile\",\"callbackId\":\"cb-8\",\"data\":{\"limitCount\":1,\"type\":\"photo\"}}");
+            Intent pick = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(pick);
+            File image = new File(app.getCacheDir(), "receipt.jpg");
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+            // the backend here signs no upload, so the one picked image fails to upload
+            shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (!shadowOf(webView).getLastLoadedUrl().contains("\"callbackId\":\"cb-8\"")
+                    && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String answer = shadowOf(webView).getLastLoadedUrl();
+            assertTrue(answer, answer.contains("\"callbackId\":\"cb-8\"") && answer.contains("\"result\":[]"));
+        } finally {
             HttpManager.INSTANCE.setIp("");
             server.stop();
         }
