@@ -32,8 +32,8 @@ object RxRunUtils {
         Observable
                 .empty<Any>()
                 .delay(delayInMillis?:0, TimeUnit.MILLISECONDS)
-                .doOnComplete { task?.run() }
                 .compose(RxUtil.mainTransform<Any>())
+                .doOnComplete { task?.run() }
                 .subscribe()
     }
 

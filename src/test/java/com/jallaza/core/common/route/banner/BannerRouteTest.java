@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.jallaza.core.common.dialog.impl.RxDialogActivity;
 import com.jallaza.core.common.route.IRouterCallback;
 import com.jallaza.core.common.route.SWRouterComponent;
+import com.jallaza.core.common.util.RxRunUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,5 +197,17 @@ public class BannerRouteTest {
 
         assertEquals("ok", outcome.value);
         assertEquals("activity/summer.html?t=tk1&u=u1", recorder.meta.getRouteUrl());
+    }
+
+    @Test
+    public void workForTheMainThreadRunsOnTheMainThread() throws Exception {
+        Thread[] ranOn = new Thread[1];
+        RxRunUtils.INSTANCE.runOnMainThread(() -> ranOn[0] = Thread.currentThread(), null);
+        long end = System.currentTimeMillis() + 10000;
+        while (ranOn[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Looper.getMainLooper().getThread(), ranOn[0]);
     }
 }
