@@ -104,9 +104,9 @@ fun <T : Any> safetyParse(target: Any?, clazz: KClass<T>): T? {
 fun safetyParseType(target: Any?, type: Type?): Any? {
 	if (target == null) return null
 	return try {
-		// Even a String target is serialised first, so it is read as a JSON string literal rather
-		// than as JSON text.
-		val string = JSON.toJSONString(target)
+		// A String target is read as JSON text, unless String itself is asked for; other targets
+		// are serialised first.
+		val string = if (target is String && type != String::class.java) target else JSON.toJSONString(target)
 		JSON.parseObject(string, type)
 	} catch (e: Exception) {
 		null

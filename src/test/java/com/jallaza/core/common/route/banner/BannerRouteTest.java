@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.jallaza.core.common.dialog.impl.RxDialogActivity;
 import com.jallaza.core.common.route.IRouterCallback;
 import com.jallaza.core.common.route.SWRouterComponent;
+import com.jallaza.core.common.util.ParseUtil;
 import com.jallaza.core.common.util.RxRunUtils;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -197,6 +199,12 @@ public class BannerRouteTest {
 
         assertEquals("ok", outcome.value);
         assertEquals("activity/summer.html?t=tk1&u=u1", recorder.meta.getRouteUrl());
+    }
+
+    @Test
+    public void jsonTextIsParsedIntoTheAskedType() {
+        assertEquals(Collections.singletonMap("from", "banner"),
+                ParseUtil.INSTANCE.safetyParseType("{\"from\":\"banner\"}", HashMap.class));
     }
 
     @Test
