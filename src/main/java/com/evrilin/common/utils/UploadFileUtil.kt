@@ -275,7 +275,7 @@ object UploadFileUtil {
                     fileAbsolutePath.isNullOrEmpty().ifNo {
                         showLoadingDialog(context)
                         val file = File(fileAbsolutePath!!)
-                        uploadOSSFile(file, FileUrlCallback(file, callback))
+                        uploadOSSFile(file, FileUrlCallback(file, callback)) { callback(urlList) }
                     }
                 }
             }

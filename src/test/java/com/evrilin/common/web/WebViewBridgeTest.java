@@ -164,29 +164,31 @@ public class WebViewBridgeTest {
     }
 
     @Test
-    public void aPickedImageWhoseUploadFailsStillAnswersThePage() throws Exception {
+    public void aPickedImageOrFileWhoseUploadFailsStillAnswersThePage() throws Exception {
         BackendServer server = BackendServer.start("stubs/backend/data.json");
         HttpManager.INSTANCE.setIp(server.url());
         try {
             WebViewActivity activity = open(new Intent(app, WebViewActivity.class).putExtra("key_web_url", "https://h5.example/page")).get();
             WebView webView = webView(activity);
-            jsCallNative(webView, "{\"name\":\"uploadFile\",\"callbackId\":\"cb-8\",\"data\":{\"limitCount\":1,\"type\":\"photo\"}}");
-            Intent pick = shadowOf(activity).getNextStartedActivity();
-            assertNotNull(pick);
             File image = new File(app.getCacheDir(), "receipt.jpg");
             try (FileOutputStream out = new FileOutputStream(image)) {
                 out.write(new byte[]{1, 2, 3});
             }
-            // the backend here signs no upload, so the one picked image fails to upload
-            shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (!shadowOf(webView).getLastLoadedUrl().contains("\"callbackId\":\"cb-8\"")
-                    && System.currentTimeMillis() < deadline) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+            for (String[] pickBy : new String[][]{{"photo", "cb-8"}, {"file", "cb-9"}}) {
+                jsCallNative(webView, "{\"name\":\"uploadFile\",\"callbackId\":\"" + pickBy[1] + "\",\"data\":{\"limitCount\":1,\"type\":\"" + pickBy[0] + "\"}}");
+                Intent pick = shadowOf(activity).getNextStartedActivity();
+                assertNotNull(pick);
+                // the backend here signs no upload, so the one picked image fails to upload
+                shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+                long deadline = System.currentTimeMillis() + 10_000;
+                while (!shadowOf(webView).getLastLoadedUrl().contains("\"callbackId\":\"" + pickBy[1] + "\"")
+                        && System.currentTimeMillis() < deadline) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                String answer = shadowOf(webView).getLastLoadedUrl();
+                assertTrue(answer, answer.contains("\"callbackId\":\"" + pickBy[1] + "\"") && answer.contains("\"result\":[]"));
             }
-            String answer = shadowOf(webView).getLastLoadedUrl();
-            assertTrue(answer, answer.contains("\"callbackId\":\"cb-8\"") && answer.contains("\"result\":[]"));
         } finally {
             HttpManager.INSTANCE.setIp("");
             server.stop();
