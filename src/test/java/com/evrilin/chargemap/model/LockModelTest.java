@@ -33,27 +33,7 @@ public class LockModelTest extends ChargeMapTestBase {
 
     @Test
     public void theLockOpensAfterItsResultIsPolled() {
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        LockOpenRequest request = new LockOpenRequest();
-        request.setStationId("CM-ST-001");
-        request.setOutLockId("LOCK-001");
-        List<String> outcome = new ArrayList<>();
-        LockModel model = new LockModel();
-        model.queryOpenLockStatus(host.get(), request, new OpenLockCallback() {
-            @Override
-            public void success(LockOpenRequest opened) {
-                outcome.add("opened " + opened.getOutLockId());
-            }
-
-            @Override
-            public void fail() {
-                outcome.add("failed");
-            }
-        });
-        waitFor("the lock's result", () -> !outcome.isEmpty());
-        assertEquals(List.of("opened LOCK-001"), outcome);
-        model.destroyQuery();
-        host.pause().stop().destroy();
+        assertEquals(List.of("opened LOCK-001"), openLock());
     }
 
     @Test
@@ -74,6 +54,13 @@ public class LockModelTest extends ChargeMapTestBase {
         });
         lockServer.start();
         HttpManager.INSTANCE.setIp(lockServer.url("/").toString());
+        assertEquals(List.of("failed"), openLock());
+        assertEquals(6, polls.size());
+        lockServer.shutdown();
+    }
+
+    /** Opens LOCK-001 of CM-ST-001 and waits for what the model reports. */
+    private List<String> openLock() {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         LockOpenRequest request = new LockOpenRequest();
         request.setStationId("CM-ST-001");
@@ -92,10 +79,8 @@ public class LockModelTest extends ChargeMapTestBase {
             }
         });
         waitFor("the lock's result", () -> !outcome.isEmpty());
-        assertEquals(List.of("failed"), outcome);
-        assertEquals(6, polls.size());
         model.destroyQuery();
         host.pause().stop().destroy();
-        lockServer.shutdown();
+        return outcome;
     }
 }
