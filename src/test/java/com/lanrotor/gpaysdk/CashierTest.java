@@ -14,10 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrotor.gpaysdk.common.GPayReq;
 import com.lanrotor.gpaysdk.common.PayStyle;
+import com.lanrotor.gpaysdk.service.models.GPayChannel;
 import com.lanrotor.gpaysdk.service.models.PayResult;
 import com.lanrotor.gpaysdk.utils.IGPayCallback;
+import com.lanrotor.gpaysdk.view.ui.BasePayActivity;
 import com.lanrotor.gpaysdk.view.ui.GPayInitActivity;
 import com.lanrotor.gpaysdk.view.ui.GPaySdkActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** The cashier, started as a calling app does, for an order of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
     private final List<String> outcomes = new ArrayList<>();
+    private ActivityController<GPayInitActivity> init;
+    private Intent cashierIntent;
 
     private static void idle(int times) {
         for (int i = 0; i < times; i++) {
@@ -55,8 +62,8 @@ public class CashierTest {
         return next;
     }
 
-    @Test
-    public void listsTheOrdersPayMethodsAndEndsUnpaid() throws Exception {
+    /** Opens the cashier for the stand-in's order, as a calling app does, with the order info changed by {@code order}. */
+    private ActivityController<GPaySdkActivity> openCashier(Consumer<JsonObject> order) throws Exception {
         if (System.getProperty("backend.url") == null) {
             System.setProperty("backend.url", backend.BackendServer.start("stubs/backend/data.json").url());
         }
@@ -80,18 +87,37 @@ public class CashierTest {
                 outcomes.add("not paid " + r);
             }
         });
-        ActivityController<GPayInitActivity> init =
-                Robolectric.buildActivity(GPayInitActivity.class, nextStarted(caller)).setup();
-        Intent cashierIntent = nextStarted(init.get());
+        init = Robolectric.buildActivity(GPayInitActivity.class, nextStarted(caller)).setup();
+        cashierIntent = nextStarted(init.get());
+        JsonObject info = JsonParser.parseString(cashierIntent.getStringExtra(BasePayActivity.Companion.getPAYING_PARAM())).getAsJsonObject();
+        order.accept(info);
+        cashierIntent.putExtra(BasePayActivity.Companion.getPAYING_PARAM(), info.toString());
         ActivityController<GPaySdkActivity> cashier = Robolectric.buildActivity(GPaySdkActivity.class, cashierIntent).setup();
         idle(10);
+        return cashier;
+    }
+
+    /** The n-th row of a list, laid out as on a phone's screen. */
+    private static View row(RecyclerView list, int n) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getChildAt(n);
+    }
+
+    /** The order also offers Alipay installments (its terms are the order's installments). */
+    private static void withInstallments(JsonObject order) {
+        order.getAsJsonArray("payMethods").add(JsonParser.parseString(
+                "{\"payMethodCode\":\"alipay_flower\",\"payMethodName\":\"花呗分期\",\"terminalType\":\"APP\"}"));
+    }
+
+    @Test
+    public void listsTheOrdersPayMethodsAndEndsUnpaid() throws Exception {
+        ActivityController<GPaySdkActivity> cashier = openCashier(order -> { });
 
         RecyclerView channels = cashier.get().findViewById(R.id.gpay_channel_list);
         assertEquals(6, channels.getAdapter().getItemCount());
-        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        channels.layout(0, 0, 1080, channels.getMeasuredHeight());
-        channels.getChildAt(1).findViewById(R.id.gpayLL).performClick();
+        row(channels, 1).findViewById(R.id.gpayLL).performClick();
         cashier.get().findViewById(R.id.btn_pay).performClick();
         idle(10);
 
@@ -104,5 +130,14 @@ public class CashierTest {
                 shadowOf(cashier.get()).getResultIntent());
         assertEquals(1, outcomes.size());
         assertTrue(outcomes.get(0), outcomes.get(0).startsWith("not paid PayResult(channel=支付宝支付"));
+    }
+
+    @Test
+    public void anInstallmentTermTappedFirstGoesWithTheInstallmentChannel() throws Exception {
+        GPaySdkActivity cashier = openCashier(CashierTest::withInstallments).get();
+        row(cashier.findViewById(R.id.gpayAlipayInstallRv), 1).performClick();
+        GPayChannel chosen = cashier.getViewModel().currentPayChannel.getValue();
+        assertEquals("alipay_flower", chosen.getPayMethodCode());
+        assertEquals(1, chosen.getSelectedInstallment());
     }
 }

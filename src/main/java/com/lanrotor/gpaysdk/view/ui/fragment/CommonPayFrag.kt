@@ -141,10 +141,9 @@ class CommonPayFrag : BaseVmFragment<FragCommonPayLayoutBinding>() {
                     binding.gpayChannelList.adapter as GPayChannelListAdapter
                 //最后一个为分期付
                 val lastIndex = gpayChannelListAdapter.itemCount - 1
-                // The term is stored on the current channel first. The last row is re-selected
-                // only when it is not already selected, so changing the term on the selected
-                // installment row keeps the selection.
-                viewModel.currentPayChannel.value?.selectedInstallment = position
+                // The last row is re-selected only when it is not already selected, so changing
+                // the term on the selected installment row keeps the selection. The term is then
+                // stored on the installment channel.
                 if (!gpayChannelListAdapter.isNowSelected(lastIndex)) {
                     changeSelectedStatus(
                         1,
@@ -153,6 +152,7 @@ class CommonPayFrag : BaseVmFragment<FragCommonPayLayoutBinding>() {
                         viewModel.payOrder.get() as GPayOrderInfo?
                     )
                 }
+                viewModel.currentPayChannel.value?.selectedInstallment = position
 
             };
             mInstallmentAdapter?.payStyle = viewModel.payStyle
