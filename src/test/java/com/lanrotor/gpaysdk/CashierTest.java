@@ -140,4 +140,16 @@ public class CashierTest {
         assertEquals("alipay_flower", chosen.getPayMethodCode());
         assertEquals(1, chosen.getSelectedInstallment());
     }
+
+    @Test
+    public void anInstallmentTermTappedFirstGoesWithTheInstallmentChannelInASplitPayment() throws Exception {
+        GPaySdkActivity cashier = openCashier(order -> {
+            withInstallments(order);
+            order.addProperty("morePay", "1");
+        }).get();
+        row(cashier.findViewById(R.id.gpayAlipayInstallRv), 1).performClick();
+        GPayChannel chosen = cashier.getViewModel().currentPayChannel.getValue();
+        assertEquals("alipay_flower", chosen.getPayMethodCode());
+        assertEquals(1, chosen.getSelectedInstallment());
+    }
 }

@@ -234,10 +234,8 @@ class MultiPayFrag : BaseVmFragment<FragMultiPayLayoutBinding>() {
                 val adapter = binding.gpayChannelList.adapter as GPayChannelListAdapter
                 val itemCount = adapter.itemCount
                 val lastPos: Int = itemCount - 1
-                // This throws if the callback passes a null installment.
-                viewModel.currentPayChannel.value?.selectedInstallment = integer!!
                 // Choosing an installment also selects the last channel row if it is not already
-                // selected.
+                // selected, so the installment is stored on that channel.
                 if (!adapter.isNowSelected(lastPos)) {
                     changeSelectedStatus(
                         1,
@@ -246,6 +244,8 @@ class MultiPayFrag : BaseVmFragment<FragMultiPayLayoutBinding>() {
                         viewModel.payOrder.get()
                     )
                 }
+                // This throws if the callback passes a null installment.
+                viewModel.currentPayChannel.value?.selectedInstallment = integer!!
             }
             //key. 设置是深色主题还是浅色主题
             mInstallmentAdapter?.payStyle = viewModel.payStyle
