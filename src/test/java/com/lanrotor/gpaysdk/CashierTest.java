@@ -23,6 +23,8 @@ import com.lanrotor.gpaysdk.view.ui.GPaySdkActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +32,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Consumer;
 
 /** The cashier, started as a calling app does, for an order of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
+    private static final Queue<String> amountAnswers = new ConcurrentLinkedQueue<>();
+    private static String standIn;
     private final List<String> outcomes = new ArrayList<>();
     private ActivityController<GPayInitActivity> init;
     private Intent cashierIntent;
@@ -62,11 +79,46 @@ public class CashierTest {
         return next;
     }
 
-    /** Opens the cashier for the stand-in's order, as a calling app does, with the order info changed by {@code order}. */
-    private ActivityController<GPaySdkActivity> openCashier(Consumer<JsonObject> order) throws Exception {
+    /**
+     * The cashier's backend: the answers a test queues for the order's amount query, the stand-in's
+     * answers to every other request (the cashier's client is made once, with the first backend).
+     */
+    @BeforeClass
+    public static void startBackend() throws Exception {
         if (System.getProperty("backend.url") == null) {
             System.setProperty("backend.url", backend.BackendServer.start("stubs/backend/data.json").url());
         }
+        standIn = System.getProperty("backend.url");
+        OkHttpClient client = new OkHttpClient();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String queued = request.getPath().startsWith("/gpay/cashier/order/amount") ? amountAnswers.poll() : null;
+                if (queued != null) {
+                    return new MockResponse().setBody(queued);
+                }
+                RequestBody body = "POST".equals(request.getMethod())
+                        ? RequestBody.create(MediaType.parse("application/json"), request.getBody().readByteArray()) : null;
+                try (Response answer = client.newCall(new Request.Builder().url(standIn + request.getPath().substring(1))
+                        .method(request.getMethod(), body).build()).execute()) {
+                    return new MockResponse().setResponseCode(answer.code()).setBody(answer.body().string());
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        server.start();
+        System.setProperty("backend.url", server.url("/").toString());
+    }
+
+    @AfterClass
+    public static void restoreBackend() {
+        System.setProperty("backend.url", standIn);
+    }
+
+    /** Opens the cashier for the stand-in's order, as a calling app does, with the order info changed by {@code order}. */
+    private ActivityController<GPaySdkActivity> openCashier(Consumer<JsonObject> order) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         GPayReq req = new GPayReq.Builder().setPayId("PAY202612180001").setToken("t")
                 .setEnv("env_sit").setPayStyle(PayStyle.LIGHT).build();
@@ -151,5 +203,23 @@ public class CashierTest {
         GPayChannel chosen = cashier.getViewModel().currentPayChannel.getValue();
         assertEquals("alipay_flower", chosen.getPayMethodCode());
         assertEquals(1, chosen.getSelectedInstallment());
+    }
+
+    @Test
+    public void aPaymentThatTheThirdAmountQueryReportsIsPaid() throws Exception {
+        String unpaid = "{\"succ\":true,\"code\":\"0\",\"result\":{\"payId\":\"PAY202612180001\",\"nonPayAmount\":\"500000\"}}";
+        amountAnswers.addAll(List.of(unpaid, unpaid, unpaid.replace("500000", "0")));
+        ActivityController<GPaySdkActivity> cashier = openCashier(order -> { });
+        row(cashier.get().findViewById(R.id.gpay_channel_list), 4).findViewById(R.id.gpayLL).performClick();
+        cashier.get().findViewById(R.id.btn_pay).performClick();
+        Intent qrCode = nextStarted(cashier.get());
+        shadowOf(cashier.get()).receiveResult(qrCode, Activity.RESULT_CANCELED, null);
+        for (int i = 0; i < 100 && !cashier.get().isFinishing(); i++) {
+            idle(1);
+        }
+        assertTrue(cashier.get().isFinishing());
+        shadowOf(init.get()).receiveResult(cashierIntent, shadowOf(cashier.get()).getResultCode(),
+                shadowOf(cashier.get()).getResultIntent());
+        assertEquals(List.of("paid"), outcomes);
     }
 }

@@ -260,46 +260,44 @@ open class MainViewModelWithLiveData : ViewModel() {
                 PayLog.d(Gson().toJson(it))
                 retryQueryTimes++
                 if (it != null && it.succ && it.result != null) {
-                    // The check comes after the increment, so with a limit of 3 only the first two
-                    // responses are evaluated. The third gives up and reports no refresh.
-                    if (retryQueryTimes < retryQueryTotalTimes) {
-                        // This needs payOrder, which is set in initPayChannelAndOrderData. If
-                        // payOrder is unset, the response is ignored.
-                        payOrder.get()?.let { orderInfo ->
-                            it.result?.nonPayAmount?.let { amountStr ->
-                                val nptPayAmount = amountStr.toDouble() / 100
-                                // Zero remaining means the order is fully paid.
-                                if (nptPayAmount == 0.0) {
-                                    retryQueryTimes = 0
-                                    activity.closeLoadingDialog()
-                                    activity.resultForBus("pay_finish", null)
-                                } else if (nptPayAmount < 0.0) {
-                                    retryQueryTimes = 0
-                                    activity.closeLoadingDialog()
-                                    activity.resultForBus(
-                                        "pay_finish",
-                                        activity.getString(R.string.gpay_pay_overall)
-                                    )
-                                } else if (orderInfo.orderAmount.equals(nptPayAmount)) {
-                                    Handler().postDelayed({
-                                        queryOrderPayResultByPayId(activity)
-                                    }, 500)
-                                } else {
-                                    // The remainder changed, meaning the order is partly paid. The
-                                    // displayed amount and queryPayInfo are both updated, so a
-                                    // later initPayChannelAndOrderData uses the new value.
-                                    retryQueryTimes = 0
-                                    activity.closeLoadingDialog()
-                                    payOrder.get()?.orderAmount = nptPayAmount
-                                    queryPayInfo?.nonPayAmount = it.result?.nonPayAmount
-                                    needRefreshAmount.value = true
-                                }
+                    // This needs payOrder, which is set in initPayChannelAndOrderData. If
+                    // payOrder is unset, the response is ignored.
+                    payOrder.get()?.let { orderInfo ->
+                        it.result?.nonPayAmount?.let { amountStr ->
+                            val nptPayAmount = amountStr.toDouble() / 100
+                            // Zero remaining means the order is fully paid.
+                            if (nptPayAmount == 0.0) {
+                                retryQueryTimes = 0
+                                activity.closeLoadingDialog()
+                                activity.resultForBus("pay_finish", null)
+                            } else if (nptPayAmount < 0.0) {
+                                retryQueryTimes = 0
+                                activity.closeLoadingDialog()
+                                activity.resultForBus(
+                                    "pay_finish",
+                                    activity.getString(R.string.gpay_pay_overall)
+                                )
+                            } else if (orderInfo.orderAmount.equals(nptPayAmount) && retryQueryTimes < retryQueryTotalTimes) {
+                                Handler().postDelayed({
+                                    queryOrderPayResultByPayId(activity)
+                                }, 500)
+                            } else if (orderInfo.orderAmount.equals(nptPayAmount)) {
+                                // Every response is evaluated. With a limit of 3, a third
+                                // unchanged remainder gives up and reports no refresh.
+                                retryQueryTimes = 0
+                                activity.closeLoadingDialog()
+                                needRefreshAmount.value = false
+                            } else {
+                                // The remainder changed, meaning the order is partly paid. The
+                                // displayed amount and queryPayInfo are both updated, so a
+                                // later initPayChannelAndOrderData uses the new value.
+                                retryQueryTimes = 0
+                                activity.closeLoadingDialog()
+                                payOrder.get()?.orderAmount = nptPayAmount
+                                queryPayInfo?.nonPayAmount = it.result?.nonPayAmount
+                                needRefreshAmount.value = true
                             }
                         }
-                    } else {
-                        retryQueryTimes = 0
-                        activity.closeLoadingDialog()
-                        needRefreshAmount.value = false
                     }
                 } else {
                     // A failed or empty response signals no refresh.
