@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.lanrotor.gpaysdk.utils.IGPayCallback;
 import com.lanrotor.gpaysdk.view.ui.BasePayActivity;
 import com.lanrotor.gpaysdk.view.ui.GPayInitActivity;
 import com.lanrotor.gpaysdk.view.ui.GPaySdkActivity;
+import com.lanrotor.gpaysdk.view.widgets.GPayCustomAmountView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -203,6 +205,18 @@ public class CashierTest {
         GPayChannel chosen = cashier.getViewModel().currentPayChannel.getValue();
         assertEquals("alipay_flower", chosen.getPayMethodCode());
         assertEquals(1, chosen.getSelectedInstallment());
+    }
+
+    @Test
+    public void aSplitPaymentsAmountTypedDigitByDigitIsKept() throws Exception {
+        GPaySdkActivity cashier = openCashier(order -> order.addProperty("morePay", "1")).get();
+        cashier.findViewById(R.id.imgClear).performClick();
+        EditText amount = cashier.findViewById(R.id.etPayAmount);
+        for (String digit : new String[] {"1", "2", "0", "0"}) {
+            amount.getText().insert(amount.getSelectionEnd(), digit);
+        }
+        assertEquals("1200", amount.getText().toString());
+        assertEquals(1200.0, ((GPayCustomAmountView) cashier.findViewById(R.id.customAmount)).getAmount(), 0);
     }
 
     @Test

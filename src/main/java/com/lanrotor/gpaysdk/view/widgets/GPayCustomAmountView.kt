@@ -68,7 +68,9 @@ class GPayCustomAmountView @JvmOverloads constructor(
                 getUserInputAmount(tempAmount).let { userInputAmount ->
                     if (userInputAmount != amount) {
                         amount = userInputAmount
-                        binding.etPayAmount.apply {
+                        // Only input with more than two decimals is replaced with its formatted
+                        // form; digits typed so far are kept as they are.
+                        if (tempAmount.indexOf('.') in 0 until tempAmount.length - 3) binding.etPayAmount.apply {
                             setText(Utils.moneyFormat(amount))
                             // Keeps the cursor at the end after the text is replaced with its
                             // formatted form.
