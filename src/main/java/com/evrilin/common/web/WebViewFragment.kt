@@ -617,9 +617,9 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
         val eventName: String = paramInfo.data["eventId"] as String
         val creatTime: String = paramInfo.data["time"] as String
         val eventType: String = paramInfo.data["type"] as String
-        val isNow: Boolean = paramInfo.data["reportNow"] as Boolean
+        val isNow: Boolean = paramInfo.data["reportNow"] as? Boolean ?: false
         val properties: Map<String, Any> =
-            paramInfo.data["ext"] as Map<String, Any>
+            paramInfo.data["ext"] as? Map<String, Any> ?: emptyMap()
 
         Tracker.build(eventName)
             .type(eventType)

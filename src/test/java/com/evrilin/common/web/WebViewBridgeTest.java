@@ -1,6 +1,7 @@
 package com.evrilin.common.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,5 +194,12 @@ public class WebViewBridgeTest {
             HttpManager.INSTANCE.setIp("");
             server.stop();
         }
+    }
+
+    @Test
+    public void aTrackEventWithoutReportNowOrExtLeavesThePageRunning() throws Exception {
+        WebViewActivity activity = open(new Intent(app, WebViewActivity.class).putExtra("key_web_url", "https://h5.example/page")).get();
+        jsCallNative(webView(activity), "{\"name\":\"trackEvent\",\"data\":{\"eventId\":\"010401\",\"time\":\"1700000000000\",\"type\":\"02\"}}");
+        assertFalse(activity.isFinishing());
     }
 }
