@@ -152,11 +152,11 @@ class WebViewActivity : BaseMvpActivity<BasePresenter<*>>() {
     }
 
     override fun finish() {
-        // All registered native callbacks and the native-to-JS callback are cleared, so pending
-        // callbacks never fire after the page finishes.
+        // All registered native callbacks and this page's native-to-JS callback are cleared, so
+        // pending callbacks never fire after the page finishes.
         super.finish()
         NativeCallbackStack.getInstance().removeAllNativeCallback()
-        WebViewFragment.setNative2JSCallback(null)
+        if (WebViewFragment.native2JSCallback === webViewFragment) WebViewFragment.setNative2JSCallback(null)
     }
 
     override fun initData() {

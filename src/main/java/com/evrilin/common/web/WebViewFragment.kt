@@ -1068,7 +1068,7 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
         super.onDestroy()
         mRefreshTokenHelper.quitRefreshToken()
         hideCustomView()
-        mPayCallback = null
+        if (mPayCallback === this) mPayCallback = null
         orientationEventListenerImpl = null
         dismissNavigationMapDialog()
         dismissShareDialog()

@@ -202,4 +202,16 @@ public class WebViewBridgeTest {
         jsCallNative(webView(activity), "{\"name\":\"trackEvent\",\"data\":{\"eventId\":\"010401\",\"time\":\"1700000000000\",\"type\":\"02\"}}");
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aPageStillAnswersPaymentsAfterAnEarlierPageCloses() throws Exception {
+        ActivityController<WebViewActivity> first = open(new Intent(app, WebViewActivity.class).putExtra("key_web_url", "https://h5.example/page"));
+        WebView webView = webView(open(new Intent(app, WebViewActivity.class).putExtra("key_web_url", "https://h5.example/pay")).get());
+        first.get().finish();
+        first.pause().stop().destroy();
+
+        jsCallNative(webView, "{\"name\":\"openPayment\",\"callbackId\":\"cb-11\",\"data\":{\"type\":\"getWXAppId\"}}");
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("\"wxAppId\":\"wx-test-app\"") && answer.contains("\"callbackId\":\"cb-11\""));
+    }
 }
