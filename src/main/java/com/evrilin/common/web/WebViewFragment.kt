@@ -1069,6 +1069,7 @@ open class WebViewFragment : Fragment(), WebNative2JSCallback {
         mRefreshTokenHelper.quitRefreshToken()
         hideCustomView()
         if (mPayCallback === this) mPayCallback = null
+        orientationEventListenerImpl?.disable()
         orientationEventListenerImpl = null
         dismissNavigationMapDialog()
         dismissShareDialog()

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -213,5 +216,16 @@ public class WebViewBridgeTest {
         jsCallNative(webView, "{\"name\":\"openPayment\",\"callbackId\":\"cb-11\",\"data\":{\"type\":\"getWXAppId\"}}");
         String answer = shadowOf(webView).getLastLoadedUrl();
         assertTrue(answer, answer.contains("\"wxAppId\":\"wx-test-app\"") && answer.contains("\"callbackId\":\"cb-11\""));
+    }
+
+    @Test
+    public void aClosedPageStopsListeningToTheOrientationSensor() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<WebViewActivity> page = open(new Intent(app, WebViewActivity.class).putExtra("key_web_url", "https://h5.example/page"));
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        page.get().finish();
+        page.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }
