@@ -97,10 +97,11 @@ object OssManager {
             .call(context, object : EnergyCallback<OssResponseVoNew>() {
                 override fun onSuccessful(data: OssResponseVoNew?) {
                     super.onSuccessful(data)
-                    // Signing failures do not raise mCount, so onFinish fires only if every file
-                    // reaches the PUT callbacks.
+                    // A signing failure counts the file as finished, so onFinish still fires after
+                    // the last file.
                     if (null == data) {
                         uploadListener?.onFailure("", index)
+                        if (synchronized(mList) { ++mCount == mList.size }) mHandler.post { uploadListener?.onFinish(mList) }
                         return
                     }
                     Log.e("hwj",  "签名接口返回====$data")
@@ -111,9 +112,11 @@ object OssManager {
                 override fun onFailure(failure: EnergyFailure) {
                     super.onFailure(failure)
                     uploadListener?.onFailure("", index)
+                    if (synchronized(mList) { ++mCount == mList.size }) mHandler.post { uploadListener?.onFinish(mList) }
                 }
 
                 override fun onError(error: EnergyError) {
+                    // super.onError hands the error to onFailure above, which counts the file.
                     super.onError(error)
                     uploadListener?.onFailure("", index)
                 }
@@ -129,11 +132,12 @@ object OssManager {
         if (ossResponseVo == null) {
             return
         }
-        // A missing upload URL is reported as failure without raising mCount.
+        // A missing upload URL is reported as failure and counts the file as finished.
         if (ossResponseVo.url.isNullOrEmpty()) {
             if (null != uploadListener) {
                 uploadListener.onFailure("", index)
             }
+            if (synchronized(mList) { ++mCount == mList.size }) mHandler.post { uploadListener?.onFinish(mList) }
             return
         }
         val requestBody = getRequestSingleBody(ossResponseVo.localPath!!, index, uploadListener)
