@@ -10,12 +10,14 @@ import android.os.Looper;
 import com.bridatro.car_link.config.Config;
 import com.bridatro.car_link.digitalkey.DKMethod;
 import com.calleza.svkd.SyteLorAuthSDK;
+import com.calleza.svkd.utils.GLSharePreferences;
 import com.dalvotia.CommonOpenApi;
 import com.galmevik.clif.DkRequestClient;
 import com.galmevik.clif.RetrofitFactory;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jallatec.open.http.enums.ENVType;
+import com.jallatec.open.unify.iov.IovService;
 import com.lanrotor.pickup.MainActivity;
 
 import org.junit.Before;
@@ -88,30 +90,13 @@ public class CarLinkPluginTest {
 
     @Test
     public void theKeyLineEndsWithThisPhonesKeySavedAndAKeyIssuedForAnotherPhoneIsRefused() throws Exception {
-        // this test's phone and DK manager (the car's key not yet issued): the SDKs are made again on this test's
-        // application, and the DK manager's client, which keeps the host of its first request, again for this server
+        // this test's phone and DK manager (the car's key not yet issued)
         String previousBackend = System.getProperty("backend.url");
         backend.BackendServer server = backend.BackendServer.start("stubs/backend/data.json");
         String manager = server.url();
         System.setProperty("backend.url", manager);
         try {
-            CommonOpenApi.commonOpenAPi = null;
-            clearStatic(DigitalkeyBleApi.class, "DIGITALKEY_BLE_API");
-            clearStatic(RetrofitFactory.class, "retrofit");
-            clearStatic(DkRequestClient.class, "instance");
-            call("com.car.pickup", "initSDK", args());
-            call("com.car.pickup", "userLogin", args("username", "13800000000", "password", "123456"));
-            call("com.car.pickup", "vehicleListQuery", args("userId", "u1001", "needSharedCar", "1"));
-
-            call("com.car.digital.key", "obtainDkDetails", args("dkId", "DK00000000000001"));
-            String key = "";
-            long deadline = System.currentTimeMillis() + 30_000;
-            while (key.isEmpty() && System.currentTimeMillis() < deadline) {
-                // the line's steps come back on the main looper
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                LockSupport.parkNanos(50_000_000);
-                key = String.valueOf(call("com.car.digital.key", "getMasterBleKey", args("vin", VIN)).get(1));
-            }
+            String key = keyLine();
 
             assertTrue(key, key.contains("\"dkId\":\"DK00000000000001\""));
             assertTrue(key, key.contains("\"phoneId\":\"" + DKMethod.INSTANCE.getMobileId() + "\""));
@@ -127,6 +112,57 @@ public class CarLinkPluginTest {
             clearStatic(RetrofitFactory.class, "retrofit");
             clearStatic(DkRequestClient.class, "instance");
         }
+    }
+
+    @Test
+    public void theSavedKeyOfAVinIsVerifiedWithTheDkManagerAndBecomesTheCurrentKey() throws Exception {
+        String previousBackend = System.getProperty("backend.url");
+        backend.BackendServer server = backend.BackendServer.start("stubs/backend/data.json");
+        System.setProperty("backend.url", server.url());
+        try {
+            String dkData = JsonParser.parseString(keyLine()).getAsJsonObject().get("dkData").getAsString();
+            // another current key, which the verified key replaces
+            GLSharePreferences.getInstance().setDigitalKey("another key");
+
+            call("com.car.digital.key", "verifyMasterKey", args("vin", VIN));
+            long deadline = System.currentTimeMillis() + 20_000;
+            while (!GLSharePreferences.getInstance().getDigitalKey().equals(dkData) && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                LockSupport.parkNanos(50_000_000);
+            }
+
+            assertEquals(dkData, GLSharePreferences.getInstance().getDigitalKey());
+        } finally {
+            server.stop();
+            System.setProperty("backend.url", previousBackend);
+            clearStatic(RetrofitFactory.class, "retrofit");
+            clearStatic(DkRequestClient.class, "instance");
+        }
+    }
+
+    /** The key line up to the key saved for VIN, which it answers as getMasterBleKey gives it. */
+    private String keyLine() throws Exception {
+        // the SDKs are made again on this test's application, and the DK manager's client, which keeps the host of
+        // its first request, again for this server
+        CommonOpenApi.commonOpenAPi = null;
+        clearStatic(IovService.class, "mConfig");
+        clearStatic(DigitalkeyBleApi.class, "DIGITALKEY_BLE_API");
+        clearStatic(RetrofitFactory.class, "retrofit");
+        clearStatic(DkRequestClient.class, "instance");
+        call("com.car.pickup", "initSDK", args());
+        call("com.car.pickup", "userLogin", args("username", "13800000000", "password", "123456"));
+        call("com.car.pickup", "vehicleListQuery", args("userId", "u1001", "needSharedCar", "1"));
+
+        call("com.car.digital.key", "obtainDkDetails", args("dkId", "DK00000000000001"));
+        String key = "";
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (key.isEmpty() && System.currentTimeMillis() < deadline) {
+            // the line's steps come back on the main looper
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            LockSupport.parkNanos(50_000_000);
+            key = String.valueOf(call("com.car.digital.key", "getMasterBleKey", args("vin", VIN)).get(1));
+        }
+        return key;
     }
 
     private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {

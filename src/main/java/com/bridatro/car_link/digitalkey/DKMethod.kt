@@ -392,7 +392,10 @@ object DKMethod {
      * @param result Result
      */
     fun verifyMasterKey(call: MethodCall, result: MethodChannel.Result) {
-        DigitalkeyBleApi.getDkInstance().verifyMasterKey(BleKeyBean(), DkHandleCallback())
+        val bleKeyBean = call.argument<String>("vin")?.let { DigitalkeyBleApi.getDkInstance().getMasterBleKey(it) }
+        if (bleKeyBean != null) {
+            DigitalkeyBleApi.getDkInstance().verifyMasterKey(bleKeyBean, DkHandleCallback())
+        }
         result.success("")
     }
 
