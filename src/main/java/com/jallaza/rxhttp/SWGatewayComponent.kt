@@ -74,7 +74,7 @@ class SWGatewayComponent : ISWXGatewayProxy, IProvider<SchemeType, BaseClientIni
                 override fun <T> onResponse(reponse: IHttpResponse<T>) {
                     // fall back to the gateway code when no HTTP status is present
                     val httpCode = if (reponse.getHttpCode() != null) reponse.getHttpCode()!! else reponse.getCode()
-                    emitter.onNext(buildSucessResponse(reponse.getCode(), reponse.getMessage(), reponse.getBody(), httpCode, reponse.getHeaders()))
+                    emitter.onNext(buildSucessResponse(reponse.getCode(), reponse.getMessage(), reponse.getBody(), httpCode, reponse.getHeaders(), reponse.getData()))
                     emitter.onComplete()
                 }
 
@@ -87,7 +87,8 @@ class SWGatewayComponent : ISWXGatewayProxy, IProvider<SchemeType, BaseClientIni
         message: String?,
         body: String?,
         httpCode: Int,
-        headers: Map<String, String?>?): IHttpResponse<T> {
+        headers: Map<String, String?>?,
+        data: Any?): IHttpResponse<T> {
 
         return object : IHttpResponse<T> {
             override fun getHeaders(): Map<String, String?>? {
@@ -117,7 +118,7 @@ class SWGatewayComponent : ISWXGatewayProxy, IProvider<SchemeType, BaseClientIni
             }
 
             override fun getData(): T? {
-                return null
+                return data as T?
             }
 
             override fun getHttpCode(): Int? {

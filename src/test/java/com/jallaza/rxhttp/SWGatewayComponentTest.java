@@ -19,12 +19,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class SWGatewayComponentTest {
 
-    private final MockWebServer server = new MockWebServer();
+    // Static, as the interceptor that each case adds to the shared client stays there for later cases.
+    private static MockWebServer server;
 
     @Before
     public void setUp() throws Exception {
+        server = new MockWebServer();
         server.start();
-        // The gateway's requests go to a host on the default port; this test's server takes them.
+        // The gateway's requests go to a host on the default port; the current case's server takes them.
         SWHttpProxy.getInstance().addInterceptor(chain -> !"gateway.test".equals(chain.request().url().host())
                 ? chain.proceed(chain.request())
                 : chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
@@ -53,5 +55,18 @@ public class SWGatewayComponentTest {
         assertEquals("charge-app", request.getHeader("x-ca-appcode"));
         assertNotNull(request.getHeader("x-ca-signature"));
         assertEquals("{\"vin\":\"V1\"}", request.getBody().readUtf8());
+    }
+
+    @Test
+    public void asyncGatewayRequestIsAnsweredWithTheParsedData() throws Exception {
+        SWGatewayComponent.getInstance().initThird("charge-app", "pickup-key", "pickup-secret");
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"message\":\"ok\",\"data\":\"booked\"}"));
+
+        IHttpResponse<String> response = SWGatewayComponent.getInstance().request(
+                "http://gateway.test/energy/reserve",
+                "{\"apiHostEnable\":true,\"appCode\":\"charge-app\",\"method\":\"POST\",\"body\":\"{}\"}").blockingFirst();
+
+        assertEquals(200, response.getCode());
+        assertEquals("booked", response.getData());
     }
 }
