@@ -1,7 +1,9 @@
 package com.jallaza.rxhttp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import com.jallaza.rxhttp.base.HttpError;
 import com.jallaza.rxhttp.base.IHttpResponse;
 import com.jallaza.rxhttp.entity.HttpResponse;
 import com.jallaza.rxhttp.impl.SimpleJsonRequest;
@@ -107,6 +109,16 @@ public class SWHttpProxyTest {
 
         assertEquals(200, response.getCode());
         assertEquals("home pile", response.getData().name);
+    }
+
+    @Test
+    public void answerBuiltWhenTheServerIsUnreachableHasNoBody() throws Exception {
+        server.shutdown();
+
+        IHttpResponse<Pile> response = getPile();
+
+        assertEquals(HttpError.SERVER_ERROR.getCode(), response.getCode());
+        assertNull(response.getBody());
     }
 
     @Test

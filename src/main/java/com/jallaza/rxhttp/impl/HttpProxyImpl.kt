@@ -488,7 +488,7 @@ class HttpProxyImpl : IHttpProxy, IHttpReal {
             /**
              * Reads the raw body, which can be consumed only once per response.
              */
-            override fun getBody(): String = response?.body()!!.source().readUtf8()
+            override fun getBody(): String? = response?.body()?.source()?.readUtf8()
             override fun getHttpCode(): Int? = response?.code()
             override fun getHttpMessage(): String? = response?.message()
 
