@@ -11,6 +11,8 @@ import app.crypto.HmacSigner;
 import app.crypto.Md5Util;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.garnodex.sdk.OpenApiData;
 import com.garnodex.sdk.GarnodexManager;
 import com.garnodex.sdk.api.UrlConfig;
@@ -50,7 +52,7 @@ public class AuthInterceptor implements Interceptor {
         encryptedKeys.add("aes_info");
     }
 
-    static Gson gson = new Gson();
+    static Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
 
     /**
      * <p>获取版本号</p>

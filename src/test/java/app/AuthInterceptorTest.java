@@ -84,6 +84,13 @@ public class AuthInterceptorTest {
     }
 
     @Test
+    public void sendsAnIntegerFieldAsAnInteger() throws Exception {
+        Buffer body = new Buffer();
+        send("{\"pageNum\":2}").body().writeTo(body);
+        assertEquals("2", JsonParser.parseString(body.readUtf8()).getAsJsonObject().get("pageNum").toString());
+    }
+
+    @Test
     public void keepsThePhoneNumberOutOfTheLog() throws Exception {
         ShadowLog.clear();
         try {
