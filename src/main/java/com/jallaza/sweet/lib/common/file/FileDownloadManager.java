@@ -233,12 +233,12 @@ public class FileDownloadManager implements ITask.ITaskFinishListener {
                     .setRequest(request)
                     .setEmitter(emitter)
                     .build();
-            task.execute();
             task.addListener(this);
             // Stored under request.getUrl(), while onTaskFinish removes by iTask.getUrl(). Both
             // must return the same string, or the entry is never cleared and later requests for
             // the URL are treated as duplicates.
             mCurrentTaskMap.put(request.getUrl(), task);
+            task.execute();
         }
     }
 

@@ -3,15 +3,30 @@ package com.jallaza.sweet.lib.common.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.jallaza.sweet.lib.common.file.db.FileDownloadRecordService;
 import com.jallaza.sweet.lib.common.file.entity.FileDownloadRecord;
+import com.jallaza.sweet.lib.common.http.base.response.IFileDownloadStatus;
+import com.jallaza.sweet.lib.common.http.impl.SimpleRequestBuilder;
+import com.jallaza.sweet.lib.common.util.ComponentProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
 
 import java.util.Date;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadRecordTest {
@@ -48,5 +63,33 @@ public class FileDownloadRecordTest {
         manager.deleteFileRecord("http://a/1.apk");
         assertNull(manager.queryFileRecord("http://a/1.apk"));
         assertEquals(1, manager.queryAllFileRecord().size());
+    }
+
+    @Test
+    @LooperMode(LooperMode.Mode.LEGACY)
+    public void urlWhoseDownloadEndedAtOnceDownloadsAgain() throws Exception {
+        // Posts to the main looper and io work run in place, so a download without network ends
+        // within executeTask.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ConnectivityManager connectivity = (ConnectivityManager) ComponentProvider.getInstance().provideContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.start();
+        try {
+            SimpleRequestBuilder.SimpleFileDownloadRequest request = SimpleRequestBuilder.newSimpleFileDownloadRequest();
+            request.setUrl(server.url("/app.apk").toString());
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            Observable.<IFileDownloadStatus>create(emitter -> FileDownloadManager.getInstance().executeTask(request, emitter)).test();
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            Observable.<IFileDownloadStatus>create(emitter -> FileDownloadManager.getInstance().executeTask(request, emitter)).test();
+
+            assertEquals(1, server.getRequestCount());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            RxJavaPlugins.reset();
+            server.shutdown();
+        }
     }
 }
