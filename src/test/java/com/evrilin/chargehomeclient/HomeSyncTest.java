@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.evrilin.chargehomeclient.adapter.HomeChargeDetailHistoryAdapter;
+import com.evrilin.chargehomeclient.bean.response.HomeCardListInfoResponse;
 import com.evrilin.chargehomeclient.bean.response.HomeChargeHistoryDetailResponse;
 import com.evrilin.chargehomeclient.bean.response.HomePileInfoResponse;
 import com.evrilin.chargehomeclient.broadcast.HomeNetworkBroadcastReceiver;
 import com.evrilin.chargehomeclient.common.ConstantManager;
+import com.evrilin.chargehomeclient.database.HomeCardDao;
 import com.evrilin.chargehomeclient.database.HomePileDatabase;
 import com.evrilin.chargehomeclient.database.HomePileInfoDao;
 import com.evrilin.chargehomeclient.manager.HomePileManager;
@@ -49,6 +51,8 @@ public class HomeSyncTest {
         SharedPreferenceUtils.init(RuntimeEnvironment.getApplication(), "energysdk");
         HomePileManager.buildSdk().init(app);
         HomePileManager.buildSdk().setUserId("user-1");
+        // the database is one per process: each case starts from empty tables
+        HomePileDatabase.getInstance(app).clearAllTables();
     }
 
     @After
@@ -97,6 +101,33 @@ public class HomeSyncTest {
         adapter.setData(Arrays.asList(new HomeChargeHistoryDetailResponse.RecordsBean(), new HomeChargeHistoryDetailResponse.RecordsBean()));
 
         assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
+    public void failedCardSyncKeepsItsPileFlagAndCards() {
+        Context app = RuntimeEnvironment.getApplication();
+        HomePileInfoDao dao = HomePileDatabase.getInstance(app).getHomePileDao();
+        HomeCardDao cardDao = HomePileDatabase.getInstance(app).getCardDao();
+        for (String holderId : new String[]{"HP-1001", "HP-9999"}) { // HP-9999: unknown to the backend
+            HomePileInfoResponse pile = pile(holderId, false);
+            pile.setCardNeedSync(true);
+            dao.insertHomePile(pile);
+            HomeCardListInfoResponse card = new HomeCardListInfoResponse();
+            card.setCardUid("UID-" + holderId);
+            card.setHolderId(holderId);
+            card.setUrlState(ConstantManager.CURRENT_URL_STATE);
+            cardDao.insertCard(card);
+        }
+
+        new HomeNetworkBroadcastReceiver().onReceive(app, new Intent("com.pile.sync_action"));
+
+        long deadline = System.currentTimeMillis() + 20000;
+        while (dao.queryHomePileInfoById("HP-1001", ConstantManager.CURRENT_URL_STATE, "user-1").isCardNeedSync()) {
+            assertTrue("cards not synced in time", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(dao.queryHomePileInfoById("HP-9999", ConstantManager.CURRENT_URL_STATE, "user-1").isCardNeedSync());
+        assertEquals("UID-HP-9999", cardDao.queryCardListInfo(ConstantManager.CURRENT_URL_STATE).get(0).getCardUid());
     }
 
     private static HomePileInfoResponse pile(String holderId, boolean settingNeedSync) {

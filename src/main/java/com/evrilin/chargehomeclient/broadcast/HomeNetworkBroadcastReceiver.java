@@ -474,7 +474,9 @@ public class HomeNetworkBroadcastReceiver extends BroadcastReceiver {
                     if (ret != null && !ret.isEmpty()) {
                         for (HomeCarIdentifyVinResponse response : ret
                         ) {
-                            response.setNeedSync(false);
+                            if (TextUtils.equals(response.getHolderId(), data.getHolderId())) {
+                                response.setNeedSync(false);
+                            }
                         }
                         carDao.updateCarList(ret);
                         if (infoResponse != null) {
@@ -495,24 +497,21 @@ public class HomeNetworkBroadcastReceiver extends BroadcastReceiver {
     /**
      * 同步卡是否成功成功
      */
-    private HttpSyncUtils.SyncCardResultCallBack syncCardResultCallBack = new
-            HttpSyncUtils.SyncCardResultCallBack() {
+    private HttpSyncUtils.SyncCardResultCallBack cardCallBack(HomePileInfoResponse pile) {
+        return new HttpSyncUtils.SyncCardResultCallBack() {
                 @Override
                 public void onSuccess(List<HomeCardSyncListResponse> data) {
                         HomeCardDao cardDao = HomePileDatabase.getInstance(mContext).getCardDao();
                         HomePileInfoDao homePileDao = HomePileDatabase.getInstance(mContext).getHomePileDao();
-                        // A successful card sync deletes every local card. It then clears the card
-                        // flag and time on all of the user's piles.
-                        cardDao.deleteCardList();
-                        List<HomePileInfoResponse> ret = homePileDao.queryHomePileInfo(CURRENT_URL_STATE,
-                                HomePileManager.buildSdk().getUserId());
-                        if (ret != null && !ret.isEmpty()) {
-                            for (HomePileInfoResponse response : ret
-                            ) {
-                                response.setCardNeedSync(false);
-                                response.setCardUpdateTime("");
-                            }
-                            homePileDao.updateHomePileList(ret);
+                        // A successful card sync deletes the local cards of the pile that was sent.
+                        // It then clears the card flag and time on that pile only.
+                        cardDao.deleteCardByHolderId(pile.getHolderId(), CURRENT_URL_STATE);
+                        HomePileInfoResponse infoResponse = homePileDao.queryHomePileInfoById(pile.getHolderId(),
+                                CURRENT_URL_STATE, HomePileManager.buildSdk().getUserId());
+                        if (infoResponse != null) {
+                            infoResponse.setCardNeedSync(false);
+                            infoResponse.setCardUpdateTime("");
+                            homePileDao.updateHomePile(infoResponse);
                         }
                 }
 
@@ -521,6 +520,7 @@ public class HomeNetworkBroadcastReceiver extends BroadcastReceiver {
                     HHLog.d("card onFailed: " + failure);
                 }
             };
+    }
 
     /**
      * This is volatile; it is set before the io-thread body starts and cleared on the main thread.
@@ -618,7 +618,7 @@ public class HomeNetworkBroadcastReceiver extends BroadcastReceiver {
                         request.setUpdateTime(response.getCardUpdateTime());
                         request.setCardList(list);
 
-                        HttpSyncUtils.getInstance().syncPileCardList(request, syncCardResultCallBack);
+                        HttpSyncUtils.getInstance().syncPileCardList(request, cardCallBack(response));
                     }
 
                 }

@@ -16,6 +16,8 @@ public interface HomeCardDao {
 
     void deleteCardList();
 
+    void deleteCardByHolderId(String holderId, int urlState);
+
     List<HomeCardListInfoResponse> queryCardListInfo(int state);
 
     List<String> queryHolderId(int state);

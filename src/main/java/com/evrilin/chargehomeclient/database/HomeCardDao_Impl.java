@@ -30,6 +30,8 @@ public final class HomeCardDao_Impl implements HomeCardDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteCardList;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteCardByHolderId;
+
   public HomeCardDao_Impl(RoomDatabase __db) {
     this.db = __db;
     this.__insertionAdapterOfHomeCardListInfoResponse = new EntityInsertionAdapter<HomeCardListInfoResponse>(__db) {
@@ -117,6 +119,13 @@ public final class HomeCardDao_Impl implements HomeCardDao {
         return _query;
       }
     };
+    this.__preparedStmtOfDeleteCardByHolderId = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "delete from home_card_history where holderId=? and urlState =?";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -174,6 +183,28 @@ public final class HomeCardDao_Impl implements HomeCardDao {
     } finally {
       db.endTransaction();
       __preparedStmtOfDeleteCardList.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteCardByHolderId(String holderId, int urlState) {
+    db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteCardByHolderId.acquire();
+    int _argIndex = 1;
+    if (holderId == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, holderId);
+    }
+    _argIndex = 2;
+    _stmt.bindLong(_argIndex, urlState);
+    db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+      __preparedStmtOfDeleteCardByHolderId.release(_stmt);
     }
   }
 
