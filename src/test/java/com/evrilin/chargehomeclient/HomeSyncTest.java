@@ -2,6 +2,7 @@ package com.evrilin.chargehomeclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evrilin.chargehomeclient.activity.HomeChargeActivity;
 import com.evrilin.chargehomeclient.adapter.HomeChargeDetailHistoryAdapter;
 import com.evrilin.chargehomeclient.bean.response.HomeCardListInfoResponse;
 import com.evrilin.chargehomeclient.bean.response.HomeChargeHistoryDetailResponse;
@@ -19,18 +21,24 @@ import com.evrilin.chargehomeclient.database.HomeCardDao;
 import com.evrilin.chargehomeclient.database.HomePileDatabase;
 import com.evrilin.chargehomeclient.database.HomePileInfoDao;
 import com.evrilin.chargehomeclient.manager.HomePileManager;
+import com.evrilin.common.user.UserManager;
 import com.evrilin.common.utils.SharedPreferenceUtils;
+import com.evrilin.energesdk.manager.EnergyUserConfig;
 import com.evrilin.module.http.common.HttpManager;
+import com.evrilin.module.http.refreshtoken.RefreshTokenManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -57,6 +65,8 @@ public class HomeSyncTest {
 
     @After
     public void tearDown() {
+        UserManager.getInstance().setUserConfig(null);
+        RefreshTokenManager.getInstance().setRefreshConfig(null);
         HttpManager.INSTANCE.setIp("");
         backend.stop();
     }
@@ -128,6 +138,41 @@ public class HomeSyncTest {
         }
         assertTrue(dao.queryHomePileInfoById("HP-9999", ConstantManager.CURRENT_URL_STATE, "user-1").isCardNeedSync());
         assertEquals("UID-HP-9999", cardDao.queryCardListInfo(ConstantManager.CURRENT_URL_STATE).get(0).getCardUid());
+    }
+
+    @Test
+    public void remotePileMissingLocallyIsStoredForTheCurrentEnvironment() {
+        Context app = RuntimeEnvironment.getApplication();
+        HomePileInfoDao dao = HomePileDatabase.getInstance(app).getHomePileDao();
+        // two piles kept from an earlier session of the backend's user; its list has one other pile, HP-1001
+        HomePileManager.buildSdk().setUserId("u1001");
+        for (String holderId : new String[]{"HP-8001", "HP-8002"}) {
+            HomePileInfoResponse pile = pile(holderId, false);
+            pile.setUserId("u1001");
+            pile.setUrlState(SharedPreferenceUtils.getInt("key_url", 1));
+            dao.insertHomePile(pile);
+        }
+        // the signed-in user as the energy entrance leaves it: its token and login flag
+        RefreshTokenManager.getInstance().setRefreshConfig(new RefreshTokenManager.Config() {
+            public boolean getChannel() { return false; }
+            public Map<String, String> getHeaders() { return null; }
+            public String getToken() { return "Bearer token-1"; }
+            public String getRefreshToken() { return "refresh-1"; }
+            public String getRefreshUrl() { return HttpManager.INSTANCE.getAppHost() + "evrilin-user/oauth/refresh"; }
+            public void onGoLogin() { }
+            public void onRefreshed(String tokens) { }
+        });
+        SharedPreferenceUtils.put("key_login_status", true);
+        UserManager.getInstance().setUserConfig(new EnergyUserConfig());
+        ActivityController<HomeChargeActivity> controller = Robolectric.buildActivity(HomeChargeActivity.class).setup();
+
+        long deadline = System.currentTimeMillis() + 20000;
+        while (dao.queryHomePileInfoById("HP-1001", ConstantManager.CURRENT_URL_STATE, "u1001") == null) {
+            assertTrue("the backend's pile not stored for the environment in time", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(dao.queryHomePileInfoById("HP-8001", ConstantManager.CURRENT_URL_STATE, "u1001"));
+        controller.pause().stop().destroy();
     }
 
     private static HomePileInfoResponse pile(String holderId, boolean settingNeedSync) {

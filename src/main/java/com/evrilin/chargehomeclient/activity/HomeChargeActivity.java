@@ -644,6 +644,7 @@ public class HomeChargeActivity extends BaseMvpActivity<HomeChargePresenter> imp
                                 for (HomePileInfoResponse remoteItem : responseCopy) {
                                     remoteItem.setUserId(HomePileManager.buildSdk().getUserId());
                                     remoteItem.setNetworkStatus(0);
+                                    remoteItem.setUrlState(ConstantManager.CURRENT_URL_STATE);
                                     if (TextUtils.equals(remoteItem.getHolderId(), localItem.getHolderId()) && TextUtils.equals(remoteItem.getHolderCustomName(), localItem.getHolderCustomName())) {
                                         insertList.add(localItem);
                                         deleteList.add(remoteItem);
