@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.evrilin.chargehomeclient.activity.HomeChargeActivity;
 import com.evrilin.chargehomeclient.adapter.HomeChargeDetailHistoryAdapter;
+import com.evrilin.chargehomeclient.adapter.HomeChargePileAdapter;
 import com.evrilin.chargehomeclient.bean.response.HomeCardListInfoResponse;
 import com.evrilin.chargehomeclient.bean.response.HomeChargeHistoryDetailResponse;
 import com.evrilin.chargehomeclient.bean.response.HomePileInfoResponse;
@@ -138,6 +139,15 @@ public class HomeSyncTest {
         }
         assertTrue(dao.queryHomePileInfoById("HP-9999", ConstantManager.CURRENT_URL_STATE, "user-1").isCardNeedSync());
         assertEquals("UID-HP-9999", cardDao.queryCardListInfo(ConstantManager.CURRENT_URL_STATE).get(0).getCardUid());
+    }
+
+    @Test
+    public void pileListShowsThePilesGivenToSetHomeChargeList() {
+        HomeChargePileAdapter adapter = new HomeChargePileAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
+
+        adapter.setHomeChargeList(Arrays.asList(pile("HP-1001", false), pile("HP-9999", false)));
+
+        assertEquals(2, adapter.getItemCount());
     }
 
     @Test

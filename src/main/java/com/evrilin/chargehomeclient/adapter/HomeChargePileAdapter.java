@@ -29,7 +29,13 @@ public class HomeChargePileAdapter extends BaseRecycleAdapter<HomePileInfoRespon
     private OnItemClickListener mOnItemClickListener;
 
     public void setHomeChargeList(List<HomePileInfoResponse> list) {
-        this.mHomeChargeList = list;
+        // The base adapter binds mHomeChargeList, so its contents are replaced in place.
+        if (list != mHomeChargeList) {
+            mHomeChargeList.clear();
+            if (list != null) {
+                mHomeChargeList.addAll(list);
+            }
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
