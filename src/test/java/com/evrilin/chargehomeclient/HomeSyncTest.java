@@ -13,9 +13,11 @@ import android.os.Looper;
 import com.evrilin.chargehomeclient.activity.HomeChargeActivity;
 import com.evrilin.chargehomeclient.adapter.HomeChargeDetailHistoryAdapter;
 import com.evrilin.chargehomeclient.adapter.HomeChargePileAdapter;
+import com.evrilin.chargehomeclient.adapter.HomePileTestAdapter;
 import com.evrilin.chargehomeclient.bean.response.HomeCardListInfoResponse;
 import com.evrilin.chargehomeclient.bean.response.HomeChargeHistoryDetailResponse;
 import com.evrilin.chargehomeclient.bean.response.HomePileInfoResponse;
+import com.evrilin.chargehomeclient.bean.response.HomePileTestResponse;
 import com.evrilin.chargehomeclient.broadcast.HomeNetworkBroadcastReceiver;
 import com.evrilin.chargehomeclient.common.ConstantManager;
 import com.evrilin.chargehomeclient.database.HomeCardDao;
@@ -146,6 +148,16 @@ public class HomeSyncTest {
         HomeChargePileAdapter adapter = new HomeChargePileAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
 
         adapter.setHomeChargeList(Arrays.asList(pile("HP-1001", false), pile("HP-9999", false)));
+
+        assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
+    public void selfTestListShowsTheItemsGivenToSetData() {
+        HomePileTestAdapter adapter = new HomePileTestAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
+
+        adapter.setData(Arrays.asList(new HomePileTestResponse.ItemList(1, "voltage", 0, null, null),
+                new HomePileTestResponse.ItemList(2, "network", 0, null, null)));
 
         assertEquals(2, adapter.getItemCount());
     }

@@ -30,7 +30,13 @@ public class HomePileTestAdapter extends BaseRecycleAdapter<HomePileTestResponse
     private OnItemClickListener mOnItemClickListener;
 
     public void setData(List<HomePileTestResponse.ItemList> list) {
-        this.mHomePileTestList = list;
+        // The base adapter binds mHomePileTestList, so its contents are replaced in place.
+        if (list != mHomePileTestList) {
+            mHomePileTestList.clear();
+            if (list != null) {
+                mHomePileTestList.addAll(list);
+            }
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
