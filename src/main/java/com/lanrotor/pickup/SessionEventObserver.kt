@@ -1,5 +1,6 @@
 package com.lanrotor.pickup
 
+import android.content.Context
 import com.jallaza.core.common.contract.SWSessionContract
 import com.jallaza.core.common.dialog.DialogProxy
 import com.jallaza.core.common.dialog.impl.RxDialogFragment
@@ -13,12 +14,14 @@ import com.jallaza.core.common.route.SWRouterComponent
 import com.jallaza.core.common.route.event.ModuleEvent
 import com.jallaza.core.common.util.RxRunUtils
 import com.jallaza.sweet.core.base.HostApplicationLike
+import com.jallaza.sweet.core.event.SWEventManagerService
 import com.jallaza.sweet.core.user.SWUserSessionService
 
 /**
  * The app shell's answers to the login events of the banner router, from the session contract:
  * whether a user is signed in, and a request to sign in. The sign-in page is the user centre's
- * route; before it is tried, the user is asked in a dialog shown through DialogProxy.
+ * route; before it is tried, the user is asked in a dialog shown through DialogProxy. Once the page
+ * is open, the answer waits for the user centre's login event that the page publishes.
  */
 class SessionEventObserver : IEventObserver {
 
@@ -48,6 +51,17 @@ class SessionEventObserver : IEventObserver {
             else IEventResult.buildFailure(EventError.EVENT_ERROR_OBSERVER_PROCESS.code, "user not signed in"))
     }
 
+    /** Answers at the first of the sign-in page's login events, AccountLogin_OK or AccountLogin_Error. */
+    private fun awaitSignIn(context: Context, callback: IEventObserver.IEventResultCallback) {
+        val events = listOf("AccountLogin_OK", "AccountLogin_Error")
+        events.forEach { name ->
+            SWEventManagerService.getInstance().subcribe(context, name) {
+                events.forEach { SWEventManagerService.getInstance().unSubscribe(context, it) }
+                answerSignIn(callback)
+            }
+        }
+    }
+
     private fun askToSignIn(callback: IEventObserver.IEventResultCallback) {
         val context = HostApplicationLike.getGlobalContext()
         DialogProxy.instance.show(RxDialogFragment.Builder.newBuilder()
@@ -56,7 +70,7 @@ class SessionEventObserver : IEventObserver {
             .setNegativeButton(context.getString(R.string.coremarket_cancel)) { _, _ -> answerSignIn(callback) }
             .setPositiveButton(context.getString(R.string.coremarket_sign_in)) { _, _ ->
                 SWRouterComponent.instance.route(context, SWUserSessionService.LoginPath, null, object : IRouterCallback {
-                    override fun onRouteSuccess() = answerSignIn(callback)
+                    override fun onRouteSuccess() = awaitSignIn(context, callback)
                     override fun onRouteFail(code: Int, message: String?) = answerSignIn(callback)
                 })
             }

@@ -12,11 +12,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jallaza.core.common.dialog.impl.RxDialogActivity;
 import com.jallaza.core.common.route.IRouterCallback;
 import com.jallaza.core.common.route.SWRouterComponent;
 import com.jallaza.core.common.util.ParseUtil;
 import com.jallaza.core.common.util.RxRunUtils;
+import com.jallaza.sweet.core.event.SWEvent;
+import com.jallaza.sweet.core.event.SWEventManagerService;
+import com.jallaza.sweet.core.user.SWUserSessionService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -91,6 +98,16 @@ public class BannerRouteTest {
         return outcome;
     }
 
+    private Intent nextStartedActivity() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return started;
+    }
+
     private void waitFor(Outcome outcome) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (outcome.value == null && System.currentTimeMillis() < end) {
@@ -150,12 +167,7 @@ public class BannerRouteTest {
     public void signedOutUserIsAskedToSignInAndCancellingFailsTheRoute() throws Exception {
         SWRouterComponent.getInstance().addRouterInterceptor(recorder);
         Outcome outcome = open("normelio://h5/activity?needLogin=1&routeUrl=activity/summer.html");
-        long end = System.currentTimeMillis() + 10000;
-        Intent dialogHost;
-        while ((dialogHost = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Intent dialogHost = nextStartedActivity();
         assertNotNull(dialogHost);
         Activity host = Robolectric.buildActivity(RxDialogActivity.class, dialogHost).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -175,12 +187,7 @@ public class BannerRouteTest {
     public void signedOutUserWhoSignsInIsRoutedOnward() throws Exception {
         SWRouterComponent.getInstance().addRouterInterceptor(recorder);
         Outcome outcome = open("normelio://h5/activity?needLogin=1&routeUrl=activity/summer.html?t=${token}");
-        long end = System.currentTimeMillis() + 10000;
-        Intent dialogHost;
-        while ((dialogHost = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Intent dialogHost = nextStartedActivity();
         Robolectric.buildActivity(RxDialogActivity.class, dialogHost).setup();
         UserSession.INSTANCE.signIn("tk1", "{\"id\":\"u1\"}");
         ShadowDialog.getLatestDialog().findViewById(com.lanrotor.pickup.R.id.tv_positive).performClick();
@@ -188,6 +195,33 @@ public class BannerRouteTest {
 
         assertEquals("ok", outcome.value);
         assertEquals("activity/summer.html?t=tk1", recorder.meta.getRouteUrl());
+    }
+
+    @Test
+    public void signInPageThatOpensIsAwaitedUntilItsLoginEvent() throws Exception {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(SWUserSessionService.LoginPath, RouteMeta.build(
+                RouteType.ACTIVITY, Activity.class, SWUserSessionService.LoginPath, "userlogin", -1, Integer.MIN_VALUE)));
+        try {
+            SWRouterComponent.getInstance().addRouterInterceptor(recorder);
+            Outcome outcome = open("normelio://h5/activity?needLogin=1&routeUrl=activity/summer.html?t=${token}");
+            Robolectric.buildActivity(RxDialogActivity.class, nextStartedActivity()).setup();
+            ShadowDialog.getLatestDialog().findViewById(com.lanrotor.pickup.R.id.tv_positive).performClick();
+            assertEquals(Activity.class.getName(), nextStartedActivity().getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(outcome.value);
+
+            UserSession.INSTANCE.signIn("tk1", "{\"id\":\"u1\"}");
+            SWEventManagerService.getInstance().publish(app, new SWEvent("AccountLogin_OK"));
+            waitFor(outcome);
+
+            assertEquals("ok", outcome.value);
+            assertEquals("activity/summer.html?t=tk1", recorder.meta.getRouteUrl());
+        } finally {
+            // This app has no sign-in page: the route is dropped again for the other cases.
+            Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+            routes.setAccessible(true);
+            ((Map<?, ?>) routes.get(null)).remove(SWUserSessionService.LoginPath);
+        }
     }
 
     @Test
